@@ -1,0 +1,85 @@
+package cn.norratix.wearaday;
+
+import android.app.NotificationManager;
+import android.text.TextUtils;
+
+import cn.norratix.wearaday.model.AppList;
+import cn.norratix.wearaday.model.EmptyHolder;
+import cn.norratix.wearaday.model.FacerList;
+import cn.norratix.wearaday.model.HomeData;
+import cn.norratix.wearaday.model.HomeData2;
+import cn.norratix.wearaday.model.Placeholder;
+import cn.norratix.wearaday.model.WeatherInfo;
+import cn.norratix.wearaday.utils.WatchFaceFiles;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class AppData
+{
+  public static NotificationManager notificationManager = (NotificationManager)AppContext.getInstance().getSystemService("notification");
+  public static HomeData2 sharedModel = new HomeData2();
+  public AppList activeDownloads = new AppList();
+  public ArrayList downloadQueue = new ArrayList();
+  public AppList completedDownloads = new AppList();
+  public ArrayList installQueue = new ArrayList();
+  public ArrayList facers = new ArrayList();
+  public ArrayList updatedApps = new ArrayList();
+  public ArrayList pendingApps = new ArrayList();
+  public ArrayList removedApps = new ArrayList();
+  public EmptyHolder emptyHolder = null;
+  public ArrayList pendingInstalls = new ArrayList();
+
+  public ArrayList facerCategories = new ArrayList();
+  public List categoryList = new ArrayList();
+  public ArrayList templates = new ArrayList();
+
+  public FacerList facerList = new FacerList();
+  public HomeData homeData = new HomeData();
+  public boolean firstLaunch = true;
+  public WeatherInfo weatherData = null;
+  public ArrayList tabs = new ArrayList();
+  public List tabList = new ArrayList();
+  public ArrayList collectItems = new ArrayList();
+  public ArrayList searchResults = new ArrayList();
+  public ArrayList unusedFacers = new ArrayList();
+  public ArrayList collectedFacers = new ArrayList();
+  public ArrayList tags = new ArrayList();
+  public Placeholder placeholder = new Placeholder();
+  public ArrayList favorites = new ArrayList();
+  public ArrayList recentFacers = new ArrayList();
+  public ArrayList selectedFacers = new ArrayList();
+  private static AppData instance = null;
+
+  public Boolean isRefreshing = Boolean.valueOf(false);
+  public Boolean isLoading = Boolean.valueOf(false);
+
+  private AppData()
+  {
+  }
+
+  public static AppData getInstance()
+  {
+    if (instance == null) {
+      instance = new AppData();
+      // Restore the cached weather data on first access
+      String file = WatchFaceFiles.getDataDir() + "weather.json";
+      String json = WatchFaceFiles.readTextFile(file);
+      if (!(TextUtils.isEmpty(json))) {
+        try {
+          JSONObject object = new JSONObject(json);
+          instance.weatherData = WeatherInfo.fromJson(object);
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
+    }
+    return instance;
+  }
+
+  public NotificationManager getNotificationManager() {
+    return notificationManager;
+  }
+}

@@ -1,0 +1,113 @@
+package cn.norratix.wearaday;
+
+import com.a.a.e_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cn.norratix.wearaday.model.Facer;
+import cn.norratix.wearaday.model.WatchFaceInfo;
+
+public class CategoryFacers
+{
+  private WatchFaceInfo category;
+  private List<Facer> facers;
+
+  public static List<CategoryFacers> parseCategories(JSONObject json)
+  {
+    Map groupedFacers = null;
+    e_2 dataObject = null;
+    List result = null;
+    com.a.a.b_2 arrDt;
+
+    if (json != null)
+    {
+      try
+      {
+         dataObject = com.a.a.a_2.b(json.toString())
+                 .c("data");
+         arrDt = dataObject.d("category");
+        result = new ArrayList();
+        if (result != null)
+        {
+          for (int i = 0; i < arrDt.size(); ++i) {
+            e_2 obj = arrDt.a(i);
+            result.add(WatchFaceInfo.fromJson(new JSONObject(obj.a())));
+          }
+        }
+
+         arrDt = dataObject.d("facers");
+        List facers = new ArrayList();
+        for (int i = 0; i < arrDt.size(); ++i)
+        {
+           dataObject = arrDt.a(i);
+          Facer facer = Facer.fromJson(new JSONObject(dataObject.a()));
+          facer.setFavorite(true);
+          facers.add(facer);
+
+          // Move the facer to the end of the shared list
+          AppData.getInstance().facers.remove(facer);
+          AppData.getInstance().facers.add(facer);
+
+          if (!(AppData.getInstance().collectedFacers.contains(facer)))
+            AppData.getInstance().collectedFacers.add(facer);
+        }
+
+        groupedFacers = groupFacersByCategory(result, facers);
+      }
+      catch (JSONException e)
+      {
+        e.printStackTrace();
+      }
+    }
+    List resultArr = null;
+    if ((result != null) && (result.size() > 0))
+    {
+      resultArr = new ArrayList();
+      for (int i = 0; i < result.size(); ++i) {
+        CategoryFacers categoryFacers = new CategoryFacers();
+        WatchFaceInfo info = (WatchFaceInfo)result.get(i);
+        categoryFacers.setCategory(info);
+        categoryFacers.setFacers((List)groupedFacers.get(Integer.valueOf(info.getId())));
+        resultArr.add(categoryFacers);
+      }
+    }
+    return resultArr;
+  }
+
+  public static Map<Integer, List<Facer>> groupFacersByCategory(List<WatchFaceInfo> categories, List<Facer> facers)
+  {
+    Map groups = new HashMap();
+
+    for (int i = 0; i < categories.size(); ++i) {
+      groups.put(((WatchFaceInfo)categories.get(i)).getId(), new ArrayList());
+    }
+    for (int i = 0; i < facers.size(); ++i) {
+      Facer facer = (Facer)facers.get(i);
+      List arr = (List)groups.get(facer.getFavoriteCategoryId());
+      arr.add(facer);
+    }
+    return groups;
+  }
+
+  public WatchFaceInfo getCategory() {
+    return this.category;
+  }
+
+  public void setCategory(WatchFaceInfo category) {
+    this.category = category;
+  }
+
+  public void setFacers(List<Facer> facers) {
+    this.facers = facers;
+  }
+
+  public List<Facer> getFacers() {
+    return this.facers;
+  }
+}

@@ -1,0 +1,10 @@
+package cn.norratix.wearaday;
+
+public abstract interface DataCallback
+{
+  public abstract void onLoadComplete();
+
+  public abstract void onLoadStart();
+
+  public abstract boolean isLoaded();
+}

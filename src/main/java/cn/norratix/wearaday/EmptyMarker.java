@@ -1,0 +1,5 @@
+package cn.norratix.wearaday;
+
+class EmptyMarker
+{
+}

@@ -1,0 +1,32 @@
+package cn.norratix.wearaday;
+
+import android.os.AsyncTask;
+
+import cn.norratix.wearaday.callback.JsonCallback;
+
+import org.json.JSONObject;
+
+/**
+ * On success, parses the response in a ResultParseTask.
+ */
+class JsonTaskCallbackW implements JsonCallback {
+	final MainActivity activity;
+	JsonTaskCallbackW(MainActivity activity){
+		this.activity=activity;
+	}
+	@Override
+	public void onSuccess(JSONObject response) {
+		// THREAD_POOL_EXECUTOR lets this task run alongside others instead of waiting in the
+		// serial default queue.
+		new ResultParseTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+				response);
+	}
+
+	/**
+	 * An empty response is ignored.
+	 */
+	@Override
+	public void onEmpty() {
+	}
+	
+}

@@ -1,0 +1,22 @@
+package cn.norratix.wearaday;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.norratix.wearaday.ui.NotificationManagerActivity;
+
+class NotificationClickListener implements View.OnClickListener {
+    final NavigationDrawerFragment fragment;
+
+    NotificationClickListener(NavigationDrawerFragment navigationDrawerFragment) {
+        this.fragment = navigationDrawerFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The drawer is closed before the notification manager screen is started from the
+        // fragment's activity.
+        this.fragment.closeDrawer();
+        this.fragment.startActivity(new Intent(this.fragment.getActivity(), NotificationManagerActivity.class));
+    }
+}

@@ -1,0 +1,46 @@
+package cn.norratix.wearaday.adapter;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+
+import cn.norratix.wearaday.model.Facer;
+import cn.norratix.wearaday.utils.AppUtils;
+
+/**
+ * @explain 下载操作监听器
+ */
+class DownloadStartListener implements View.OnClickListener {
+    final MixedListAdapter owner;
+    final Facer item;
+    final ProgressBar progressBar;
+    final Button downloadButton;
+    final Button stopButton;
+    final Button openButton;
+
+    DownloadStartListener(MixedListAdapter owner, Facer item, ProgressBar progressBar, Button downloadButton, Button stopButton, Button openButton) {
+        this.owner = owner;
+        this.item = item;
+        this.progressBar = progressBar;
+        this.downloadButton = downloadButton;
+        this.stopButton = stopButton;
+        this.openButton = openButton;
+    }
+
+    /**
+     * Starts the zip download for this face and puts the row into its downloading state. The
+     * progress bar is reset to 0 and shown, the stop button is shown, and the download and open
+     * buttons are hidden.
+     */
+    @Override
+    public void onClick(View v) {
+        AppUtils.saveFaceType(owner.context, item.faceData, "com.action.face.search.download.zip.cn");
+        progressBar.setProgress(0);
+        progressBar.setVisibility(View.VISIBLE);
+        downloadButton.setVisibility(View.INVISIBLE);
+        stopButton.setVisibility(View.VISIBLE);
+        openButton.setVisibility(View.INVISIBLE);
+        // Also disabled, so the button stays inert even if it is made visible again.
+        downloadButton.setEnabled(false);
+    }
+}

@@ -1,0 +1,31 @@
+package cn.norratix.wearaday.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.af;
+import android.support.v4.app.am;
+
+import java.util.ArrayList;
+
+public class FragmentListAdapter extends am {
+	private ArrayList fragments;
+
+	public FragmentListAdapter(af fm, ArrayList fragments) {
+		super(fm);
+		// The list is held by reference, so later changes to it change the pages.
+		this.fragments = fragments;
+	}
+
+	// fragment shown at the given page
+	@Override
+	public Fragment a(int position) {
+		// Throws if position is outside 0..size-1.
+		return (Fragment) fragments.get(position);
+	}
+
+	// number of pages
+	@Override
+	public int b() {
+		return fragments.size();
+	}
+
+}

@@ -1,0 +1,52 @@
+package cn.norratix.wearaday.adapter;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.af;
+import android.support.v4.app.ao;
+
+import cn.norratix.wearaday.model.AppCategory;
+
+import java.util.List;
+
+/**
+ * Tab adapter whose titles list holds AppCategory objects and whose fragments list is indexed in
+ * parallel.
+ */
+public class FragmentTabsAdapter extends ao {
+	private List fragments;
+	private List titles;
+	private Context context;
+
+	public FragmentTabsAdapter(af fm, List titleList,
+                               List listFragment, Context context) {
+		super(fm);
+		this.context = context;
+		titles = titleList;
+		fragments = listFragment;
+	}
+
+	@Override
+	public Fragment a(int index) {
+		// The fragment list must have an entry for every index below the titles count.
+		return (Fragment) fragments.get(index);
+	}
+
+	@Override
+	public int b() {
+		// The count comes from titles, not from fragments.
+		return titles.size();
+	}
+
+	@Override
+	public CharSequence c(int position) {
+		// The locale is read on each call, so a language change shows on the next redraw.
+		String country = context.getResources().getConfiguration().locale
+				.getCountry();
+		// Only country "CN" gets the Chinese name; every other country, "TW" included, gets the
+		// English name.
+		return country.equals("CN") ? ((AppCategory) titles
+				.get(position)).getName() : ((AppCategory) titles
+				.get(position)).getEnglishName();
+	}
+}

@@ -1,0 +1,46 @@
+package cn.norratix.wearaday.adapter;
+
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+
+import cn.norratix.wearaday.ui.BaseFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Pager over a fixed list of fragments. Every element must be a BaseFragment, because the page
+ * title casts to that type.
+ */
+public class TabPagerAdapter extends android.support.v4.app.ao {
+	private ArrayList fragments;
+
+	public TabPagerAdapter(android.support.v4.app.af fm, ArrayList framents) {
+		super(fm);
+		fragments = framents;
+	}
+
+	@Override
+	public Fragment a(int i) {
+		return (Fragment) fragments.get(i);
+	}
+
+	// the first four pages are never destroyed
+	@Override
+	public void a(ViewGroup container, int position, Object object) {
+		if (position != 0 && position != 1 && position != 2 && position != 3)
+			super.a(container, position, object);
+	}
+
+	@Override
+	public int b() {
+		return fragments.size();
+	}
+
+	@Override
+	public CharSequence c(int position) {
+		 // A fragment of any other type in the list throws ClassCastException here.
+		 BaseFragment fragment = (BaseFragment) this.a(position);
+		 return fragment.getTitle();
+	}
+
+}

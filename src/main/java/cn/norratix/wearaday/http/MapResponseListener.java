@@ -1,0 +1,37 @@
+package cn.norratix.wearaday.http;
+
+import android.text.TextUtils;
+
+import com.b.a.v;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cn.norratix.wearaday.callback.JsonCallback;
+
+final class MapResponseListener implements v {
+    final JsonCallback callback;
+
+    MapResponseListener(JsonCallback callback){
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(Object response) {
+        parseAndDeliver((String) response);
+    }
+
+    public void parseAndDeliver(String response){
+        if(TextUtils.isEmpty(response)){
+            callback.onEmpty();
+            return;
+        }
+        JSONObject jObj = null;
+        try {
+            jObj = new JSONObject(response);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        callback.onSuccess(jObj);
+    }
+}

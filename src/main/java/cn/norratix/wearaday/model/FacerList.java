@@ -1,0 +1,114 @@
+package cn.norratix.wearaday.model;
+
+import cn.norratix.wearaday.AppHub;
+
+import com.a.a.b_2;
+import com.a.a.e_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Categories plus, for each category in the same order, the list of its facers.
+ */
+public class FacerList {
+    private List categories;
+    private List facers;
+    
+    public FacerList() {
+        super();
+    }
+    
+    /**
+     * Null input gives a list whose categories and facers are null. After a JSONException they
+     * also stay null, because both are set only after the loops.
+     */
+    public static FacerList fromJson(final JSONObject jsonObject) {
+        final FacerList list = new FacerList();
+        if (jsonObject != null) {
+            try {
+                // Reads the "data" object and its "facercategory" and "facer" arrays. Each element
+                // is re-parsed into an org.json JSONObject for the fromJson methods.
+                e_2 data = com.a.a.a_2.b(jsonObject.toString()).c("data");
+                b_2 categoryArray = data.d("facercategory");
+                List<Category> categoryItems = new ArrayList<Category>();
+                if (categoryItems != null) {
+                    for (int i = 0; i < categoryArray.size(); ++i) {
+                        e_2 categoryJson = categoryArray.a(i);
+                        categoryItems.add(Category.fromJson(new JSONObject(categoryJson.a())));
+                    }
+                }
+                b_2 facerArray = data.d("facer");
+                ArrayList<Facer> facerItems = new ArrayList<Facer>();
+                for (int j = 0; j < facerArray.size(); ++j) {
+                    String facerJson = facerArray.a(j).a();
+                    Facer facer = Facer.fromJson(new JSONObject(facerJson));
+                    int size = 0;
+                    if (AppHub.getInstance().favoriteIds != null && AppHub.getInstance().favoriteIds.size() > 0) {
+                        size = AppHub.getInstance().favoriteIds.size();
+                        for (int k = 0; k < size; ++k) {
+                            // favoriteIds holds ids as strings, so the facer id is compared in
+                            // string form.
+                            if (((String)AppHub.getInstance().favoriteIds.get(k)).equals(String.valueOf(facer.getId()))) {
+                                facer.setFavorite(true);
+                            }
+                        }
+                    }
+                    facerItems.add(facer);
+                    // Adds to the shared AppHub list only when no facer with that id is already
+                    // there.
+                    if (!AppHub.getInstance().facers.contains(facer)) {
+                        AppHub.getInstance().facers.add(facer);
+                    }
+                }
+                list.setCategories(categoryItems);
+                list.setFacers(groupByCategory(categoryItems, facerItems));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            return list;
+        }
+        return list;
+    }
+    
+    /**
+     * Returns one list per category, in category order. Every facer's categoryId must be one of
+     * the category ids, or the map lookup returns null. If two categories share an id, both get
+     * the same list.
+     */
+    public static List groupByCategory(final List list, final List list2) {
+        final List list3 = new ArrayList();
+        final HashMap<Integer, ArrayList<Facer>> hashMap = new HashMap<Integer, ArrayList<Facer>>();
+        for (int i = 0; i < list.size(); ++i) {
+            hashMap.put(((Category)list.get(i)).getId(), new ArrayList<Facer>());
+        }
+        for (int j = 0; j < list2.size(); ++j) {
+            final Facer facer = (Facer)list2.get(j);
+            hashMap.get(facer.getCategoryId()).add(facer);
+        }
+        for (int k = 0; k < list.size(); ++k) {
+            list3.add(hashMap.get(((Category)list.get(k)).getId()));
+        }
+        return list3;
+    }
+    
+    public List getCategories() {
+        return this.categories;
+    }
+    
+    public void setCategories(final List categories) {
+        this.categories = categories;
+    }
+    
+    public List getFacers() {
+        return this.facers;
+    }
+    
+    public void setFacers(final List facers) {
+        this.facers = facers;
+    }
+}

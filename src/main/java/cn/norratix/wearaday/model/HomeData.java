@@ -1,0 +1,117 @@
+package cn.norratix.wearaday.model;
+
+import cn.norratix.wearaday.AppData;
+
+import com.a.a.b_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Home screen payload: the category list and, in the same order, the list of apps belonging to
+ * each category.
+ */
+public class HomeData {
+
+  private static List categories;
+  private List appsByCategory;
+
+  /**
+   * A null object or any parse failure is not thrown. Exceptions are printed, and appsByCategory
+   * stays null.
+   */
+  public static HomeData fromJson(JSONObject object) {
+    HomeData data = new HomeData();
+    if (object != null) {
+      try {
+        com.a.a.e_2 node = com.a.a.a_2.b(object.toString());
+        com.a.a.e_2 dataNode = node.c("data");
+        b_2 root;
+        int i;
+        root = dataNode.d("category");
+        List categories = new ArrayList();
+        if (categories != null) {
+          for (i = 0; i < root.size(); i++) {
+            com.a.a.e_2 category = root.a(i);
+            categories.add(AppCategory.fromJson(new JSONObject(category.a())));
+          }
+        }
+        root = dataNode.d("apps");
+        List apps = new ArrayList();
+        for (i = 0; i < root.size(); i++) {
+          com.a.a.e_2 app = root.a(i);
+          String jsonApp = app.a();
+          AppItem appItem = AppItem.fromJson(new JSONObject(jsonApp));
+          apps.add(appItem);
+          // Each parsed app is also added to the shared AppData activeDownloads list, skipping any
+          // already present by its equals.
+          if (!AppData.getInstance().activeDownloads.contains(appItem)) {
+            AppData.getInstance().activeDownloads.add(appItem);
+          }
+        }
+
+        data.setCategories(categories);
+        data.setAppsByCategory(groupAppsByCategory(categories, apps));
+      } catch (JSONException e) {
+        e.printStackTrace();
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }
+    return data;
+  }
+
+  /**
+   * Returns one list per category, in category order. A category with no apps gets an empty list.
+   * Every app's category id must match a listed category, or the lookup returns null and add
+   * throws.
+   */
+  public static List groupAppsByCategory(List categories, List apps) {
+    List result = new ArrayList();
+    Map map = new HashMap();
+
+    int i;
+
+    for (i = 0; i < categories.size(); i++) {
+      AppCategory category = (AppCategory) categories.get(i);
+      map.put(category.getId(), new ArrayList<String>());
+    }
+
+    for (i = 0; i < apps.size(); i++) {
+      AppItem app = (AppItem) apps.get(i);
+      List<AppItem> appItems = (List<AppItem>) map.get(app.getCategoryId());
+      appItems.add(app);
+    }
+
+    for (i = 0; i < categories.size(); i++) {
+      AppCategory category = (AppCategory) categories.get(i);
+
+      List items = (List) map.get(category.getId());
+      result.add(items);
+    }
+
+    return result;
+  }
+
+  public List getCategories() {
+    return categories;
+  }
+
+  public void setCategories(List categories) {
+    this.categories = categories;
+  }
+
+  public List getAppsByCategory() {
+    return appsByCategory;
+  }
+
+  public void setAppsByCategory(List appsByCategory) {
+    this.appsByCategory = appsByCategory;
+  }
+
+}

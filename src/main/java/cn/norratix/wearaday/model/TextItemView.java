@@ -1,0 +1,43 @@
+package cn.norratix.wearaday.model;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.norratix.wearaday.callback.ViewProvider;
+
+/**
+ * Non-selectable list row that shows a single text line.
+ */
+public class TextItemView
+  implements ViewProvider
+{
+  private String text;
+
+  @Override
+  public View getView(LayoutInflater paramLayoutInflater, Context paramContext, View paramView)
+  {
+    // Inflated without a parent on every call. The passed view is never reused.
+    LinearLayout localLinearLayout = (LinearLayout)paramLayoutInflater.inflate(getLayoutId(), null);
+    ((TextView)localLinearLayout.findViewById(2131427407)).setText(this.text);
+    return localLinearLayout;
+  }
+
+  public void setText2(String paramString)
+  {
+    this.text = paramString;
+  }
+
+  @Override
+  public boolean isEnabled()
+  {
+    return false;
+  }
+
+  public int getLayoutId()
+  {
+    return 2130903269;
+  }
+}

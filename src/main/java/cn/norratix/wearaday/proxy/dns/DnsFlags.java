@@ -1,0 +1,29 @@
+package cn.norratix.wearaday.proxy.dns;
+
+public class DnsFlags {
+    public static DnsFlags parse(short value) {
+        int flagsValue = value & 0xFFFF;
+
+        DnsFlags flags = new DnsFlags();
+        flags.recursionAvailable = (flagsValue >> 7 & 0x01) == 1;
+        flags.opcode = flagsValue >> 3 & 0x0F;
+        flags.authoritative = (flagsValue >> 2 & 0x01) == 1;
+        flags.truncated = (flagsValue >> 1 & 0x01) == 1;
+        flags.recursionDesired = (flagsValue & 0x01) == 1;
+        flags.response = (flagsValue >> 15) == 1;
+        flags.zero = flagsValue >> 12 & 0x07;
+        flags.responseCode = flagsValue >> 8 & 0x0F;
+
+        return flags;
+    }
+
+    public boolean recursionAvailable;
+    public int opcode;
+    public boolean authoritative;
+    public boolean truncated;
+    public boolean recursionDesired;
+
+    public boolean response;
+    public int zero;
+    public int responseCode;
+}

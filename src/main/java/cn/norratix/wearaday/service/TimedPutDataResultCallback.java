@@ -1,0 +1,25 @@
+package cn.norratix.wearaday.service;
+
+import android.util.Log;
+
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.wearable.DataApi;
+
+/**
+ * Logs the status of a timed data item put. A failed status is reported but not retried.
+ */
+class TimedPutDataResultCallback implements ResultCallback<DataApi.DataItemResult> {
+    final WatchService service;
+
+    TimedPutDataResultCallback(WatchService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onResult(DataApi.DataItemResult result) {
+
+        final Status status = result.getStatus();
+        Log.e("","----------sendDataToWearable status: " + status.toString());
+    }
+}

@@ -1,0 +1,41 @@
+package cn.norratix.wearaday.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+
+import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.model.DownloadTask;
+
+/**
+ * Maps the picked alignment label to a code: right is 2, center is 0 and left is 1.
+ */
+class AlignmentSelectListener implements AdapterView.OnItemClickListener {
+    final ElementEditFragment outer;
+    final String[] options;
+    final PopupWindow popup;
+
+    AlignmentSelectListener(ElementEditFragment outer, String[] options, PopupWindow popup) {
+        this.outer = outer;
+        this.options = options;
+        this.popup = popup;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int id, long position) {
+        outer.alignmentText.setText(options[id]);
+        // The match is by displayed label. A label equal to none of the three still updates the
+        // text but leaves the stored alignment unchanged.
+        if (options[id].equals(outer.getString(R.string.right))) {
+            ((DownloadTask) outer.watchFace).setAlignment(2);
+        } else if (options[id].equals(outer.getString(R.string.center))) {
+            ((DownloadTask) outer.watchFace).setAlignment(0);
+        } else if (options[id].equals(outer.getString(R.string.left))) {
+            ((DownloadTask) outer.watchFace).setAlignment(1);
+        }
+        ((WatchFaceEditActivity) outer.getActivity()).getEditView().invalidate();
+        ((WatchFaceEditActivity) outer.getActivity()).getPreviewView().invalidate();
+        // Closes the popup after redrawing.
+        popup.dismiss();
+    }
+}

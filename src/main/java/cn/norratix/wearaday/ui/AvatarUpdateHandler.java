@@ -1,0 +1,35 @@
+package cn.norratix.wearaday.ui;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.utils.AppUtils;
+import cn.norratix.wearaday.utils.cutting.ImageCropper;
+
+class AvatarUpdateHandler extends Handler {
+    final UserCenterDetailActivity activity;
+    Intent intent;
+
+    AvatarUpdateHandler(UserCenterDetailActivity activity, Intent intent) {
+        this.activity = activity;
+        this.intent = intent;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        if (msg.what == 0) {
+            activity.avatarView.setImageURI(null);
+            activity.avatarView.setImageURI(ImageCropper.getCroppedUri(intent));
+            activity.progressDialog.dismiss();
+            AppUtils.sendUploadPhotoBroadcast(activity.context);
+            Toast.makeText(activity, activity.getString(R.string.photo_upload_success), 0).show();
+        } else {
+            activity.progressDialog.dismissAfter(1000);
+            Toast.makeText(activity, activity.getString(R.string.photo_upload_fail), 0).show();
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package cn.norratix.wearaday.ui;
+
+import android.app.AlertDialog;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import cn.norratix.wearaday.AppStorage;
+import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.utils.FileUtils2;
+import cn.shell.common.util.toast.ToastUtils;
+
+class ClearAllClickListener implements View.OnClickListener {
+
+    WatchFaceEditActivity owner;
+    AlertDialog dialog;
+
+    ClearAllClickListener(WatchFaceEditActivity owner,AlertDialog dialog){
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every later step needs the face directory cleared; on failure only a toast shows and the
+        // editor is left as it was.
+        boolean deleted = FileUtils2.clearDirectory(AppStorage.facePath);
+        if(deleted){
+            // The saved path is reset together with the cleared directory.
+            owner.savedFacerPath = "";
+            FragmentTransaction ft = owner.g().a();
+            for(int i=0;i<owner.itemFragments.size();i++){
+                if(owner.itemFragments.get(i) instanceof WatchFaceInfoFragment){
+                    ft.c(owner.itemFragments.get(i));
+                }else{
+                    ft.b(owner.itemFragments.get(i));
+                }
+            }
+            ft.a();
+
+            owner.resetFace();
+            owner.selectorView.invalidate();
+            ToastUtils.showToast(owner,owner.getString(R.string.ui_clear_suc));
+        }else{
+            ToastUtils.showToast(owner,owner.getString(R.string.ui_clear_failed));
+        }
+        // The dialog closes on both outcomes.
+        dialog.dismiss();
+
+    }
+}

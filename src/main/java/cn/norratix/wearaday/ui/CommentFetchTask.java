@@ -1,0 +1,49 @@
+package cn.norratix.wearaday.ui;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * 评论数据抓取任务
+ */
+class CommentFetchTask extends AsyncTask {
+
+    final CommentListFragment fragment;
+
+    CommentFetchTask(CommentListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return parseComments((JSONObject[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        showComments((ArrayList) o);
+    }
+
+    protected ArrayList parseComments(JSONObject... result) {
+        // Only the first JSON object is parsed.
+        return (result != null) ? fragment.parseComments(result[0]) : null;
+    }
+
+    protected void showComments(ArrayList data) {
+        super.onPostExecute(data);
+        // Views update and loading clears only when rows came back; a null or empty result leaves
+        // them as they are.
+        if (data != null && data.size() > 0) {
+            fragment.loadingView.setVisibility(View.GONE);
+            fragment.emptyView.setVisibility(View.GONE);
+            if (fragment.adapter != null) {
+                fragment.adapter.notifyDataSetChanged();
+            }
+            fragment.loading = false;
+        }
+    }
+}

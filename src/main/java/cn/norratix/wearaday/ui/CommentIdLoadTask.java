@@ -1,0 +1,64 @@
+package cn.norratix.wearaday.ui;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 评论标识加载任务
+ */
+public class CommentIdLoadTask extends AsyncTask {
+
+    final CommunityDetailActivity activity;
+
+    public CommentIdLoadTask(CommunityDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        // Fetches the id list in the background.
+        return loadCommentIds((Void[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        showCommentIds((ArrayList) o);
+    }
+
+    protected ArrayList loadCommentIds(Void... params) {
+        String json = activity.loadCommentIdsJson();
+        // An empty response leaves the previous ids untouched.
+        if (!TextUtils.isEmpty(json)) {
+            activity.commentIds.clear();
+            try {
+                JSONObject object = new JSONObject(json);
+                // A missing Code reads as -1, so only an explicit 0 is accepted; a null Data gives
+                // an empty list.
+                if (object.optInt("Code", -1) == 0) {
+                    JSONArray tips = object.optJSONArray("Data");
+                    if (tips != null) {
+                        for (int i = 0; i < tips.length(); i++) {
+                            String tip = tips.optString(i);
+                            activity.commentIds.add(tip);
+                        }
+                    }
+                    return activity.commentIds;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    protected void showCommentIds(ArrayList ids) {
+        // The comment is posted whether the ids loaded or not; ids is not read here.
+        activity.postComment();
+    }
+}

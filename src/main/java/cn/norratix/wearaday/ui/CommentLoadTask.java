@@ -1,0 +1,59 @@
+package cn.norratix.wearaday.ui;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * 评论加载任务
+ */
+public class CommentLoadTask extends AsyncTask {
+
+    final CommunityDetailActivity activity;
+
+    public CommentLoadTask(CommunityDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        // Runs off the main thread; only the first JSON argument is parsed.
+        return parseComments((JSONObject[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        showComments((ArrayList) o);
+    }
+
+    protected ArrayList parseComments(JSONObject... params) {
+        if (params == null) {
+            return null;
+        }
+        // The first load uses parseComments; once a page has shown, later results go through
+        // parseMoreComments.
+        return activity.commentsLoaded ? activity.parseMoreComments(params[0])
+                : activity.parseComments(params[0]);
+    }
+
+    protected void showComments(ArrayList comments) {
+        activity.loadingView.setVisibility(View.GONE);
+        if (comments != null && comments.size() > 0) {
+            activity.replyCountText.setText("已有" + activity.replyCount + "条回复");
+            activity.commentAdapter.notifyDataSetChanged();
+            activity.commentsLoaded = true;
+        }
+        // comments holds the topic at index 0, so size()-1 is the replies shown: replyCount 30
+        // with 13 rows leaves 18 more.
+        if (activity.replyCount > activity.comments.size() - 1) {
+            activity.noMoreData = false;
+        } else {
+            activity.noMoreData = true;
+        }
+        // Cleared whether or not rows arrived, so a later pull can start another load.
+        activity.loading = false;
+    }
+}

@@ -1,0 +1,106 @@
+package cn.norratix.wearaday.ui;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+public class CommunityListLoadTask extends AsyncTask<JSONObject, Void, ArrayList>
+{
+
+    final CommunityMainActivity activity;
+
+    public CommunityListLoadTask(CommunityMainActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * hasLoaded picks the next-page parser or the first-page parser. A null params array gives a
+     * null list.
+     */
+    @Override
+    protected ArrayList doInBackground(JSONObject... params)
+    {
+
+        return (params == null) ? null : (activity.hasLoaded ? activity.parseMoreItems(
+                params[0]) : activity.parseFirstItems(
+                params[0]));
+    }
+
+    @Override
+    protected void onPostExecute(ArrayList list)
+    {
+
+        if (CommunityMainActivity.refreshButton != null)
+        {
+            CommunityMainActivity.refreshButton.setEnabled(true);
+            CommunityMainActivity.refreshButton.clearAnimation();
+        }
+        this.activity.loadingView.setVisibility(View.GONE);
+        // 新加载数据后更新列表控件
+        if (list != null && list.size() > 0)
+        {
+            if (!this.activity.hasLoaded)
+            {
+                // On the first load one entry is left out of the count against 12. So 12 returned
+                // items (11 counted) end paging, while 13 keep it open.
+                if ((list.size() - 1) < 12)
+                {
+                    this.activity.noMoreData = true;
+                }
+                this.activity.adapter.notifyDataSetChanged();
+                this.activity.listView.setSelection(0);
+            }
+            else
+            {
+                // Later pages compare the full returned size with 12.
+                if (list.size() < 12)
+                {
+                    this.activity.noMoreData = true;
+                }
+                this.activity.adapter.notifyDataSetChanged();
+            }
+            // page advances only when a non-empty list came back.
+            this.activity.page++;
+            this.activity.hasLoaded = true;
+        }
+        else
+        {
+            // A null or empty result ends paging.
+            this.activity.noMoreData = true;
+        }
+
+        if (this.activity.footerView != null && this.activity.footerText != null)
+        {
+            int id = this.activity.dataList.size();
+            // A totalCount of 0 never shows the end text. Otherwise the end text shows once size -
+            // 1 reaches totalCount, e.g. 21 items with total 20.
+            if (this.activity.totalCount != 0 && this.activity.totalCount <= id - 1)
+            {
+                this.activity.footerText.setText(2131624074);
+                this.activity.hasLoaded = true;
+            }
+            else
+            {
+                this.activity.footerText.setText(2131624465);
+            }
+
+            try
+            {
+                // Removing and then re-adding leaves one non-selectable footer at the end. Errors
+                // are ignored.
+                this.activity.listView.removeFooterView(this.activity.footerView);
+                this.activity.listView.addFooterView(this.activity.footerView, null, false);
+            }
+            catch (Exception e)
+            {
+            }
+        }
+
+        // isLoading is cleared last, on every path.
+        this.activity.isLoading = false;
+    }
+}

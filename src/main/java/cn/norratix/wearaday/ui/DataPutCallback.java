@@ -1,0 +1,24 @@
+package cn.norratix.wearaday.ui;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.wearable.DataApi;
+
+class DataPutCallback implements ResultCallback {
+	final DownloadAppFragment owner;
+	
+	DataPutCallback(DownloadAppFragment fragment) {
+		owner = fragment;
+	}
+	
+	public void onDataItemResult(DataApi.DataItemResult dataItemResult)
+    {
+    }
+
+	@Override
+	public void onResult(Result result) {
+		onDataItemResult((DataApi.DataItemResult)result);
+	}
+
+
+}

@@ -1,0 +1,28 @@
+package cn.norratix.wearaday.ui;
+
+import android.view.View;
+
+import cn.norratix.wearaday.utils.AppUtils;
+
+class FaceDeleteClickListener
+implements View.OnClickListener {
+    final FaceDetailActivity activity;
+
+    FaceDeleteClickListener(FaceDetailActivity faceDetailActivity) {
+        this.activity = faceDetailActivity;
+    }
+
+    /**
+     * Broadcasts the delete for face.id, then resets the screen to the not-downloaded state:
+     * download disabled, sync and add-local hidden, status shown.
+     */
+    public void onClick(View view) {
+        AppUtils.sendFaceDeleteBroadcast(this.activity.context, this.activity.face.id, false);
+        this.activity.downloadButton.setBackgroundResource(2130837731);
+        this.activity.downloadButton.setEnabled(false);
+        this.activity.syncButton.setVisibility(4);
+        this.activity.downloadStatusView.setVisibility(0);
+        this.activity.addLocalButton.setVisibility(4);
+        this.activity.downloadStatusView.setBackgroundResource(2130837730);
+    }
+}

@@ -1,0 +1,74 @@
+package cn.norratix.wearaday.ui;
+
+import android.os.AsyncTask;
+
+import cn.norratix.wearaday.utils.AppUtils;
+import cn.norratix.wearaday.utils.WatchFaceFiles;
+import cn.norratix.wearaday.utils.WatchRepository;
+
+import org.apache.http.Header;
+
+import com.c.a.a.i;
+
+/**
+ * Same flow as FaceDownloadHandler, but it reads faceId from the activity on each call and has no
+ * auto-sync or download-button reset.
+ */
+class FaceDetailDownloadHandler
+extends i {
+    final FaceDetailActivityV2 activity;
+
+    FaceDetailDownloadHandler(FaceDetailActivityV2 faceDetailActivityV2) {
+        this.activity = faceDetailActivityV2;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        this.activity.progressBar.setVisibility(4);
+        this.activity.downloadStatusView.setVisibility(4);
+        if (this.activity.face != null) {
+            if (!WatchRepository.hasLocalWatch(this.activity.context, this.activity.face.getFaceId())) {
+                this.activity.addLocalButton.setVisibility(0);
+            } else {
+                this.activity.syncButton.setVisibility(0);
+            }
+        }
+        AppUtils.sendDownloadNotifyBroadcast(this.activity.context, this.activity.faceId);
+    }
+
+    @Override
+    public void a(int n, int n2) {
+        super.a(n, n2);
+        // Float division avoids truncation: 300 of 1200 gives 25. The value is not stored on the
+        // activity.
+        this.activity.progressBar.setProgress((int)((float)n / (float)n2 * 100.0f));
+    }
+
+    @Override
+    public void a(int n, Header[] arrheader, byte[] arrby) {
+        WatchFaceFiles.saveFaceData(this.activity.faceId, arrby);
+        this.activity.syncButton.setEnabled(true);
+        // cacheReady stays false until FaceCacheTaskV2 finishes and sets it.
+        if (WatchFaceFiles.hasFaceFile(this.activity.faceId)) {
+            this.activity.cacheReady = false;
+            this.activity.cacheTask = new FaceCacheTaskV2(this.activity);
+            // THREAD_POOL_EXECUTOR runs the unpack in parallel rather than on the serial default
+            // executor.
+            this.activity.cacheTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{this.activity.faceId});
+        }
+    }
+
+    @Override
+    public void a(int n, Header[] arrheader, byte[] arrby, Throwable throwable) {
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        this.activity.progressBar.setVisibility(0);
+        this.activity.syncButton.setVisibility(4);
+        this.activity.downloadStatusView.setBackgroundResource(2131361989);
+        this.activity.downloadStatusView.setText(this.activity.getString(2131624233));
+    }
+}

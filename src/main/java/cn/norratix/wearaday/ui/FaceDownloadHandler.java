@@ -1,0 +1,85 @@
+package cn.norratix.wearaday.ui;
+
+import android.os.AsyncTask;
+
+import cn.norratix.wearaday.utils.AppUtils;
+import cn.norratix.wearaday.utils.WatchFaceFiles;
+import cn.norratix.wearaday.utils.WatchRepository;
+
+import org.apache.http.Header;
+
+import com.c.a.a.i;
+
+/**
+ * Handles the download of one face, whose id is fixed at construction. It updates the detail
+ * screen's buttons and starts unpacking once the data is saved.
+ */
+class FaceDownloadHandler
+extends i {
+    final FaceDetailActivity activity;
+    final int faceId;
+
+    FaceDownloadHandler(FaceDetailActivity faceDetailActivity, int n) {
+        this.activity = faceDetailActivity;
+        this.faceId = n;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        this.activity.progressBar.setVisibility(4);
+        this.activity.downloadStatusView.setVisibility(4);
+        // With no face loaded, neither the add-local button nor the sync button is shown.
+        if (this.activity.face != null) {
+            if (!WatchRepository.hasLocalWatch(this.activity.context, this.activity.face.getFaceId())) {
+                this.activity.addLocalButton.setVisibility(0);
+            } else {
+                this.activity.syncButton.setVisibility(0);
+            }
+        }
+        this.activity.downloadButton.setBackgroundResource(2130837730);
+        this.activity.downloadButton.setEnabled(true);
+        AppUtils.sendDownloadNotifyBroadcast(this.activity.context, this.faceId);
+        // This runs after the notify broadcast, so listeners hear about the download before any
+        // automatic sync starts.
+        if (this.activity.autoSync) {
+            this.activity.syncButton.callOnClick();
+        }
+    }
+
+    @Override
+    public void a(int n, int n2) {
+        super.a(n, n2);
+        // Float maths keeps the ratio from truncating to 0: 512 of 2048 gives 25. A total of 0
+        // yields Infinity or NaN, which the cast turns into Integer.MAX_VALUE or 0.
+        this.activity.downloadProgress = (int)((float)n / (float)n2 * 100.0f);
+        this.activity.progressBar.setProgress(this.activity.downloadProgress);
+    }
+
+    @Override
+    public void a(int n, Header[] arrheader, byte[] arrby) {
+        WatchFaceFiles.saveFaceData(this.faceId, arrby);
+        this.activity.syncButton.setEnabled(true);
+        // cacheReady stays false until the unpack task's onPostExecute sets it back to true.
+        if (WatchFaceFiles.hasFaceFile(this.faceId)) {
+            this.activity.cacheReady = false;
+            this.activity.cacheTask = new FaceCacheTask(this.activity);
+            // THREAD_POOL_EXECUTOR lets the unpack run alongside other AsyncTasks instead of
+            // queuing behind them on the serial default.
+            this.activity.cacheTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{this.faceId});
+        }
+    }
+
+    @Override
+    public void a(int n, Header[] arrheader, byte[] arrby, Throwable throwable) {
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        this.activity.progressBar.setVisibility(0);
+        this.activity.syncButton.setVisibility(4);
+        this.activity.downloadStatusView.setBackgroundResource(2131361989);
+        this.activity.downloadStatusView.setText(this.activity.getString(2131624233));
+    }
+}

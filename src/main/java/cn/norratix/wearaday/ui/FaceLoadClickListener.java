@@ -1,0 +1,30 @@
+package cn.norratix.wearaday.ui;
+
+import android.view.View;
+
+import cn.norratix.wearaday.utils.PrefsUtils;
+
+class FaceLoadClickListener
+implements View.OnClickListener {
+    final FaceDetailActivity activity;
+
+    FaceLoadClickListener(FaceDetailActivity faceDetailActivity) {
+        this.activity = faceDetailActivity;
+    }
+
+    /**
+     * An unfavourited face is collected, or a login prompt is shown when signed out. A favourited
+     * face is passed to access$1500.
+     */
+    public void onClick(View view) {
+        if (!this.activity.face.isFavorite()) {
+            if (!PrefsUtils.isLoggedIn(this.activity.context)) {
+                this.activity.promptLogin();
+            } else {
+                this.activity.collectFace(this.activity.face.getFaceId());
+            }
+        } else {
+            FaceDetailActivity.access$1500(this.activity, this.activity.face);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package cn.norratix.wearaday.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class FaceTouchListener
+implements View.OnTouchListener {
+    final FaceDetailActivityV2 activity;
+
+    FaceTouchListener(FaceDetailActivityV2 faceDetailActivityV2) {
+        this.activity = faceDetailActivityV2;
+    }
+
+    /**
+     * Pauses the animation on ACTION_DOWN and resumes it on ACTION_UP. Returning false leaves the
+     * event for the view's own handling.
+     */
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        switch (motionEvent.getAction()) {
+            default: {
+                break;
+            }
+            case 0: {
+                if (this.activity.watchView == null || !this.activity.watchView.isRunning()) break;
+                this.activity.watchView.stop();
+                this.activity.previewImage.setVisibility(0);
+                break;
+            }
+            case 1: {
+                if (this.activity.watchView == null || this.activity.watchView.isRunning()) break;
+                this.activity.watchView.start();
+                this.activity.previewImage.setVisibility(4);
+                break;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,38 @@
+package cn.norratix.wearaday.ui;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+/**
+ * Pager over pre-built views. Each page object is the view itself, which isViewFromObject relies
+ * on.
+ */
+public class ImagePagerAdapter3 extends PagerAdapter {
+    ArrayList views;
+    final PostEditActivity activity;
+    public ImagePagerAdapter3(PostEditActivity activity,ArrayList views){
+        this.activity = activity;
+        this.views = views;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // The view for a position is attached to the container when its page is created.
+        View view = (View) views.get(position);
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public int getCount() {
+        return views.size();
+    }
+}

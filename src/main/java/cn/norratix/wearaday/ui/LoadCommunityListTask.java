@@ -1,0 +1,53 @@
+package cn.norratix.wearaday.ui;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import cn.norratix.wearaday.forum.model.Forum;
+
+class LoadCommunityListTask extends AsyncTask<JSONObject, Integer, ArrayList> {
+
+  final CommunityBoardActivity activity;
+
+  LoadCommunityListTask(CommunityBoardActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Appends to activity.forums from a background thread. That list is returned even when nothing
+   * was added, so earlier entries count toward the size check.
+   */
+  @Override protected ArrayList doInBackground(JSONObject... params) {
+    JSONObject json = null;
+    if (null != params && null != params[0]) {
+      int code = -1;
+      json = params[0];
+      code = json.optInt("code");
+      // optInt gives 0 for a missing "code", so such replies are parsed too.
+      if (code == 0) {
+        JSONArray array = json.optJSONArray("data");
+        if (null != array) {
+          for (int i = 0; i < array.length(); i++) {
+            Forum forum = Forum.fromJson(array.optJSONObject(i));
+            activity.forums.add(forum);
+          }
+        }
+      }
+    }
+
+    return activity.forums;
+  }
+
+  @Override protected void onPostExecute(ArrayList list) {
+    // The loading view is hidden in every case. The adapter is notified only for a non-empty list.
+    activity.loadingView.setVisibility(View.GONE);
+    if (null != list && list.size() > 0) {
+      activity.adapter.notifyDataSetChanged();
+    }
+  }
+}

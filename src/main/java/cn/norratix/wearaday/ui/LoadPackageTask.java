@@ -1,0 +1,91 @@
+package cn.norratix.wearaday.ui;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import cn.norratix.wearaday.model.AppManageInfo;
+
+import com.orhanobut.logger.Logger;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+class LoadPackageTask extends AsyncTask<Void, Integer, List> {
+	 
+	final DownloadAppFragment owner;
+	 private String packageName = null; 
+	 private Context context;
+	
+   public LoadPackageTask(DownloadAppFragment fragment, Context paramContext, String packageName)
+    {
+	   owner = fragment;
+      this.context = paramContext;
+      this.packageName = packageName;
+    }
+
+	protected List loadPackage(Void[] params)
+    {
+	  
+      List localArrayList = new ArrayList();
+      owner.loadingApps = true;
+
+       PackageManager localPackageManager = this.context.getPackageManager();
+   
+      Iterator<ApplicationInfo> localIterator = localPackageManager.getInstalledApplications(128).iterator();
+ 	  
+       while (localIterator.hasNext())
+       {
+         ApplicationInfo localApplicationInfo = localIterator.next();
+         Bundle localBundle = localApplicationInfo.metaData;
+         AppManageInfo localAppManageInfo = null;
+         if (localBundle != null) {
+            if (localBundle.containsKey("com.google.android.wearable.beta.app"))
+            {
+                localAppManageInfo = new AppManageInfo(this.context, localApplicationInfo, Boolean.valueOf(true));
+                
+            }
+            else if (localBundle.containsKey("com.google.android.wearable.app"))
+            {
+      		  localAppManageInfo = new AppManageInfo(this.context, localApplicationInfo, Boolean.valueOf(true));
+      		    
+            }
+                     
+            if (localAppManageInfo != null) {
+         	   if (localAppManageInfo.getPackageName().equals(packageName)) {
+         	   localAppManageInfo.setLaunchable(true);
+  
+               owner.addAppToManageList(localAppManageInfo, packageName);
+               break;
+            }
+          }
+       
+         }
+         
+       }
+       
+       Logger.e((new StringBuilder("DownloadAppFragment appManageList size:")).append(owner.manageList.size()).toString(), "NORRATIX");
+       return owner.manageList;
+    
+   }
+	protected void onLoaded(List result){
+		owner.loadingApps = false;
+		owner.sendSyncRequest("/app_manage_sync_cn");
+		owner.appManageHandler.sendEmptyMessage(1);
+    }
+
+		@Override
+	    protected List doInBackground(Void... params)
+	    {
+	        return loadPackage(params);
+	    }
+
+	    @Override
+	    protected void onPostExecute(List result)
+	    {
+	    	onLoaded(result);
+	    }
+}

@@ -1,0 +1,23 @@
+package cn.norratix.wearaday.ui;
+
+import android.view.View;
+
+class NotificationDismissClickListener implements View.OnClickListener {
+
+  final NotificationManagerActivity activity;
+
+  NotificationDismissClickListener(NotificationManagerActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Closes the popup menu if one is showing, then applies the changes.
+   */
+  @Override
+  public void onClick(View v) {
+    if (activity.popupMenu != null) {
+      activity.popupMenu.dismiss();
+    }
+    activity.applyChanges();
+  }
+}

@@ -1,0 +1,45 @@
+package cn.norratix.wearaday.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+
+import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.model.TextInfo;
+
+/**
+ * Maps a picked alignment label to the numeric code stored on the edited TextInfo: left 0, right
+ * 1, center 2.
+ */
+class OptionItemClickListener implements AdapterView.OnItemClickListener {
+
+    final WatchItemEditFragment owner;
+    final String[] values;
+    final PopupWindow popup;
+
+    OptionItemClickListener(WatchItemEditFragment fragment, String[] strings, PopupWindow popupWindow) {
+        this.owner = fragment;
+        this.values = strings;
+        this.popup = popupWindow;
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        this.owner.typeText.setText(this.values[position]);
+
+        // Labels are compared with the localized strings, so the list must hold exactly those
+        // strings. A label matching none of them changes only the shown text and leaves the
+        // alignment as it was.
+        if (this.values[position].equals(this.owner.getString(R.string.center))) {
+            ((TextInfo)this.owner.watchFace).setAlignment(2);
+        } else if (this.values[position].equals(this.owner.getString(R.string.left))) {
+            ((TextInfo)this.owner.watchFace).setAlignment(0);
+        } else if (this.values[position].equals(this.owner.getString(R.string.right))) {
+            ((TextInfo)this.owner.watchFace).setAlignment(1);
+        }
+        ((WatchFaceEditActivity)this.owner.getActivity()).getPreviewView().invalidate();
+        ((WatchFaceEditActivity)this.owner.getActivity()).getOverlayView().invalidate();
+        // Both views are invalidated whether or not a label matched.
+        this.popup.dismiss();
+    }
+}

@@ -1,0 +1,34 @@
+package cn.norratix.wearaday.ui;
+
+import android.support.v4.view.cu;
+
+/**
+ * Forwards every pager callback to the indicator; b additionally records the position in
+ * currentPage.
+ */
+class PageIndicatorListener implements cu {
+    PageIndicatorListener(HomeFragment fragment) {
+        this.owner = fragment;
+    }
+
+    final HomeFragment owner;
+    @Override
+    public void a(int state) {
+        owner.indicator.a(state);
+
+    }
+
+    @Override
+    public void a(int position, float offset, int offsetPixels) {
+        owner.indicator.a(position, offset, offsetPixels);
+
+    }
+
+    @Override
+    public void b(int position) {
+        owner.indicator.b(position);
+
+        owner.currentPage = position;
+    }
+
+}

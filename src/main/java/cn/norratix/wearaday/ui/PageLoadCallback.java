@@ -1,0 +1,29 @@
+package cn.norratix.wearaday.ui;
+
+import async.core.task.pool.TaskExecutors;
+
+import cn.norratix.wearaday.callback.JsonCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Passes a successful response to PageLoadTask so that parsing runs on TaskExecutors.executor
+ * instead of the caller's thread.
+ */
+class PageLoadCallback implements JsonCallback {
+    CommunityFragment owner;//社区碎片
+
+    PageLoadCallback(CommunityFragment owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(JSONObject json) {
+        new PageLoadTask(owner).executeOnExecutor(TaskExecutors.executor, json);//执行
+    }
+
+    @Override
+    public void onEmpty() {
+
+    }
+}

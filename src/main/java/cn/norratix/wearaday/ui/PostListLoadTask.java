@@ -1,0 +1,85 @@
+package cn.norratix.wearaday.ui;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.util.Collection;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import cn.norratix.wearaday.model.HomeData;
+
+/* Get items from general refresh posts callback. */
+class PostListLoadTask extends AsyncTask<JSONObject, Void, HomeData> {
+    /**
+     * The FaceTabFragment whose tabs and pages this task fills.
+     */
+    final FaceTabFragment activity;
+    PostListLoadTask(FaceTabFragment activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected HomeData doInBackground(JSONObject... results) {
+        HomeData data = new HomeData();
+
+        // A null result returns an empty HomeData, not null, so onPostExecute still goes on.
+        if (results[0] == null)
+            return data;
+
+        // Parse in way of has pages.
+        if (activity.hasPages()) {
+            data = activity.parseTabs(results[0]);
+        } else {
+            data = activity.loadTabs();
+        }
+        return data;
+    }
+
+    @Override
+    protected void onPostExecute(HomeData data) {
+        // Build key values and items.
+        if (data == null) {
+            return;
+        }
+
+        activity.tabs = data.getCategories();
+        List postsList = data.getAppsByCategory();
+        // The first load builds the pages; later loads merge into the existing ones.
+        if (activity.pages == null) {
+            activity.buildPages(postsList);
+        } else {
+            // After sortPages, pages[i] pairs with postsList[i], so both need the same order and
+            // pages needs at least as many entries.
+            int pageCounts = postsList.size();
+            activity.sortPages(activity.pages);
+
+            for (int i = 0; i < pageCounts; i ++) {
+                FaceGridFragment child = (FaceGridFragment) activity.pages.get(i);
+
+                // Items are appended only when not all are already present, so a repeated page is
+                // not duplicated.
+                if (child.getItems() != null && !child.getItems().containsAll((Collection) postsList.get(i))) {
+                    child.getItems().addAll((Collection) postsList.get(i));
+                }
+                child.refreshAdapter();
+                // Fewer than 10 new items on the current tab sets it refreshing.
+                if (((List) postsList.get(i)).size() < 10 && activity.currentTabId == child.getFirstItemId()) {
+                    child.setRefreshing(true);
+                }
+            }
+        }
+
+        if (activity.pagerAdapter == null) {
+            activity.setupAdapter();
+        }
+
+        // Loading is enabled on every page only once an adapter exists.
+        for (int i = 0; i < activity.pages.size(); i ++) {
+            ((FaceGridFragment) activity.pages.get(i)).setLoadEnabled(true);
+        }
+
+        activity.loadingView.setVisibility(View.GONE);
+    }
+}

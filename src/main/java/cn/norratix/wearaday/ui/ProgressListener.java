@@ -1,0 +1,5 @@
+package cn.norratix.wearaday.ui;
+
+public interface ProgressListener {
+   void onProgress(int progress, int max);
+}

@@ -1,0 +1,47 @@
+package cn.norratix.wearaday.ui;
+
+import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.utils.ToastUtils;
+import cn.norratix.wearaday.widgets.common.pull.OnPullRefreshListener;
+import cn.norratix.wearaday.widgets.common.pull.PullRefreshView;
+
+/**
+ * Load-more handler for FaceGridFragment; pull-to-refresh is ignored.
+ */
+class PullListener implements OnPullRefreshListener {
+	final FaceGridFragment fragment;
+
+	PullListener(FaceGridFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onPullRefresh(PullRefreshView refreshView) {
+
+	}
+
+	@Override
+	public void onPullLoadMore(PullRefreshView refreshView) {
+		fragment.gridView.finishRefresh();
+
+		if (fragment.refreshing) {
+			ToastUtils.showToast(fragment.getActivity(), R.string.toast_loading);
+			return;
+		}
+		// 已经加载完毕
+		if (!fragment.loadEnabled) {
+			return;
+		}
+
+		if (fragment.listener != null && fragment.items != null) {
+			// The next page is derived from items already loaded at ten per page: 20 or 25 items
+			// both give page 3.
+			fragment.pageIndex = fragment.items.size() / 10 + 1;
+			fragment.listener.loadPage(fragment.firstItemId, fragment.pageIndex);
+		}
+
+		// Cleared even when no request was sent, so later pulls return early until loadEnabled is
+		// set again.
+		fragment.loadEnabled = false;
+	}
+}

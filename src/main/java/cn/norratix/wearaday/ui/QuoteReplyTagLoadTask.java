@@ -1,0 +1,67 @@
+package cn.norratix.wearaday.ui;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class QuoteReplyTagLoadTask extends AsyncTask<Void, Void, ArrayList<String>>
+{
+
+    final CommunityQuoteReplyActivity activity;
+
+    public QuoteReplyTagLoadTask(CommunityQuoteReplyActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    protected ArrayList<String> doInBackground(Void... params)
+    {
+        // fetchTags runs on the background thread. An empty response keeps the old tags and
+        // returns null.
+        String tagResponse = this.activity.fetchTags();
+        if (!TextUtils.isEmpty(tagResponse))
+        {
+            // Tags are cleared before parsing, so a failing code or invalid JSON leaves the list
+            // empty.
+            this.activity.tags.clear();
+            try
+            {
+                JSONObject rootObject = new JSONObject(tagResponse);
+                // A missing Code reads as -1 and counts as failure.
+                int code = rootObject.optInt("Code", -1);
+                if (code == 0)
+                {
+                    JSONArray tagArray = rootObject.optJSONArray("Data");
+                    if (tagArray != null)
+                    {
+                        for (int i = 0; i < tagArray.length(); i++)
+                        {
+                            String desc = tagArray.optString(i);
+                            this.activity.tags.add(desc);
+                        }
+                    }
+                    return this.activity.tags;
+                }
+            }
+            catch (JSONException e)
+            {
+                e.printStackTrace();
+            }
+        }
+        return null;
+
+    }
+
+    @Override
+    protected void onPostExecute(ArrayList<String> tags)
+    {
+        // showTags runs whatever the result is, including null.
+        this.activity.showTags();
+    }
+}

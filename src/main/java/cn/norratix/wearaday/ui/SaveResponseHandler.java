@@ -1,0 +1,76 @@
+package cn.norratix.wearaday.ui;
+
+import java.io.UnsupportedEncodingException;
+
+import cn.norratix.wearaday.model.Facer;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SaveResponseHandler extends com.c.a.a.i {
+
+    WatchFaceEditActivity owner;
+    Facer watchFace;
+
+    SaveResponseHandler(WatchFaceEditActivity owner,Facer watchFace){
+        this.owner = owner;
+        this.watchFace = watchFace;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+    }
+
+    @Override
+    public void a(int bytesWritten, int totalSize) {
+        super.a(bytesWritten, totalSize);
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+        try {
+            // Only a null body is skipped, since toString() of a byte array is never empty.
+            if(responseBody!=null&&!responseBody.toString().equals("")){
+                // The body is decoded as UTF-8 and must be a JSON object; a JSONException is only
+                // logged.
+                String responseStr = new String(responseBody, "utf-8");
+
+                JSONObject jso = new JSONObject(responseStr);
+                String Data = jso.optString("Data");
+                // Stores the path applyUploadResult derives from the zip source and the Data
+                // field, then calls uploadFacer with null.
+                owner.savedFacerPath = owner.applyUploadResult(watchFace.getSourceUrl(), Data);
+                owner.uploadFacer((Facer) null);
+
+            }
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+
+        try {
+            // A failure response with a body hands the same watchFace back to uploadFacer, with
+            // selected reset.
+            if(responseBody!=null&&!responseBody.toString().equals("")){
+                String responseStr = new String(responseBody, "utf-8");
+
+                JSONObject jso = new JSONObject(responseStr);
+                String Data = jso.optString("Data");
+                watchFace.setSelected(false);
+                owner.uploadFacer(watchFace);
+
+            }
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package cn.norratix.wearaday.ui;
+
+/**
+ * Has no fields or methods and carries no behavior.
+ */
+class UnusedPlaceholder {
+}

@@ -1,0 +1,84 @@
+package cn.norratix.wearaday.ui;
+
+import cn.norratix.wearaday.AppData;
+import cn.norratix.wearaday.model.Facer;
+import cn.norratix.wearaday.utils.WatchRepository;
+
+import java.io.UnsupportedEncodingException;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the server reply for uploading one watchFace.
+ */
+class UploadResponseHandler extends com.c.a.a.i {
+
+    WatchFaceEditActivity owner;
+    Facer watchFace;
+
+    UploadResponseHandler(WatchFaceEditActivity owner,Facer watchFace){
+        this.owner = owner;
+        this.watchFace = watchFace;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+    }
+
+    @Override
+    public void a(int bytesWritten, int totalSize) {
+        super.a(bytesWritten, totalSize);
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+        try {
+            // Only a null body is skipped; toString() of a byte array is never empty.
+            if(responseBody!=null&&!responseBody.toString().equals("")){
+                String responseStr = new String(responseBody, "utf-8");
+
+                JSONObject jso = new JSONObject(responseStr);
+                String Data = jso.optString("Data");
+
+                // On success the local copy and its pendingUploads entry are removed. The result
+                // of applyUploadResult is not kept here, unlike in SaveResponseHandler.
+                owner.applyUploadResult(watchFace.getSourceUrl(),Data);
+                WatchRepository.removeLocalFacer(owner, watchFace.getFacerId());
+                AppData.getInstance().pendingUploads.remove(watchFace);
+                // Publishing finishes only after a successful upload.
+                if(owner.publishAfterUpload){
+                    owner.finishPublish();
+                }
+            }
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        try {
+            // A failure reply is parsed but changes no state, and the facer is not removed from
+            // pendingUploads here.
+            if(responseBody!=null&&!responseBody.toString().equals("")){
+                String responseStr = new String(responseBody, "utf-8");
+
+                JSONObject jso = new JSONObject(responseStr);
+                String Data = jso.optString("Data");
+
+
+            }
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+}

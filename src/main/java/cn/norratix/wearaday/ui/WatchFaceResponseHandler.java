@@ -1,0 +1,34 @@
+package cn.norratix.wearaday.ui;
+
+import cn.norratix.wearaday.utils.WatchFaceFiles;
+
+import org.apache.http.Header;
+
+/**
+ * Response handler that stores a downloaded face under the activity's faceId and then reloads it
+ * from disk.
+ */
+class WatchFaceResponseHandler extends com.c.a.a.i {
+    final WatchFaceEditActivity activity;
+
+    WatchFaceResponseHandler(WatchFaceEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] response) {
+        WatchFaceFiles.saveFaceData(Integer.valueOf(activity.faceId).intValue(), response);
+        // The face is loaded back and onFaceLoaded fired only if the save left data on disk.
+        if (WatchFaceFiles.hasFaceData(activity.faceId)) {
+            activity.faceInfo = WatchFaceFiles.loadFaceData(activity.faceId);
+            activity.onFaceLoaded();
+        }
+    }
+
+    /**
+     * On failure nothing is saved and onFaceLoaded is never called.
+     */
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+    }
+}

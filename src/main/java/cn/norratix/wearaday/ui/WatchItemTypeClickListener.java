@@ -1,0 +1,33 @@
+package cn.norratix.wearaday.ui;
+
+class WatchItemTypeClickListener implements android.widget.AdapterView.OnItemClickListener {
+	WatchItemTypeClickListener(final WatchItemTypeFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	/*
+	 * 点击图片图片  去选择图片的封面的界面
+	 */
+	@Override
+	public void onItemClick(final android.widget.AdapterView<?> adapter, final android.view.View view, final int position, final long id) {
+
+
+		final android.support.v4.app.as fragmentTransaction = this.fragment.getActivity().g().a();
+		// The clicked list position is passed straight to the new WatchFaceFragment, so list order
+		// decides which entry it receives.
+		final WatchFaceFragment watchFaceFragment = WatchFaceFragment.newInstance(position);
+
+		/*
+		 * 更新对应的页面
+		 */
+		fragmentTransaction.a(cn.norratix.wearaday.R.anim.enter_left_right, cn.norratix.wearaday.R.anim.exit_left_right);
+
+		fragmentTransaction.b(this.fragment.getId(), watchFaceFragment);
+
+		fragmentTransaction.a((String) null);
+		fragmentTransaction.a();
+	}
+
+	final WatchItemTypeFragment fragment;
+}

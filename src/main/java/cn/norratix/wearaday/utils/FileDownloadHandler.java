@@ -1,0 +1,144 @@
+package cn.norratix.wearaday.utils;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.c.a.a.q;
+
+import java.io.File;
+
+import org.apache.http.Header;
+
+import cn.norratix.wearaday.model.AppDownload;
+
+/**
+ * Writes the download into a temporary file and reports progress, completion and failure.
+ */
+class FileDownloadHandler extends q {
+    /**
+     * Set the downloader's reference to set value.
+     *
+     * @param downloader
+     */
+    FileDownloadHandler(Downloader downloader, File file, boolean append, AppDownload item, Handler handler, int id, String key) {
+        super(file, append);
+        this.downloader = downloader;
+        this.item = item;
+        this.handler = handler;
+        this.itemId = id;
+        this.itemKey = key;
+    }
+
+    /**
+     * downloader's, item's, handler's, itemId's and itemKey's reference.
+     */
+    final Downloader downloader;
+    final AppDownload item;
+    final Handler handler;
+    final int itemId;
+    final String itemKey;
+
+    /**
+     * Clears lastPercent and lastBytes so the next progress delta counts from zero.
+     */
+    @Override
+    public void a(int statusCode) {
+        super.a(statusCode);
+        //直接置0
+        downloader.lastPercent = 0;
+        downloader.lastBytes = 0;
+    }
+
+    @Override
+    public void a(final int bytesWritten, final int totalSize) {
+        super.a(bytesWritten, totalSize);
+        // Bytes since the previous callback, e.g. 30000 then 45000 adds 15000 to this second's
+        // count.
+        int add = bytesWritten - downloader.lastBytes;
+        downloader.bytesThisSecond += add;//吞吐量
+        // Percent is truncated: 45000 of 200000 gives 22.
+        int progress = (int) (bytesWritten / (float) totalSize * 100);
+
+        item.setProgress(progress);
+        // setTimestamp receives the byte count and setState the bytes counted this second.
+        item.setTimestamp(bytesWritten);
+        item.setState(downloader.bytesThisSecond);
+
+        // The listener hears only when the percent rose by at least one; the handler below gets
+        // every callback.
+        if (Downloader.listener != null && (progress - downloader.lastPercent >= 1))//每隔1%通知更新UI
+        {
+            Downloader.listener.onProgress(bytesWritten, totalSize);
+        }
+        if (handler != null) {
+            Message msg = new Message();
+            // Receivers rely on what 10001, arg1 as app id, obj as source URL and the "progress"
+            // key.
+            msg.what = 10001;
+            Bundle b = new Bundle();
+            b.putInt("progress", progress);
+            msg.setData(b);
+            msg.arg1 = itemId;
+            msg.obj = itemKey;
+            handler.sendMessage(msg);
+        }
+        // Stored after notifying, so the next callback compares against this one.
+        downloader.lastPercent = progress;
+        downloader.lastBytes = bytesWritten;
+
+
+    }
+
+    @Override
+    public void a(final int statusCode, final Header[] headers, final File file) {
+        doCallback(statusCode, file);
+    }
+
+    @Override
+    public void a(final int statusCode, final Header[] headers,
+                  final Throwable throwable, final File file) {
+        if (Downloader.listener != null) {
+            Downloader.listener.onFailure(statusCode, headers, throwable, file);
+        }
+        downloader.downloading = false;
+        downloader.lastPercent = 0;
+        downloader.lastBytes = 0;
+    }
+
+
+    /**
+     * Resets all counters, then renames the .tmp file to .apk.
+     */
+    private void doCallback(final int statusCode, final File file) {
+        downloader.lastPercent = 0;
+        downloader.bytesThisSecond = 0;
+        downloader.lastBytes = 0;
+        item.setTimestamp(downloader.lastBytes);
+
+        boolean done = false;
+        File old = new File(file.getAbsolutePath().replace(".tmp", ".apk"));
+        // The loop retries the rename until the .apk exists. If it already exists, the loop is
+        // skipped and done stays false. Both branches pass the .tmp File to the listener.
+        while (!old.exists()) {  //下载完成的话，修改文件名后缀
+            if (file.renameTo(old)) {
+
+                if (old.exists()) {
+                    if (Downloader.listener != null) {
+                        Downloader.listener.onComplete(item.getAppId(), file);
+                        // downloading is cleared only when a listener is set.
+                        downloader.downloading = false;
+
+                    }
+                    done = true;
+                    break;
+                }
+            }
+        }
+        if (!done && Downloader.listener != null) {
+            Downloader.listener.onComplete(item.getAppId(), file);
+            downloader.downloading = false;
+        }
+        return;
+    }
+}

@@ -1,0 +1,31 @@
+package cn.norratix.wearaday.utils;
+
+import android.widget.Toast;
+
+import cn.norratix.wearaday.callback.JsonCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Receives the scheme lookup result. Both outcomes dismiss the shared loading dialog after acting.
+ */
+class SchemeCallback implements JsonCallback {
+    final SchemeHandler schemeHandler;
+
+    SchemeCallback(SchemeHandler schemeHandler) {
+        this.schemeHandler = schemeHandler;
+    }
+
+    @Override
+    public void onEmpty() {
+        // Duration 1 is a long toast, shown when the lookup returns nothing.
+        Toast.makeText(schemeHandler.context, 2131624436, 1).show();
+        schemeHandler.dismissDialog();
+    }
+
+    @Override
+    public void onSuccess(JSONObject response) {
+        schemeHandler.handleResponse(response);
+        schemeHandler.dismissDialog();
+    }
+}

@@ -1,0 +1,7 @@
+package cn.norratix.wearaday.widgets;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+class EmptyMarker {
+}

@@ -1,0 +1,7 @@
+package cn.norratix.wearaday.widgets;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+class Placeholder {
+}
