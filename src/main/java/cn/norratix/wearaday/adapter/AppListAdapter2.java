@@ -84,7 +84,7 @@ public class AppListAdapter2 extends BaseAdapter {
                     false);
         }
         // Rows are not bound while the pull layout reports this state
-        if (!(parent instanceof PullLayout) || !((PullLayout) parent).isScrolling()) {
+        if (!(parent instanceof PullLayout) || !((PullLayout) parent).isRefreshing()) {
 
             ImageView icon = (ImageView) ViewFinder.findViewCached(convertView, R.id.app_icon);
             TextView title = (TextView) ViewFinder.findViewCached(convertView, R.id.app_title);

@@ -83,7 +83,7 @@ public class AppListAdapter3 extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.list_app_item, parent, false);
         } else view = convertView;
         // Skip binding while the pull list is loading
-        if (parent instanceof PullLayout && ((PullLayout) parent).isLoading()) {
+        if (parent instanceof PullLayout && ((PullLayout) parent).isRefreshing()) {
             // The view is returned unbound, either freshly inflated or still holding whatever it
             // showed last.
             return view;

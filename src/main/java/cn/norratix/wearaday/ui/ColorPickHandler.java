@@ -18,7 +18,7 @@ class ColorPickHandler implements ColorPickListener {
 	}
 
 	@Override
-	public void onColorSelected(int color) {
+	public void onColorPicked(int color) {
 		colorPreview.setBackgroundColor(color);
 		// Integer.toHexString writes ARGB without padding: opaque red 0xFFFF0000 becomes
 		// "#ffff0000". The model is reached through the activity's currentFragment.

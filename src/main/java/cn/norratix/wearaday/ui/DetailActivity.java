@@ -29,7 +29,7 @@ import cn.norratix.wearaday.model.AppDetailResponse;
 import cn.norratix.wearaday.model.AppItem;
 import cn.norratix.wearaday.utils.AppUtils;
 import cn.norratix.wearaday.utils.onekeyshare.ShareParams;
-import cn.norratix.wearaday.widgets.common.CustomScrollView;
+import cn.norratix.wearaday.widgets.CustomScrollView;
 import cn.norratix.wearaday.widgets.common.ScrollListener;
 import cn.sharesdk.framework.ShareSDK;
 

@@ -16,7 +16,7 @@ class HexColorListener implements ColorPickListener {
     }
 
     @Override
-    public void onColorChanged(int newColor) {
+    public void onColorPicked(int newColor) {
         // Shows the picked colour in the swatch, the hex field and the shape. The hex keeps alpha
         // and is not zero-padded, e.g. 0xFFFF0000 gives "#ffff0000".
         colorView.setBackgroundColor(newColor);

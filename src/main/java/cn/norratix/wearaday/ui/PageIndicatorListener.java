@@ -14,19 +14,19 @@ class PageIndicatorListener implements cu {
     final HomeFragment owner;
     @Override
     public void a(int state) {
-        owner.indicator.a(state);
+        owner.indicator.onPageSelected(state);
 
     }
 
     @Override
     public void a(int position, float offset, int offsetPixels) {
-        owner.indicator.a(position, offset, offsetPixels);
+        owner.indicator.onPageScrolled(position, offset, offsetPixels);
 
     }
 
     @Override
     public void b(int position) {
-        owner.indicator.b(position);
+        owner.indicator.onPageScrollStateChanged(position);
 
         owner.currentPage = position;
     }

@@ -22,7 +22,7 @@ class PullListener implements OnPullRefreshListener {
 
 	@Override
 	public void onPullLoadMore(PullRefreshView refreshView) {
-		fragment.gridView.finishRefresh();
+		fragment.gridView.onRefreshComplete();
 
 		if (fragment.refreshing) {
 			ToastUtils.showToast(fragment.getActivity(), R.string.toast_loading);

@@ -12,12 +12,12 @@ class PullLoadListener implements PullListener {
     }
 
     @Override
-    public void onPullRefresh(PullEvent pullEvent) {
+    public void onPullDownToRefresh(PullEvent pullEvent) {
 
     }
 
     @Override
-    public void onPullLoadMore(PullEvent pullEvent) {
+    public void onPullUpToRefresh(PullEvent pullEvent) {
         fragment.gridView.onRefreshComplete();
         if (fragment.localFacerCount+fragment.facerCount > fragment.facers.size()) {
             fragment.pageIndex++;

@@ -18,14 +18,14 @@ class PullRefreshListener implements cn.norratix.wearaday.widgets.common.pull.Pu
      * Pulling down does nothing here; only pulling up loads pages.
      */
     @Override
-    public void onPullDown(PullEvent event) {
+    public void onPullDownToRefresh(PullEvent event) {
     }
 
     /**
      * 上拉加载下一页
      */
     @Override
-    public void onPullUp(PullEvent event) {
+    public void onPullUpToRefresh(PullEvent event) {
         // 更新结束动作，不然Header View会一直停留在界面上
         activity.pullListView.onRefreshComplete();
         // While a load runs or the end was reached, the page number is left unchanged.

@@ -14,7 +14,7 @@ class PullRefreshListener2 implements PullListener {
     }
 
     @Override
-    public void onPullDown(PullEvent event) {
+    public void onPullDownToRefresh(PullEvent event) {
 
     }
 
@@ -23,7 +23,7 @@ class PullRefreshListener2 implements PullListener {
      * PageLoadTask finishes.
      */
     @Override
-    public void onPullUp(PullEvent event) {//上拉
+    public void onPullUpToRefresh(PullEvent event) {//上拉
         owner.gridView.onRefreshComplete();
         // No new request once noMoreData is set.
         if(owner.noMoreData){//如果没有更多数据

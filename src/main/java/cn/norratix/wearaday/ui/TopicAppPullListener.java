@@ -28,7 +28,7 @@ class TopicAppPullListener implements OnPullRefreshListener {
 		// A total that is not a multiple of 12 means the last page was short. Together with
 		// noMore, that means nothing is fetched: the indicator is closed and a toast is shown.
 		if (activity.items.size() % 12 != 0 || activity.noMore) {
-			activity.pullLayout.finishRefresh();
+			activity.pullLayout.onRefreshComplete();
 			ToastUtils.showToast(activity, R.string.toast_loading);
 		} else {
 			// 请求网络获取更多 APP

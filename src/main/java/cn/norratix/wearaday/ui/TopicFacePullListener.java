@@ -27,7 +27,7 @@ class TopicFacePullListener implements OnPullRefreshListener {
 		// A total that is not a multiple of 12 marks a short last page. That, or noMore, closes
 		// the indicator and shows a toast instead of fetching.
 		if (activity.items.size() % 12 != 0 || activity.noMore) {
-			activity.pullLayout.finishRefresh();
+			activity.pullLayout.onRefreshComplete();
 			cn.a.a.a.a.c.a(activity.context, R.string.toast_loading);
 		} else {
 			// 请求网络获取更多表盘

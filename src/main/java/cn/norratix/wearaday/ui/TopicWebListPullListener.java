@@ -26,7 +26,7 @@ class TopicWebListPullListener implements OnPullRefreshListener {
 		// A total that is not a whole number of pages means the end was reached: pageSize 10 with
 		// 25 items stops here.
 		if (activity.items.size() % activity.pageSize != 0 || activity.noMore) {
-			refreshView.finishRefresh();
+			refreshView.onRefreshComplete();
 			cn.a.a.a.a.c.a(activity.context, R.string.toast_loading);
 		} else {
 			activity.loadNextPage();

@@ -6,12 +6,16 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
+import cn.norratix.wearaday.widgets.common.ScrollListener;
+
 /**
  * ScrollView that leaves mostly horizontal drags to its children. ScrollGestureListener decides
  * the direction.
  */
 public class CustomScrollView extends ScrollView {
     private GestureDetector gestureDetector;
+    private ScrollListener scrollListener;
+
     public CustomScrollView(Context context) {
         super(context);
         gestureDetector = new GestureDetector(context, new ScrollGestureListener(this));
@@ -31,6 +35,10 @@ public class CustomScrollView extends ScrollView {
         super(context, attrs, defStyleAttr);
         gestureDetector = new GestureDetector(context, new ScrollGestureListener(this));
     }
+    public void setOnScrollListener(ScrollListener listener) {
+        this.scrollListener = listener;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         boolean intercepted=super.onInterceptTouchEvent(ev);

@@ -422,7 +422,7 @@ public class RectView extends View implements Observer {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 if (editFiled != null && editFiled.getChildCount() > 0) {
-                    editFiled.resetEditState();
+                    editFiled.stopEditMode();
                 }
                 touchDownX = event.getX();
                 touchDownY = event.getY();

@@ -1,0 +1,8 @@
+package cn.norratix.wearaday.widgets.common.colorpicker;
+
+/**
+ * Receives the color chosen in a ColorPickerDialog.
+ */
+public interface ColorPickListener {
+    void onColorPicked(int color);
+}
