@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import cn.norratix.wearaday.R;
-
 /**
  * Dialog with a hue ring around a center disc that shows the color in hand, starting with the
  * given one. Touching the ring takes its color; tapping the center hands the color to the
@@ -25,7 +23,6 @@ public class ColorPickerDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(new ColorPickerView(getContext(), initialColor, new PickForwarder()));
-        setTitle(R.string.color_picker_title);
     }
 
     /**

@@ -23,6 +23,7 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
     private float downY;
     private int touchSlop;
     private CircularProgressDrawable loadProgress;
+    private View spinnerView;
 
     public SwipeRefreshLayout(Context context) {
         this(context, null);
@@ -30,6 +31,8 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
 
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The support layout's own spinner, its only child so far.
+        spinnerView = getChildAt(0);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         loadProgress = new CircularProgressDrawable(context);
         loadProgress.setStyle(CircularProgressDrawable.DEFAULT);
@@ -73,8 +76,7 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
                 downY = ev.getY();
                 break;
             case MotionEvent.ACTION_UP: {
-                // The content is the last child: the support layout adds its spinner first.
-                View content = getChildAt(getChildCount() - 1);
+                View content = getChildAt(0) == spinnerView ? getChildAt(1) : getChildAt(0);
                 if (loadListener != null && !loading && !isRefreshing() && downY - ev.getY() > touchSlop
                         && content != null && !content.canScrollVertically(1)) {
                     setLoading(true);
