@@ -11,6 +11,26 @@ import java.net.URLEncoder;
 
 public class AppUrls {
 
+    /**
+     * The one place the app reads the setting "wearaday.server" (the stand-in back end's base URL,
+     * e.g. http://127.0.0.1:41234): with it set, "http://<host>/<path>" becomes
+     * "<server>/<host>/<path>"; URLs already on that server, and every URL when it is not set,
+     * stay as they are.
+     */
+    public static String resolve(String url) {
+        String server = System.getProperty("wearaday.server");
+        if (server == null || server.length() == 0 || url == null || url.startsWith(server)) {
+            return url;
+        }
+        if (url.startsWith("http://")) {
+            return server + "/" + url.substring("http://".length());
+        }
+        if (url.startsWith("https://")) {
+            return server + "/" + url.substring("https://".length());
+        }
+        return url;
+    }
+
     public static String facerUrl(Context context, int id) {
         String url = "http://api.vendor.example/v2/facer/get?id=" + id
                 + HttpParams.getCommonParams(context);

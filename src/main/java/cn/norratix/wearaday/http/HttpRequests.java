@@ -35,7 +35,7 @@ public class HttpRequests {
     public static void requestJsonWithTag(Context context, String url, String tag, final JsonCallback callback) {
         JsonSuccessListener successListener = new JsonSuccessListener(callback);
         ErrorForwarder errorListener = new ErrorForwarder(callback);
-        com.b.a.a.l jsonRequest = new com.b.a.a.l(0, url, null, successListener, errorListener);
+        com.b.a.a.l jsonRequest = new com.b.a.a.l(0, AppUrls.resolve(url), null, successListener, errorListener);
         jsonRequest.a(new com.b.a.f(20000, 2, 1.0F));
         String endTag = "norratix";
         if(!TextUtils.isEmpty(tag)){
@@ -48,7 +48,7 @@ public class HttpRequests {
     public static void requestString(String url, String tag, final JsonCallback callback) {
         TextResponseListener successListener = new TextResponseListener(callback);
         TextErrorForwarder errorListener = new TextErrorForwarder(callback);
-        com.b.a.a.o strRequest = new com.b.a.a.o(0, url, successListener, errorListener);
+        com.b.a.a.o strRequest = new com.b.a.a.o(0, AppUrls.resolve(url), successListener, errorListener);
         String endTag = "norratix";
         if(!TextUtils.isEmpty(tag)){
             endTag = tag;
@@ -65,7 +65,7 @@ public class HttpRequests {
         httpClient.a("Accept-Encoding", "identity");
         httpClient.a(10*1000);
         httpClient.a("norratix");
-        httpClient.a(url, handler);
+        httpClient.a(AppUrls.resolve(url), handler);
     }
 
     public static void enqueueUpload(String url,x params,com.c.a.a.i handler){
@@ -76,7 +76,7 @@ public class HttpRequests {
         httpClient.a("Accept-Encoding", "identity");
         httpClient.a(5*1000);
         httpClient.a("norratix");
-        httpClient.a(url, params, handler);
+        httpClient.a(AppUrls.resolve(url), params, handler);
     }
 
     public static void uploadLogs(){
@@ -124,7 +124,7 @@ public class HttpRequests {
     public static void postJson(String url, HashMap map,String tag,final JsonCallback callback) {
         MapResponseListener successListener = new MapResponseListener(callback);
         MapErrorForwarder errorListener = new MapErrorForwarder(callback);
-        com.b.a.a.o stringRequest = new MapPostRequest(1, url, successListener, errorListener,map);
+        com.b.a.a.o stringRequest = new MapPostRequest(1, AppUrls.resolve(url), successListener, errorListener,map);
         String endTag = "norratix";
         if(!TextUtils.isEmpty(tag)){
             endTag = tag;

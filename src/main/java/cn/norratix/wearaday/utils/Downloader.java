@@ -12,6 +12,7 @@ import java.util.Timer;
 
 import org.apache.http.conn.ConnectTimeoutException;
 
+import cn.norratix.wearaday.http.AppUrls;
 import cn.norratix.wearaday.model.AppDownload;
 
 /**
@@ -95,7 +96,7 @@ public class Downloader {
             String sourceUrl = item.getApkLink();
             // Without a link no request is made and no listener callback ever fires.
             if (null != sourceUrl) {
-                client.a(sourceUrl, new FileDownloadHandler(this, tmpFile, false, item, fatherHandler, id, sourceUrl));
+                client.a(AppUrls.resolve(sourceUrl), new FileDownloadHandler(this, tmpFile, false, item, fatherHandler, id, sourceUrl));
             }
 
         } catch (Exception e) {
