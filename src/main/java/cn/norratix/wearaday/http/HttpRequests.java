@@ -33,9 +33,10 @@ public class HttpRequests {
     }
 
     public static void requestJsonWithTag(Context context, String url, String tag, final JsonCallback callback) {
+        url = AppUrls.resolve(url);
         JsonSuccessListener successListener = new JsonSuccessListener(callback);
         ErrorForwarder errorListener = new ErrorForwarder(callback);
-        com.b.a.a.l jsonRequest = new com.b.a.a.l(0, AppUrls.resolve(url), null, successListener, errorListener);
+        com.b.a.a.l jsonRequest = new com.b.a.a.l(0, url, null, successListener, errorListener);
         jsonRequest.a(new com.b.a.f(20000, 2, 1.0F));
         String endTag = "norratix";
         if(!TextUtils.isEmpty(tag)){
@@ -46,9 +47,10 @@ public class HttpRequests {
     }
 
     public static void requestString(String url, String tag, final JsonCallback callback) {
+        url = AppUrls.resolve(url);
         TextResponseListener successListener = new TextResponseListener(callback);
         TextErrorForwarder errorListener = new TextErrorForwarder(callback);
-        com.b.a.a.o strRequest = new com.b.a.a.o(0, AppUrls.resolve(url), successListener, errorListener);
+        com.b.a.a.o strRequest = new com.b.a.a.o(0, url, successListener, errorListener);
         String endTag = "norratix";
         if(!TextUtils.isEmpty(tag)){
             endTag = tag;
@@ -122,9 +124,10 @@ public class HttpRequests {
     }
 
     public static void postJson(String url, HashMap map,String tag,final JsonCallback callback) {
+        url = AppUrls.resolve(url);
         MapResponseListener successListener = new MapResponseListener(callback);
         MapErrorForwarder errorListener = new MapErrorForwarder(callback);
-        com.b.a.a.o stringRequest = new MapPostRequest(1, AppUrls.resolve(url), successListener, errorListener,map);
+        com.b.a.a.o stringRequest = new MapPostRequest(1, url, successListener, errorListener,map);
         String endTag = "norratix";
         if(!TextUtils.isEmpty(tag)){
             endTag = tag;
