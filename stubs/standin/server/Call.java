@@ -45,7 +45,7 @@ public class Call {
             byte[] body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {
-                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim());
             } else {
                 parseFields(new String(body, StandardCharsets.UTF_8));
             }
