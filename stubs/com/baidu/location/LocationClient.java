@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient {
-    private final Context context;
     private final LocationManager manager;
+    private final Geocoder geocoder;
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
@@ -50,8 +50,8 @@ public class LocationClient {
     };
 
     public LocationClient(Context context) {
-        this.context = context.getApplicationContext();
         this.manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        this.geocoder = new Geocoder(context.getApplicationContext());
     }
 
     /** Registers a listener for the fixes. */
@@ -124,7 +124,7 @@ public class LocationClient {
                 String district = null;
                 if (needAddress && Geocoder.isPresent()) {
                     try {
-                        List<Address> found = new Geocoder(context).getFromLocation(
+                        List<Address> found = geocoder.getFromLocation(
                                 location.getLatitude(), location.getLongitude(), 1);
                         if (found != null && !found.isEmpty()) {
                             city = found.get(0).getLocality();

@@ -1,7 +1,7 @@
 /*
  * Stand-in for LuaJava's LuaState, handing on to LuaJ: the members the app calls, with the C API's
  * meaning (a stack of values; LdoString returns 0 or, on an error, 1 with the message pushed;
- * toString gives the text of a string or number, else null).
+ * toString gives the text of a string, or of a number as Lua 5.1 writes it ("%.14g"), else null).
  */
 package org.keplerproject.luajava;
 
@@ -21,6 +21,8 @@ import org.luaj.vm2.lib.jse.JseMathLib;
 import org.luaj.vm2.lib.jse.JseOsLib;
 import org.luaj.vm2.lib.jse.LuajavaLib;
 
+import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,7 +69,27 @@ public class LuaState {
             return null;
         }
         LuaValue value = stack.get(i);
+        if (value.type() == LuaValue.TNUMBER) {
+            return formatNumber(value.todouble());
+        }
         return value.isstring() ? value.tojstring() : null;
+    }
+
+    /** C's "%.14g" (LuaJ itself writes numbers through a float). */
+    private static String formatNumber(double d) {
+        if (Double.isNaN(d) || Double.isInfinite(d)) {
+            return Double.isNaN(d) ? "nan" : d > 0 ? "inf" : "-inf";
+        }
+        if (d == 0) {
+            return "0";
+        }
+        BigDecimal b = new BigDecimal(d).round(new MathContext(14)).stripTrailingZeros();
+        int exp = b.precision() - b.scale() - 1;
+        if (exp >= -4 && exp < 14) {
+            return b.toPlainString();
+        }
+        return b.movePointLeft(exp).toPlainString() + (exp < 0 ? "e-" : "e+")
+                + (Math.abs(exp) < 10 ? "0" : "") + Math.abs(exp);
     }
 
     public boolean isClosed() {
