@@ -33,6 +33,7 @@ public class HttpRequests {
     }
 
     public static void requestJsonWithTag(Context context, String url, String tag, final JsonCallback callback) {
+        url = AppUrls.resolve(url);
         JsonSuccessListener successListener = new JsonSuccessListener(callback);
         ErrorForwarder errorListener = new ErrorForwarder(callback);
         com.b.a.a.l jsonRequest = new com.b.a.a.l(0, url, null, successListener, errorListener);
@@ -46,6 +47,7 @@ public class HttpRequests {
     }
 
     public static void requestString(String url, String tag, final JsonCallback callback) {
+        url = AppUrls.resolve(url);
         TextResponseListener successListener = new TextResponseListener(callback);
         TextErrorForwarder errorListener = new TextErrorForwarder(callback);
         com.b.a.a.o strRequest = new com.b.a.a.o(0, url, successListener, errorListener);
@@ -65,7 +67,7 @@ public class HttpRequests {
         httpClient.a("Accept-Encoding", "identity");
         httpClient.a(10*1000);
         httpClient.a("norratix");
-        httpClient.a(url, handler);
+        httpClient.a(AppUrls.resolve(url), handler);
     }
 
     public static void enqueueUpload(String url,x params,com.c.a.a.i handler){
@@ -76,7 +78,7 @@ public class HttpRequests {
         httpClient.a("Accept-Encoding", "identity");
         httpClient.a(5*1000);
         httpClient.a("norratix");
-        httpClient.a(url, params, handler);
+        httpClient.a(AppUrls.resolve(url), params, handler);
     }
 
     public static void uploadLogs(){
@@ -122,6 +124,7 @@ public class HttpRequests {
     }
 
     public static void postJson(String url, HashMap map,String tag,final JsonCallback callback) {
+        url = AppUrls.resolve(url);
         MapResponseListener successListener = new MapResponseListener(callback);
         MapErrorForwarder errorListener = new MapErrorForwarder(callback);
         com.b.a.a.o stringRequest = new MapPostRequest(1, url, successListener, errorListener,map);
