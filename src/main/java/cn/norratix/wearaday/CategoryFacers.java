@@ -1,6 +1,5 @@
 package cn.norratix.wearaday;
 
-import com.a.a.e_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,32 +20,32 @@ public class CategoryFacers
   public static List<CategoryFacers> parseCategories(JSONObject json)
   {
     Map groupedFacers = null;
-    e_2 dataObject = null;
+    com.alibaba.fastjson.JSONObject dataObject = null;
     List result = null;
-    com.a.a.b_2 arrDt;
+    com.alibaba.fastjson.JSONArray arrDt;
 
     if (json != null)
     {
       try
       {
-         dataObject = com.a.a.a_2.b(json.toString())
-                 .c("data");
-         arrDt = dataObject.d("category");
+         dataObject = com.alibaba.fastjson.JSON.parseObject(json.toString())
+                 .getJSONObject("data");
+         arrDt = dataObject.getJSONArray("category");
         result = new ArrayList();
         if (result != null)
         {
           for (int i = 0; i < arrDt.size(); ++i) {
-            e_2 obj = arrDt.a(i);
-            result.add(WatchFaceInfo.fromJson(new JSONObject(obj.a())));
+            com.alibaba.fastjson.JSONObject obj = arrDt.getJSONObject(i);
+            result.add(WatchFaceInfo.fromJson(new JSONObject(obj.toJSONString())));
           }
         }
 
-         arrDt = dataObject.d("facers");
+         arrDt = dataObject.getJSONArray("facers");
         List facers = new ArrayList();
         for (int i = 0; i < arrDt.size(); ++i)
         {
-           dataObject = arrDt.a(i);
-          Facer facer = Facer.fromJson(new JSONObject(dataObject.a()));
+           dataObject = arrDt.getJSONObject(i);
+          Facer facer = Facer.fromJson(new JSONObject(dataObject.toJSONString()));
           facer.setFavorite(true);
           facers.add(facer);
 

@@ -7,14 +7,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.support.v4.app.br;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import cn.norratix.wearaday.model.AppItem;
 import cn.norratix.wearaday.proxy.core.LocalVpnService;
 import cn.norratix.wearaday.utils.AppUtils;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ public class DownloadBaseActivity extends Activity
 {
   public Context context = null;
   static NotificationManager notificationManager = null;
-  static br notificationBuilder = null;
+  static NotificationCompat.Builder notificationBuilder = null;
   public static int NOTIFICATION_ID = 100;
   private GlobalStatusReceiver statusReceiver;
   private NetworkStateReceiver packageReceiver;
@@ -45,18 +45,18 @@ public class DownloadBaseActivity extends Activity
       this.lastUpdateTime = System.currentTimeMillis();
       AppItem item = AppData.getInstance().activeDownloads.findItemById(id);
       if (item != null) {
-        notificationBuilder.a(R.drawable.notify_down_no_text);
-        notificationBuilder.a(item.getIconUrl());
+        notificationBuilder.setSmallIcon(R.drawable.notify_down_no_text);
+        notificationBuilder.setContentTitle(item.getIconUrl());
         int eta = 0;
         if (item.getSpeedKbps() != 0)
           eta = ((int)item.getFileSize() - (int)item.getDownloadedBytes()) / (item.getSpeedKbps() * 1000);
-        notificationBuilder.b(item.getSpeedText() +
+        notificationBuilder.setContentText(item.getSpeedText() +
                 "  |  " + this.context
                 .getString(R.string.remainning) + eta + "s" + 
                 "  |  " + item.getProgressText());
 
-        notificationBuilder.a(100, item.getProgressPercent(), false);
-        notificationManager.notify(NOTIFICATION_ID, notificationBuilder.a());
+        notificationBuilder.setProgress(100, item.getProgressPercent(), false);
+        notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
       }
     }
   }
@@ -151,7 +151,7 @@ public class DownloadBaseActivity extends Activity
   }
 
   public void onBackPressed() {
-    g_2.a().e();
+    ImageLoader.getInstance().stop();
     cancelNotification();
     super.onBackPressed();
   }
@@ -172,7 +172,7 @@ public class DownloadBaseActivity extends Activity
 
     if (notificationManager == null) {
       notificationManager = AppData.getInstance().getNotificationManager();
-      notificationBuilder = new br(this.context);
+      notificationBuilder = new NotificationCompat.Builder(this.context);
     }
   }
 
@@ -195,7 +195,7 @@ public class DownloadBaseActivity extends Activity
     AppUtils.saveRecordPauseTime();
     if (LocalVpnService.isRunning)
       AppUtils.saveVpnStopTime();
-    g_2.a().b();
+    ImageLoader.getInstance().clearMemoryCache();
 
     System.runFinalization();
   }

@@ -10,6 +10,6 @@ class DrawerRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // drawerToggle must be assigned before this runs.
-        this.fragment.drawerToggle.a();
+        this.fragment.drawerToggle.syncState();
     }
 }

@@ -14,10 +14,10 @@ class DrawerToggleListener extends ActionBarDrawerToggle {
     }
 
     @Override
-    public void a(View view) {
+    public void onDrawerOpened(View view) {
         // The superclass runs first; drawerClosed is then cleared and the menu is rebuilt only
         // while the fragment is attached, since getActivity() is null otherwise.
-        super.a(view);
+        super.onDrawerOpened(view);
         this.fragment.drawerClosed = false;
         if (this.fragment.isAdded()) {
             if (!this.fragment.learnedDrawer) {
@@ -27,9 +27,9 @@ class DrawerToggleListener extends ActionBarDrawerToggle {
     }
 
     @Override
-    public void b(View view) {
-        // Same order as a(), but sets drawerClosed to true.
-        super.b(view);
+    public void onDrawerClosed(View view) {
+        // Same order as onDrawerOpened, but sets drawerClosed to true.
+        super.onDrawerClosed(view);
         this.fragment.drawerClosed = true;
         if (this.fragment.isAdded()) {
             this.fragment.getActivity().invalidateOptionsMenu();

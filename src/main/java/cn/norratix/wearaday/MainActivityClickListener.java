@@ -3,7 +3,7 @@ package cn.norratix.wearaday;
 import android.view.View;
 
 /**
- * Click handler that calls pager.a(0, true) and then reloads the user data.
+ * Click handler that calls pager.setCurrentItem(0, true) and then reloads the user data.
  */
 class MainActivityClickListener implements View.OnClickListener {
 	final MainActivity activity;
@@ -15,7 +15,7 @@ class MainActivityClickListener implements View.OnClickListener {
 		// The pager is static and may be null; in that case the click does nothing, and user data
 		// is not reloaded either.
 		if(MainActivity.pager!=null){
-			MainActivity.pager.a(0,true);
+			MainActivity.pager.setCurrentItem(0,true);
 			activity.loadUserData();
 		}
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
-import cn.shell.c;
+import cn.norratix.wearaday.utils.ToastUtils;
 import cn.norratix.wearaday.ui.LoginActivity;
 import cn.norratix.wearaday.ui.SearchActivity;
 import cn.norratix.wearaday.utils.PrefsUtils;
@@ -31,7 +31,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 				// Not logged in: open the login screen and keep the popup open
 				intent = new Intent(this.activity, LoginActivity.class);
 				this.activity.startActivity(intent);
-				c.a(this.activity, this.activity.getString(R.string.mine));
+				ToastUtils.showToast(this.activity, this.activity.getString(R.string.mine));
 				return;
 			}
 			this.activity.openUserCenter();

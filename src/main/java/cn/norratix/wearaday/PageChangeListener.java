@@ -1,11 +1,11 @@
 package cn.norratix.wearaday;
 
-import android.support.v4.view.cu;
+import android.support.v4.view.ViewPager;
 
 /**
- * Only the single-int a(int) does work; the other two callbacks are left empty.
+ * Only onPageSelected does work; the other two callbacks are left empty.
  */
-class PageChangeListener implements cu {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 	final MainActivity activity;
 	
 	PageChangeListener(MainActivity activity) {
@@ -13,15 +13,15 @@ class PageChangeListener implements cu {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		// The int is passed unchanged to updateMenuItems.
 		activity.updateMenuItems(arg0);
 	}

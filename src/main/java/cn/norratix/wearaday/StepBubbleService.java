@@ -20,8 +20,7 @@ import android.os.Handler;
 import android.os.PowerManager;
 import android.provider.MediaStore;
 import android.support.v4.app.NotificationManagerCompat;
-import android.support.v4.app.bd;
-import android.support.v4.app.bq;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -112,16 +111,16 @@ public class StepBubbleService extends WearableListenerService {
     }
 
     private void showNotification(RemoveClickListener2 notificationMode, Bitmap icon) {
-        bq style = new bq();
+        NotificationCompat.WearableExtender style = new NotificationCompat.WearableExtender();
         if (icon == null) {
             icon = BitmapFactory.decodeResource(getResources(), 2130837765);
         }
-        style.a(icon);
-        style.a(2);
+        style.setBackground(icon);
+        style.setCustomSizePreset(2);
         String bodyText = notificationMode.getName() + ":" + notificationMode.getText();
         String uuid = "group_key_" + Math.random();
-        bd builder = new bd(this).a(2130837644).a((CharSequence) bodyText).a(style).a(uuid);
-        NotificationManagerCompat.from(this).notify(1, builder.b());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setSmallIcon(2130837644).setContentTitle((CharSequence) bodyText).extend(style).setGroup(uuid);
+        NotificationManagerCompat.from(this).notify(1, builder.build());
     }
 
     private void handleThumbnail(DataEvent event) {

@@ -35,7 +35,7 @@ import cn.norratix.wearaday.utils.AppUtils;
 import cn.norratix.wearaday.utils.PrefsUtils;
 import cn.norratix.wearaday.utils.ViewFinder;
 import cn.norratix.wearaday.widgets.MarqueeText;
-import cn.shell.ToastUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 import java.util.ArrayList;
 

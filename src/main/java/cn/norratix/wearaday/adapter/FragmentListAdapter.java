@@ -1,15 +1,15 @@
 package cn.norratix.wearaday.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
-import android.support.v4.app.am;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public class FragmentListAdapter extends am {
+public class FragmentListAdapter extends FragmentPagerAdapter {
 	private ArrayList fragments;
 
-	public FragmentListAdapter(af fm, ArrayList fragments) {
+	public FragmentListAdapter(FragmentManager fm, ArrayList fragments) {
 		super(fm);
 		// The list is held by reference, so later changes to it change the pages.
 		this.fragments = fragments;
@@ -17,14 +17,14 @@ public class FragmentListAdapter extends am {
 
 	// fragment shown at the given page
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Throws if position is outside 0..size-1.
 		return (Fragment) fragments.get(position);
 	}
 
 	// number of pages
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 

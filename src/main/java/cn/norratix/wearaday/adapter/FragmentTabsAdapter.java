@@ -2,8 +2,8 @@ package cn.norratix.wearaday.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
-import android.support.v4.app.ao;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import cn.norratix.wearaday.model.AppCategory;
 
@@ -13,12 +13,12 @@ import java.util.List;
  * Tab adapter whose titles list holds AppCategory objects and whose fragments list is indexed in
  * parallel.
  */
-public class FragmentTabsAdapter extends ao {
+public class FragmentTabsAdapter extends FragmentStatePagerAdapter {
 	private List fragments;
 	private List titles;
 	private Context context;
 
-	public FragmentTabsAdapter(af fm, List titleList,
+	public FragmentTabsAdapter(FragmentManager fm, List titleList,
                                List listFragment, Context context) {
 		super(fm);
 		this.context = context;
@@ -27,19 +27,19 @@ public class FragmentTabsAdapter extends ao {
 	}
 
 	@Override
-	public Fragment a(int index) {
+	public Fragment getItem(int index) {
 		// The fragment list must have an entry for every index below the titles count.
 		return (Fragment) fragments.get(index);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// The count comes from titles, not from fragments.
 		return titles.size();
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		// The locale is read on each call, so a language change shows on the next redraw.
 		String country = context.getResources().getConfiguration().locale
 				.getCountry();

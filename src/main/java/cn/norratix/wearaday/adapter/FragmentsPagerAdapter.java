@@ -11,12 +11,12 @@ import java.util.List;
  * Tabs and fragments are paired by index. The count comes from tabs, so fragments needs at least
  * as many elements.
  */
-public class FragmentsPagerAdapter extends android.support.v4.app.ao {
+public class FragmentsPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
     List fragments;
     private Context context;
     private List tabs;
 
-    public FragmentsPagerAdapter(android.support.v4.app.af fragmentmanager, List tabs, List fragments, Context context) {
+    public FragmentsPagerAdapter(android.support.v4.app.FragmentManager fragmentmanager, List tabs, List fragments, Context context) {
         super(fragmentmanager);
         this.tabs = tabs;
         this.fragments = fragments;
@@ -24,17 +24,17 @@ public class FragmentsPagerAdapter extends android.support.v4.app.ao {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return (Fragment) fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return tabs.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // getName is used only when the locale country is exactly "CN". Every other country gets
         // the English name.
         String country = context.getResources().getConfiguration().locale.getCountry();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.callback.JsonCallback;
-import cn.shell.ToastUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 import org.json.JSONObject;
 

@@ -2,8 +2,8 @@ package cn.norratix.wearaday.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
-import android.support.v4.app.am;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import cn.norratix.wearaday.R;
 
@@ -12,13 +12,13 @@ import java.util.ArrayList;
 /**
  * Pages are the given fragments in list order. Titles exist only for the first three positions.
  */
-public class MainPagerAdapter extends am {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
 	private Context context;
 
 	ArrayList fragments;
 
-	public MainPagerAdapter(Context context, af fm,
+	public MainPagerAdapter(Context context, FragmentManager fm,
 			ArrayList fragments) {
 		super(fm);
 		this.context = context;
@@ -26,17 +26,17 @@ public class MainPagerAdapter extends am {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return (Fragment) fragments.get(position);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 	
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		String title = "";
 		switch (position) {
 		case 0:

@@ -7,7 +7,7 @@ import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.forum.model.Post;
 import cn.norratix.wearaday.ui.LoginActivity;
 import cn.norratix.wearaday.utils.PrefsUtils;
-import cn.shell.ToastUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 /**
  * Opens a private letter to the post's author, after checking login and that the author is not the

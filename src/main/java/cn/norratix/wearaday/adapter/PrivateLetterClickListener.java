@@ -5,7 +5,7 @@ import android.view.View;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.forum.model.PrivateLetter;
 import cn.norratix.wearaday.utils.PrefsUtils;
-import cn.shell.ToastUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 /**
  * Opens a chat with the letter's sender, unless the sender is the logged-in user.

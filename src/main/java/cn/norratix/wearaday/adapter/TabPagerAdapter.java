@@ -11,35 +11,35 @@ import java.util.ArrayList;
  * Pager over a fixed list of fragments. Every element must be a BaseFragment, because the page
  * title casts to that type.
  */
-public class TabPagerAdapter extends android.support.v4.app.ao {
+public class TabPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 	private ArrayList fragments;
 
-	public TabPagerAdapter(android.support.v4.app.af fm, ArrayList framents) {
+	public TabPagerAdapter(android.support.v4.app.FragmentManager fm, ArrayList framents) {
 		super(fm);
 		fragments = framents;
 	}
 
 	@Override
-	public Fragment a(int i) {
+	public Fragment getItem(int i) {
 		return (Fragment) fragments.get(i);
 	}
 
 	// the first four pages are never destroyed
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		if (position != 0 && position != 1 && position != 2 && position != 3)
-			super.a(container, position, object);
+			super.destroyItem(container, position, object);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		 // A fragment of any other type in the list throws ClassCastException here.
-		 BaseFragment fragment = (BaseFragment) this.a(position);
+		 BaseFragment fragment = (BaseFragment) this.getItem(position);
 		 return fragment.getTitle();
 	}
 

@@ -1,11 +1,11 @@
 package cn.norratix.wearaday.http;
 
-import com.b.a.aa;
-import com.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.norratix.wearaday.callback.JsonCallback;
 
-final class ErrorForwarder implements u{
+final class ErrorForwarder implements Response.ErrorListener{
     final JsonCallback callback;
 
     ErrorForwarder(JsonCallback callback){
@@ -13,7 +13,7 @@ final class ErrorForwarder implements u{
     }
 
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
         callback.onEmpty();
     }
 }

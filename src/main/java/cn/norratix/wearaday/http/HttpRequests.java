@@ -12,9 +12,9 @@ import cn.norratix.wearaday.utils.AppUtils;
 import cn.norratix.wearaday.utils.FileUtils2;
 import cn.norratix.wearaday.utils.PrefsUtils;
 
-import com.b.a.a.p;
-import com.b.a.s;
-import com.c.a.a.x;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,8 +25,8 @@ import java.util.HashMap;
 import org.apache.http.conn.ConnectTimeoutException;
 
 public class HttpRequests {
-    public static s requestQueue = p.a(AppContext.getInstance());
-    private static com.c.a.a.b httpClient = new com.c.a.a.b();
+    public static RequestQueue requestQueue = Volley.newRequestQueue(AppContext.getInstance());
+    private static com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
 
     public static void requestJson(Context context, String url, JsonCallback callback) {
         requestJsonWithTag(context,url,"norratix",callback);
@@ -35,48 +35,48 @@ public class HttpRequests {
     public static void requestJsonWithTag(Context context, String url, String tag, final JsonCallback callback) {
         JsonSuccessListener successListener = new JsonSuccessListener(callback);
         ErrorForwarder errorListener = new ErrorForwarder(callback);
-        com.b.a.a.l jsonRequest = new com.b.a.a.l(0, url, null, successListener, errorListener);
-        jsonRequest.a(new com.b.a.f(20000, 2, 1.0F));
+        com.android.volley.toolbox.JsonObjectRequest jsonRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, successListener, errorListener);
+        jsonRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 2, 1.0F));
         String endTag = "norratix";
         if(!TextUtils.isEmpty(tag)){
             endTag = tag;
         }
-        jsonRequest.a(endTag);
-        requestQueue.a(jsonRequest);
+        jsonRequest.setTag(endTag);
+        requestQueue.add(jsonRequest);
     }
 
     public static void requestString(String url, String tag, final JsonCallback callback) {
         TextResponseListener successListener = new TextResponseListener(callback);
         TextErrorForwarder errorListener = new TextErrorForwarder(callback);
-        com.b.a.a.o strRequest = new com.b.a.a.o(0, url, successListener, errorListener);
+        com.android.volley.toolbox.StringRequest strRequest = new com.android.volley.toolbox.StringRequest(0, url, successListener, errorListener);
         String endTag = "norratix";
         if(!TextUtils.isEmpty(tag)){
             endTag = tag;
         }
-        strRequest.a(endTag);
-        requestQueue.a(strRequest);
+        strRequest.setTag(endTag);
+        requestQueue.add(strRequest);
     }
 
-    public static void enqueueRequest(String url,com.c.a.a.i handler){
-        com.c.a.a.b.a(SocketException.class);
-        com.c.a.a.b.a(IOException.class);
-        com.c.a.a.b.a(SocketTimeoutException.class);
-        com.c.a.a.b.a(ConnectTimeoutException.class);
-        httpClient.a("Accept-Encoding", "identity");
-        httpClient.a(10*1000);
-        httpClient.a("norratix");
-        httpClient.a(url, handler);
+    public static void enqueueRequest(String url,com.loopj.android.http.AsyncHttpResponseHandler handler){
+        com.loopj.android.http.AsyncHttpClient.allowRetryExceptionClass(SocketException.class);
+        com.loopj.android.http.AsyncHttpClient.allowRetryExceptionClass(IOException.class);
+        com.loopj.android.http.AsyncHttpClient.allowRetryExceptionClass(SocketTimeoutException.class);
+        com.loopj.android.http.AsyncHttpClient.allowRetryExceptionClass(ConnectTimeoutException.class);
+        httpClient.addHeader("Accept-Encoding", "identity");
+        httpClient.setTimeout(10*1000);
+        httpClient.setUserAgent("norratix");
+        httpClient.get(url, handler);
     }
 
-    public static void enqueueUpload(String url,x params,com.c.a.a.i handler){
-        com.c.a.a.b.a(SocketException.class);
-        com.c.a.a.b.a(IOException.class);
-        com.c.a.a.b.a(SocketTimeoutException.class);
-        com.c.a.a.b.a(ConnectTimeoutException.class);
-        httpClient.a("Accept-Encoding", "identity");
-        httpClient.a(5*1000);
-        httpClient.a("norratix");
-        httpClient.a(url, params, handler);
+    public static void enqueueUpload(String url,RequestParams params,com.loopj.android.http.AsyncHttpResponseHandler handler){
+        com.loopj.android.http.AsyncHttpClient.allowRetryExceptionClass(SocketException.class);
+        com.loopj.android.http.AsyncHttpClient.allowRetryExceptionClass(IOException.class);
+        com.loopj.android.http.AsyncHttpClient.allowRetryExceptionClass(SocketTimeoutException.class);
+        com.loopj.android.http.AsyncHttpClient.allowRetryExceptionClass(ConnectTimeoutException.class);
+        httpClient.addHeader("Accept-Encoding", "identity");
+        httpClient.setTimeout(5*1000);
+        httpClient.setUserAgent("norratix");
+        httpClient.post(url, params, handler);
     }
 
     public static void uploadLogs(){
@@ -124,13 +124,13 @@ public class HttpRequests {
     public static void postJson(String url, HashMap map,String tag,final JsonCallback callback) {
         MapResponseListener successListener = new MapResponseListener(callback);
         MapErrorForwarder errorListener = new MapErrorForwarder(callback);
-        com.b.a.a.o stringRequest = new MapPostRequest(1, url, successListener, errorListener,map);
+        com.android.volley.toolbox.StringRequest stringRequest = new MapPostRequest(1, url, successListener, errorListener,map);
         String endTag = "norratix";
         if(!TextUtils.isEmpty(tag)){
             endTag = tag;
         }
-        stringRequest.a(endTag);
-        requestQueue.a(stringRequest);
+        stringRequest.setTag(endTag);
+        requestQueue.add(stringRequest);
     }
 
     public static void removeDownloadLog(Context ctx, int apkID, final JsonCallback callback) {

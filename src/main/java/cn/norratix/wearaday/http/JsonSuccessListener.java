@@ -1,12 +1,12 @@
 package cn.norratix.wearaday.http;
 
-import com.b.a.v;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 import cn.norratix.wearaday.callback.JsonCallback;
 
-final class JsonSuccessListener implements v {
+final class JsonSuccessListener implements Response.Listener {
     final JsonCallback callback;
 
     JsonSuccessListener(JsonCallback callback){
@@ -14,7 +14,7 @@ final class JsonSuccessListener implements v {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         deliver((JSONObject) response);
     }
 

@@ -2,14 +2,14 @@ package cn.norratix.wearaday.http;
 
 import android.text.TextUtils;
 
-import com.b.a.v;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import cn.norratix.wearaday.callback.JsonCallback;
 
-final class MapResponseListener implements v {
+final class MapResponseListener implements Response.Listener {
     final JsonCallback callback;
 
     MapResponseListener(JsonCallback callback){
@@ -17,7 +17,7 @@ final class MapResponseListener implements v {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         parseAndDeliver((String) response);
     }
 

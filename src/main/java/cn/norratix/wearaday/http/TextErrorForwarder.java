@@ -1,18 +1,18 @@
 package cn.norratix.wearaday.http;
 
-import com.b.a.aa;
-import com.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.norratix.wearaday.callback.JsonCallback;
 
-final class TextErrorForwarder implements u{
+final class TextErrorForwarder implements Response.ErrorListener{
     final JsonCallback callback;
     TextErrorForwarder(JsonCallback callback){
         this.callback = callback;
     }
 
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
         callback.onEmpty();
     }
 }

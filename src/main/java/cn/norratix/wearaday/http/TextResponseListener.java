@@ -2,21 +2,21 @@ package cn.norratix.wearaday.http;
 
 import android.text.TextUtils;
 
-import com.b.a.v;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import cn.norratix.wearaday.callback.JsonCallback;
 
-final class TextResponseListener implements v {
+final class TextResponseListener implements Response.Listener {
     final JsonCallback callback;
     TextResponseListener(JsonCallback calback){
         this.callback = calback;
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         parseAndDeliver((String) response);
     }
 

@@ -2,8 +2,7 @@ package cn.norratix.wearaday.model;
 
 import cn.norratix.wearaday.AppHub;
 
-import com.a.a.b_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONArray;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,19 +32,19 @@ public class FacerList {
             try {
                 // Reads the "data" object and its "facercategory" and "facer" arrays. Each element
                 // is re-parsed into an org.json JSONObject for the fromJson methods.
-                e_2 data = com.a.a.a_2.b(jsonObject.toString()).c("data");
-                b_2 categoryArray = data.d("facercategory");
+                com.alibaba.fastjson.JSONObject data = com.alibaba.fastjson.JSON.parseObject(jsonObject.toString()).getJSONObject("data");
+                JSONArray categoryArray = data.getJSONArray("facercategory");
                 List<Category> categoryItems = new ArrayList<Category>();
                 if (categoryItems != null) {
                     for (int i = 0; i < categoryArray.size(); ++i) {
-                        e_2 categoryJson = categoryArray.a(i);
-                        categoryItems.add(Category.fromJson(new JSONObject(categoryJson.a())));
+                        com.alibaba.fastjson.JSONObject categoryJson = categoryArray.getJSONObject(i);
+                        categoryItems.add(Category.fromJson(new JSONObject(categoryJson.toJSONString())));
                     }
                 }
-                b_2 facerArray = data.d("facer");
+                JSONArray facerArray = data.getJSONArray("facer");
                 ArrayList<Facer> facerItems = new ArrayList<Facer>();
                 for (int j = 0; j < facerArray.size(); ++j) {
-                    String facerJson = facerArray.a(j).a();
+                    String facerJson = facerArray.getJSONObject(j).toJSONString();
                     Facer facer = Facer.fromJson(new JSONObject(facerJson));
                     int size = 0;
                     if (AppHub.getInstance().favoriteIds != null && AppHub.getInstance().favoriteIds.size() > 0) {

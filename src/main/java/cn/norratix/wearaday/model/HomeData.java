@@ -2,7 +2,7 @@ package cn.norratix.wearaday.model;
 
 import cn.norratix.wearaday.AppData;
 
-import com.a.a.b_2;
+import com.alibaba.fastjson.JSONArray;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,23 +29,23 @@ public class HomeData {
     HomeData data = new HomeData();
     if (object != null) {
       try {
-        com.a.a.e_2 node = com.a.a.a_2.b(object.toString());
-        com.a.a.e_2 dataNode = node.c("data");
-        b_2 root;
+        com.alibaba.fastjson.JSONObject node = com.alibaba.fastjson.JSON.parseObject(object.toString());
+        com.alibaba.fastjson.JSONObject dataNode = node.getJSONObject("data");
+        JSONArray root;
         int i;
-        root = dataNode.d("category");
+        root = dataNode.getJSONArray("category");
         List categories = new ArrayList();
         if (categories != null) {
           for (i = 0; i < root.size(); i++) {
-            com.a.a.e_2 category = root.a(i);
-            categories.add(AppCategory.fromJson(new JSONObject(category.a())));
+            com.alibaba.fastjson.JSONObject category = root.getJSONObject(i);
+            categories.add(AppCategory.fromJson(new JSONObject(category.toJSONString())));
           }
         }
-        root = dataNode.d("apps");
+        root = dataNode.getJSONArray("apps");
         List apps = new ArrayList();
         for (i = 0; i < root.size(); i++) {
-          com.a.a.e_2 app = root.a(i);
-          String jsonApp = app.a();
+          com.alibaba.fastjson.JSONObject app = root.getJSONObject(i);
+          String jsonApp = app.toJSONString();
           AppItem appItem = AppItem.fromJson(new JSONObject(jsonApp));
           apps.add(appItem);
           // Each parsed app is also added to the shared AppData activeDownloads list, skipping any

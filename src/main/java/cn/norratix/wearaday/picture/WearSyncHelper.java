@@ -1,8 +1,8 @@
 package cn.norratix.wearaday.picture;
 
-import a.a.a.a.c;
-import a.a.a.c.a_2;
-import a.a.a.e.m;
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.ZipParameters;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -50,15 +50,15 @@ public class WearSyncHelper {
     public static String zipFiles(ArrayList<File> files,String fileName) {
         String filePath = null;
         try {
-            c zipFile = new c(getStoreDirectory() + fileName + ".zip");
-            zipFile.a(false);
-            m parameters = new m();
-            parameters.a(8);
-            parameters.c(5);
-            zipFile.a(files, parameters);
-            filePath = zipFile.c().getPath();
+            ZipFile zipFile = new ZipFile(getStoreDirectory() + fileName + ".zip");
+            zipFile.setRunInThread(false);
+            ZipParameters parameters = new ZipParameters();
+            parameters.setCompressionMethod(8);
+            parameters.setCompressionLevel(5);
+            zipFile.addFiles(files, parameters);
+            filePath = zipFile.getFile().getPath();
 
-        } catch (a_2 e) {
+        } catch (ZipException e) {
             e.printStackTrace();
         }
         return filePath;

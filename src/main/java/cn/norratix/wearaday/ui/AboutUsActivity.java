@@ -23,10 +23,10 @@ public class AboutUsActivity extends BaseActivity {
         tb.setTitleTextColor(getResources()
                 .getColor(R.color.abc_primary_text_material_dark));
         this.setToolbar(tb);
-        this.getActionBarCompat().b(true);
-        this.getActionBarCompat().a(true);
-        this.getActionBarCompat().e(true);
-        this.getActionBarCompat().a(R.drawable.ic_back);
+        this.getActionBarCompat().setDisplayHomeAsUpEnabled(true);
+        this.getActionBarCompat().setDisplayShowHomeEnabled(true);
+        this.getActionBarCompat().setHomeButtonEnabled(true);
+        this.getActionBarCompat().setHomeAsUpIndicator(R.drawable.ic_back);
     }
 
     private void setupClickListeners() {

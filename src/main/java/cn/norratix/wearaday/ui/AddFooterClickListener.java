@@ -5,6 +5,7 @@ import android.view.View;
 
 import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 class AddFooterClickListener implements View.OnClickListener {
 final CollectWatchDialog dialog;
@@ -18,7 +19,7 @@ public void onClick(View v) {
 	// More than 10 collected watches blocks adding; at exactly 10 the input footer is still
 	// offered.
 	if(AppData.getInstance().collectedWatches.size() > 10) {
-		cn.a.a.a.a.c.a(dialog, dialog.getString(R.string.collect_too_much));
+		ToastUtils.showToast(dialog, dialog.getString(R.string.collect_too_much));
 	} else {
 		// At most one input footer; clicks do nothing while it is shown.
 		if(dialog.categoryList.getFooterViewsCount() <= 0) {

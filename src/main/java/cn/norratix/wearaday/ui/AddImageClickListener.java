@@ -3,6 +3,7 @@ package cn.norratix.wearaday.ui;
 import android.view.View;
 
 import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 /**
  * 添加图片按钮监听者
@@ -21,7 +22,7 @@ class AddImageClickListener implements View.OnClickListener {
         if (activity.selectedImages.size() < 10) {
             activity.pickImage();
         } else {
-            cn.shell.common.util.toast.ToastUtils.showToast(activity, R.string.image_nums);
+            ToastUtils.showToast(activity, R.string.image_nums);
         }
     }
 }

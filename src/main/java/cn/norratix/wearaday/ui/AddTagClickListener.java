@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 class AddTagClickListener implements View.OnClickListener {
 final CollectWatchDialog dialog;
@@ -24,10 +25,10 @@ public void onClick(View v) {
 	// rejected.
 	String tag = input.getText().toString().trim();
 	if(TextUtils.isEmpty(tag)) {
-		cn.a.a.a.a.c.a(dialog, dialog.getString(R.string.tag_not_empty));
+		ToastUtils.showToast(dialog, dialog.getString(R.string.tag_not_empty));
 	} else {
 		if(tag.length() > 4) {
-			cn.a.a.a.a.c.a(dialog, dialog.getString(R.string.tag_too_long));
+			ToastUtils.showToast(dialog, dialog.getString(R.string.tag_too_long));
 		} else {
 			dialog.addCategory(tag);
 			// Removing the footer lets AddFooterClickListener add a fresh one next time.

@@ -16,11 +16,11 @@ public class AddWatchItemActivity extends AppDownloadActivity implements View.On
     public void registerConnectivityReceiver() {
         View v = findViewById(R.id.main_load_container);
 
-        FragmentTransaction ft = g().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (typeFragment == null) {
             typeFragment = WatchItemTypeFragment.newInstance(12);
-            ft.b(v.getId(), typeFragment);
-            ft.a();
+            ft.replace(v.getId(), typeFragment);
+            ft.commit();
         }
     }
 

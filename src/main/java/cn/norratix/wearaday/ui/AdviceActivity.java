@@ -72,10 +72,10 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
         tb.setTitleTextColor(getResources()
                 .getColor(R.color.abc_primary_text_material_dark));
         this.setToolbar(tb);
-        this.getActionBarCompat().b(true);
-        this.getActionBarCompat().a(true);
-        this.getActionBarCompat().e(true);
-        this.getActionBarCompat().a(R.drawable.ic_back);
+        this.getActionBarCompat().setDisplayHomeAsUpEnabled(true);
+        this.getActionBarCompat().setDisplayShowHomeEnabled(true);
+        this.getActionBarCompat().setHomeButtonEnabled(true);
+        this.getActionBarCompat().setHomeAsUpIndicator(R.drawable.ic_back);
     }
 
     private void bindViews() {

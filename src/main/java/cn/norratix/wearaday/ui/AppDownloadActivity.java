@@ -16,14 +16,14 @@ import cn.norratix.wearaday.model.AppItem;
 import cn.norratix.wearaday.proxy.core.LocalVpnService;
 import cn.norratix.wearaday.utils.AppUtils;
 
-import com.d.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
 /**
  * Tracks downloads through status broadcasts and shows progress in one notification.
  */
-public class AppDownloadActivity extends android.support.v4.app.aa {
+public class AppDownloadActivity extends android.support.v4.app.FragmentActivity {
 private StatusBroadcastReceiver statusReceiver;
 private ConnectivityReceiver connectivityReceiver;
 
@@ -46,8 +46,8 @@ private void showProgress(int appId) {
 		AppItem app = AppData.getInstance().activeDownloads
 				.getAppItem(appId);
 		if (app != null) {
-			notificationBuilder.a(R.drawable.ic_launcher);
-			notificationBuilder.a(app.getIconUrl());
+			notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
+			notificationBuilder.setContentTitle(app.getIconUrl());
 			int remainSeconds = 0;
 			// A speed of zero leaves remainSeconds at 0 and avoids dividing by zero.
 			if (app.getSpeedKbps() != 0) {
@@ -60,10 +60,10 @@ private void showProgress(int appId) {
 			String progressText = app.getSpeedText() + "  |  "
 					+ context.getString(R.string.download_remain_time)
 					+ remainSeconds + "s  |  " + app.getProgressText();
-			notificationBuilder.b(progressText);
-			notificationBuilder.a(100, app.getProgressPercent(), false);
+			notificationBuilder.setContentText(progressText);
+			notificationBuilder.setProgress(100, app.getProgressPercent(), false);
 			notificationManager.notify(notificationId,
-					notificationBuilder.a());
+					notificationBuilder.build());
 		}
 	}
 }
@@ -119,7 +119,7 @@ public void handleIntent(Intent intent) {
  * removes the notification.
  */
 static NotificationManager notificationManager = null;
-static android.support.v4.app.br notificationBuilder = null;
+static android.support.v4.app.NotificationCompat.Builder notificationBuilder = null;
 public static int notificationId = 100;
 
 public void onServiceReady() {
@@ -181,7 +181,7 @@ public void cancelNotification() {
 
 @Override
 public void onBackPressed() {
-	ImageLoader.a().e();
+	ImageLoader.getInstance().stop();
 	cancelNotification();
 	super.onBackPressed();
 }
@@ -202,7 +202,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	// Only the first instance initializes these, so the builder stays bound to that first context.
 	if(notificationManager == null) {
 		notificationManager = AppData.getInstance().getNotificationManager();
-		notificationBuilder = new android.support.v4.app.br(context);
+		notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(context);
 	}
 }
 
@@ -228,7 +228,7 @@ protected void onPause() {
 	if(LocalVpnService.running) {
 		AppUtils.saveVpnStopTime();
 	}
-	ImageLoader.a().b();
+	ImageLoader.getInstance().clearMemoryCache();
 	System.runFinalization();
 }
 

@@ -63,14 +63,14 @@ public class AppManagerActivity extends BaseActivity implements View.OnClickList
 
 	private void registerNetworkReceiver() {
 		 Toolbar mToolbar = (Toolbar) findViewById(R.id.my_toolbar);
-	        a(mToolbar);
+	        setSupportActionBar(mToolbar);
 	        mToolbar.setTitle(getString(R.string.manager_app));
 	        mToolbar.setTitleTextColor(getResources().getColor(R.color.white));
-	        a(mToolbar); 
-	        i().b(true);
-	        i().a(true);
-	        i().e(true);
-	        i().a(R.drawable.settings_back_selector);
+	        setSupportActionBar(mToolbar); 
+	        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+	        getSupportActionBar().setDisplayShowHomeEnabled(true);
+	        getSupportActionBar().setHomeButtonEnabled(true);
+	        getSupportActionBar().setHomeAsUpIndicator(R.drawable.settings_back_selector);
 	}
 	
 	private void registerStatusReceiver() {
@@ -146,7 +146,7 @@ public class AppManagerActivity extends BaseActivity implements View.OnClickList
 	    groups.add(manageFragment);
 	    groups.add(installFragment);
 	    groups.add(downloadFragment);
-	    MainPagerAdapter pagerAdapter = new MainPagerAdapter(this,g(),groups);
+	    MainPagerAdapter pagerAdapter = new MainPagerAdapter(this,getSupportFragmentManager(),groups);
 	    viewPager.setAdapter(pagerAdapter);
 	    tabStrip.setViewPager(viewPager);
 	    // Only the first two pages hide their own empty view. The shared emptyView is hidden once

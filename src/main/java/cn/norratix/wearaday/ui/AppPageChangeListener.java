@@ -16,7 +16,7 @@ class AppPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         Logger.e("DownloadAppFragment setOnPageChangeListener onPageSelected ViewPager postion:"
                 + position, "NORRATIX");
         owner.selectTab(position);
@@ -32,7 +32,7 @@ class AppPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -15,20 +15,20 @@ import cn.norratix.wearaday.model.AppItem;
 import cn.norratix.wearaday.proxy.core.LocalVpnService;
 import cn.norratix.wearaday.utils.AppUtils;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
 /**
  * 所有继承此类的 都拥有更新数据UI的能力
  */
-public class BaseDownloadActivity extends android.support.v7.app.e {
+public class BaseDownloadActivity extends android.support.v7.app.AppCompatActivity {
     /**
      * Static and shared by every subclass instance. The first onCreate creates it, and later
      * activities reuse it.
      */
     static NotificationManager notificationManager = null;
-    static android.support.v4.app.br notificationBuilder = null;
+    static android.support.v4.app.NotificationCompat.Builder notificationBuilder = null;
     public static int notificationId = 100;
     private DownloadStatusReceiver statusReceiver;
     private NetworkChangeReceiver networkReceiver;
@@ -49,8 +49,8 @@ public class BaseDownloadActivity extends android.support.v7.app.e {
                     .findById(appId);
 
             if (appItem != null) {
-                notificationBuilder.a(R.drawable.icon);
-                notificationBuilder.a(appItem.getTitle());
+                notificationBuilder.setSmallIcon(R.drawable.icon);
+                notificationBuilder.setContentTitle(appItem.getTitle());
                 int speed;
                 int estimatedTime = 0;
 
@@ -70,13 +70,13 @@ public class BaseDownloadActivity extends android.support.v7.app.e {
                         + this.context.getString(R.string.text_time_remaining)
                         + estimatedTime + "s  |  "
                         + appItem.getProgressText();
-                notificationBuilder.b(desc);
-                notificationBuilder.a(100, appItem.getProgressPercent(),false);
+                notificationBuilder.setContentText(desc);
+                notificationBuilder.setProgress(100, appItem.getProgressPercent(),false);
                 // All downloads share one notification id, so each update replaces the previous
                 // one.
                 notificationManager
                         .notify(BaseDownloadActivity.notificationId,
-                                notificationBuilder.a());
+                                notificationBuilder.build());
             }
         }
 
@@ -210,7 +210,7 @@ public class BaseDownloadActivity extends android.support.v7.app.e {
      */
     @Override
     public void onBackPressed() {
-        g_2.a().e();
+        ImageLoader.getInstance().stop();
 
         this.cancelNotification();
         super.onBackPressed();
@@ -253,7 +253,7 @@ public class BaseDownloadActivity extends android.support.v7.app.e {
         if (notificationManager == null) {
             notificationManager = AppData.getInstance()
                     .getNotificationManager();
-            notificationBuilder = new android.support.v4.app.br(this.context);
+            notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(this.context);
         }
 
     }
@@ -301,7 +301,7 @@ public class BaseDownloadActivity extends android.support.v7.app.e {
         if (LocalVpnService.running)
             AppUtils.saveVpnStopTime();
 
-        g_2.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
 
         /**
          * 进行回收 Finalizer

@@ -5,7 +5,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import cn.norratix.wearaday.R;
-import cn.shell.ToastUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 // Launch the camera to take photo click listener
 class CameraLaunchClick implements View.OnClickListener {

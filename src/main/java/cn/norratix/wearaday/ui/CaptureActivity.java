@@ -25,7 +25,7 @@ import cn.norratix.wearaday.utils.camera.FinishOnClickListener;
 import cn.norratix.wearaday.utils.camera.InactivityTimer;
 import cn.norratix.wearaday.utils.camera.ViewfinderView;
 
-import com.google.b.m;
+import com.google.zxing.Result;
 
 import java.io.IOException;
 import java.util.Collection;
@@ -48,12 +48,12 @@ public final class CaptureActivity extends BaseActivity implements
 	private Collection decodeFormats;
 	private Map decodeHints;
 	private String characterSet;
-	private m lastResult;
+	private Result lastResult;
 	boolean resultPending = false;
 	SchemeHandler resultHandler;
 	Button actionButton;
 	
-    private void storeResult(Bitmap captureImage, m rawResult) {
+    private void storeResult(Bitmap captureImage, Result rawResult) {
 		// Without a handler the result is only kept. Once a handler exists, a new or kept result
 		// is posted as decode_succeeded and then cleared, so each result is delivered at most
 		// once.
@@ -99,14 +99,14 @@ public final class CaptureActivity extends BaseActivity implements
 	
 	private void initToolbar() {
 		 Toolbar mToolbar = (Toolbar) findViewById(R.id.my_toolbar);
-	        a(mToolbar);
+	        setSupportActionBar(mToolbar);
 	        mToolbar.setTitle(getString(R.string.scan_app));
 	        mToolbar.setTitleTextColor(getResources().getColor(R.color.white));
-	        a(mToolbar); 
-	        i().b(true);
-	        i().a(true);
-	        i().e(true);
-	        i().a(R.drawable.settings_back_selector);
+	        setSupportActionBar(mToolbar); 
+	        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+	        getSupportActionBar().setDisplayShowHomeEnabled(true);
+	        getSupportActionBar().setHomeButtonEnabled(true);
+	        getSupportActionBar().setHomeAsUpIndicator(R.drawable.settings_back_selector);
 	}
 	
     private void showErrorDialog() {
@@ -247,10 +247,10 @@ public final class CaptureActivity extends BaseActivity implements
 		return cameraManager;
 	}
 
-	public void handleDecode(m rawResult, Bitmap barcode, float scaleFactor) {
+	public void handleDecode(Result rawResult, Bitmap barcode, float scaleFactor) {
 	    cameraLifecycle.onActivity();
 	    beepManager.playBeep();
-        String contents = rawResult.a();
+        String contents = rawResult.getText();
         // Null or empty text becomes "no data", so the dialog never shows a bare label.
         if (contents == null || "".equals(contents)) {
         	contents = "no data";

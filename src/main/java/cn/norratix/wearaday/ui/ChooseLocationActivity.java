@@ -48,14 +48,14 @@ public class ChooseLocationActivity extends BaseActivity {
 
 	private void registerNetworkReceiver() {
 		 Toolbar mToolbar = (Toolbar) findViewById(R.id.my_toolbar);
-	        a(mToolbar);
+	        setSupportActionBar(mToolbar);
 	        mToolbar.setTitle(getString(R.string.loc_city));
 	        mToolbar.setTitleTextColor(getResources().getColor(R.color.white));
-	        a(mToolbar); 
-	        i().b(true);
-	        i().a(true);
-	        i().e(true);
-	        i().a(R.drawable.settings_back_selector);
+	        setSupportActionBar(mToolbar); 
+	        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+	        getSupportActionBar().setDisplayShowHomeEnabled(true);
+	        getSupportActionBar().setHomeButtonEnabled(true);
+	        getSupportActionBar().setHomeAsUpIndicator(R.drawable.settings_back_selector);
 	}
 	
 	private void initDatabase() {

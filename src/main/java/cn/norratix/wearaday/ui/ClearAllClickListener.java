@@ -7,7 +7,7 @@ import android.view.View;
 import cn.norratix.wearaday.AppStorage;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.utils.FileUtils2;
-import cn.shell.common.util.toast.ToastUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 class ClearAllClickListener implements View.OnClickListener {
 
@@ -27,15 +27,15 @@ class ClearAllClickListener implements View.OnClickListener {
         if(deleted){
             // The saved path is reset together with the cleared directory.
             owner.savedFacerPath = "";
-            FragmentTransaction ft = owner.g().a();
+            FragmentTransaction ft = owner.getSupportFragmentManager().beginTransaction();
             for(int i=0;i<owner.itemFragments.size();i++){
                 if(owner.itemFragments.get(i) instanceof WatchFaceInfoFragment){
-                    ft.c(owner.itemFragments.get(i));
+                    ft.show(owner.itemFragments.get(i));
                 }else{
-                    ft.b(owner.itemFragments.get(i));
+                    ft.hide(owner.itemFragments.get(i));
                 }
             }
-            ft.a();
+            ft.commit();
 
             owner.resetFace();
             owner.selectorView.invalidate();

@@ -7,6 +7,7 @@ import cn.norratix.wearaday.callback.JsonCallback;
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.utils.AppUtils;
 import cn.norratix.wearaday.utils.WatchRepository;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 class CollectCallback implements JsonCallback {
     final FaceCollectFragment owner;
@@ -26,7 +27,7 @@ class CollectCallback implements JsonCallback {
     public void onSuccess(JSONObject response) {
         int code = response.optInt("Code");
         if (code == 0) {
-            cn.a.a.a.a.c.a(owner.getActivity(), owner.getString(R.string.collect_ok));
+            ToastUtils.showToast(owner.getActivity(), owner.getString(R.string.collect_ok));
             AppUtils.sendFaceDownloadBroadcast(owner.getActivity(), faceId, false);
             Facer facer = owner.findFaceById(String.valueOf(faceId));
             facer.setFavorite(true);
@@ -36,7 +37,7 @@ class CollectCallback implements JsonCallback {
             owner.loadFaces();
             AppUtils.sendBroadcastUpdateBroadcast(owner.getActivity(), faceId);
         } else {
-            cn.a.a.a.a.c.a(owner.getActivity(), owner.getString(R.string.collect_fail));
+            ToastUtils.showToast(owner.getActivity(), owner.getString(R.string.collect_fail));
         }
     }
 }

@@ -4,6 +4,7 @@ import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.callback.JsonCallback;
 
 import org.json.JSONObject;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 class CollectResponseCallback implements JsonCallback {
 final CollectWatchDialog dialog;
@@ -22,10 +23,10 @@ public void onSuccess(JSONObject json) {
 	// optInt gives 0 when "Code" is missing or not numeric, so such a response counts as success
 	// and reloads the categories.
 	if(json.optInt("Code") == 0) {
-		cn.a.a.a.a.c.a(dialog, dialog.getString(R.string.collect_success));
+		ToastUtils.showToast(dialog, dialog.getString(R.string.collect_success));
 		dialog.loadCategories();
 	} else {
-		cn.a.a.a.a.c.a(dialog, dialog.getString(R.string.collect_failed));
+		ToastUtils.showToast(dialog, dialog.getString(R.string.collect_failed));
 	}	
 }
 }

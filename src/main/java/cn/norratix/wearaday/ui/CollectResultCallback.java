@@ -6,6 +6,7 @@ import cn.norratix.wearaday.callback.JsonCallback;
 import cn.norratix.wearaday.utils.WatchRepository;
 
 import org.json.JSONObject;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 class CollectResultCallback implements JsonCallback {
     final int faceId;
@@ -23,7 +24,7 @@ class CollectResultCallback implements JsonCallback {
     @Override
     public void onSuccess(JSONObject data) {
         if (data.optInt("Code") == 0) {
-            cn.a.a.a.a.c.a(this.fragment.getActivity(), this.fragment.getString(R.string.collect_success));
+            ToastUtils.showToast(this.fragment.getActivity(), this.fragment.getString(R.string.collect_success));
             Facer facer = this.fragment.findFacerById(this.faceId);
             facer.setFavorite(true);
             if (this.fragment.findTabById(facer.getCategoryId()) != null) {
@@ -35,6 +36,6 @@ class CollectResultCallback implements JsonCallback {
             }
             return;
         }
-        cn.a.a.a.a.c.a(this.fragment.getActivity(), this.fragment.getString(R.string.collect_failed));
+        ToastUtils.showToast(this.fragment.getActivity(), this.fragment.getString(R.string.collect_failed));
     }
 }

@@ -1,6 +1,6 @@
 package cn.norratix.wearaday.ui;
 
-import cn.shell.ToastUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.callback.JsonCallback;
 import cn.norratix.wearaday.model.Facer;

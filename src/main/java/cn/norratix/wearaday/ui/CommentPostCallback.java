@@ -10,6 +10,7 @@ import cn.norratix.wearaday.forum.model.MessageNotice;
 import cn.norratix.wearaday.callback.JsonCallback;
 
 import org.json.JSONObject;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 /**
  * 评论请求回调处理者
@@ -26,7 +27,7 @@ class CommentPostCallback implements JsonCallback{
     public void onEmpty() {
         // An empty response counts as a failed post; the progress dialog is closed first.
         activity.progressDialog.dismiss();
-        cn.shell.common.util.toast.ToastUtils.showToast(activity, R.string.postcomment_fail);
+        ToastUtils.showToast(activity, R.string.postcomment_fail);
     }
 
     @Override
@@ -35,7 +36,7 @@ class CommentPostCallback implements JsonCallback{
             // Code 0 is success and 99 asks for a nickname first; any other code is a failure.
             int code = result.optInt("Code");
             if (code == 0) {
-                cn.shell.common.util.toast.ToastUtils.showToast(activity, R.string.postcomment_success);
+                ToastUtils.showToast(activity, R.string.postcomment_success);
                 activity.commentInput.setText("");
                 // On success the input is cleared, the keyboard hidden and the panel collapsed.
                 InputMethodManager imm = (InputMethodManager) activity
@@ -71,7 +72,7 @@ class CommentPostCallback implements JsonCallback{
             } else if (code == 99) {
                 activity.nicknameDialog.show();
             } else {
-                cn.shell.common.util.toast.ToastUtils.showToast(activity, R.string.postcomment_fail);
+                ToastUtils.showToast(activity, R.string.postcomment_fail);
             }
             // Runs for every non-null reply, so selected images, comment ids and thumbnails are
             // dropped even when the post failed.

@@ -57,9 +57,9 @@ import cn.norratix.wearaday.utils.device.AppConfig;
 import cn.norratix.wearaday.utils.signalR.NotifyService;
 import cn.norratix.wearaday.widgets.common.CircleIndicator;
 import cn.norratix.wearaday.widgets.common.pull.PullToRefreshGridView;
-import cn.shell.ToastUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -73,7 +73,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class CommunityDetailActivity extends android.support.v7.app.e
+public class CommunityDetailActivity extends android.support.v7.app.AppCompatActivity
         implements View.OnClickListener, DataCallback
 {
     
@@ -532,7 +532,7 @@ public class CommunityDetailActivity extends android.support.v7.app.e
         // All faces go into a single grid page.
         emojiPages.add(emojiGrid);
         // pagerAdapter and pageIndicator are created in initViews, which must run first.
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
         pageIndicator.setViewPager(emojiPager);
     }
     
@@ -567,7 +567,7 @@ public class CommunityDetailActivity extends android.support.v7.app.e
         // Scroll listeners on this view replace one another, so only the last one set is active.
         refreshGridView.setOnRefreshListener(new PullRefreshListener(this));
         //添加滑动加载图片支持
-        refreshGridView.setOnScrollListener(new com.d.a.b.f.c(g_2.a(), false, true));
+        refreshGridView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true));
         //添加滑动隐藏键盘支持
         refreshGridView.setOnScrollListener(new KeyboardHideScrollListener(this));
         commentInput.setOnClickListener(new HidePanelClickListener(this));
@@ -995,14 +995,14 @@ public class CommunityDetailActivity extends android.support.v7.app.e
         readIntentExtras();
         // 使用toolbar替换默认ActionBar
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle(titleText);
         toolbar.setTitleTextColor(this.getResources().getColor(R.color.white));
-        a(toolbar);
-        i().b(true);
-        i().a(true);
-        i().e(true);
-        i().a(R.drawable.ic_action_left);//返回图标
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_left);//返回图标
         // postItems is shared through AppData, so it is cleared before this topic's replies are
         // loaded.
         AppData.getInstance().postItems.clear();

@@ -15,7 +15,7 @@ import cn.norratix.wearaday.forum.model.Topic;
 import cn.norratix.wearaday.utils.AccountUtils;
 import cn.norratix.wearaday.widgets.common.pull.PullToRefreshGridView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -72,7 +72,7 @@ public class CommunityFragment extends BaseFragment {
         adapter = new CommunityAdapter2(getActivity(), items);
         gridView.setAdapter(adapter);
         gridView.setOnRefreshListener(new PullRefreshListener2(this));
-        gridView.setOnScrollListener(new com.d.a.b.f.c(g_2.a(),false,true));
+        gridView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(),false,true));
     }
 
 

@@ -3,7 +3,7 @@ package cn.norratix.wearaday.ui;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -29,7 +29,7 @@ import cn.norratix.wearaday.http.HttpRequests;
 import cn.norratix.wearaday.http.TopicUrls;
 import cn.norratix.wearaday.utils.PrefsUtils;
 
-public class CommunityMainActivity extends e{
+public class CommunityMainActivity extends AppCompatActivity{
 
 	public static ImageView backToTopButton;
 
@@ -209,14 +209,14 @@ public class CommunityMainActivity extends e{
 		readIntentExtras();
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		toolbar.setTitle(title);
 		toolbar.setTitleTextColor(getResources().getColor(R.color.text_white));
-		a(toolbar);
-		i().b(true);
-		i().a(true);
-		i().e(true);
-		i().a(R.mipmap.ic_logo);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_logo);
 		initViews();
 		loadTopics();
 

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.callback.JsonCallback;
-import cn.shell.ToastUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 class CommunityMainPostCallback implements JsonCallback
 {

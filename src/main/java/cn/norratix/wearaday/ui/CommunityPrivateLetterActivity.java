@@ -9,7 +9,7 @@ import android.content.ServiceConnection;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -30,7 +30,7 @@ import cn.norratix.wearaday.utils.AppUtils;
 import cn.norratix.wearaday.utils.PrefsUtils;
 import cn.norratix.wearaday.utils.badge.BadgeManager;
 import cn.norratix.wearaday.utils.signalR.NotifyService;
-import cn.shell.ToastUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +38,7 @@ import java.util.Collections;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class CommunityPrivateLetterActivity extends e implements View.OnClickListener {
+public class CommunityPrivateLetterActivity extends AppCompatActivity implements View.OnClickListener {
 
 	UserAdapter adapter;
 	ArrayList messages = new ArrayList();
@@ -266,15 +266,15 @@ public class CommunityPrivateLetterActivity extends e implements View.OnClickLis
 			created = true;
 
 			Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-			a(toolbar);
+			setSupportActionBar(toolbar);
 			toolbar.setTitle(nickName);
 			toolbar.setTitleTextColor(getResources().getColor(
 					R.color.text_white));
-			a(toolbar);
-			i().b(true);
-			i().a(true);
-			i().e(true);
-			i().a(R.mipmap.ic_logo);
+			setSupportActionBar(toolbar);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
+			getSupportActionBar().setHomeButtonEnabled(true);
+			getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_logo);
 
 			initViews();
 			createWaitDialog();

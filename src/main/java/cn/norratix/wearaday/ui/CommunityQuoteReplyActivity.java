@@ -51,7 +51,7 @@ import cn.norratix.wearaday.utils.device.AppConfig;
 import cn.norratix.wearaday.utils.signalR.NotifyService;
 import cn.norratix.wearaday.widgets.common.CircleIndicator;
 import cn.norratix.wearaday.widgets.common.pull.PullToRefreshGridView;
-import cn.shell.ToastUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -251,15 +251,15 @@ public class CommunityQuoteReplyActivity extends BaseActivity implements View.On
 
     private void initToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.a(toolbar);
+        this.setSupportActionBar(toolbar);
         toolbar.setTitle(floorTitle);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
 
-        this.a(toolbar);
-        i().b(true);
-        i().a(true);
-        i().e(true);
-        i().a(R.drawable.ic_arrow_back);
+        this.setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
     }
 
     /**
@@ -291,7 +291,7 @@ public class CommunityQuoteReplyActivity extends BaseActivity implements View.On
         emojiPages.add(gridView);
         // Needs emojiPagerAdapter and pageIndicator, both set in registerNetworkReceiver, which
         // onCreate runs first.
-        emojiPagerAdapter.c();
+        emojiPagerAdapter.notifyDataSetChanged();
         pageIndicator.setViewPager(emojiPager);
     }
 

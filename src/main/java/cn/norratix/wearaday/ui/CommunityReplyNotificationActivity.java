@@ -13,7 +13,7 @@ import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.adapter.TabPagerAdapter;
 import cn.norratix.wearaday.utils.PrefsUtils;
 import cn.norratix.wearaday.widgets.common.PagerSlidingTabStrip;
-import cn.shell.ToastUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * 站内消息
  *
  */
-public class CommunityReplyNotificationActivity extends android.support.v7.app.e {
+public class CommunityReplyNotificationActivity extends android.support.v7.app.AppCompatActivity {
 	private ViewPager viewPager;
 	private PagerSlidingTabStrip tabStrip;
 	private TabPagerAdapter pagerAdapter;
@@ -86,22 +86,22 @@ public class CommunityReplyNotificationActivity extends android.support.v7.app.e
 
 			setContentView(R.layout.message_layout);
 			final Toolbar toolbar = (Toolbar) findViewById(R.id.message_toolbar);
-			this.a(toolbar);
+			this.setSupportActionBar(toolbar);
 			toolbar.setTitle(R.string.community_message);
 			toolbar.setTitleTextColor(getResources().getColor(R.color.white));
 
 
-			this.a(toolbar);
-			i().b(true);
-			i().a(true);
-			i().e(true);
-			i().a(R.drawable.ic_arrow_back);
+			this.setSupportActionBar(toolbar);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
+			getSupportActionBar().setHomeButtonEnabled(true);
+			getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 
 			findViews();
 			setupTabStrip();
 			addFragments();
 			// pages must be filled before the adapter is built from it.
-			pagerAdapter = new TabPagerAdapter(g(), pages);
+			pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), pages);
 			viewPager.setAdapter(pagerAdapter);
 			tabStrip.setViewPager(viewPager);
 

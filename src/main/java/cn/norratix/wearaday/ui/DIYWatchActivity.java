@@ -12,7 +12,7 @@ import cn.norratix.wearaday.R;
  * Lets the user pick watch shape 1 or 2 and passes it to WatchFaceEditActivity under
  * "diy_watch_shape".
  */
-public class DIYWatchActivity extends android.support.v7.app.e implements View.OnClickListener {
+public class DIYWatchActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
     private View shapeOneView;
     private View shapeTwoView;
@@ -26,15 +26,15 @@ public class DIYWatchActivity extends android.support.v7.app.e implements View.O
         setContentView(R.layout.watch_face_edit_shape);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         toolbar.setTitle(getString(R.string.title_diy_watch));
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        a(toolbar);
-        i().b(true);
-        i().a(true);
-        i().e(true);
-        i().a(R.drawable.ic_arrow_back);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 
         initShapeButtons();
     }

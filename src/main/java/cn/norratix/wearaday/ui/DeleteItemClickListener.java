@@ -39,8 +39,8 @@ class DeleteItemClickListener implements View.OnClickListener {
         owner.faceView.invalidate();
         owner.selectorView.invalidate();
 
-        FragmentTransaction ft = owner.g().a();
-        ft.a(owner.itemFragments.get(pos));
+        FragmentTransaction ft = owner.getSupportFragmentManager().beginTransaction();
+        ft.remove(owner.itemFragments.get(pos));
         // Image items keep their picture in the default face directory, named by hash, and that
         // file is deleted with the item. The cast relies on "image" marking ImageInfo2.
         if (item.getDefaultText().equals("image")) {
@@ -60,16 +60,16 @@ class DeleteItemClickListener implements View.OnClickListener {
         if (imageView.isSelected()) {
 
             if (owner.itemGrid.getChildCount() >= 1) {
-                List<Fragment> fragments5 = owner.g().c();
+                List<Fragment> fragments5 = owner.getSupportFragmentManager().getFragments();
                 for (int index = 0; index < fragments5.size(); index++) {
                     if (fragments5.get(index) instanceof WatchFaceInfoFragment) {
-                        ft.c(fragments5.get(index));
+                        ft.show(fragments5.get(index));
                     }
                 }
             } else {
                 owner.itemGrid.setVisibility(View.GONE);
             }
         }
-        ft.a();
+        ft.commit();
     }
 }

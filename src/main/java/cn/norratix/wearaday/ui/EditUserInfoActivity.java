@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.norratix.wearaday.DownloadBaseActivity;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.utils.PrefsUtils;
-import cn.shell.ToastUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 /**
  * Edits one field chosen by "type": 0 nickname, 1 email, 2 phone. The result code is type + 100.

@@ -22,6 +22,7 @@ import cn.norratix.wearaday.widgets.common.pull.PullToRefreshGridView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 public class FaceCollectFragment extends BaseFragment {
 
@@ -113,11 +114,11 @@ public class FaceCollectFragment extends BaseFragment {
     void removeFace(final Facer face) {
         int result = WatchRepository.deleteLocalWatchById(activity, face.getId());
         if (result > 0) {
-            cn.a.a.a.a.c.a(activity, getString(R.string.delete_success));
+            ToastUtils.showToast(activity, getString(R.string.delete_success));
             faces.remove(face);
             adapter.notifyDataSetChanged();
         } else {
-            cn.a.a.a.a.c.a(activity, getString(R.string.delete_fail));
+            ToastUtils.showToast(activity, getString(R.string.delete_fail));
         }
         dialog.dismiss();
     }

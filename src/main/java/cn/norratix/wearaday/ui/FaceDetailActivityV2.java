@@ -263,10 +263,10 @@ public class FaceDetailActivityV2 extends BaseActivity {
         toolbar.setTitle(toolbarTitle);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().e(true);
-        getSupportActionBar().a(R.drawable.close_icon_white);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.close_icon_white);
     }
 
     /**

@@ -8,14 +8,14 @@ import cn.norratix.wearaday.utils.WatchRepository;
 
 import org.apache.http.Header;
 
-import com.c.a.a.i;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Same flow as FaceDownloadHandler, but it reads faceId from the activity on each call and has no
  * auto-sync or download-button reset.
  */
 class FaceDetailDownloadHandler
-extends i {
+extends AsyncHttpResponseHandler {
     final FaceDetailActivityV2 activity;
 
     FaceDetailDownloadHandler(FaceDetailActivityV2 faceDetailActivityV2) {
@@ -23,8 +23,8 @@ extends i {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onFinish() {
+        super.onFinish();
         this.activity.progressBar.setVisibility(4);
         this.activity.downloadStatusView.setVisibility(4);
         if (this.activity.face != null) {
@@ -38,15 +38,15 @@ extends i {
     }
 
     @Override
-    public void a(int n, int n2) {
-        super.a(n, n2);
+    public void onProgress(int n, int n2) {
+        super.onProgress(n, n2);
         // Float division avoids truncation: 300 of 1200 gives 25. The value is not stored on the
         // activity.
         this.activity.progressBar.setProgress((int)((float)n / (float)n2 * 100.0f));
     }
 
     @Override
-    public void a(int n, Header[] arrheader, byte[] arrby) {
+    public void onSuccess(int n, Header[] arrheader, byte[] arrby) {
         WatchFaceFiles.saveFaceData(this.activity.faceId, arrby);
         this.activity.syncButton.setEnabled(true);
         // cacheReady stays false until FaceCacheTaskV2 finishes and sets it.
@@ -60,12 +60,12 @@ extends i {
     }
 
     @Override
-    public void a(int n, Header[] arrheader, byte[] arrby, Throwable throwable) {
+    public void onFailure(int n, Header[] arrheader, byte[] arrby, Throwable throwable) {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         this.activity.progressBar.setVisibility(0);
         this.activity.syncButton.setVisibility(4);
         this.activity.downloadStatusView.setBackgroundResource(2131361989);

@@ -4,7 +4,7 @@ import cn.norratix.wearaday.callback.JsonCallback;
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.utils.AppUtils;
 import cn.norratix.wearaday.utils.WatchRepository;
-import cn.shell.ToastUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 import org.json.JSONObject;
 

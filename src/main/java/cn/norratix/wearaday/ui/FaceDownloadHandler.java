@@ -8,14 +8,14 @@ import cn.norratix.wearaday.utils.WatchRepository;
 
 import org.apache.http.Header;
 
-import com.c.a.a.i;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Handles the download of one face, whose id is fixed at construction. It updates the detail
  * screen's buttons and starts unpacking once the data is saved.
  */
 class FaceDownloadHandler
-extends i {
+extends AsyncHttpResponseHandler {
     final FaceDetailActivity activity;
     final int faceId;
 
@@ -25,8 +25,8 @@ extends i {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onFinish() {
+        super.onFinish();
         this.activity.progressBar.setVisibility(4);
         this.activity.downloadStatusView.setVisibility(4);
         // With no face loaded, neither the add-local button nor the sync button is shown.
@@ -48,8 +48,8 @@ extends i {
     }
 
     @Override
-    public void a(int n, int n2) {
-        super.a(n, n2);
+    public void onProgress(int n, int n2) {
+        super.onProgress(n, n2);
         // Float maths keeps the ratio from truncating to 0: 512 of 2048 gives 25. A total of 0
         // yields Infinity or NaN, which the cast turns into Integer.MAX_VALUE or 0.
         this.activity.downloadProgress = (int)((float)n / (float)n2 * 100.0f);
@@ -57,7 +57,7 @@ extends i {
     }
 
     @Override
-    public void a(int n, Header[] arrheader, byte[] arrby) {
+    public void onSuccess(int n, Header[] arrheader, byte[] arrby) {
         WatchFaceFiles.saveFaceData(this.faceId, arrby);
         this.activity.syncButton.setEnabled(true);
         // cacheReady stays false until the unpack task's onPostExecute sets it back to true.
@@ -71,12 +71,12 @@ extends i {
     }
 
     @Override
-    public void a(int n, Header[] arrheader, byte[] arrby, Throwable throwable) {
+    public void onFailure(int n, Header[] arrheader, byte[] arrby, Throwable throwable) {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         this.activity.progressBar.setVisibility(0);
         this.activity.syncButton.setVisibility(4);
         this.activity.downloadStatusView.setBackgroundResource(2131361989);

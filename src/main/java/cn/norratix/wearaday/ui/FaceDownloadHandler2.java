@@ -8,7 +8,7 @@ import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.utils.WatchFaceFiles;
 import cn.norratix.wearaday.utils.WatchRepository;
 
-class FaceDownloadHandler2 extends com.c.a.a.i {
+class FaceDownloadHandler2 extends com.loopj.android.http.AsyncHttpResponseHandler {
     final int faceId;
     final Context context;
     final Facer face;
@@ -24,22 +24,22 @@ class FaceDownloadHandler2 extends com.c.a.a.i {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onFinish() {
+        super.onFinish();
         faceItem.setDownloaded(false);
         receiver.fragment.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a(int current, int max) {
-        super.a(current, max);
+    public void onProgress(int current, int max) {
+        super.onProgress(current, max);
         // progress in percent
         faceItem.setConsumptionCount((int) ((float) current / max * 100));
         receiver.fragment.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         WatchFaceFiles.saveFaceData(faceId, responseBody);
         if (!WatchRepository.hasLocalWatch(context, faceId)) {
             WatchRepository.insertLocalWatch(context, face);
@@ -47,12 +47,12 @@ class FaceDownloadHandler2 extends com.c.a.a.i {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         faceItem.setDownloaded(true);
     }
 }

@@ -2,12 +2,12 @@ package cn.norratix.wearaday.ui;
 
 import org.apache.http.Header;
 
-import com.c.a.a.i;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.utils.WatchFaceFiles;
 
-class FaceDownloadHandler3 extends i {
+class FaceDownloadHandler3 extends AsyncHttpResponseHandler {
     final FaceReceiver receiver;
     final int faceId;
     final Facer face;
@@ -19,16 +19,16 @@ class FaceDownloadHandler3 extends i {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onFinish() {
+        super.onFinish();
         // Marks the face as not downloaded and redraws the list.
         face.setDownloaded(false);
         HomeFragment.faceAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a(int consumption, int total) {
-        super.a(consumption, total);
+    public void onProgress(int consumption, int total) {
+        super.onProgress(consumption, total);
         // Converts the two counts to a whole percent, e.g. 30 of 120 gives 25. A total of 0 gives
         // NaN (stored as 0) or Infinity (stored as Integer.MAX_VALUE).
         float f_consumption = consumption;
@@ -40,19 +40,19 @@ class FaceDownloadHandler3 extends i {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] bytes) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
         // Saves the response bytes under this face id.
         WatchFaceFiles.saveFaceData(faceId, bytes);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
 
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         // Sets the flag without redrawing the list.
         face.setDownloaded(true);
     }

@@ -6,13 +6,13 @@ import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.utils.WatchFaceFiles;
 import cn.norratix.wearaday.utils.WatchRepository;
 
-import com.c.a.a.i;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Download callback for one face. It updates newFace's flag and percent, saves the bytes, and
  * registers oldFace locally.
  */
-class FaceDownloadHandler4 extends i {
+class FaceDownloadHandler4 extends AsyncHttpResponseHandler {
 
     final FaceSearchReceiver receiver;
     final int faceId;
@@ -29,23 +29,23 @@ class FaceDownloadHandler4 extends i {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onFinish() {
+        super.onFinish();
         newFace.setDownloaded(false);
         receiver.searchActivity.resultAdapter.notifyDataSetChanged();
     }
 
     // download progress, stored in percent
     @Override
-    public void a(int current, int total) {
-        super.a(current, total);
+    public void onProgress(int current, int total) {
+        super.onProgress(current, total);
         // The float cast avoids integer division, so 3 of 4 gives 75 rather than 0.
         newFace.setConsumptionCount((int) ((float) current / total * 100));
         receiver.searchActivity.resultAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a(int arg0, Header[] arg1, byte[] arg2) {
+    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
         WatchFaceFiles.saveFaceData(faceId, arg2);
         // The local watch record is inserted only when none exists for faceId, so repeated
         // downloads reuse it.
@@ -57,13 +57,13 @@ class FaceDownloadHandler4 extends i {
     }
 
     @Override
-    public void a(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+    public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         newFace.setDownloaded(true);
     }
 

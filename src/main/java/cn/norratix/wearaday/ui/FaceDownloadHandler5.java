@@ -8,7 +8,7 @@ import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.utils.WatchFaceFiles;
 import cn.norratix.wearaday.utils.WatchRepository;
 
-class FaceDownloadHandler5 extends com.c.a.a.i {
+class FaceDownloadHandler5 extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final FaceActionReceiver3 receiver;
 	final int faceId;
 	final Context context;
@@ -24,16 +24,16 @@ class FaceDownloadHandler5 extends com.c.a.a.i {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onFinish() {
+		super.onFinish();
 		// This override clears the downloaded flag and redraws the list.
 		downloadedFace.setDownloaded(false);
 		receiver.activity.adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void a(int bytesWritten, int totalSize) {
-		super.a(bytesWritten, totalSize);
+	public void onProgress(int bytesWritten, int totalSize) {
+		super.onProgress(bytesWritten, totalSize);
 		// Progress as a whole percent: 512 of 2048 bytes gives 25. A totalSize of 0 makes the
 		// float Infinity or NaN, which casts to Integer.MAX_VALUE or 0.
 		downloadedFace.setConsumptionCount((int) ((bytesWritten / (float) totalSize) * 100));
@@ -41,7 +41,7 @@ class FaceDownloadHandler5 extends com.c.a.a.i {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		// Bytes are saved first. The face is added to the local watch store only if faceId has no
 		// entry, so repeated downloads add no duplicate.
 		WatchFaceFiles.saveFaceData(faceId, responseBody);
@@ -51,13 +51,13 @@ class FaceDownloadHandler5 extends com.c.a.a.i {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 		// The list is not redrawn here.
 		downloadedFace.setDownloaded(true);
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 	}
 }

@@ -10,7 +10,7 @@ import cn.norratix.wearaday.adapter.AppListAdapter3;
 import cn.norratix.wearaday.model.AppItem;
 import cn.norratix.wearaday.widgets.common.pull.PullToRefreshGridView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -58,8 +58,8 @@ public class FaceGridFragment extends BaseFragment implements
         gridAdapter = new AppListAdapter3(getActivity(), items);
         gridView.setAdapter(gridAdapter);
         gridView.setOnRefreshListener(new PullListener(this));
-        gridView.setOnScrollListener(new com.d.a.b.f.c(
-                g_2.a(), false, true));
+        gridView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(
+                ImageLoader.getInstance(), false, true));
     }
 
     @Override

@@ -45,7 +45,7 @@ import cn.norratix.wearaday.utils.VersionInfo;
 import cn.norratix.wearaday.utils.device.AppConfig;
 import cn.norratix.wearaday.widgets.PopupHelper;
 import cn.norratix.wearaday.widgets.common.CircleIndicator;
-import cn.shell.ToastUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -11,7 +11,7 @@ import cn.norratix.wearaday.adapter.ItemListAdapter;
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.widgets.common.pull.PullToRefreshGridView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -48,7 +48,7 @@ public class FaceListFragment
 		emptyView = (FrameLayout) parent.findViewById(R.id.list_empty);
 		emptyView.setVisibility(View.GONE);
 		gridView.setOnRefreshListener(new FaceListRefreshListener(this));
-		gridView.setOnScrollListener(new com.d.a.b.f.c(g_2.a(), false, true));
+		gridView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true));
 	}
 	
 	public void refreshAdapter() {

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * the network.
  */
 public class FaceTabFragment extends BaseFragment 
-	implements android.support.v4.view.cu, ProgressListener {
+	implements android.support.v4.view.ViewPager.OnPageChangeListener, ProgressListener {
 	
 
 	FragmentTabsAdapter pagerAdapter;
@@ -221,12 +221,12 @@ public class FaceTabFragment extends BaseFragment
 	}
 	
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Enables loading on the page at this position and stops its refresh; tabs must have an
 		// entry at the same index.
 		final FaceGridFragment fragment = (FaceGridFragment) 
@@ -241,7 +241,7 @@ public class FaceTabFragment extends BaseFragment
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 

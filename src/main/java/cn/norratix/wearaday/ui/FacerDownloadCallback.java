@@ -13,7 +13,7 @@ import cn.norratix.wearaday.utils.WatchRepository;
  * Download handler for one face. Each state change updates facer and redraws the page of its
  * favorite category.
  */
-class FacerDownloadCallback extends com.c.a.a.i {
+class FacerDownloadCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
   final FavoriteFacerReceiver receiver;
   final int faceId;
@@ -27,23 +27,23 @@ class FacerDownloadCallback extends com.c.a.a.i {
     this.facer = facer;
   }
 
-  @Override public void a() {
-    super.a();
+  @Override public void onFinish() {
+    super.onFinish();
 
-    // Marks the face as not downloaded while the transfer runs.
+    // Clears the downloading flag once the transfer ends.
     facer.setDownloaded(false);
     receiver.fragment.findPage(facer.getFavoriteCategoryId()).refresh();
   }
 
-  @Override public void a(int bytesWritten, int totalSize) {
-    super.a(bytesWritten, totalSize);
+  @Override public void onProgress(int bytesWritten, int totalSize) {
+    super.onProgress(bytesWritten, totalSize);
 
     // Progress in percent.
     facer.setConsumptionCount((int) ((float) bytesWritten / totalSize * 100f));
     receiver.fragment.findPage(facer.getFavoriteCategoryId()).refresh();
   }
 
-  @Override public void a(int statusCode, Header[] headers, byte[] responseBody) {
+  @Override public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
     // Files are written before the database check, so a face with an existing record still gets
     // its data replaced.
     WatchFaceFiles.saveFaceData(faceId, responseBody);
@@ -55,7 +55,7 @@ class FacerDownloadCallback extends com.c.a.a.i {
     }
   }
 
-  @Override public void a(int statusCode, Header[] headers, byte[] responseBody,
+  @Override public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
       Throwable error) {
 
   }
@@ -63,8 +63,8 @@ class FacerDownloadCallback extends com.c.a.a.i {
   /**
    * Sets the downloaded flag without redrawing the page.
    */
-  @Override public void b() {
-    super.b();
+  @Override public void onStart() {
+    super.onStart();
     facer.setDownloaded(true);
   }
 }

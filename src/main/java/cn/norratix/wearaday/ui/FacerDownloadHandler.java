@@ -8,7 +8,7 @@ import cn.norratix.wearaday.utils.WatchRepository;
 
 import org.apache.http.Header;
 
-class FacerDownloadHandler extends com.c.a.a.i {
+class FacerDownloadHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final Context context;
     final int faceId;
     final Facer facer;
@@ -22,8 +22,8 @@ class FacerDownloadHandler extends com.c.a.a.i {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onFinish() {
+        super.onFinish();
         this.facer.setDownloaded(false);
         if (this.receiver.owner.findTabById(this.facer.getCategoryId()) != null) {
             this.receiver.owner.findTabById(this.facer.getCategoryId()).refreshAdapter();
@@ -31,8 +31,8 @@ class FacerDownloadHandler extends com.c.a.a.i {
     }
 
     @Override
-    public void a(int current, int total) {
-        super.a(current, total);
+    public void onProgress(int current, int total) {
+        super.onProgress(current, total);
         this.facer.setConsumptionCount((int) ((((float) current) / ((float) total)) * 100.0f));
         if (this.receiver.owner.findTabById(this.facer.getCategoryId()) != null) {
             this.receiver.owner.findTabById(this.facer.getCategoryId()).refreshAdapter();
@@ -40,7 +40,7 @@ class FacerDownloadHandler extends com.c.a.a.i {
     }
 
     @Override
-    public void a(int index, Header[] responseHeaders, byte[] responseBody) {
+    public void onSuccess(int index, Header[] responseHeaders, byte[] responseBody) {
         WatchFaceFiles.saveFaceData(this.faceId, responseBody);
         if (!WatchRepository.hasLocalWatch(this.context, this.faceId)) {
             WatchRepository.insertLocalWatch(this.context, this.facer);
@@ -48,12 +48,12 @@ class FacerDownloadHandler extends com.c.a.a.i {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         this.facer.setDownloaded(true);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
     }
 }

@@ -9,7 +9,7 @@ import cn.norratix.wearaday.utils.AppUtils;
 import cn.norratix.wearaday.utils.WatchFaceFiles;
 import cn.norratix.wearaday.utils.WatchRepository;
 
-class FacerDownloadHandler2 extends com.c.a.a.i {
+class FacerDownloadHandler2 extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FacerActionReceiver2 receiver;
     final String faceId;
     final Context context;
@@ -23,13 +23,13 @@ class FacerDownloadHandler2 extends com.c.a.a.i {
 
     // failure
     @Override
-    public void a(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
 
     }
 
     // success
     @Override
-    public void a(int statusCode, Header[] headers, byte[] bytes) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
         WatchFaceFiles.saveFaceData(Integer.valueOf(faceId), bytes);
         if (!WatchRepository.hasLocalWatch(context, Integer.valueOf(faceId))) {
             WatchRepository.insertLocalWatch(context, facer);
@@ -39,23 +39,23 @@ class FacerDownloadHandler2 extends com.c.a.a.i {
 
     // start
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         facer.setDownloaded(true);
     }
 
     // finish
     @Override
-    public void a() {
-        super.a();
+    public void onFinish() {
+        super.onFinish();
         facer.setDownloaded(false);
         receiver.fragment.adapter.notifyDataSetChanged();
     }
 
     // progress
     @Override
-    public void a(int currentSize, int totalSize) {
-        super.a(currentSize, totalSize);
+    public void onProgress(int currentSize, int totalSize) {
+        super.onProgress(currentSize, totalSize);
         facer.setFileSize((int) (((float) currentSize / totalSize) * 100));
         receiver.fragment.adapter.notifyDataSetChanged();
     }

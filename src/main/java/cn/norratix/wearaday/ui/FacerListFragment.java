@@ -36,7 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class FacerListFragment extends BaseFragment implements
-        android.support.v4.view.cu, FaceListRequester {
+        android.support.v4.view.ViewPager.OnPageChangeListener, FaceListRequester {
     private static ViewPager sharedViewPager;
     private View emptyView;
     NetworkChangeReceiver2 networkReceiver;
@@ -326,19 +326,19 @@ public class FacerListFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         FaceListFragment fragment = (FaceListFragment) this.tabFragments.get(position);
         fragment.setHasMore(true);
         fragment.setError(false);
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -371,7 +371,7 @@ public class FacerListFragment extends BaseFragment implements
                 ((FaceListFragment) this.tabFragments.get(i)).setPage(1);
                 ((FaceListFragment) this.tabFragments.get(i)).setError(false);
             }
-            this.pagerAdapter.c();
+            this.pagerAdapter.notifyDataSetChanged();
             this.firstPage = true;
             this.pageIndex = 1;
             loadFacers();

@@ -22,7 +22,7 @@ class FolderSelectRunnable implements Runnable {
         // Position 0 passes loader id 0, which onCreateLoader in MediaCursorCallbacks maps to all
         // images, newest first.
         if (position == 0) {
-            parent.fragment.getActivity().h().b(0, null, parent.fragment.loaderCallbacks);
+            parent.fragment.getActivity().getSupportLoaderManager().restartLoader(0, null, parent.fragment.loaderCallbacks);
             parent.fragment.folderNameText.setText(R.string.folder_all);
             if (parent.fragment.multiSelect) {
                 parent.fragment.imageAdapter.setMultiSelect(true);

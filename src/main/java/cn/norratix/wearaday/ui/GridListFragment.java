@@ -11,8 +11,8 @@ import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.adapter.FaceListAdapter3;
 import cn.norratix.wearaday.widgets.common.pull.PullToRefreshGridView;
 
-import com.d.a.b.ImageLoader;
-import com.d.a.b.f.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -58,7 +58,7 @@ private void initViews(View v) {
 	emptyView.setVisibility(View.GONE);
 	refreshGrid.setOnRefreshListener(new PullRefreshListener3(this));
 	refreshGrid.setOnScrollListener(new PauseOnScrollListener(
-			ImageLoader.a(), false, true));
+			ImageLoader.getInstance(), false, true));
 }
 
 /**

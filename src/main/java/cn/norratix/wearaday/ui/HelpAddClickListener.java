@@ -3,7 +3,7 @@ package cn.norratix.wearaday.ui;
 import android.view.View;
 
 import cn.norratix.wearaday.R;
-import cn.shell.common.ui.toast.ToastHelper;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 /**
  * The limit counts imageFiles and must match the 10 checked in ImageRemoveListener.
@@ -22,7 +22,7 @@ class HelpAddClickListener implements View.OnClickListener {
 		if (activity.imageFiles.size() < 10) {
 			activity.openGallery();
 		} else {
-			ToastHelper.showToast(activity, R.string.tip_photo_full);
+			ToastUtils.showToast(activity, R.string.tip_photo_full);
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.callback.JsonCallback;
-import cn.shell.common.ui.toast.ToastHelper;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 import org.json.JSONObject;
 
@@ -23,11 +23,11 @@ class HelpSubmitCallback implements JsonCallback {
 			// The key is "Code" with a capital C; a missing key reads as 0 and counts as success.
 			int code = json.optInt("Code");
 			if (code == 0) {
-				ToastHelper.showToast(activity, R.string.post_feedback_ok);
+				ToastUtils.showToast(activity, R.string.post_feedback_ok);
 				// Message 1 makes HelpMessageHandler hide the toolbar and show the option row.
 				activity.handler.sendEmptyMessage(1);
 			} else {
-				ToastHelper.showToast(activity, R.string.feedback_error);
+				ToastUtils.showToast(activity, R.string.feedback_error);
 			}
 			// The cleanup below runs for both codes; a null json skips all of it, the popup
 			// included.
@@ -45,7 +45,7 @@ class HelpSubmitCallback implements JsonCallback {
 	@Override
 	public void onEmpty() {
 		activity.loadingPopup.dismiss();
-		ToastHelper.showToast(activity, R.string.feedback_error);
+		ToastUtils.showToast(activity, R.string.feedback_error);
 	}
 
 }

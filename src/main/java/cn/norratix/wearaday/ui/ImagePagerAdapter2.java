@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-public class ImagePagerAdapter2 extends android.support.v4.view.av {
+public class ImagePagerAdapter2 extends android.support.v4.view.PagerAdapter {
 	
 	final FaceHelpActivity activity;
 	ArrayList views;
@@ -16,7 +16,7 @@ public class ImagePagerAdapter2 extends android.support.v4.view.av {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return views.size();
 	}
 
@@ -24,12 +24,12 @@ public class ImagePagerAdapter2 extends android.support.v4.view.av {
 	 * 是否将显示的ImageView视图与instantiateItem()返回的对象相关联.
 	 */
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		// The view itself is the page object, which the identity check above relies on.
 		View view = (View) views.get(position);
 		container.addView(view);

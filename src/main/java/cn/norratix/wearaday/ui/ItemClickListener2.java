@@ -42,15 +42,15 @@ class ItemClickListener2 implements OnChildClickListener {
         owner.selectorView.invalidate();
         // If the tapped view is not a grid child, selectedIndex keeps its previous value.
         owner.currentFragment = owner.itemFragments.get(owner.selectedIndex);
-        FragmentTransaction ft = owner.g().a();
+        FragmentTransaction ft = owner.getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < owner.itemFragments.size(); i++) {
 
             if (!owner.itemFragments.get(i).equals(owner.currentFragment)) {
-                ft.b(owner.itemFragments.get(i));
+                ft.hide(owner.itemFragments.get(i));
             }
         }
-        ft.c(owner.currentFragment);
-        ft.a();
+        ft.show(owner.currentFragment);
+        ft.commit();
 
     }
 }

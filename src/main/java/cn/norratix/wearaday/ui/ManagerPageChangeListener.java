@@ -4,14 +4,14 @@ package cn.norratix.wearaday.ui;
  *
  *  在去第二页的时候－－－进行判断
  */
-class ManagerPageChangeListener implements android.support.v4.view.cu {
+class ManagerPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     ManagerPageChangeListener(final WatchManagerCenterActivity activity) {
         super();
         this.activity = activity;
     }
 
     @Override
-    public void a(final int position) {
+    public void onPageSelected(final int position) {
         // Any page past the first needs a login. Without one, the login screen opens and a hint
         // shows. This activity then finishes, and a message 200 ms later returns the pager to page
         // 0.
@@ -19,7 +19,7 @@ class ManagerPageChangeListener implements android.support.v4.view.cu {
 
             this.activity.startActivity(new android.content.Intent((android.content.Context) this.activity, LoginActivity.class));
 
-            cn.shell.ToastUtils.showToast((android.content.Context) this.activity, this.activity.getString(cn.norratix.wearaday.R.string.text_hint_login));
+            cn.norratix.wearaday.utils.ToastUtils.showToast((android.content.Context) this.activity, this.activity.getString(cn.norratix.wearaday.R.string.text_hint_login));
             this.activity.handler.sendEmptyMessageDelayed(1, 200L);
 
             this.activity.finish();
@@ -27,11 +27,11 @@ class ManagerPageChangeListener implements android.support.v4.view.cu {
     }
 
     @Override
-    public void a(final int position, final float positionOffset, final int positionOffsetPixels) {
+    public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
     }
 
     @Override
-    public void b(final int state) {
+    public void onPageScrollStateChanged(final int state) {
     }
 
     final WatchManagerCenterActivity activity;

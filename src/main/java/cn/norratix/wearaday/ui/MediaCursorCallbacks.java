@@ -3,9 +3,9 @@ package cn.norratix.wearaday.ui;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.a.g;
-import android.support.v4.a.n;
-import android.support.v4.app.bb;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.List;
 import cn.norratix.wearaday.model.ImageItem;
 import cn.norratix.wearaday.model.NameRef;
 
-class MediaCursorCallbacks implements bb {
+class MediaCursorCallbacks implements LoaderManager.LoaderCallbacks {
     final PhotoGridFragment fragment;
     private final String[] projection;
 
@@ -28,7 +28,7 @@ class MediaCursorCallbacks implements bb {
                 MediaStore.Images.Media._ID};
     }
 
-    public void loadFolders(n loader, Cursor data) {
+    public void loadFolders(Loader loader, Cursor data) {
         if (data != null) {
             List<ImageItem> images = new ArrayList<ImageItem>();
             // An empty or null cursor changes nothing, and folderLoaded stays false.
@@ -77,16 +77,16 @@ class MediaCursorCallbacks implements bb {
     }
 
     @Override
-    public n onCreateLoader(int id, Bundle args) {
+    public Loader onCreateLoader(int id, Bundle args) {
         // Id 0 loads all images, newest first.
         if (id == 0) {
-            return new g(fragment.getActivity(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            return new CursorLoader(fragment.getActivity(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     projection, null, null, projection[2] + " DESC");
         } else if (id == 1) {
             // Id 1 needs args with "path". LIKE is a substring match, so "/DCIM/Cam" also matches
             // "/DCIM/Camera".
             String folderPath = args.getString("path");
-            return new g(fragment.getActivity(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            return new CursorLoader(fragment.getActivity(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     projection, projection[0] + " like ?", new String[]{"%" + folderPath + "%"},
                     projection[2] + " DESC");
         }
@@ -95,12 +95,12 @@ class MediaCursorCallbacks implements bb {
     }
 
     @Override
-    public void onLoadFinished(n loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         loadFolders(loader, (Cursor) data);
     }
 
     @Override
-    public void onLoaderReset(n loader) {
+    public void onLoaderReset(Loader loader) {
 
     }
 }

@@ -156,15 +156,15 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
      */
     private void registerNetworkReceiver() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle(getString(R.string.sync_music_tracks));
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
 
-        a(toolbar);
-        i().b(true);
-        i().a(true);
-        i().e(true);
-        i().a(R.mipmap.ic_drawer);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_drawer);
 
         emptyContainer.setVisibility(View.VISIBLE);
         letterBar = (SlideBar) findViewById(R.id.letterBar);

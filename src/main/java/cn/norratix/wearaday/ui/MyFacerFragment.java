@@ -18,7 +18,7 @@ import cn.norratix.wearaday.utils.PrefsUtils;
 import cn.norratix.wearaday.utils.WatchRepository;
 import cn.norratix.wearaday.widgets.common.pull.PullToRefreshGridView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import cn.common.lib.ui.toast.ToastUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 public class MyFacerFragment extends BaseFragment implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     PullToRefreshGridView gridView;
@@ -92,7 +92,7 @@ public class MyFacerFragment extends BaseFragment implements GoogleApiClient.Con
         gridView = (PullToRefreshGridView) v.findViewById(R.id.grid);
         emptyView = v.findViewById(R.id.empty_view);
         gridView.setOnRefreshListener(new PullLoadListener(this));
-        gridView.setOnScrollListener(new com.d.a.b.f.c(g_2.a(), false, true));
+        gridView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true));
     }
 
     @Override

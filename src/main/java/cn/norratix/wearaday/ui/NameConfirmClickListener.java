@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import cn.norratix.wearaday.R;
-import cn.shell.common.util.toast.ToastUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 class NameConfirmClickListener implements View.OnClickListener {
 

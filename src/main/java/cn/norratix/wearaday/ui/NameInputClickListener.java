@@ -8,6 +8,7 @@ import android.widget.EditText;
 import cn.norratix.wearaday.model.BaseInfo;
 import cn.norratix.wearaday.model.TextInfo;
 import cn.norratix.wearaday.utils.AppUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 /**
  * Confirms a typed name: stores it on the text item, sends the item and closes the screen.
@@ -31,7 +32,7 @@ class NameInputClickListener implements View.OnClickListener {
         String name = input.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
             // An empty name shows a message and returns, so the dialog stays open for another try.
-            cn.a.a.a.a.c.a(fragment.getActivity(), fragment.getString(2131624163));
+            ToastUtils.showToast(fragment.getActivity(), fragment.getString(2131624163));
             return;
         }
         item.setText(name);

@@ -9,6 +9,7 @@ import cn.norratix.wearaday.utils.AppUtils;
 import cn.norratix.wearaday.utils.PrefsUtils;
 
 import org.json.JSONObject;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 /**
  * 昵称更新回调处理者
@@ -28,7 +29,7 @@ class NicknameUpdateCallback implements JsonCallback{
         // An empty response is treated as a failed update.
         activity.progressDialog.dismiss();
         activity.nicknameProgress.setVisibility(View.GONE);
-        cn.shell.common.util.toast.ToastUtils.showToast(activity, R.string.edit_fail);
+        ToastUtils.showToast(activity, R.string.edit_fail);
     }
 
     @Override
@@ -36,7 +37,7 @@ class NicknameUpdateCallback implements JsonCallback{
         if (result != null) {
             int code = result.optInt("Code");
             if (code == 0) {
-                cn.shell.common.util.toast.ToastUtils.showToast(activity, R.string.edit_success);
+                ToastUtils.showToast(activity, R.string.edit_success);
                 activity.nicknameDialog.dismiss();
                 activity.nicknameProgress.setVisibility(View.GONE);
                 // Only a non-empty nickname is saved and broadcast; the dialog still closes on
@@ -49,7 +50,7 @@ class NicknameUpdateCallback implements JsonCallback{
                 activity.nicknameProgress.setVisibility(View.GONE);
                 // On a non-zero code the server's Message text is shown and the dialog stays open
                 // for another try.
-                cn.shell.common.util.toast.ToastUtils.showToast(activity, result.optString("Message"));
+                ToastUtils.showToast(activity, result.optString("Message"));
             }
         }
     }

@@ -7,7 +7,7 @@ import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.callback.JsonCallback;
 import cn.norratix.wearaday.utils.AppUtils;
 import cn.norratix.wearaday.utils.PrefsUtils;
-import cn.shell.ToastUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 import org.json.JSONObject;
 

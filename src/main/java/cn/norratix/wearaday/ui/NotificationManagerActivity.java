@@ -258,11 +258,11 @@ public class NotificationManagerActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_notify);
         toolbar.setTitle(R.string.text_menu_5);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        a(toolbar);
-        i().b(true);
-        i().a(true);
-        i().e(true);
-        i().a(R.mipmap.ic_drawer);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_drawer);
         // initViews must run first, because registerNetworkReceiver sets the adapter on listView.
         initViews();
         registerNetworkReceiver();

@@ -3,7 +3,7 @@ package cn.norratix.wearaday.ui;
 /**
  * Every callback is empty, so page changes trigger nothing here.
  */
-class NovicePageChangeListener implements android.support.v4.view.cu {
+class NovicePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
   final NoviceActicity activity;
 
@@ -12,17 +12,17 @@ class NovicePageChangeListener implements android.support.v4.view.cu {
   }
 
   @Override
-  public void a(int state) {
+  public void onPageSelected(int state) {
 
   }
 
   @Override
-  public void a(int position, float positionOffset, int positionOffsetPixels) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
   }
 
   @Override
-  public void b(int position) {
+  public void onPageScrollStateChanged(int position) {
 
   }
 }

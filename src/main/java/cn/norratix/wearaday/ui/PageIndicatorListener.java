@@ -1,32 +1,32 @@
 package cn.norratix.wearaday.ui;
 
-import android.support.v4.view.cu;
+import android.support.v4.view.ViewPager;
 
 /**
- * Forwards every pager callback to the indicator; b additionally records the position in
- * currentPage.
+ * Forwards every pager callback to the indicator; onPageScrollStateChanged additionally records
+ * the position in currentPage.
  */
-class PageIndicatorListener implements cu {
+class PageIndicatorListener implements ViewPager.OnPageChangeListener {
     PageIndicatorListener(HomeFragment fragment) {
         this.owner = fragment;
     }
 
     final HomeFragment owner;
     @Override
-    public void a(int state) {
-        owner.indicator.a(state);
+    public void onPageSelected(int state) {
+        owner.indicator.onPageSelected(state);
 
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
-        owner.indicator.a(position, offset, offsetPixels);
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
+        owner.indicator.onPageScrolled(position, offset, offsetPixels);
 
     }
 
     @Override
-    public void b(int position) {
-        owner.indicator.b(position);
+    public void onPageScrollStateChanged(int position) {
+        owner.indicator.onPageScrollStateChanged(position);
 
         owner.currentPage = position;
     }

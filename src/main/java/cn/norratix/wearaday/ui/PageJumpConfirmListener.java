@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 /**
  * 跳转页码对话框确认按钮监听者
@@ -24,14 +25,14 @@ class PageJumpConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (TextUtils.isEmpty(input.getText().toString().trim())) {
-            cn.shell.common.util.toast.ToastUtils.showToast(activity, activity.getString(R.string.jump_error2));
+            ToastUtils.showToast(activity, activity.getString(R.string.jump_error2));
         } else {
             // Whitespace is trimmed before parsing, so " 3 " jumps to page 3.
             activity.jumpPage = Integer.valueOf(input.getText().toString().trim());
             if (activity.jumpPage <= 0) {
-                cn.shell.common.util.toast.ToastUtils.showToast(activity, activity.getString(R.string.jump_error1));
+                ToastUtils.showToast(activity, activity.getString(R.string.jump_error1));
             } else if (activity.replyCount <= 12) {
-                cn.shell.common.util.toast.ToastUtils.showToast(activity, activity.getString(R.string.jump_error3));
+                ToastUtils.showToast(activity, activity.getString(R.string.jump_error3));
             } else {
                 activity.currentPage = activity.jumpPage;
                 if (activity.comments != null) {

@@ -1,13 +1,13 @@
 package cn.norratix.wearaday.ui;
 
-import async.core.task.pool.TaskExecutors;
+import lib.async.task.core.TaskExecutors;
 
 import cn.norratix.wearaday.callback.JsonCallback;
 
 import org.json.JSONObject;
 
 /**
- * Passes a successful response to PageLoadTask so that parsing runs on TaskExecutors.executor
+ * Passes a successful response to PageLoadTask so that parsing runs on TaskExecutors.POOL
  * instead of the caller's thread.
  */
 class PageLoadCallback implements JsonCallback {
@@ -19,7 +19,7 @@ class PageLoadCallback implements JsonCallback {
 
     @Override
     public void onSuccess(JSONObject json) {
-        new PageLoadTask(owner).executeOnExecutor(TaskExecutors.executor, json);//执行
+        new PageLoadTask(owner).executeOnExecutor(TaskExecutors.POOL, json);//执行
     }
 
     @Override

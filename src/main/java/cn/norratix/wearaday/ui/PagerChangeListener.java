@@ -3,7 +3,7 @@ package cn.norratix.wearaday.ui;
 /**
  * Listener whose three callbacks are all empty; it reacts to nothing.
  */
-class PagerChangeListener implements android.support.v4.view.cu {
+class PagerChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final AppManagerActivity activity;
 
     PagerChangeListener(AppManagerActivity activity) {
@@ -11,14 +11,14 @@ class PagerChangeListener implements android.support.v4.view.cu {
     }
 
     @Override
-    public void a(int value) {
+    public void onPageSelected(int value) {
     }
 
     @Override
-    public void a(int position, float offset, int pixels) {
+    public void onPageScrolled(int position, float offset, int pixels) {
     }
 
     @Override
-    public void b(int value) {
+    public void onPageScrollStateChanged(int value) {
     }
 }

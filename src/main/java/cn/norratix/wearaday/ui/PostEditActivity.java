@@ -48,7 +48,7 @@ import cn.norratix.wearaday.utils.PrefsUtils;
 import cn.norratix.wearaday.utils.VersionInfo;
 import cn.norratix.wearaday.utils.config.AppConfig;
 import cn.norratix.wearaday.widgets.common.CircleIndicator;
-import cn.shell.ToastUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -3,7 +3,7 @@ package cn.norratix.wearaday.ui;
 import android.view.View;
 
 import cn.norratix.wearaday.R;
-import cn.shell.ToastUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 // Add more photo button click listener
 class PostEditAddPhotoClick implements View.OnClickListener {

@@ -2,7 +2,7 @@ package cn.norratix.wearaday.ui;
 
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.callback.JsonCallback;
-import cn.shell.ToastUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 import org.json.JSONObject;
 

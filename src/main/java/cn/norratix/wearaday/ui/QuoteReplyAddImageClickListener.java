@@ -3,7 +3,7 @@ package cn.norratix.wearaday.ui;
 import android.view.View;
 
 import cn.norratix.wearaday.R;
-import cn.shell.ToastUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 class QuoteReplyAddImageClickListener implements View.OnClickListener
 {

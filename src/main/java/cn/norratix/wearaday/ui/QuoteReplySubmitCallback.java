@@ -11,7 +11,7 @@ import cn.norratix.wearaday.callback.JsonCallback;
 import cn.norratix.wearaday.forum.model.MessageNotice;
 import cn.norratix.wearaday.utils.AppUtils;
 import cn.norratix.wearaday.utils.PrefsUtils;
-import cn.shell.ToastUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 /**
  * 发送回复callback

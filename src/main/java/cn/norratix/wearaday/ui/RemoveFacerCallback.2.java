@@ -5,6 +5,7 @@ import cn.norratix.wearaday.callback.JsonCallback;
 import cn.norratix.wearaday.utils.WatchRepository;
 
 import org.json.JSONObject;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 class RemoveFacerCallback implements JsonCallback {
     final Facer facer;
@@ -17,7 +18,7 @@ class RemoveFacerCallback implements JsonCallback {
 
     @Override
     public void onEmpty() {
-        cn.a.a.a.a.c.a(this.fragment.getActivity(), "失败");
+        ToastUtils.showToast(this.fragment.getActivity(), "失败");
     }
 
     @Override
@@ -34,7 +35,7 @@ class RemoveFacerCallback implements JsonCallback {
                     WatchRepository.updateLocalFlag(this.fragment.getActivity(), this.facer);
                 }
             }
-            cn.a.a.a.a.c.a(this.fragment.getActivity(), "成功");
+            ToastUtils.showToast(this.fragment.getActivity(), "成功");
         }
     }
 }

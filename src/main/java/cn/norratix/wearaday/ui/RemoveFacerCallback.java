@@ -2,7 +2,7 @@ package cn.norratix.wearaday.ui;
 
 import org.json.JSONObject;
 
-import cn.shell.ToastUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 import cn.norratix.wearaday.callback.JsonCallback;
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.utils.AppUtils;

@@ -2,7 +2,7 @@ package cn.norratix.wearaday.ui;
 
 import cn.norratix.wearaday.callback.JsonCallback;
 import cn.norratix.wearaday.utils.WatchFaceFiles;
-import cn.common.lib.ui.toast.ToastUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 import org.json.JSONObject;
 

@@ -8,7 +8,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SaveResponseHandler extends com.c.a.a.i {
+class SaveResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     WatchFaceEditActivity owner;
     Facer watchFace;
@@ -19,17 +19,17 @@ class SaveResponseHandler extends com.c.a.a.i {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onFinish() {
+        super.onFinish();
     }
 
     @Override
-    public void a(int bytesWritten, int totalSize) {
-        super.a(bytesWritten, totalSize);
+    public void onProgress(int bytesWritten, int totalSize) {
+        super.onProgress(bytesWritten, totalSize);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
             // Only a null body is skipped, since toString() of a byte array is never empty.
             if(responseBody!=null&&!responseBody.toString().equals("")){
@@ -53,7 +53,7 @@ class SaveResponseHandler extends com.c.a.a.i {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
         try {
             // A failure response with a body hands the same watchFace back to uploadFacer, with

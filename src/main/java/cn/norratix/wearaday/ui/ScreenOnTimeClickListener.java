@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 
-import cn.shell.ToastUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.utils.WatchFaceFiles;
 

@@ -1,9 +1,9 @@
 package cn.norratix.wearaday.ui;
 
-import android.support.v4.view.cu;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-class SplashPageChangeListener implements cu {
+class SplashPageChangeListener implements ViewPager.OnPageChangeListener {
 	final SplashActivity activity;
 
 	SplashPageChangeListener(SplashActivity activity) {
@@ -11,7 +11,7 @@ class SplashPageChangeListener implements cu {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// The skip view is hidden as soon as any page is selected.
 		if (activity.skipView != null) {
 			activity.skipView.setVisibility(View.GONE);
@@ -26,12 +26,12 @@ class SplashPageChangeListener implements cu {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.model.TextInfo;
-import cn.shell.ToastUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 /**
  * Confirm button of the text dialog. It validates the input, applies it to the model in "text"

@@ -4,6 +4,7 @@ import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.http.AppUrls;
 import cn.norratix.wearaday.widgets.common.pull.OnPullRefreshListener;
 import cn.norratix.wearaday.widgets.common.pull.PullRefreshView;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 class TopicFacePullListener implements OnPullRefreshListener {
 	final TopicFaceActivity activity;
@@ -28,7 +29,7 @@ class TopicFacePullListener implements OnPullRefreshListener {
 		// the indicator and shows a toast instead of fetching.
 		if (activity.items.size() % 12 != 0 || activity.noMore) {
 			activity.pullLayout.finishRefresh();
-			cn.a.a.a.a.c.a(activity.context, R.string.toast_loading);
+			ToastUtils.showToast(activity.context, R.string.toast_loading);
 		} else {
 			// 请求网络获取更多表盘
 			activity.requestUrl = AppUrls.specialFacersUrl(activity,

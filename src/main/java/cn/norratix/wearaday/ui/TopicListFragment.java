@@ -52,7 +52,7 @@ public class TopicListFragment extends BaseFragment {
 		rootView = inflater.inflate(R.layout.task_main, null);
 		refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
 		refreshLayout.setMode(SwipeMode.PULL_FROM_END);
-		refreshLayout.a(android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light, android.R.color.holo_green_light);
+		refreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light, android.R.color.holo_green_light);
 		refreshLayout.setOnLoadListener(new LoadMoreListener(this));
 		refreshLayout.setOnRefreshListener(new RefreshListener(this));
 		listView = (StickyListHeadersListView) rootView.findViewById(R.id.listView);

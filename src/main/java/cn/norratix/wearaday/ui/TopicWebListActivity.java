@@ -53,10 +53,10 @@ public class TopicWebListActivity extends BaseActivity {
 		toolbar.setTitle(title);
 		toolbar.setTitleTextColor(getResources().getColor(R.color.white));
 		setSupportActionBar(toolbar);
-		getSupportActionBar().b(true);
-		getSupportActionBar().a(true);
-		getSupportActionBar().e(true);
-		getSupportActionBar().a(R.drawable.back_button_white);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_button_white);
 	}
 
 	/**

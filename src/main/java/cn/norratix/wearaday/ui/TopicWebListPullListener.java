@@ -3,6 +3,7 @@ package cn.norratix.wearaday.ui;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.widgets.common.pull.OnPullRefreshListener;
 import cn.norratix.wearaday.widgets.common.pull.PullRefreshView;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 class TopicWebListPullListener implements OnPullRefreshListener {
 	final TopicWebListActivity activity;
@@ -27,7 +28,7 @@ class TopicWebListPullListener implements OnPullRefreshListener {
 		// 25 items stops here.
 		if (activity.items.size() % activity.pageSize != 0 || activity.noMore) {
 			refreshView.finishRefresh();
-			cn.a.a.a.a.c.a(activity.context, R.string.toast_loading);
+			ToastUtils.showToast(activity.context, R.string.toast_loading);
 		} else {
 			activity.loadNextPage();
 		}

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles the server reply for uploading one watchFace.
  */
-class UploadResponseHandler extends com.c.a.a.i {
+class UploadResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     WatchFaceEditActivity owner;
     Facer watchFace;
@@ -24,17 +24,17 @@ class UploadResponseHandler extends com.c.a.a.i {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onFinish() {
+        super.onFinish();
     }
 
     @Override
-    public void a(int bytesWritten, int totalSize) {
-        super.a(bytesWritten, totalSize);
+    public void onProgress(int bytesWritten, int totalSize) {
+        super.onProgress(bytesWritten, totalSize);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
             // Only a null body is skipped; toString() of a byte array is never empty.
             if(responseBody!=null&&!responseBody.toString().equals("")){
@@ -62,7 +62,7 @@ class UploadResponseHandler extends com.c.a.a.i {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         try {
             // A failure reply is parsed but changes no state, and the facer is not removed from
             // pendingUploads here.

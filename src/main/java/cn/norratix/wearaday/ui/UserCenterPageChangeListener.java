@@ -1,11 +1,11 @@
 package cn.norratix.wearaday.ui;
 
-import android.support.v4.view.cu;
+import android.support.v4.view.ViewPager;
 
 /**
  * All three callbacks are empty, so page changes have no effect here.
  */
-class UserCenterPageChangeListener implements cu {
+class UserCenterPageChangeListener implements ViewPager.OnPageChangeListener {
 	final UserCenterActivity activity;
 
 	UserCenterPageChangeListener(UserCenterActivity activity) {
@@ -13,17 +13,17 @@ class UserCenterPageChangeListener implements cu {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 }

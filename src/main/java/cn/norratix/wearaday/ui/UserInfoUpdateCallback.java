@@ -3,7 +3,7 @@ package cn.norratix.wearaday.ui;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.callback.JsonCallback;
 import cn.norratix.wearaday.utils.PrefsUtils;
-import cn.common.lib.ui.toast.ToastUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 import org.json.JSONObject;
 

@@ -57,9 +57,9 @@ import cn.norratix.wearaday.widgets.RectView;
 import cn.norratix.wearaday.widgets.common.dynamicgridview.DragAdapterInterface;
 import cn.norratix.wearaday.widgets.common.dynamicgridview.DragListUtils;
 import cn.norratix.wearaday.widgets.common.dynamicgridview.DynamicLinearLayout;
-import cn.shell.ToastUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 
-import com.c.a.a.x;
+import com.loopj.android.http.RequestParams;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -221,8 +221,8 @@ public class WatchFaceEditActivity extends BaseDownloadActivity implements View.
         rectView.invalidate();
         
         // remove the fragment as well
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a((Fragment)layerFragments.get(index));
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.remove((Fragment)layerFragments.get(index));
         // delete the file if image type
         if (info.getType().equals("image"))
         {
@@ -246,12 +246,12 @@ public class WatchFaceEditActivity extends BaseDownloadActivity implements View.
           if (layerLayout.getChildCount() >= 1)
           // show the menu screen
           {
-            List<Fragment> fragList = getSupportFragmentManager().c();
+            List<Fragment> fragList = getSupportFragmentManager().getFragments();
             for (int i=0; i<fragList.size(); i++)
             {
               if (fragList.get(i) instanceof WatchFaceInfoFragment)
               {
-                ft.c((WatchFaceInfoFragment)fragList.get(i));
+                ft.show((WatchFaceInfoFragment)fragList.get(i));
               }
             }
           }
@@ -261,7 +261,7 @@ public class WatchFaceEditActivity extends BaseDownloadActivity implements View.
           }
         }
         // The fragment removal and any show queued above are committed together here.
-        ft.a();
+        ft.commit();
       }      
     }
   }
@@ -451,18 +451,18 @@ public class WatchFaceEditActivity extends BaseDownloadActivity implements View.
    */
   private void showLayerFragment(EditorBaseFragment fragment)
   {
-    FragmentTransaction ft = getSupportFragmentManager().a();
+    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
     if (!fragment.isAdded())
-      ft.a(R.id.fragment_container, fragment);
+      ft.add(R.id.fragment_container, fragment);
     for (int i=0; i<layerFragments.size(); i++)
     {
       if (!((Fragment)layerFragments.get(i)).equals(fragment))
       {
-        ft.b((Fragment)layerFragments.get(i));
+        ft.hide((Fragment)layerFragments.get(i));
       }
     }
-    ft.c(fragment);  // then show the desired one
-    ft.b();
+    ft.show(fragment);  // then show the desired one
+    ft.commitAllowingStateLoss();
   }
   
   /**
@@ -526,18 +526,18 @@ public class WatchFaceEditActivity extends BaseDownloadActivity implements View.
       if (face != null)
       {
         String url = getPostUrl();
-        x params = new x(); 
-        params.a("userId", Integer.valueOf(PrefsUtils.getPref(this, "userid", "")));
-        params.a("facerType", face.getFacerType());
-        params.a("name", face.getFacerName());
-        params.a("password", "");
-        params.a("isShared", 0);
-        params.a("file", new File(face.getSourceUrl()));
-        params.a("img", new File(face.getPreviewPicture()));    
+        RequestParams params = new RequestParams(); 
+        params.put("userId", Integer.valueOf(PrefsUtils.getPref(this, "userid", "")));
+        params.put("facerType", face.getFacerType());
+        params.put("name", face.getFacerName());
+        params.put("password", "");
+        params.put("isShared", 0);
+        params.put("file", new File(face.getSourceUrl()));
+        params.put("img", new File(face.getPreviewPicture()));    
         
         // set the version name
         VersionInfo.load(this);
-        params.a("versionName", VersionInfo.versionName);
+        params.put("versionName", VersionInfo.versionName);
         
         HttpRequests.enqueueUpload(url, params, new SaveResponseHandler(WatchFaceEditActivity.this, face));      
       }
@@ -559,17 +559,17 @@ public class WatchFaceEditActivity extends BaseDownloadActivity implements View.
       if (face != null)
       {
         String url = getPostUrl();
-        x params = new x(); 
-        params.a("userId", Integer.valueOf(PrefsUtils.getPref(this, "userid", "")));
-        params.a("facerType", face.getFacerType());
-        params.a("name", face.getFacerName());
-        params.a("password", "");
-        params.a("isShared", 0);
-        params.a("file", new File(face.getSourceUrl()));
-        params.a("img", new File(face.getPreviewPicture()));    
+        RequestParams params = new RequestParams(); 
+        params.put("userId", Integer.valueOf(PrefsUtils.getPref(this, "userid", "")));
+        params.put("facerType", face.getFacerType());
+        params.put("name", face.getFacerName());
+        params.put("password", "");
+        params.put("isShared", 0);
+        params.put("file", new File(face.getSourceUrl()));
+        params.put("img", new File(face.getPreviewPicture()));    
         
         VersionInfo.load(this);
-        params.a("versionName", VersionInfo.versionName);
+        params.put("versionName", VersionInfo.versionName);
         
         HttpRequests.enqueueUpload(url, params, new UploadResponseHandler(this, face));      
       }
@@ -801,11 +801,11 @@ public class WatchFaceEditActivity extends BaseDownloadActivity implements View.
   
   private void showDefaultFragment()
   {
-  	FragmentTransaction ft = getSupportFragmentManager().a();
+  	FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
   	if (defaultFragment != null)
   	{
-  		ft.b(R.id.fragment_container, defaultFragment);
-  		ft.a();
+  		ft.replace(R.id.fragment_container, defaultFragment);
+  		ft.commit();
   	}
   }
   
@@ -1020,16 +1020,16 @@ public class WatchFaceEditActivity extends BaseDownloadActivity implements View.
     }
     
     // show only the WatchInfoFragment
-    FragmentTransaction ft = getSupportFragmentManager().a();
+    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
     for (int i=0; i<layerFragments.size(); i++)
     {
       if (layerFragments.get(i) instanceof WatchFaceInfoFragment)
-        ft.c((WatchFaceInfoFragment)layerFragments.get(i));
+        ft.show((WatchFaceInfoFragment)layerFragments.get(i));
       else
-        ft.b((Fragment)layerFragments.get(i));
+        ft.hide((Fragment)layerFragments.get(i));
     }
     
-    ft.a();
+    ft.commit();
     progressDialog.dismiss();
     
     // Clear the import flag and the editor before leaving, so the next session starts empty.
@@ -1207,10 +1207,10 @@ public class WatchFaceEditActivity extends BaseDownloadActivity implements View.
 	  toolbar.setTitleTextColor(getResources().getColor(R.color.white));
 	  
 	  setSupportActionBar(toolbar);
-	  getSupportActionBar().b(true);
-	  getSupportActionBar().a(true);
-	  getSupportActionBar().e(true);
-	  getSupportActionBar().a(R.drawable.ic_action_back);
+	  getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+	  getSupportActionBar().setDisplayShowHomeEnabled(true);
+	  getSupportActionBar().setHomeButtonEnabled(true);
+	  getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
 	  
 	  ((ViewGroup)findViewById(R.id.top_layout)).setOnClickListener(new DeselectAllClickListener(this));
     findViewById(R.id.add_layer).setOnClickListener(new AddItemClickListener(this));

@@ -8,7 +8,7 @@ import org.apache.http.Header;
  * Response handler that stores a downloaded face under the activity's faceId and then reloads it
  * from disk.
  */
-class WatchFaceResponseHandler extends com.c.a.a.i {
+class WatchFaceResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final WatchFaceEditActivity activity;
 
     WatchFaceResponseHandler(WatchFaceEditActivity activity) {
@@ -16,7 +16,7 @@ class WatchFaceResponseHandler extends com.c.a.a.i {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] response) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         WatchFaceFiles.saveFaceData(Integer.valueOf(activity.faceId).intValue(), response);
         // The face is loaded back and onFaceLoaded fired only if the save left data on disk.
         if (WatchFaceFiles.hasFaceData(activity.faceId)) {
@@ -29,6 +29,6 @@ class WatchFaceResponseHandler extends com.c.a.a.i {
      * On failure nothing is saved and onFaceLoaded is never called.
      */
     @Override
-    public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
     }
 }

@@ -7,7 +7,7 @@ import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.utils.FileUtils2;
 import cn.norratix.wearaday.utils.ViewSnapshots;
 import cn.norratix.wearaday.utils.WatchFaceFiles;
-import cn.shell.common.util.toast.ToastUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -13,7 +13,7 @@ class WatchItemTypeClickListener implements android.widget.AdapterView.OnItemCli
 	public void onItemClick(final android.widget.AdapterView<?> adapter, final android.view.View view, final int position, final long id) {
 
 
-		final android.support.v4.app.as fragmentTransaction = this.fragment.getActivity().g().a();
+		final android.support.v4.app.FragmentTransaction fragmentTransaction = this.fragment.getActivity().getSupportFragmentManager().beginTransaction();
 		// The clicked list position is passed straight to the new WatchFaceFragment, so list order
 		// decides which entry it receives.
 		final WatchFaceFragment watchFaceFragment = WatchFaceFragment.newInstance(position);
@@ -21,12 +21,12 @@ class WatchItemTypeClickListener implements android.widget.AdapterView.OnItemCli
 		/*
 		 * 更新对应的页面
 		 */
-		fragmentTransaction.a(cn.norratix.wearaday.R.anim.enter_left_right, cn.norratix.wearaday.R.anim.exit_left_right);
+		fragmentTransaction.setCustomAnimations(cn.norratix.wearaday.R.anim.enter_left_right, cn.norratix.wearaday.R.anim.exit_left_right);
 
-		fragmentTransaction.b(this.fragment.getId(), watchFaceFragment);
+		fragmentTransaction.replace(this.fragment.getId(), watchFaceFragment);
 
-		fragmentTransaction.a((String) null);
-		fragmentTransaction.a();
+		fragmentTransaction.addToBackStack((String) null);
+		fragmentTransaction.commit();
 	}
 
 	final WatchItemTypeFragment fragment;

@@ -32,14 +32,14 @@ Handler handler = new ManagerCenterHandler(this);
 
 private void setupToolbar() {
 	Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
-	a(toolbar);
+	setSupportActionBar(toolbar);
 	toolbar.setTitle(getString(R.string.manage_center));
 	toolbar.setTitleTextColor(getResources().getColor(R.color.black));
-	a(toolbar);
-	i().b(true);
-    i().a(true);
-    i().e(true);
-    i().a(R.drawable.actoinbar_back);
+	setSupportActionBar(toolbar);
+	getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
+    getSupportActionBar().setHomeButtonEnabled(true);
+    getSupportActionBar().setHomeAsUpIndicator(R.drawable.actoinbar_back);
 }
 
 /**
@@ -91,7 +91,7 @@ private void setupViewPager() {
 	pages.add(discoverFragment);
 	pages.add(customWatchFragment);
 
-	TabPagerAdapter pagerAdapter = new TabPagerAdapter(g(), pages);
+	TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), pages);
 	viewPager.setAdapter(pagerAdapter);
 	// The pager is attached to the strip only after its adapter is set.
 	tabStrip.setViewPager(viewPager);

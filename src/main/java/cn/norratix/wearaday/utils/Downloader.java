@@ -2,7 +2,7 @@ package cn.norratix.wearaday.utils;
 
 import android.os.Handler;
 
-import com.c.a.a.b;
+import com.loopj.android.http.AsyncHttpClient;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,7 +22,7 @@ public class Downloader {
     private static Timer timer = new Timer();
     int bytesThisSecond;
     int lastBytes;
-    private b client;
+    private AsyncHttpClient client;
     boolean downloading = false;
     static DownloadListener listener;
     int lastPercent = 0;
@@ -30,7 +30,7 @@ public class Downloader {
     private static Downloader instance;
 
     public Downloader(DownloadListener listener) {
-        this.client = new b();
+        this.client = new AsyncHttpClient();
 
     }
 
@@ -55,7 +55,7 @@ public class Downloader {
         this.timer.schedule(new ProgressResetTask(this), 1000, 1000);
     }
 
-    public b getClient() {
+    public AsyncHttpClient getClient() {
         return client;
     }
 
@@ -66,13 +66,13 @@ public class Downloader {
         lastBytes = 0;
         try {
 
-            b.a(SocketException.class);
-            b.a(IOException.class);
-            b.a(SocketTimeoutException.class);
-            b.a(ConnectTimeoutException.class);
-            client.a("Accept-Encoding", "identity");
-            client.a(10000);
-            client.a("norratix");
+            AsyncHttpClient.allowRetryExceptionClass(SocketException.class);
+            AsyncHttpClient.allowRetryExceptionClass(IOException.class);
+            AsyncHttpClient.allowRetryExceptionClass(SocketTimeoutException.class);
+            AsyncHttpClient.allowRetryExceptionClass(ConnectTimeoutException.class);
+            client.addHeader("Accept-Encoding", "identity");
+            client.setTimeout(10000);
+            client.setUserAgent("norratix");
             int id = item.getAppId();
             String fileName = AppUtils.getApkPath(id);
             final File target = new File(fileName);
@@ -95,7 +95,7 @@ public class Downloader {
             String sourceUrl = item.getApkLink();
             // Without a link no request is made and no listener callback ever fires.
             if (null != sourceUrl) {
-                client.a(sourceUrl, new FileDownloadHandler(this, tmpFile, false, item, fatherHandler, id, sourceUrl));
+                client.get(sourceUrl, new FileDownloadHandler(this, tmpFile, false, item, fatherHandler, id, sourceUrl));
             }
 
         } catch (Exception e) {

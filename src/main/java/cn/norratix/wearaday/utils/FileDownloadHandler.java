@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.c.a.a.q;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
 
 import java.io.File;
 
@@ -15,7 +15,7 @@ import cn.norratix.wearaday.model.AppDownload;
 /**
  * Writes the download into a temporary file and reports progress, completion and failure.
  */
-class FileDownloadHandler extends q {
+class FileDownloadHandler extends FileAsyncHttpResponseHandler {
     /**
      * Set the downloader's reference to set value.
      *
@@ -43,16 +43,16 @@ class FileDownloadHandler extends q {
      * Clears lastPercent and lastBytes so the next progress delta counts from zero.
      */
     @Override
-    public void a(int statusCode) {
-        super.a(statusCode);
+    public void onRetry(int statusCode) {
+        super.onRetry(statusCode);
         //直接置0
         downloader.lastPercent = 0;
         downloader.lastBytes = 0;
     }
 
     @Override
-    public void a(final int bytesWritten, final int totalSize) {
-        super.a(bytesWritten, totalSize);
+    public void onProgress(final int bytesWritten, final int totalSize) {
+        super.onProgress(bytesWritten, totalSize);
         // Bytes since the previous callback, e.g. 30000 then 45000 adds 15000 to this second's
         // count.
         int add = bytesWritten - downloader.lastBytes;
@@ -91,12 +91,12 @@ class FileDownloadHandler extends q {
     }
 
     @Override
-    public void a(final int statusCode, final Header[] headers, final File file) {
+    public void onSuccess(final int statusCode, final Header[] headers, final File file) {
         doCallback(statusCode, file);
     }
 
     @Override
-    public void a(final int statusCode, final Header[] headers,
+    public void onFailure(final int statusCode, final Header[] headers,
                   final Throwable throwable, final File file) {
         if (Downloader.listener != null) {
             Downloader.listener.onFailure(statusCode, headers, throwable, file);

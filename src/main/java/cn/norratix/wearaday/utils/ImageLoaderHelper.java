@@ -5,10 +5,9 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.d.a.b.c.b;
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -17,12 +16,12 @@ import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.model.AppItem;
 
 /**
- * Every constructor call passes a new configuration to g_2.a(). The getters build their option
- * sets on first use and reuse them for the life of this instance.
+ * Every constructor call passes a new configuration to ImageLoader.init. The getters build their
+ * option sets on first use and reuse them for the life of this instance.
  */
 public class ImageLoaderHelper {
 
-    d_2 defaultOptions = null,
+    DisplayImageOptions defaultOptions = null,
             roundedOptions = null,
             imageOptions = null,
             fallbackOptions = null,
@@ -30,108 +29,108 @@ public class ImageLoaderHelper {
             extraOptions = null;
 
     public ImageLoaderHelper(Context context) {
-        com.d.a.b.j conf = createImageLoaderConfig(context);
-        g_2.a().a(conf);
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration conf = createImageLoaderConfig(context);
+        ImageLoader.getInstance().init(conf);
     }
 
     /**
-     * Built anew on every call, unlike the cached getters. Passes face_ic to c, d and a, and adds
-     * the com.d.a.b.a.e.EXACTLY call.
+     * Built anew on every call, unlike the cached getters. Passes face_ic to the three image
+     * setters, and adds the EXACTLY scale type.
      */
-    private d_2 createRoundedOptions() {
-        return new f_2()
-                .c(R.drawable.face_ic)
-                .d(R.drawable.face_ic)
-                .a(R.drawable.face_ic)
-                .a(true)
-                .c(true)
-                .a(com.d.a.b.a.e.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .d(true)
-                .a(new b(300))
-                .a();
+    private DisplayImageOptions createRoundedOptions() {
+        return new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.face_ic)
+                .showImageOnFail(R.drawable.face_ic)
+                .showStubImage(R.drawable.face_ic)
+                .resetViewBeforeLoading(true)
+                .cacheOnDisk(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true)
+                .displayer(new FadeInBitmapDisplayer(300))
+                .build();
     }
 
     /**
      * Built anew per call. Same chain as createRoundedOptions without the EXACTLY call, with resId
-     * passed to c, d and a.
+     * passed to the three image setters.
      */
-    private d_2 createOptions(int resId) {
-        return new f_2()
-                .c(resId)
-                .d(resId)
-                .a(resId)
-                .a(true)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .d(true)
-                .a(new b(300))
-                .a();
+    private DisplayImageOptions createOptions(int resId) {
+        return new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(resId)
+                .showImageOnFail(resId)
+                .showStubImage(resId)
+                .resetViewBeforeLoading(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true)
+                .displayer(new FadeInBitmapDisplayer(300))
+                .build();
     }
 
-    private com.d.a.b.j createImageLoaderConfig(Context context) {
-        File cacheDir = com.d.a.c.h.a(context, "imageloader/Cache");
+    private com.nostra13.universalimageloader.core.ImageLoaderConfiguration createImageLoaderConfig(Context context) {
+        File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(context, "imageloader/Cache");
         // 100 * 1024 * 1024 evaluates to 104857600.
-        return new com.d.a.b.l(context)
-                .b(3).a(3).a()
-                .a(new com.d.a.a.a.b.c())
-                .c(100 * 1024 * 1024)
-                .a(com.d.a.b.a.h.LIFO)
-                .b()
-                .a(new com.d.a.a.a.a.b(cacheDir))
-                .d(100).c();
+        return new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
+                .threadPriority(3).threadPoolSize(3).denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .diskCacheSize(100 * 1024 * 1024)
+                .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+                .writeDebugLogs()
+                .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+                .diskCacheFileCount(100).build();
     }
 
     /**
      * Built once with im_default. Later calls return the same instance.
      */
-    private d_2 getImageOptions() {
+    private DisplayImageOptions getImageOptions() {
         if (imageOptions == null) {
-            imageOptions = new f_2()
-                    .c(getDefaultImageRes())
-                    .d(getDefaultImageRes())
-                    .a(getDefaultImageRes())
-                    .a(true)
-                    .c(true)
-                    .a(com.d.a.b.a.e.EXACTLY)
-                    .a(Bitmap.Config.RGB_565)
-                    .d(true)
-                    .a(new b(300))
-                    .a();
+            imageOptions = new DisplayImageOptions.Builder()
+                    .showImageForEmptyUri(getDefaultImageRes())
+                    .showImageOnFail(getDefaultImageRes())
+                    .showStubImage(getDefaultImageRes())
+                    .resetViewBeforeLoading(true)
+                    .cacheOnDisk(true)
+                    .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .considerExifParams(true)
+                    .displayer(new FadeInBitmapDisplayer(300))
+                    .build();
         }
         return imageOptions;
     }
 
     /**
-     * Differs from createOptions only by using EXACTLY_STRETCHED and by having no b(300) call.
+     * Differs from createOptions only by using EXACTLY_STRETCHED and by having no fade-in displayer.
      */
-    private d_2 createStretchedOptions(int resId) {
-        return new f_2()
-                .c(resId)
-                .d(resId)
-                .a(resId)
-                .a(true)
-                .c(true)
-                .a(com.d.a.b.a.e.EXACTLY_STRETCHED)
-                .a(Bitmap.Config.RGB_565)
-                .d(true)
-                .a();
+    private DisplayImageOptions createStretchedOptions(int resId) {
+        return new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(resId)
+                .showImageOnFail(resId)
+                .showStubImage(resId)
+                .resetViewBeforeLoading(true)
+                .cacheOnDisk(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true)
+                .build();
     }
 
-    private d_2 getErrorOptions() {
+    private DisplayImageOptions getErrorOptions() {
         if (imageOptions == null) {
-            imageOptions = new f_2()
-                    .c(R.drawable.fp_loading)
-                    .d(R.drawable.fp_loading)
-                    .a(R.drawable.fp_loading)
-                    .a(true)
-                    .c(true)
-                    .b(false)
-                    .a(com.d.a.b.a.e.EXACTLY)
-                    .a(Bitmap.Config.RGB_565)
-                    .d(true)
-                    .a(new b(300))
-                    .a();
+            imageOptions = new DisplayImageOptions.Builder()
+                    .showImageForEmptyUri(R.drawable.fp_loading)
+                    .showImageOnFail(R.drawable.fp_loading)
+                    .showStubImage(R.drawable.fp_loading)
+                    .resetViewBeforeLoading(true)
+                    .cacheOnDisk(true)
+                    .cacheInMemory(false)
+                    .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .considerExifParams(true)
+                    .displayer(new FadeInBitmapDisplayer(300))
+                    .build();
         }
         return imageOptions;
     }
@@ -151,56 +150,56 @@ public class ImageLoaderHelper {
     }
 
     /**
-     * Cached once, with fp_loading passed to b, c and d.
+     * Cached once, with fp_loading passed to the three image setters.
      */
-    private d_2 getThumbOptions() {
+    private DisplayImageOptions getThumbOptions() {
         if (thumbOptions == null) {
-            thumbOptions = new f_2()
-                    .b(R.drawable.fp_loading)
-                    .c(R.drawable.fp_loading)
-                    .d(R.drawable.fp_loading)
-                    .c(true)
-                    .b(true)
-                    .a(Bitmap.Config.RGB_565)
-                    .d(true)
-                    .a();
+            thumbOptions = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.drawable.fp_loading)
+                    .showImageForEmptyUri(R.drawable.fp_loading)
+                    .showImageOnFail(R.drawable.fp_loading)
+                    .cacheOnDisk(true)
+                    .cacheInMemory(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .considerExifParams(true)
+                    .build();
         }
         return thumbOptions;
     }
 
     /**
-     * Cached once, with im_default and b(500) instead of the b(300) used elsewhere.
+     * Cached once, with im_default and a 500 ms fade-in instead of the 300 ms used elsewhere.
      */
-    private d_2 getRoundedOptions() {
+    private DisplayImageOptions getRoundedOptions() {
         if (roundedOptions == null) {
-            roundedOptions = new f_2()
-                    .b(getDefaultImageRes())
-                    .c(getDefaultImageRes())
-                    .d(getDefaultImageRes())
-                    .b(true)
-                    .c(true)
-                    .d(true)
-                    .a(Bitmap.Config.RGB_565)
-                    .a(new b(500))
-                    .a();
+            roundedOptions = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(getDefaultImageRes())
+                    .showImageForEmptyUri(getDefaultImageRes())
+                    .showImageOnFail(getDefaultImageRes())
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .displayer(new FadeInBitmapDisplayer(500))
+                    .build();
         }
         return roundedOptions;
     }
 
     /**
-     * Cached once, with fp_default passed to b, c and d.
+     * Cached once, with fp_default passed to the three image setters.
      */
-    private d_2 getPlaceholderOptions() {
+    private DisplayImageOptions getPlaceholderOptions() {
         if (fallbackOptions == null) {
-            fallbackOptions = new f_2()
-                    .b(R.drawable.fp_default)
-                    .c(R.drawable.fp_default)
-                    .d(R.drawable.fp_default)
-                    .b(true)
-                    .c(true)
-                    .d(true)
-                    .a(Bitmap.Config.RGB_565)
-                    .a();
+            fallbackOptions = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.drawable.fp_default)
+                    .showImageForEmptyUri(R.drawable.fp_default)
+                    .showImageOnFail(R.drawable.fp_default)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
         }
         return fallbackOptions;
     }
@@ -208,17 +207,17 @@ public class ImageLoaderHelper {
     /**
      * Cached once, with im_default. Shared by displayByIdWithDefault and displayUrlDefault.
      */
-    private d_2 getDefaultOptions() {
+    private DisplayImageOptions getDefaultOptions() {
         if (defaultOptions == null) {
-            defaultOptions = new f_2()
-                    .b(getDefaultImageRes())
-                    .c(getDefaultImageRes())
-                    .d(getDefaultImageRes())
-                    .b(true)
-                    .c(true)
-                    .d(true)
-                    .a(Bitmap.Config.RGB_565)
-                    .a();
+            defaultOptions = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(getDefaultImageRes())
+                    .showImageForEmptyUri(getDefaultImageRes())
+                    .showImageOnFail(getDefaultImageRes())
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
         }
         return defaultOptions;
     }
@@ -228,13 +227,13 @@ public class ImageLoaderHelper {
     }
 
     /**
-     * A null or empty uri returns null without calling g_2.
+     * A null or empty uri returns null without calling the ImageLoader.
      */
     public Bitmap loadBitmap(String uri) {
         if (TextUtils.isEmpty(uri)) {
             return null;
         }
-        return g_2.a().a(uri);
+        return ImageLoader.getInstance().loadImageSync(uri);
     }
 
     /**
@@ -249,14 +248,14 @@ public class ImageLoaderHelper {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        g_2.a().a(url, view, this.getRoundedOptions());
+        ImageLoader.getInstance().displayImage(url, view, this.getRoundedOptions());
     }
 
     public void displayUrl(String url, ImageView view) {
         if (TextUtils.isEmpty(url) || view == null) {
             return;
         }
-        g_2.a().a(url, view, this.getImageOptions());
+        ImageLoader.getInstance().displayImage(url, view, this.getImageOptions());
     }
 
     public void displayByIdWithDefault(int faceId, ImageView view) {
@@ -267,28 +266,28 @@ public class ImageLoaderHelper {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        g_2.a().a(url, view, this.getDefaultOptions());
+        ImageLoader.getInstance().displayImage(url, view, this.getDefaultOptions());
     }
 
     public void displayUrlWithError(String url, ImageView view) {
         if (TextUtils.isEmpty(url) || view == null) {
             return;
         }
-        g_2.a().a(url, view, this.getErrorOptions());
+        ImageLoader.getInstance().displayImage(url, view, this.getErrorOptions());
     }
 
     public void displayUrlThumb(String url, ImageView view) {
         if (TextUtils.isEmpty(url) || view == null) {
             return;
         }
-        g_2.a().a(url, view, this.getThumbOptions());
+        ImageLoader.getInstance().displayImage(url, view, this.getThumbOptions());
     }
 
     public void displayUrlDefault(String url, ImageView view) {
         if (TextUtils.isEmpty(url) || view == null) {
             return;
         }
-        g_2.a().a(url, view, this.getDefaultOptions());
+        ImageLoader.getInstance().displayImage(url, view, this.getDefaultOptions());
     }
 
     public void displayUrlRounded(String url, ImageView view) {
@@ -297,14 +296,14 @@ public class ImageLoaderHelper {
         }
         // A new option set is built per call, unlike the cached getters used by the other display
         // methods.
-        g_2.a().a(url, view, this.createRoundedOptions());
+        ImageLoader.getInstance().displayImage(url, view, this.createRoundedOptions());
     }
 
     public void displayUrlPlaceholder(String url, ImageView view) {
         if (TextUtils.isEmpty(url) || view == null) {
             return;
         }
-        g_2.a().a(url, view, this.getPlaceholderOptions());
+        ImageLoader.getInstance().displayImage(url, view, this.getPlaceholderOptions());
     }
 
     public void displayUrlFallback(String url, ImageView view) {
@@ -312,14 +311,14 @@ public class ImageLoaderHelper {
             return;
         }
         // Same options as displayUrlFallbackAlt: a new set with fp_default per call.
-        g_2.a().a(url, view, this.createOptions(R.drawable.fp_default));
+        ImageLoader.getInstance().displayImage(url, view, this.createOptions(R.drawable.fp_default));
     }
 
     public void displayUrlFallbackAlt(String url, ImageView view) {
         if (TextUtils.isEmpty(url) || view == null) {
             return;
         }
-        g_2.a().a(url, view, this.createOptions(R.drawable.fp_default));
+        ImageLoader.getInstance().displayImage(url, view, this.createOptions(R.drawable.fp_default));
     }
 
     public void displayUrlAlias(String url, ImageView view) {
@@ -331,14 +330,14 @@ public class ImageLoaderHelper {
         if (TextUtils.isEmpty(url) || view == null) {
             return;
         }
-        g_2.a().a(url, view, this.createStretchedOptions(R.drawable.face_ic));
+        ImageLoader.getInstance().displayImage(url, view, this.createStretchedOptions(R.drawable.face_ic));
     }
 
     public void displayUrlWithOptions(String url, ImageView view) {
         if (TextUtils.isEmpty(url) || view == null) {
             return;
         }
-        g_2.a().a(url, view, this.createOptions(R.drawable.face_ic));
+        ImageLoader.getInstance().displayImage(url, view, this.createOptions(R.drawable.face_ic));
     }
 
 }

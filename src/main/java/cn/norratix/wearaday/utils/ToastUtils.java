@@ -10,4 +10,8 @@ public class ToastUtils {
     public static void showToast(Context context, int id) {
         Toast.makeText(context, id, Toast.LENGTH_LONG).show();
     }
+
+    public static void showToast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+    }
 }

@@ -9,10 +9,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import a.a.a.a.c;
-import a.a.a.c.a_2;
-import a.a.a.e.f;
-import a.a.a.e.m;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.model.ZipParameters;
 
 import cn.norratix.wearaday.AppContext;
 import cn.norratix.wearaday.AppStorage;
@@ -190,30 +189,30 @@ public class WatchFaceFiles
 
     /**
      * Zips every entry directly under file/face into <pwd>.zip in the temp directory. When encrypt
-     * is set, the password comes from pwd's length. Returns the archive path, or null when a_2 is
+     * is set, the password comes from pwd's length. Returns the archive path, or null when ZipException is
      * thrown. If file/face is missing, listFiles gives null and the loop throws
      * NullPointerException, which is not caught here.
      */
     public static String zipFaceFiles(String pwd, boolean encrypt)
     {
         String dirPath = AppStorage.ensureTempDirectory();
-        c zipFile = null;
+        net.lingala.zip4j.core.ZipFile zipFile = null;
         String zipName = "";
         ArrayList<File> fileList = new ArrayList<>();
         try
         {
-            zipFile = new c(dirPath + pwd + ".zip");
-            m zipParameters = new m();
-            zipParameters.a(8);
-            zipParameters.c(5);
+            zipFile = new net.lingala.zip4j.core.ZipFile(dirPath + pwd + ".zip");
+            ZipParameters zipParameters = new ZipParameters();
+            zipParameters.setCompressionMethod(8);
+            zipParameters.setCompressionLevel(5);
 
             if (encrypt)
             {
-                zipParameters.a(true);
-                zipParameters.b(99);
-                zipParameters.d(3);
+                zipParameters.setEncryptFiles(true);
+                zipParameters.setEncryptionMethod(99);
+                zipParameters.setAesKeyStrength(3);
                 String password = buildZipPassword(pwd.length(), pwd.length());
-                zipParameters.a(password);
+                zipParameters.setPassword(password);
             }
 
 
@@ -223,10 +222,10 @@ public class WatchFaceFiles
             {
                 fileList.add(files[i]);
             }
-            zipFile.a(fileList, zipParameters);
-            zipName = zipFile.c().getPath();
+            zipFile.addFiles(fileList, zipParameters);
+            zipName = zipFile.getFile().getPath();
         }
-        catch (a_2 e)
+        catch (ZipException e)
         {
             e.printStackTrace();
             zipName = null;
@@ -570,30 +569,30 @@ public class WatchFaceFiles
     public static String zipWatchFace(String pwd)
     {
         String dirPath = AppStorage.ensureDirectory("file/");
-        c zipFile = null;
+        net.lingala.zip4j.core.ZipFile zipFile = null;
         String zipName = "";
         ArrayList<File> fileList = new ArrayList<File>();
         try
         {
-            zipFile = new c(dirPath + pwd + ".zip");
-            m zipParameters = new m();
-            zipParameters.a(8);
-            zipParameters.c(5);
-            zipParameters.a(true);
-            zipParameters.b(99);
-            zipParameters.d(3);
+            zipFile = new net.lingala.zip4j.core.ZipFile(dirPath + pwd + ".zip");
+            ZipParameters zipParameters = new ZipParameters();
+            zipParameters.setCompressionMethod(8);
+            zipParameters.setCompressionLevel(5);
+            zipParameters.setEncryptFiles(true);
+            zipParameters.setEncryptionMethod(99);
+            zipParameters.setAesKeyStrength(3);
             String password = buildZipPassword(pwd.length(), pwd.length());
-            zipParameters.a(password);
+            zipParameters.setPassword(password);
             File fileString = new File(AppStorage.ensureDirectory("file/") + "face");
             File[] files = fileString.listFiles();
             for (int i = 0; i < files.length; i++)
             {
                 fileList.add(files[i]);
             }
-            zipFile.a(fileList, zipParameters);
-            zipName = zipFile.c().getPath();
+            zipFile.addFiles(fileList, zipParameters);
+            zipName = zipFile.getFile().getPath();
         }
-        catch (a_2 e)
+        catch (ZipException e)
         {
             e.printStackTrace();
             zipName = null;
@@ -650,21 +649,21 @@ public class WatchFaceFiles
             {
                 return;
             }
-            c zipFile = new c(archivePath);
-            zipFile.a(false);
-            if (zipFile.b())
+            net.lingala.zip4j.core.ZipFile zipFile = new net.lingala.zip4j.core.ZipFile(archivePath);
+            zipFile.setRunInThread(false);
+            if (zipFile.isEncrypted())
             {
                 // The password comes from the lengths of the archive path and target folder.
                 // Extraction only works when these give the password the archive was written with.
                 String password = buildZipPassword(archivePath.length(), targetFolder.length());
-                zipFile.a(password);
+                zipFile.setPassword(password);
             }
 
-            List fileHeaderList = zipFile.a();
+            List fileHeaderList = zipFile.getFileHeaders();
             for (int i = 0; i < fileHeaderList.size(); i++)
             {
-                f fileHeader = (f) fileHeaderList.get(i);
-                zipFile.a(fileHeader, targetFolder);
+                FileHeader fileHeader = (FileHeader) fileHeaderList.get(i);
+                zipFile.extractFile(fileHeader, targetFolder);
             }
         }
         catch (Exception e)
