@@ -33,6 +33,7 @@ public class HttpRequests {
     }
 
     public static void requestJsonWithTag(Context context, String url, String tag, final JsonCallback callback) {
+        url = AppUrls.resolve(url);
         JsonSuccessListener successListener = new JsonSuccessListener(callback);
         ErrorForwarder errorListener = new ErrorForwarder(callback);
         com.android.volley.toolbox.JsonObjectRequest jsonRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, successListener, errorListener);
@@ -46,6 +47,7 @@ public class HttpRequests {
     }
 
     public static void requestString(String url, String tag, final JsonCallback callback) {
+        url = AppUrls.resolve(url);
         TextResponseListener successListener = new TextResponseListener(callback);
         TextErrorForwarder errorListener = new TextErrorForwarder(callback);
         com.android.volley.toolbox.StringRequest strRequest = new com.android.volley.toolbox.StringRequest(0, url, successListener, errorListener);
@@ -65,7 +67,7 @@ public class HttpRequests {
         httpClient.addHeader("Accept-Encoding", "identity");
         httpClient.setTimeout(10*1000);
         httpClient.setUserAgent("norratix");
-        httpClient.get(url, handler);
+        httpClient.get(AppUrls.resolve(url), handler);
     }
 
     public static void enqueueUpload(String url,RequestParams params,com.loopj.android.http.AsyncHttpResponseHandler handler){
@@ -76,7 +78,7 @@ public class HttpRequests {
         httpClient.addHeader("Accept-Encoding", "identity");
         httpClient.setTimeout(5*1000);
         httpClient.setUserAgent("norratix");
-        httpClient.post(url, params, handler);
+        httpClient.post(AppUrls.resolve(url), params, handler);
     }
 
     public static void uploadLogs(){
@@ -122,6 +124,7 @@ public class HttpRequests {
     }
 
     public static void postJson(String url, HashMap map,String tag,final JsonCallback callback) {
+        url = AppUrls.resolve(url);
         MapResponseListener successListener = new MapResponseListener(callback);
         MapErrorForwarder errorListener = new MapErrorForwarder(callback);
         com.android.volley.toolbox.StringRequest stringRequest = new MapPostRequest(1, url, successListener, errorListener,map);
