@@ -8,7 +8,6 @@ import cn.norratix.wearaday.model.EmptyHolder;
 import cn.norratix.wearaday.model.FacerList;
 import cn.norratix.wearaday.model.HomeData;
 import cn.norratix.wearaday.model.HomeData2;
-import cn.norratix.wearaday.model.Placeholder;
 import cn.norratix.wearaday.model.WeatherInfo;
 import cn.norratix.wearaday.utils.WatchFaceFiles;
 
@@ -36,8 +35,8 @@ public class AppData
   public List categoryList = new ArrayList();
   public ArrayList templates = new ArrayList();
 
-  public FacerList facerList = new FacerList();
-  public HomeData homeData = new HomeData();
+  public FacerList facerCache = new FacerList();
+  public HomeData homeCache = new HomeData();
   public boolean firstLaunch = true;
   public WeatherInfo weatherData = null;
   public ArrayList tabs = new ArrayList();
@@ -47,10 +46,32 @@ public class AppData
   public ArrayList unusedFacers = new ArrayList();
   public ArrayList collectedFacers = new ArrayList();
   public ArrayList tags = new ArrayList();
-  public Placeholder placeholder = new Placeholder();
   public ArrayList favorites = new ArrayList();
   public ArrayList recentFacers = new ArrayList();
   public ArrayList selectedFacers = new ArrayList();
+  /**
+   * Ids (as strings) of the faces the user marked as favourites, from the home data.
+   */
+  public ArrayList favoriteIds = new ArrayList();
+  public ArrayList allFacers = new ArrayList();
+  public ArrayList localFaces = new ArrayList();
+  public ArrayList watchFaceInfos = new ArrayList();
+  public ArrayList items = new ArrayList();
+  public ArrayList cache = new ArrayList();
+  public ArrayList sortCache = new ArrayList();
+  /**
+   * The installable companion apps (AppDownload), as the install service lists them.
+   */
+  public List downloadEntries = new ArrayList();
+  /**
+   * The apps installed on the phone (AppInfo2), filled by the scan at start.
+   */
+  public ArrayList appInfoList = new ArrayList();
+  public ArrayList hotAppList = new ArrayList();
+  public ArrayList hotFacerList = new ArrayList();
+  public ArrayList managedApps = new ArrayList();
+  public boolean isBootMainActivity = false;
+  public boolean isBootMusicActivity = false;
   private static AppData instance = null;
 
   public Boolean isRefreshing = Boolean.valueOf(false);

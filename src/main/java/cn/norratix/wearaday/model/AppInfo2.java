@@ -17,6 +17,14 @@ public class AppInfo2 extends BaseItem {
     boolean checked;
     PackageInfo packageInfo = null;
     private int level = 1;
+    String versionName;
+    long size;
+    boolean blocked;
+    boolean vibration;
+    /**
+     * 2 for the apps the notification screen lists first (calls, messages, mail), 1 for the rest.
+     */
+    int type = 1;
 
     public AppInfo2() {
     }
@@ -91,5 +99,49 @@ public class AppInfo2 extends BaseItem {
 
     public boolean isSystem() {
         return this.system;
+    }
+
+    public void setName(String name) {
+        this.label = name;
+    }
+
+    public String getVersionName() {
+        return this.versionName;
+    }
+
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
+    }
+
+    public long getSize() {
+        return this.size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public boolean isBlocked() {
+        return this.blocked;
+    }
+
+    public void setBlocked(boolean blocked) {
+        this.blocked = blocked;
+    }
+
+    public boolean isVibration() {
+        return this.vibration;
+    }
+
+    public void setVibration(boolean vibration) {
+        this.vibration = vibration;
+    }
+
+    public int getType() {
+        return this.type;
+    }
+
+    public void setNotifyState(int type) {
+        this.type = type;
     }
 }

@@ -274,7 +274,7 @@ public class AppItem extends BaseItem {
      * The query is built from the channel, so an unset channel sends "main".
      */
     public String getApkDownloadUrl() {
-        return this.apkLink + "?" + HttpParams.buildQuery(AppContext.getInstance(), getChannel());
+        return this.apkLink + "?" + HttpParams.buildParams(AppContext.getInstance(), getChannel());
     }
 
     public void setStateCode(int paramInt)

@@ -77,7 +77,7 @@ import java.util.Random;
  * the child views of layerLayout, and watchData's items. Any insert, move or delete must touch all
  * of them at the same position.
  */
-public class WatchFaceEditActivity extends BaseDownloadActivity implements View.OnClickListener,
+public class WatchFaceEditActivity extends BaseActivity implements View.OnClickListener,
                                                                            AdapterView.OnItemClickListener,
                                                                            DragAdapterInterface,
                                                                            GoogleApiClient.ConnectionCallbacks,

@@ -206,7 +206,7 @@ public class ImageLoaderHelper {
     }
 
     /**
-     * Cached once, with im_default. Shared by displayByIdWithDefault and displayUrlDefault.
+     * Cached once, with im_default. Shared by loadImageById and loadImage.
      */
     private d_2 getDefaultOptions() {
         if (defaultOptions == null) {
@@ -241,7 +241,7 @@ public class ImageLoaderHelper {
      * Ids of 0 or less, null views and ids without a URL are ignored, and the view keeps its
      * current image.
      */
-    public void displayById(int faceId, ImageView view) {
+    public void loadIcon(int faceId, ImageView view) {
         if (faceId <= 0 || view == null) {
             return;
         }
@@ -252,14 +252,14 @@ public class ImageLoaderHelper {
         g_2.a().a(url, view, this.getRoundedOptions());
     }
 
-    public void displayUrl(String url, ImageView view) {
+    public void displayImage(String url, ImageView view) {
         if (TextUtils.isEmpty(url) || view == null) {
             return;
         }
         g_2.a().a(url, view, this.getImageOptions());
     }
 
-    public void displayByIdWithDefault(int faceId, ImageView view) {
+    public void loadImageById(int faceId, ImageView view) {
         if (faceId <= 0 || view == null) {
             return;
         }
@@ -270,28 +270,28 @@ public class ImageLoaderHelper {
         g_2.a().a(url, view, this.getDefaultOptions());
     }
 
-    public void displayUrlWithError(String url, ImageView view) {
+    public void loadBannerImage(String url, ImageView view) {
         if (TextUtils.isEmpty(url) || view == null) {
             return;
         }
         g_2.a().a(url, view, this.getErrorOptions());
     }
 
-    public void displayUrlThumb(String url, ImageView view) {
+    public void displayThumbnail(String url, ImageView view) {
         if (TextUtils.isEmpty(url) || view == null) {
             return;
         }
         g_2.a().a(url, view, this.getThumbOptions());
     }
 
-    public void displayUrlDefault(String url, ImageView view) {
+    public void loadImage(String url, ImageView view) {
         if (TextUtils.isEmpty(url) || view == null) {
             return;
         }
         g_2.a().a(url, view, this.getDefaultOptions());
     }
 
-    public void displayUrlRounded(String url, ImageView view) {
+    public void loadFaceImage(String url, ImageView view) {
         if (TextUtils.isEmpty(url) || view == null) {
             return;
         }
@@ -300,45 +300,65 @@ public class ImageLoaderHelper {
         g_2.a().a(url, view, this.createRoundedOptions());
     }
 
-    public void displayUrlPlaceholder(String url, ImageView view) {
+    public void displayIcon(String url, ImageView view) {
         if (TextUtils.isEmpty(url) || view == null) {
             return;
         }
         g_2.a().a(url, view, this.getPlaceholderOptions());
     }
 
-    public void displayUrlFallback(String url, ImageView view) {
+    public void loadIcon(String url, ImageView view) {
         if (TextUtils.isEmpty(url) || view == null) {
             return;
         }
-        // Same options as displayUrlFallbackAlt: a new set with fp_default per call.
+        // Same options as displayForumLogo: a new set with fp_default per call.
         g_2.a().a(url, view, this.createOptions(R.drawable.fp_default));
     }
 
-    public void displayUrlFallbackAlt(String url, ImageView view) {
+    public void displayForumLogo(String url, ImageView view) {
         if (TextUtils.isEmpty(url) || view == null) {
             return;
         }
         g_2.a().a(url, view, this.createOptions(R.drawable.fp_default));
     }
 
-    public void displayUrlAlias(String url, ImageView view) {
-        // Forwards unchanged, so this behaves exactly like displayUrlFallbackAlt.
-        this.displayUrlFallbackAlt(url, view);
+    public void loadTopicImage(String url, ImageView view) {
+        // Forwards unchanged, so this behaves exactly like displayForumLogo.
+        this.displayForumLogo(url, view);
     }
 
-    public void displayUrlStretched(String url, ImageView view) {
+    public void displayImageFit(String url, ImageView view) {
         if (TextUtils.isEmpty(url) || view == null) {
             return;
         }
         g_2.a().a(url, view, this.createStretchedOptions(R.drawable.face_ic));
     }
 
-    public void displayUrlWithOptions(String url, ImageView view) {
+    public void loadWatchFaceImage(String url, ImageView view) {
         if (TextUtils.isEmpty(url) || view == null) {
             return;
         }
         g_2.a().a(url, view, this.createOptions(R.drawable.face_ic));
+    }
+
+    public void loadAppIcon(int appId, ImageView view) {
+        this.loadIcon(appId, view);
+    }
+
+    public void loadAvatar(String url, ImageView view) {
+        this.loadImage(url, view);
+    }
+
+    public void displayAvatar(String url, ImageView view) {
+        this.loadImage(url, view);
+    }
+
+    public void displayHeadImage(String url, ImageView view) {
+        this.loadImage(url, view);
+    }
+
+    public void displayBlurImage(String url, ImageView view) {
+        this.displayImage(url, view);
     }
 
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 
 import cn.norratix.wearaday.ActivityManagerUtils;
@@ -22,7 +24,7 @@ import java.io.File;
 /**
  * 所有继承此类的 都拥有更新数据UI的能力
  */
-public class BaseDownloadActivity extends android.support.v7.app.e {
+public class BaseActivity extends android.support.v7.app.e {
     /**
      * Static and shared by every subclass instance. The first onCreate creates it, and later
      * activities reuse it.
@@ -30,7 +32,7 @@ public class BaseDownloadActivity extends android.support.v7.app.e {
     static NotificationManager notificationManager = null;
     static android.support.v4.app.br notificationBuilder = null;
     public static int notificationId = 100;
-    private DownloadStatusReceiver statusReceiver;
+    private ActivityStatusReceiver statusReceiver;
     private NetworkChangeReceiver networkReceiver;
 
     protected Context context = null;
@@ -75,7 +77,7 @@ public class BaseDownloadActivity extends android.support.v7.app.e {
                 // All downloads share one notification id, so each update replaces the previous
                 // one.
                 notificationManager
-                        .notify(BaseDownloadActivity.notificationId,
+                        .notify(BaseActivity.notificationId,
                                 notificationBuilder.a());
             }
         }
@@ -232,7 +234,7 @@ public class BaseDownloadActivity extends android.support.v7.app.e {
         /*
          * 接收下载的状态广播接收者
          */
-        this.statusReceiver = new DownloadStatusReceiver(this);
+        this.statusReceiver = new ActivityStatusReceiver(this);
 
         final IntentFilter intentFilter = new IntentFilter();
 
@@ -312,6 +314,17 @@ public class BaseDownloadActivity extends android.support.v7.app.e {
     public void onResumeDownloads() {
     }
 
+    /**
+     * Uses the screen's toolbar as its action bar.
+     */
+    public void setToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+    }
+
+    public ActionBar getActionBarCompat() {
+        return getSupportActionBar();
+    }
+
     public void onStartDownloads() {
     }
 
@@ -320,7 +333,7 @@ public class BaseDownloadActivity extends android.support.v7.app.e {
      */
     public void cancelNotification() {
         // Needs onCreate to have run once, because notificationManager stays null until then.
-        BaseDownloadActivity.notificationManager
-                .cancel(BaseDownloadActivity.notificationId);
+        BaseActivity.notificationManager
+                .cancel(BaseActivity.notificationId);
     }
 }
