@@ -7,6 +7,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import cn.norratix.wearaday.model.AppInfo2;
 import cn.norratix.wearaday.model.AppItem;
 import cn.norratix.wearaday.model.HomeData2;
 import cn.norratix.wearaday.utils.AppUtils;
@@ -37,10 +38,13 @@ class DataLoadTask extends AsyncTask {
             // Lists are merged without duplicates, matched by contains; hot apps and Google apps
             // are also registered as active downloads.
             for (int i = 0; i < hotApps.size(); i++) {
-                if (!AppData.getInstance().activeDownloads.containsApp((AppItem) hotApps.get(i))) {
-                    AppData.getInstance().activeDownloads.addApp((AppItem) hotApps.get(i));
+                if (!AppData.getInstance().activeDownloads.contains((AppItem) hotApps.get(i))) {
+                    AppData.getInstance().activeDownloads.add((AppItem) hotApps.get(i));
                 }
-                AppUtils.findAppByPackage(AppUtils.saveCity(((AppItem) hotApps.get(i)).getPackageName()));
+                AppInfo2 installed = AppUtils.findAppByPackage(((AppItem) hotApps.get(i)).getPackageName());
+                if (installed != null) {
+                    ((AppItem) hotApps.get(i)).setInfoRef(installed);
+                }
                 if (!AppData.getInstance().hotAppList.contains(hotApps.get(i))) {
                     AppData.getInstance().hotAppList.add(hotApps.get(i));
                 }
@@ -53,12 +57,12 @@ class DataLoadTask extends AsyncTask {
             }
             ArrayList googleApps = parse.getGoogleApps();
             for (int i = 0; i < googleApps.size(); i++) {
-                if (!AppData.getInstance().activeDownloads.containsApp((AppItem) googleApps.get(i))) {
-                    AppData.getInstance().activeDownloads.addApp((AppItem) googleApps.get(i));
+                if (!AppData.getInstance().activeDownloads.contains((AppItem) googleApps.get(i))) {
+                    AppData.getInstance().activeDownloads.add((AppItem) googleApps.get(i));
                 }
             }
             // The shared model is cleared and then refilled as one step.
-            AppData.getInstance().sharedModel.clear();
+            AppData.getInstance().sharedModel.clearLists();
             AppData.getInstance().sharedModel.setHeader(parse.getHeader());
             AppData.getInstance().sharedModel.setStoreAdverts(parse.getStoreAdverts());
             AppData.getInstance().sharedModel.setHotApps(hotApps);

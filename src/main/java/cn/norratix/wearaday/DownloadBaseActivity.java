@@ -160,7 +160,7 @@ public class DownloadBaseActivity extends Activity
   {
     super.onCreate(savedInstanceState);
     this.context = this;
-    ActivityManagerUtils.getInstance().register(this);
+    ActivityManagerUtils.getInstance().addActivity(this);
 
     this.statusReceiver = new GlobalStatusReceiver(this);
     IntentFilter filter = new IntentFilter();
@@ -183,7 +183,7 @@ public class DownloadBaseActivity extends Activity
     if (this.packageReceiver != null) {
       unregisterReceiver(this.packageReceiver);
     }
-    ActivityManagerUtils.getInstance().unregister(this);
+    ActivityManagerUtils.getInstance().removeActivity(this);
     System.gc();
     cancelNotification();
   }

@@ -11,7 +11,7 @@ class FragmentDeviceListener implements NavigationCallbacks {
     public void onItemInstalled(int i) {
         // findApp must return an app for this id. Only status 1 starts the next install and
         // schedules a refresh; installing is cleared last.
-        if (AppData.getInstance().activeDownloads.findApp(i).getInstallStatus() == 1) {
+        if (AppData.getInstance().activeDownloads.findById(i).getInstallStatus() == 1) {
             this.fragment.installNext();
             this.fragment.scheduleRefresh();
             this.fragment.installing = false;
@@ -21,7 +21,7 @@ class FragmentDeviceListener implements NavigationCallbacks {
     @Override
     public void onItemRemoved(int i) {
         // Status 1 clears installing without starting the next install.
-        if (AppData.getInstance().activeDownloads.findApp(i).getInstallStatus() == 1) {
+        if (AppData.getInstance().activeDownloads.findById(i).getInstallStatus() == 1) {
             this.fragment.installing = false;
         }
     }

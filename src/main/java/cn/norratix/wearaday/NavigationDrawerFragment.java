@@ -454,7 +454,7 @@ public class NavigationDrawerFragment extends Fragment {
 			Integer id = (Integer) pendingIds.get(0);
 
 			if (AppUtils.isFaceFileExists(id)) {
-				AppItem app = AppData.getInstance().activeDownloads.getById(id);
+				AppItem app = AppData.getInstance().activeDownloads.findById(id);
 				if (app != null)
 					app.setInstallStatus(1);
 				if (AppUtils.shouldUpdateApp(appContext, id)) {
@@ -474,19 +474,21 @@ public class NavigationDrawerFragment extends Fragment {
 	/**
 	 * Sets installing, which blocks processPending and the expand branch of toggleItems until
 	 * onDestroy clears it. Cancels downloads for all four ids, deletes the .apk and its .tmp
-	 * sibling, then queues the app and starts a fresh download.
+	 * sibling, then queues the app and starts a fresh download. An app that is not listed is left
+	 * alone.
 	 */
 	private void removeApp(int id) {
 		int[] itemIds = new int[] { 6, 4, 198, 5 };
-		installing = true;
-		AppItem app = AppData.getInstance().activeDownloads.getById(id);
-		if (app != null) {
-			app.setChannel("drawerLayout");
-			app.setInstallStatus(1);
+		AppItem app = AppData.getInstance().activeDownloads.findById(id);
+		if (app == null) {
+			return;
 		}
-		if (AppData.getInstance().completedDownloads.findByKey(app.getDownloadKey()) != null) {
-			AppData.getInstance().completedDownloads.removeByKey(
-					app.getDownloadKey());
+		installing = true;
+		app.setChannel("drawerLayout");
+		app.setInstallStatus(1);
+		if (AppData.getInstance().completedDownloads.findById(app.getId()) != null) {
+			AppData.getInstance().completedDownloads.removeById(
+					app.getId());
 		}
 		for (int i = 0; i < itemIds.length; i++) {
 			ApiClient.cancelDownload(appContext, itemIds[i]);
@@ -503,7 +505,7 @@ public class NavigationDrawerFragment extends Fragment {
 			file2.delete();
 		}
 		AppData.getInstance().completedDownloads.add(app);
-		ApiClient.startDownload(appContext, app.getDownloadKey());
+		ApiClient.startDownload(appContext, app.getId());
 	}
 
 	final void updateLearnedHint() {
@@ -622,7 +624,7 @@ public class NavigationDrawerFragment extends Fragment {
 	 * unrelated package changes nothing.
 	 */
 	public void markAppDone(String pkg) {
-		AppItem app = AppData.getInstance().activeDownloads.getById(idForKey(pkg));
+		AppItem app = AppData.getInstance().activeDownloads.findById(idForKey(pkg));
 		if (app != null) {
 			if (app.getInstallStatus() != 1) {
 				return;

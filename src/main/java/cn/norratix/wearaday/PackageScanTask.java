@@ -13,7 +13,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Fills AppData.installedApps in the background. It then flags entries that also appear in the
+ * Fills AppData.appInfoList in the background. It then flags entries that also appear in the
  * provider's local_apps (blocked) and vibration_apps (vibration) tables.
  */
 class PackageScanTask extends AsyncTask<Void, Void, Void> {
@@ -72,7 +72,7 @@ class PackageScanTask extends AsyncTask<Void, Void, Void> {
 					}
 				}
 				// Entries are appended; the list is not cleared here.
-				AppData.getInstance().installedApps.add(appInfo);
+				AppData.getInstance().appInfoList.add(appInfo);
 			}
 		}
 		
@@ -100,13 +100,13 @@ class PackageScanTask extends AsyncTask<Void, Void, Void> {
 		}
 		int localLen = appBlockList.size();
 		// Taken after the scan, so it covers every package added above.
-		int installedLen = AppData.getInstance().installedApps.size();
+		int installedLen = AppData.getInstance().appInfoList.size();
 		// Matched by package name, and only the first installed match is flagged. A listed package
 		// is marked blocked whatever its row's block column holds.
 		for (int i = 0; i < localLen; i++) {
 			AppInfo2 app = (AppInfo2) appBlockList.get(i);
 			for (int j = 0; j < installedLen; j++) {
-				AppInfo2 fullApp = (AppInfo2) AppData.getInstance().installedApps.get(j);
+				AppInfo2 fullApp = (AppInfo2) AppData.getInstance().appInfoList.get(j);
 				if (app.getPackageName().equals(fullApp.getPackageName())) {
 					fullApp.setBlocked(true);
 					break;
@@ -142,7 +142,7 @@ class PackageScanTask extends AsyncTask<Void, Void, Void> {
 		for (int i = 0; i < localLen; i++) {
 			AppInfo2 app = (AppInfo2) appLocalList.get(i);
 			for (int j = 0; j < installedLen; j++) {
-				AppInfo2 fullApp = (AppInfo2) AppData.getInstance().installedApps.get(j);
+				AppInfo2 fullApp = (AppInfo2) AppData.getInstance().appInfoList.get(j);
 				if (app.getPackageName().equals(fullApp.getPackageName())) {
 					fullApp.setVibration(true);
 					break;

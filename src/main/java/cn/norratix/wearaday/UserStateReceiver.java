@@ -26,7 +26,7 @@ class UserStateReceiver extends BroadcastReceiver {
 			if (action.equals("com.action.save.exit.user.cn")) {
 				this.fragment.appContext.stopService(new Intent(this.fragment.appContext, NotifyService.class));
 
-				this.fragment.nickname = PrefsUtils.getPreference(this.fragment.appContext, "nickname", "");
+				this.fragment.nickname = PrefsUtils.getString(this.fragment.appContext, "nickname", "");
 
 				if (this.fragment.nickname.length() <= 0) {
 					this.fragment.nicknameView.setText("");
@@ -39,7 +39,7 @@ class UserStateReceiver extends BroadcastReceiver {
 				}
 
 			}else if (action.equals("com.action.login.success.cn")) {
-				this.fragment.nickname = PrefsUtils.getPreference(this.fragment.appContext, "nickname", "");
+				this.fragment.nickname = PrefsUtils.getString(this.fragment.appContext, "nickname", "");
 
 				if (this.fragment.nickname.length() > 0) {
 					this.fragment.nicknameView.setText(this.fragment.nickname);
@@ -47,7 +47,7 @@ class UserStateReceiver extends BroadcastReceiver {
 				this.fragment.avatarLayout.setBackgroundResource(R.drawable.icon_default_head_bg2);
 				this.fragment.avatarView.setVisibility(0);
 				this.fragment.loginView.setVisibility(8);
-				this.fragment.headPicUrl = PrefsUtils.getPreference(this.fragment.appContext, "headpic", "");
+				this.fragment.headPicUrl = PrefsUtils.getString(this.fragment.appContext, "headpic", "");
 				if (!TextUtils.isEmpty(this.fragment.headPicUrl)) {
 					AppContext.getInstance().getHelper().loadImage(this.fragment.headPicUrl, this.fragment.avatarView);
 				}
@@ -55,13 +55,13 @@ class UserStateReceiver extends BroadcastReceiver {
 				this.fragment.intent = new Intent(this.fragment.appContext, NotifyService.class);
 				this.fragment.appContext.startService(this.fragment.intent);
 			} else if (action.equals("com.action.upload.photo")) {
-				this.fragment.headPicUrl = PrefsUtils.getPreference(this.fragment.appContext, "headpic", "");
+				this.fragment.headPicUrl = PrefsUtils.getString(this.fragment.appContext, "headpic", "");
 				if (!TextUtils.isEmpty(this.fragment.headPicUrl)) {
 					AppContext.getInstance().getHelper().loadImage(this.fragment.headPicUrl, this.fragment.avatarView);
 				}
 
 			}else if (action.equals("com.action.update.nickname.success.cn")) {
-				this.fragment.nickname = PrefsUtils.getPreference(this.fragment.appContext, "nickname", "");
+				this.fragment.nickname = PrefsUtils.getString(this.fragment.appContext, "nickname", "");
 				if (this.fragment.nickname.length() > 0)
 					this.fragment.nicknameView.setText(this.fragment.nickname);
 			}

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.norratix.wearaday.AppContext;
-import cn.norratix.wearaday.AppHub;
+import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.model.AppItem;
 import cn.norratix.wearaday.utils.FileUtils2;
@@ -130,7 +130,7 @@ public class AppListAdapter extends BaseAdapter {
 	public AppItem appAt(int position) {
 		if (apps == null)
 			return null;
-		AppItem app = AppHub.getInstance().activeDownloads.findTaskById(((AppItem) apps.get(position)).getId());
+		AppItem app = AppData.getInstance().activeDownloads.findTaskById(((AppItem) apps.get(position)).getId());
 		return app != null ? app : (AppItem) apps.get(position);
 	}
 
@@ -139,7 +139,7 @@ public class AppListAdapter extends BaseAdapter {
 	 */
 	final void bindDownloadButton(Button button, ProgressBar progressBar,
 			int position) {
-		AppItem app = AppHub.getInstance().activeDownloads
+		AppItem app = AppData.getInstance().activeDownloads
 				.getTaskAt(position);
 		progressBar.setVisibility(View.VISIBLE);
 		button.setBackgroundResource(R.color.bg_progress);

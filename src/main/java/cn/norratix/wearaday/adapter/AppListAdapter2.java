@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.norratix.wearaday.AppContext;
-import cn.norratix.wearaday.AppHub;
+import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.model.AppItem;
 import cn.norratix.wearaday.utils.FileUtils2;
@@ -39,7 +39,7 @@ public class AppListAdapter2 extends BaseAdapter {
      * this with the item id it was given.
      */
     final void showProgress(Button button, ProgressBar progressBar, int position) {
-        AppItem item = AppHub.getInstance().activeDownloads.getTask(position);
+        AppItem item = AppData.getInstance().activeDownloads.getTask(position);
         progressBar.setVisibility(View.VISIBLE);
         button.setBackgroundResource(2131361989);
         button.setText(item.getProgressText());
@@ -55,8 +55,8 @@ public class AppListAdapter2 extends BaseAdapter {
             return null;
         }
 
-        if (AppHub.getInstance().activeDownloads.findTask(((AppItem) this.items.get(position)).getId()) != null) {
-            return AppHub.getInstance().activeDownloads.findTask(((AppItem) this.items.get(position)).getId());
+        if (AppData.getInstance().activeDownloads.findTask(((AppItem) this.items.get(position)).getId()) != null) {
+            return AppData.getInstance().activeDownloads.findTask(((AppItem) this.items.get(position)).getId());
         }
 
         return ((AppItem) this.items.get(position));

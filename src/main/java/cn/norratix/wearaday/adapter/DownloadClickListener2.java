@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import cn.norratix.wearaday.AppHub;
+import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.http.ApiClient;
 import cn.norratix.wearaday.model.AppItem;
 import cn.norratix.wearaday.utils.AppUtils;
@@ -42,7 +42,7 @@ class DownloadClickListener2 implements View.OnClickListener {
                 // A new download is tagged with the "newApp" channel and added to
                 // completedDownloads before progress is drawn.
                 this.item.setChannel("newApp");
-                AppHub.getInstance().completedDownloads.add(this.item);
+                AppData.getInstance().completedDownloads.add(this.item);
                 this.owner.showProgress(this.button, this.bar, this.position);
                 break;
             case 1:

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import cn.norratix.wearaday.AppHub;
+import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.http.ApiClient;
 import cn.norratix.wearaday.model.AppItem;
 import cn.norratix.wearaday.utils.AppUtils;
@@ -40,7 +40,7 @@ class MixedAppButtonListener implements View.OnClickListener {
 			// Start also records the app and switches the row to progress mode at once.
 			ApiClient.startDownload(adapter.context, app.getId());
 			app.setChannel("newApp");
-			AppHub.getInstance().completedDownloads.add(app);
+			AppData.getInstance().completedDownloads.add(app);
 			adapter.bindDownloadButton(button, progressBar, position);
 			break;
 		case 1:

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.norratix.wearaday.AppContext;
-import cn.norratix.wearaday.AppHub;
+import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.model.AppItem;
 import cn.norratix.wearaday.model.BaseItem;
@@ -255,7 +255,7 @@ public class MixedListAdapter extends BaseAdapter {
 	 */
 	void bindDownloadButton(Button button, ProgressBar progressBar,
 			int position) {
-		AppItem app = AppHub.getInstance().activeDownloads
+		AppItem app = AppData.getInstance().activeDownloads
 				.getTaskAt(position);
 		progressBar.setVisibility(View.VISIBLE);
 		button.setBackgroundResource(R.color.bg_progress);

@@ -148,7 +148,7 @@ public class ApiClient {
             try {
                 tmp.getParentFile().mkdirs();
                 long done = tmp.exists() ? tmp.length() : 0;
-                HttpURLConnection connection = (HttpURLConnection) new URL(item.getApkDownloadUrl()).openConnection();
+                HttpURLConnection connection = (HttpURLConnection) new URL(AppUrls.resolve(item.getApkDownloadUrl())).openConnection();
                 connection.setConnectTimeout(10000);
                 connection.setReadTimeout(20000);
                 connection.setRequestProperty("Accept-Encoding", "identity");

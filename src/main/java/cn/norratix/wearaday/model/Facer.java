@@ -146,7 +146,7 @@ public class Facer extends BaseItem {
     @Override
     public boolean equals(final Object o) {
         // Facers match on id alone, ignoring the position that BaseItem.equals also checks.
-        // FacerList relies on this to skip duplicates in AppHub.facers.
+        // FacerList relies on this to skip duplicates in AppData.facers.
         boolean equal = true;
         if (!(o instanceof Facer) || this.id != ((Facer) o).getId()) {
             equal = false;

@@ -1,6 +1,6 @@
 package cn.norratix.wearaday.model;
 
-import cn.norratix.wearaday.AppHub;
+import cn.norratix.wearaday.AppData;
 
 import com.a.a.b_2;
 import com.a.a.e_2;
@@ -48,21 +48,21 @@ public class FacerList {
                     String facerJson = facerArray.a(j).a();
                     Facer facer = Facer.fromJson(new JSONObject(facerJson));
                     int size = 0;
-                    if (AppHub.getInstance().favoriteIds != null && AppHub.getInstance().favoriteIds.size() > 0) {
-                        size = AppHub.getInstance().favoriteIds.size();
+                    if (AppData.getInstance().favoriteIds != null && AppData.getInstance().favoriteIds.size() > 0) {
+                        size = AppData.getInstance().favoriteIds.size();
                         for (int k = 0; k < size; ++k) {
                             // favoriteIds holds ids as strings, so the facer id is compared in
                             // string form.
-                            if (((String)AppHub.getInstance().favoriteIds.get(k)).equals(String.valueOf(facer.getId()))) {
+                            if (((String)AppData.getInstance().favoriteIds.get(k)).equals(String.valueOf(facer.getId()))) {
                                 facer.setFavorite(true);
                             }
                         }
                     }
                     facerItems.add(facer);
-                    // Adds to the shared AppHub list only when no facer with that id is already
+                    // Adds to the shared AppData list only when no facer with that id is already
                     // there.
-                    if (!AppHub.getInstance().facers.contains(facer)) {
-                        AppHub.getInstance().facers.add(facer);
+                    if (!AppData.getInstance().facers.contains(facer)) {
+                        AppData.getInstance().facers.add(facer);
                     }
                 }
                 list.setCategories(categoryItems);

@@ -73,15 +73,15 @@ public class HomeData2 {
         JSONObject health = data.getJSONObject("health");
         home.setHealth(health);
         // All required keys have been fetched by this point, so a missing key throws before the
-        // loop below changes favoriteFacerIds.
+        // loop below changes favoriteIds.
         int fIds = favoritefaceridlist.length();
 
         int index;
         for (index = 0; index < fIds; ++index) {
             // Ids are stored as strings and merged into the app-wide list without duplicates. Ids
             // missing from this response are never removed.
-            if (!AppData.getInstance().favoriteFacerIds.contains(favoritefaceridlist.get(index).toString())) {
-                AppData.getInstance().favoriteFacerIds.add(favoritefaceridlist.get(index).toString());
+            if (!AppData.getInstance().favoriteIds.contains(favoritefaceridlist.get(index).toString())) {
+                AppData.getInstance().favoriteIds.add(favoritefaceridlist.get(index).toString());
             }
         }
 

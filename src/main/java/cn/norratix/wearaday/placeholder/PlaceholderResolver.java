@@ -16,7 +16,7 @@ import cn.norratix.wearaday.AppContext;
 import cn.norratix.wearaday.model.LayoutConfig;
 import cn.norratix.wearaday.model.TripleText;
 import cn.norratix.wearaday.model.WeatherInfo;
-import cn.norratix.wearaday.AppHub;
+import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.utils.AppUtils;
 import cn.norratix.wearaday.utils.WatchFaceFiles;
 import cn.norratix.wearaday.utils.LunarCalendar;
@@ -879,7 +879,7 @@ public class PlaceholderResolver {
     public static String getWeatherValue(Context context, String placeholder) {
         // A missing weather snapshot or an empty token gives "", so weather tokens vanish until
         // data arrives.
-        WeatherInfo weatherInfo = AppHub.getInstance().weatherData;
+        WeatherInfo weatherInfo = AppData.getInstance().weatherData;
         if (TextUtils.isEmpty(placeholder) || weatherInfo == null) {
             return "";
         }
@@ -1164,7 +1164,7 @@ public class PlaceholderResolver {
         int temp = batteryIntent.getIntExtra("temperature", -1);// 获得电池温度(整数)
         int status = batteryIntent.getIntExtra("status", -1);
         Date date = new Date();
-        WeatherInfo weatherInfo = AppHub.getInstance().weatherData;
+        WeatherInfo weatherInfo = AppData.getInstance().weatherData;
         if (placeholder.equals("{dd}")) {
             calendar.setTimeInMillis(System.currentTimeMillis());
             // Day of the month padded to two digits: 7 gives "07". {ddz} below gives the same.
@@ -1656,15 +1656,15 @@ public class PlaceholderResolver {
         } else if (placeholder.equals("{cex}")) {
             // "true" when the city list exists and holds at least one entry. A null or empty list
             // gives "false".
-            if (AppHub.getInstance().cityWeatherList != null && AppHub.getInstance().cityWeatherList.size() >= 1) {
+            if (AppData.getInstance().cityWeatherList != null && AppData.getInstance().cityWeatherList.size() >= 1) {
                 value = "true";
             } else {
                 value = "false";
             }
         } else if (placeholder.equals("{c1ex}")) {
             // Stricter than {cex}: the first entry itself must also be non-null.
-            if (AppHub.getInstance().cityWeatherList != null && !AppHub.getInstance().cityWeatherList.isEmpty()
-                    && AppHub.getInstance().cityWeatherList.get(0) != null) {
+            if (AppData.getInstance().cityWeatherList != null && !AppData.getInstance().cityWeatherList.isEmpty()
+                    && AppData.getInstance().cityWeatherList.get(0) != null) {
                 value = "true";
             } else {
                 value = "false";
@@ -1676,39 +1676,39 @@ public class PlaceholderResolver {
         } else if (placeholder.equals("{c1br}")) {
             value = "0";
         } else if (placeholder.equals("{c1bp}")) {
-            if (AppHub.getInstance().cityWeatherList != null && AppHub.getInstance().cityWeatherList.size() > 1) {
-                long mTime = AppHub.getInstance().cityWeatherList.get(0).startTime;
+            if (AppData.getInstance().cityWeatherList != null && AppData.getInstance().cityWeatherList.size() > 1) {
+                long mTime = AppData.getInstance().cityWeatherList.get(0).startTime;
                 decimalFormat.applyPattern("0.00");
                 value = decimalFormat.format(mTime / (24 * 60 * 60 * 1000));
             }
 
         } else if (placeholder.equals("{c1e}")) {
-            if (AppHub.getInstance().cityWeatherList != null && AppHub.getInstance().cityWeatherList.size() > 1) {
-                long mTime = AppHub.getInstance().cityWeatherList.get(0).endTime;
+            if (AppData.getInstance().cityWeatherList != null && AppData.getInstance().cityWeatherList.size() > 1) {
+                long mTime = AppData.getInstance().cityWeatherList.get(0).endTime;
                 SimpleDateFormat rtHHmm = new SimpleDateFormat("HH:mm");
                 value = rtHHmm.format(new Date(mTime));
             }
         } else if (placeholder.equals("{c1er}")) {
             value = "0";
         } else if (placeholder.equals("{c1ep}")) {
-            if (AppHub.getInstance().cityWeatherList != null && AppHub.getInstance().cityWeatherList.size() > 1) {
-                long mTime = AppHub.getInstance().cityWeatherList.get(0).endTime;
+            if (AppData.getInstance().cityWeatherList != null && AppData.getInstance().cityWeatherList.size() > 1) {
+                long mTime = AppData.getInstance().cityWeatherList.get(0).endTime;
                 decimalFormat.applyPattern("0.00");
                 value = decimalFormat.format(mTime / (24 * 60 * 60 * 1000));
             }
 
         } else if (placeholder.equals("{c1l}")) {
-            if (AppHub.getInstance().cityWeatherList != null && AppHub.getInstance().cityWeatherList.size() > 1) {
-                value = AppHub.getInstance().cityWeatherList.get(0).location;
+            if (AppData.getInstance().cityWeatherList != null && AppData.getInstance().cityWeatherList.size() > 1) {
+                value = AppData.getInstance().cityWeatherList.get(0).location;
             }
 
         } else if (placeholder.equals("{c1c}")) {
-            if (AppHub.getInstance().cityWeatherList != null && AppHub.getInstance().cityWeatherList.size() > 1) {
-                value = AppHub.getInstance().cityWeatherList.get(0).content;
+            if (AppData.getInstance().cityWeatherList != null && AppData.getInstance().cityWeatherList.size() > 1) {
+                value = AppData.getInstance().cityWeatherList.get(0).content;
             }
         } else if (placeholder.equals("{c1i}")) {
-            if (AppHub.getInstance().cityWeatherList != null && AppHub.getInstance().cityWeatherList.size() > 1) {
-                value = String.valueOf(AppHub.getInstance().cityWeatherList.get(0).id);
+            if (AppData.getInstance().cityWeatherList != null && AppData.getInstance().cityWeatherList.size() > 1) {
+                value = String.valueOf(AppData.getInstance().cityWeatherList.get(0).id);
             }
         } else if (placeholder.equals("{ssc}")) {
             value = "0";

@@ -2,7 +2,7 @@ package cn.norratix.wearaday.service;
 
 import android.os.AsyncTask;
 
-import cn.norratix.wearaday.AppHub;
+import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.model.AppDownload;
 import cn.norratix.wearaday.utils.AppUtils;
 
@@ -27,10 +27,10 @@ class InstallDataTask extends AsyncTask<JSONObject, Void, List<AppDownload>> {
         // leaves the shared list as it was.
         if (params[0] != null && params[0].optInt("code") == 0) {
             JSONArray dataArray = params[0].optJSONArray("data");
-            // The shared AppHub list is emptied first, so each response replaces the earlier
+            // The shared AppData list is emptied first, so each response replaces the earlier
             // entries instead of adding to them.
-            if (AppHub.getInstance().installList.size() > 0) {
-                AppHub.getInstance().installList.clear();
+            if (AppData.getInstance().downloadEntries.size() > 0) {
+                AppData.getInstance().downloadEntries.clear();
             }
             for (int i = 0; i < dataArray.length(); i++) {
                 JSONObject obj = dataArray.optJSONObject(i);
@@ -39,10 +39,10 @@ class InstallDataTask extends AsyncTask<JSONObject, Void, List<AppDownload>> {
                     // entries still load.
                     try {
                         AppDownload wi = AppDownload.fromJson(obj);
-                        if (!AppHub.getInstance().installList.contains(wi)) {
-                            AppHub.getInstance().installList.add(wi);
+                        if (!AppData.getInstance().downloadEntries.contains(wi)) {
+                            AppData.getInstance().downloadEntries.add(wi);
                         }
-                        installService.sortTasks(AppHub.getInstance().installList);
+                        installService.sortTasks(AppData.getInstance().downloadEntries);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -50,7 +50,7 @@ class InstallDataTask extends AsyncTask<JSONObject, Void, List<AppDownload>> {
             }
 
             // Returns the shared list itself, so callers see later changes made to it.
-            return AppHub.getInstance().installList;
+            return AppData.getInstance().downloadEntries;
         }
         return null;
     }

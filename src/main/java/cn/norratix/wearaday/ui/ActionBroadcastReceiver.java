@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.norratix.wearaday.AppHub;
+import cn.norratix.wearaday.AppData;
 
 /**
  * 动作广播接收者
@@ -35,7 +35,7 @@ public class ActionBroadcastReceiver extends BroadcastReceiver{
         String action = intent.getAction();
         if (action.equals(ACTION_UPDATE_COMMUNITY)) {
             // 强制刷新缓存
-            AppHub.getInstance().cache.clear();
+            AppData.getInstance().cache.clear();
             // After the cache is cleared, commentsLoaded false makes the reload parse a first page
             // rather than append.
             activity.commentsLoaded = false;

@@ -190,7 +190,7 @@ public void onBackPressed() {
 protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	context = this;
-	ActivityManagerUtils.getInstance().register(this);
+	ActivityManagerUtils.getInstance().addActivity(this);
 	statusReceiver = new StatusBroadcastReceiver(this);
 	IntentFilter filter = new IntentFilter();
 	// Priority 1000 puts this receiver ahead of lower-priority receivers for ordered broadcasts.
@@ -216,7 +216,7 @@ protected void onDestroy() {
 	if (connectivityReceiver != null) {
 		unregisterReceiver(connectivityReceiver);
 	}
-	ActivityManagerUtils.getInstance().unregister(this);
+	ActivityManagerUtils.getInstance().removeActivity(this);
 	System.gc();
     cancelNotification();
 }

@@ -16,7 +16,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import cn.norratix.wearaday.AppHub;
+import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.DownloadBaseActivity;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.adapter.MainPagerAdapter;
@@ -199,11 +199,11 @@ public class AppManagerActivity extends BaseActivity implements View.OnClickList
 					app.setSelected(true);
 					// If an equal item is already held, it is removed and the freshly parsed one
 					// is appended. This replaces the entry and moves it to the end.
-					if(!AppHub.getInstance().activeDownloads.contains(app)){
-						AppHub.getInstance().activeDownloads.add(app);
+					if(!AppData.getInstance().activeDownloads.contains(app)){
+						AppData.getInstance().activeDownloads.add(app);
 					}else {
-						AppHub.getInstance().activeDownloads.remove(app);
-						AppHub.getInstance().activeDownloads.add(app);
+						AppData.getInstance().activeDownloads.remove(app);
+						AppData.getInstance().activeDownloads.add(app);
 					}
 					AppInfo2 info = AppUtils.findAppByPackage(app.getPackageName());
 					app.setRank(convertCategory(app.getCategory()));
@@ -267,7 +267,7 @@ public class AppManagerActivity extends BaseActivity implements View.OnClickList
 		if(statusReceiver2 != null) 
 		unregisterReceiver(statusReceiver2);
 		// Leaving this screen also clears the download notification.
-		AppHub.getInstance().getNotificationManager().cancel(DownloadBaseActivity.NOTIFICATION_ID);
+		AppData.getInstance().getNotificationManager().cancel(DownloadBaseActivity.NOTIFICATION_ID);
 	}
 
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.norratix.wearaday.AppHub;
+import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.DownloadBaseActivity;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.adapter.RadioListAdapter;
@@ -69,9 +69,9 @@ public class CollectWatchDialog extends DownloadBaseActivity{
 		createCategoryView.setOnClickListener(new SubmitClickListener(this));
 		confirmButton = (TextView) findViewById(R.id.action_ok);
 		confirmButton.setOnClickListener(new CancelClickListener2(this));
-		// The adapter shares AppHub's watchFaceInfos list, so categories added by parseCategories
+		// The adapter shares AppData's watchFaceInfos list, so categories added by parseCategories
 		// land in the same list it shows.
-		categoryAdapter = new RadioListAdapter(this,AppHub.getInstance().watchFaceInfos);
+		categoryAdapter = new RadioListAdapter(this,AppData.getInstance().watchFaceInfos);
 		categoryList.setAdapter(categoryAdapter);
 	}
 	
@@ -97,8 +97,8 @@ public class CollectWatchDialog extends DownloadBaseActivity{
 				WatchFaceInfo face = WatchFaceInfo.fromJson(new JSONObject(data));
 				// Duplicates are filtered through WatchFaceInfo equality. Nothing is ever removed,
 				// so the list keeps growing across loads.
-				if(!AppHub.getInstance().watchFaceInfos.contains(face)){
-					AppHub.getInstance().watchFaceInfos.add(face);
+				if(!AppData.getInstance().watchFaceInfos.contains(face)){
+					AppData.getInstance().watchFaceInfos.add(face);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -152,7 +152,7 @@ public class CollectWatchDialog extends DownloadBaseActivity{
 	}
 	
 	final Facer showProgressNotification(int faceId) {
-		ArrayList facers = AppHub.getInstance().facers;
+		ArrayList facers = AppData.getInstance().facers;
 		// A null or empty cache returns null. With a filled cache, an unknown id gets a new
 		// Facer(faceId) instead of null.
 		if(facers == null || facers.size() == 0){

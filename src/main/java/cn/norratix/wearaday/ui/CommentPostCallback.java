@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import cn.norratix.wearaday.AppHub;
+import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.forum.model.MessageNotice;
 import cn.norratix.wearaday.callback.JsonCallback;
@@ -62,7 +62,7 @@ class CommentPostCallback implements JsonCallback{
                 }
 
                 // 强制刷新缓存
-                AppHub.getInstance().cache.clear();
+                AppData.getInstance().cache.clear();
                 // With commentsLoaded false the next CommentLoadTask parses a fresh first page
                 // instead of appending.
                 activity.comments.clear();

@@ -730,7 +730,7 @@ public class CommunityDetailActivity extends android.support.v7.app.e
         // Replies are always sent with isPublic "0".
         values.put("isPublic", "0");
         values.put("deviceMark", deviceInfo.getDeviceMark());
-        values.put("identificationCode", AppUtils.getIdentificationCode());
+        values.put("identificationCode", AppUtils.readWlanMacAddress());
         final String urlPost = getPostUrl();
         HttpRequests.postForm(urlPost, values, "", new CommentPostCallback(this));
     }

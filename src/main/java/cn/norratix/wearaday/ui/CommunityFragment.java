@@ -12,7 +12,7 @@ import cn.norratix.wearaday.adapter.CommunityAdapter2;
 import cn.norratix.wearaday.http.AppUrls;
 import cn.norratix.wearaday.http.HttpRequests;
 import cn.norratix.wearaday.forum.model.Topic;
-import cn.norratix.wearaday.utils.AccountUtils;
+import cn.norratix.wearaday.utils.PrefsUtils;
 import cn.norratix.wearaday.widgets.common.pull.PullToRefreshGridView;
 
 import com.d.a.b.g_2;
@@ -64,7 +64,7 @@ public class CommunityFragment extends BaseFragment {
      */
     final void loadPage(){//加载更多
         loading = true;
-        String url = AppUrls.myTopicsUrl(getActivity(), AccountUtils.getUserId(getActivity()),page);
+        String url = AppUrls.myTopicsUrl(getActivity(), PrefsUtils.getUserId(getActivity()),page);
         HttpRequests.requestJson(getActivity(), url, new PageLoadCallback(this));
     }
 

@@ -180,7 +180,7 @@ public class CommunityMainActivity extends e{
 	final void loadUserTopics() {
 		HttpRequests.requestJson(
 				this,
-				TopicUrls.signInUrl(PrefsUtils.getPref(this,
+				TopicUrls.signInUrl(PrefsUtils.getString(this,
 						"userid", ""), ""),
 				new CommunityMainPostCallback(this));
 	}
@@ -195,7 +195,7 @@ public class CommunityMainActivity extends e{
 			url = TopicUrls.topicListUrl("", page, 12, categoryId);
 		} else {
 			page = 1;
-			String userId = PrefsUtils.getPref(this, "userid", "0");
+			String userId = PrefsUtils.getString(this, "userid", "0");
 			// An empty stored user id is sent as "0".
 			url = TopicUrls.dataListUrl(TextUtils.isEmpty(userId)?"0":userId, page, 12, categoryId);
 		}

@@ -157,7 +157,7 @@ public class CommunityPrivateLetterActivity extends e implements View.OnClickLis
 			}
 
 			// Compared as strings, so a stored "42" blocks sending to receiveId 42.
-			if (PrefsUtils.getPref(this, "userid", "")
+			if (PrefsUtils.getString(this, "userid", "")
 					.equals(String.valueOf(receiveId))) {
 				ToastUtils.showToast(this, getString(R.string.alert_cannot_send_self));
 				return;
@@ -172,12 +172,12 @@ public class CommunityPrivateLetterActivity extends e implements View.OnClickLis
 			privateLetter.setReceiveHeadPic(headPic);
 			privateLetter.setReceiveNickName(nickName);
 			privateLetter.setReceiveUserId(receiveId);
-			privateLetter.setSendUserId(Integer.valueOf(PrefsUtils.getPref(this,
+			privateLetter.setSendUserId(Integer.valueOf(PrefsUtils.getString(this,
 					"userid", "")));
-			privateLetter.setSendNickName(PrefsUtils.getPref(this,
+			privateLetter.setSendNickName(PrefsUtils.getString(this,
 					"nickname", ""));
 			privateLetter
-					.setSendHeadPic(PrefsUtils.getPref(this, "headpic", ""));
+					.setSendHeadPic(PrefsUtils.getString(this, "headpic", ""));
 			privateLetter.setSendMessage(content);
 			privateLetter.setDateTime(AppUtils.getCurrentTimeIso());
 			notifyService.sendMessage(privateLetter.toJson());
@@ -216,7 +216,7 @@ public class CommunityPrivateLetterActivity extends e implements View.OnClickLis
 	 * Page size is 6. userId is re-read from prefs on every call and must be numeric.
 	 */
 	private String buildMessagesUrl() {
-		userId = Integer.valueOf(PrefsUtils.getPref(this,
+		userId = Integer.valueOf(PrefsUtils.getString(this,
 				"userid", ""));
 		return TopicUrls.userPrivateLetterUrl(String.valueOf(receiveId), this.page,
 				6, userId);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.norratix.wearaday.AppContext;
-import cn.norratix.wearaday.AppHub;
+import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.AppStorage;
 import cn.norratix.wearaday.DownloadBaseActivity;
 import cn.norratix.wearaday.R;
@@ -335,7 +335,7 @@ public class DetailActivity extends DownloadBaseActivity implements View.OnClick
      * and copies the item's progress text and percent.
      */
     private void refreshDownloadState() {
-        AppItem item = AppHub.getInstance().activeDownloads.findById(itemId);
+        AppItem item = AppData.getInstance().activeDownloads.findById(itemId);
         downloadProgress.setVisibility(View.VISIBLE);
         downloadButton.setBackgroundResource(R.color.btn_bg_app_downloading);
         downloadButton.setText(item.getProgressText());
@@ -372,7 +372,7 @@ public class DetailActivity extends DownloadBaseActivity implements View.OnClick
     protected void onResume() {
         super.onResume();
 
-        AppItem item = AppHub.getInstance().activeDownloads.findById(itemId);
+        AppItem item = AppData.getInstance().activeDownloads.findById(itemId);
         // If formatDate returns 2 for the apk name, the item is forced to state 4. Any item in
         // state 4 shows the "continue" label.
         if (item != null && AppUtils.formatDate(item.getApkName()) == 2) {
@@ -414,14 +414,14 @@ public class DetailActivity extends DownloadBaseActivity implements View.OnClick
                 // Otherwise a non-empty download URL is queued, unless completedDownloads already
                 // has the same apk name. An empty URL does nothing.
                 if (!AppUtils.launchAppIfReady(context, itemId)) {
-                    AppItem item = AppHub.getInstance().activeDownloads.findById(itemId);
+                    AppItem item = AppData.getInstance().activeDownloads.findById(itemId);
                     String url = AppStorage.getApkDirectory() + item.getApkName() + ".apk";
                     boolean isDownloaded = new File(url).exists();
                     if (isDownloaded) {
                         AppUtils.installApk(context, url);
                     } else {
                         if (!TextUtils.isEmpty(item.getDownloadUrl())) {
-                            AppItem item2 = AppHub.getInstance().completedDownloads
+                            AppItem item2 = AppData.getInstance().completedDownloads
                                     .findByApkName(item.getApkName());
                             if (item2 != null) {
                                 Toast.makeText(context,
@@ -431,7 +431,7 @@ public class DetailActivity extends DownloadBaseActivity implements View.OnClick
                                 break;
                             } else {
                                 item.setChannel("detail");
-                                AppHub.getInstance().completedDownloads.add(item);
+                                AppData.getInstance().completedDownloads.add(item);
                                 ApiClient.reportDownload(context, item.getApkName());
                                 refreshDownloadState();
                             }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.MenuItem;
 import android.widget.ListView;
 
-import cn.norratix.wearaday.AppHub;
+import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.DownloadBaseActivity;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.adapter.DiyWatchListAdapter;
@@ -26,7 +26,7 @@ public class DownloadManagerActivity extends DownloadBaseActivity {
         listView = (ListView) findViewById(R.id.download_manager_list);
         // This is a copy. Items added to completedDownloads later are not in tasks unless the list
         // is refreshed.
-        tasks.addAll(AppHub.getInstance().completedDownloads.getAll());
+        tasks.addAll(AppData.getInstance().completedDownloads.getAll());
         taskAdapter = new DiyWatchListAdapter(context, tasks);
         listView.setAdapter(taskAdapter);
     }

@@ -79,12 +79,12 @@ public class EditUserInfoActivity extends DownloadBaseActivity {
                 return false;
             }
         } else if (type == 1) {
-            if (TextUtils.isEmpty(s) || !PrefsUtils.isValidEmail(s)) {
+            if (TextUtils.isEmpty(s) || !PrefsUtils.isEmail(s)) {
                 ToastUtils.showToast(this, R.string.tip_bad_email);
                 return false;
             }
         } else if (type == 2) {
-            if (TextUtils.isEmpty(s) || !PrefsUtils.isValidPhone(s)) {
+            if (TextUtils.isEmpty(s) || !PrefsUtils.isMobileNumber(s)) {
                 ToastUtils.showToast(this, R.string.tip_bad_phone);
                 return false;
             }

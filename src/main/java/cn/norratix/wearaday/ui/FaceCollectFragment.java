@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.norratix.wearaday.AppHub;
+import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.adapter.FaceListAdapter;
 import cn.norratix.wearaday.http.HttpRequests;
@@ -90,7 +90,7 @@ public class FaceCollectFragment extends BaseFragment {
 
 
     Facer findFace(int faceId) {
-        ArrayList facers = AppHub.getInstance().facers;
+        ArrayList facers = AppData.getInstance().facers;
         if (facers == null || facers.size() == 0) {
             return null;
         }
@@ -134,9 +134,9 @@ public class FaceCollectFragment extends BaseFragment {
 
     final Facer findFaceById(String id) {
         Facer facer = null;
-        int count = AppHub.getInstance().facers.size();
+        int count = AppData.getInstance().facers.size();
         for (int i = 0; i < count; i++) {
-            Facer f = (Facer) AppHub.getInstance().facers.get(i);
+            Facer f = (Facer) AppData.getInstance().facers.get(i);
             if (f.getId() == Integer.valueOf(id)) {
                 facer = f;
                 break;

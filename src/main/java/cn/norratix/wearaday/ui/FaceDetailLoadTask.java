@@ -3,7 +3,7 @@ package cn.norratix.wearaday.ui;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import cn.norratix.wearaday.AppHub;
+import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.utils.LocaleUtils;
 
@@ -43,8 +43,8 @@ extends AsyncTask {
             this.activity.face = facer;
             // contains uses Facer.equals, so that method decides whether the shared list gets a
             // duplicate.
-            if (!AppHub.getInstance().faces.contains(facer)) {
-                AppHub.getInstance().faces.add(facer);
+            if (!AppData.getInstance().facers.contains(facer)) {
+                AppData.getInstance().facers.add(facer);
             }
             this.activity.faceName = facer.getName();
             this.activity.faceEnglishName = facer.getEnglishName();

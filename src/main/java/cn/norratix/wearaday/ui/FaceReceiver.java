@@ -33,7 +33,7 @@ class FaceReceiver extends BroadcastReceiver {
             Facer downloadFacer = fragment.findFaceById(id);
             // The query string from HttpParams for "store_facer" goes after a "?" on the face's
             // source URL.
-            HttpRequests.enqueueRequest(selectedFacer.getSourceUrl() + "?" + HttpParams.build(fragment.getActivity(), "store_facer"),
+            HttpRequests.enqueueRequest(selectedFacer.getSourceUrl() + "?" + HttpParams.buildParams(fragment.getActivity(), "store_facer"),
                     new FaceDownloadHandler3(FaceReceiver.this, id, downloadFacer));
         } else if ("com.action.face.download.zip.notify.cn".equals(action)) {
             // The notify and clear actions only redraw the list.

@@ -46,7 +46,7 @@ class FacerActionReceiver extends BroadcastReceiver {
 
         } else if ("com.action.face.download.zip.cn".equals(action)) {
             Facer downloadFacer = this.owner.findFacerById(faceId);
-            HttpRequests.enqueueRequest(new StringBuilder().append(facer.getSourceUrl()).append("?").append(HttpParams.buildQuery(this.owner.getActivity(), "store_facer")).toString(), new FacerDownloadHandler(this, faceId, context, downloadFacer));
+            HttpRequests.enqueueRequest(new StringBuilder().append(facer.getSourceUrl()).append("?").append(HttpParams.buildParams(this.owner.getActivity(), "store_facer")).toString(), new FacerDownloadHandler(this, faceId, context, downloadFacer));
         } else if ("com.action.face.download.zip.notify.cn".equals(action)) {
             if (this.owner.findTabById(facer.getCategoryId()) != null) {
                 this.owner.findTabById(facer.getCategoryId()).refreshAdapter();

@@ -23,7 +23,7 @@ class FacerActionReceiver2 extends BroadcastReceiver {
             fragment.showDeleteConfirmDialog(fragment.getString(R.string.delete_facer_title), fragment.getString(R.string.delete_facer_message), faceId);
         }else if(action.equals("com.action.diy.watch.face.download.zip.cn")){
             Facer facer = fragment.findFacerById(faceId);
-            HttpRequests.enqueueRequest(facer.getSourceUrl()+"?"+HttpParams.getParams(fragment.getActivity(), "store_facer"),new FacerDownloadHandler2(this,faceId,context,facer));
+            HttpRequests.enqueueRequest(facer.getSourceUrl()+"?"+HttpParams.buildParams(fragment.getActivity(), "store_facer"),new FacerDownloadHandler2(this,faceId,context,facer));
         }else if(action.equals("com.action.diy.watch.face.upload.cn")) {
             fragment.showLoadingDialog(fragment.getString(R.string.upload_facer_loading));
             fragment.dialog.show();

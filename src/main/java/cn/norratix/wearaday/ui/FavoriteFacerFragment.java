@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.norratix.wearaday.AppHub;
+import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.CategoryFacers;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.adapter.TabPagerAdapter2;
@@ -222,12 +222,12 @@ public class FavoriteFacerFragment extends BaseFragment
             Facer facer = Facer.fromJson(o);
             facer.setFavorite(true);
             facers.add(facer);
-            if (null != facer && !AppHub.getInstance().facers.contains(facer)) {
-              AppHub.getInstance().facers.add(facer);
+            if (null != facer && !AppData.getInstance().facers.contains(facer)) {
+              AppData.getInstance().facers.add(facer);
             }
 
-            if (!AppHub.getInstance().allFacers.contains(facer)) {
-              AppHub.getInstance().allFacers.add(facer);
+            if (!AppData.getInstance().allFacers.contains(facer)) {
+              AppData.getInstance().allFacers.add(facer);
             }
           }
         }
@@ -242,7 +242,7 @@ public class FavoriteFacerFragment extends BaseFragment
    * a Facer.
    */
   Facer findFacer(int id) {
-    ArrayList<Facer> facers = AppHub.getInstance().facers;
+    ArrayList<Facer> facers = AppData.getInstance().facers;
 
     if (null != facers && facers.size() != 0) {
       int size = facers.size();

@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.norratix.wearaday.AppContext;
-import cn.norratix.wearaday.AppHub;
+import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.AppStorage;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.adapter.DownloadAdapter;
@@ -75,7 +75,7 @@ public class HomeFragment extends BaseFragment {
      * entry matches.
      */
     private Facer findFaceById(int id) {
-        ArrayList<Facer> items = AppHub.getInstance().faces;
+        ArrayList<Facer> items = AppData.getInstance().facers;
         if (items == null || items.size() == 0)
             return null;
         int size = items.size();
@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment {
         scrollView = (ScrollView) rootView.findViewById(R.id.home_scroll);
         emptyView = rootView.findViewById(R.id.empty_view);
         faceGrid = (InScrollGridView) rootView.findViewById(R.id.face_m_grid);
-        adapter = new DownloadAdapter(getActivity(), AppHub.getInstance().items);
+        adapter = new DownloadAdapter(getActivity(), AppData.getInstance().items);
         faceGrid.setAdapter(adapter);
         faceContainer = (ViewGroup)rootView.findViewById(R.id.face_group_layout);
         themeContainer = (ViewGroup)rootView.findViewById(R.id.theme_group_layout);
@@ -189,12 +189,12 @@ public class HomeFragment extends BaseFragment {
      * Rebuilds the pager pages only when banners exist; with none, the previous pages remain.
      */
     private void loadFaces() {
-        int bannerCount = AppHub.getInstance().sharedModel.getBanners().size();
+        int bannerCount = AppData.getInstance().sharedModel.getBanners().size();
         if (bannerCount > 0) {
             pageCount = bannerCount;
             pages.clear();
             for (int i = 0; i < bannerCount; i++) {
-                AdBanner info = AppHub.getInstance().sharedModel.getBanners().get(i);
+                AdBanner info = AppData.getInstance().sharedModel.getBanners().get(i);
                 FacePageFragment fragment = FacePageFragment.newInstance(i);
                 if (fragment != null && info != null) {
                     fragment.setFace(info);
@@ -215,8 +215,8 @@ public class HomeFragment extends BaseFragment {
 
     private void loadBanners() {
         themeContainer.removeAllViews();
-        for (int i = 0; i < AppHub.getInstance().sharedModel.getTopics().size(); i++) {
-            TopicInfo topic = AppHub.getInstance().sharedModel.getTopics().get(i);
+        for (int i = 0; i < AppData.getInstance().sharedModel.getTopics().size(); i++) {
+            TopicInfo topic = AppData.getInstance().sharedModel.getTopics().get(i);
             addBannerView(topic);
         }
         TopicListFragment.refreshAdapter();
@@ -224,14 +224,14 @@ public class HomeFragment extends BaseFragment {
 
     private void loadFaceViews() {
         faceContainer.removeAllViews();
-        for (int i = 0; i < AppHub.getInstance().sharedModel.getFaces().size(); i++) {
-            Facer face = AppHub.getInstance().sharedModel.getFaces().get(i);
-            // A face is flagged favorite when its id, as a string, appears in downloadedIds; this
+        for (int i = 0; i < AppData.getInstance().sharedModel.getFaces().size(); i++) {
+            Facer face = AppData.getInstance().sharedModel.getFaces().get(i);
+            // A face is flagged favorite when its id, as a string, appears in favoriteIds; this
             // loop only sets the flag, never clears it.
-            if (AppHub.getInstance().downloadedIds != null && AppHub.getInstance().downloadedIds.size() > 0) {
-                int size1 = AppHub.getInstance().downloadedIds.size();
+            if (AppData.getInstance().favoriteIds != null && AppData.getInstance().favoriteIds.size() > 0) {
+                int size1 = AppData.getInstance().favoriteIds.size();
                 for (int j = 0; j < size1; j++) {
-                    if (AppHub.getInstance().downloadedIds.get(j).equals(String.valueOf(face.getId()))) {
+                    if (AppData.getInstance().favoriteIds.get(j).equals(String.valueOf(face.getId()))) {
                         face.setFavorite(true);
                     }
                 }

@@ -3,7 +3,7 @@ package cn.norratix.wearaday.ui;
 import android.os.AsyncTask;
 import android.view.View;
 
-import cn.norratix.wearaday.AppHub;
+import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.adapter.FaceListAdapter;
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.utils.WatchRepository;
@@ -34,11 +34,11 @@ class LoadFacesTask extends AsyncTask<Void, Void, ArrayList<Facer>> {
         // match, so repeated loads add no duplicates.
         if (result != null && result.size() > 0) {
             for (int i = 0; i < result.size(); i++) {
-                if (!AppHub.getInstance().faces.contains(result.get(i))) {
-                    AppHub.getInstance().faces.add(result.get(i));
+                if (!AppData.getInstance().facers.contains(result.get(i))) {
+                    AppData.getInstance().facers.add(result.get(i));
                 }
-                if (!AppHub.getInstance().localFaces.contains(result.get(i))) {
-                    AppHub.getInstance().localFaces.add(result.get(i));
+                if (!AppData.getInstance().localFaces.contains(result.get(i))) {
+                    AppData.getInstance().localFaces.add(result.get(i));
                 }
             }
             owner.adapter = new FaceListAdapter(owner.activity, owner.faces);

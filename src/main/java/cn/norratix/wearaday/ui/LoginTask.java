@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
-import cn.norratix.wearaday.AppHub;
+import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.model.UserInfo;
 import cn.norratix.wearaday.utils.AppUtils;
@@ -80,10 +80,10 @@ class LoginTask extends AsyncTask<JSONObject, Void, UserInfo> {
 
             // Faces, downloaded ids and the facer cache are cleared so data from a previous
             // account is dropped.
-            AppHub.getInstance().faces.clear();
-            AppHub.getInstance().downloadedIds.clear();
-            if (AppHub.getInstance().facerCache.getFacers() != null) {
-                AppHub.getInstance().facerCache.getFacers().clear();
+            AppData.getInstance().facers.clear();
+            AppData.getInstance().favoriteIds.clear();
+            if (AppData.getInstance().facerCache.getFacers() != null) {
+                AppData.getInstance().facerCache.getFacers().clear();
             }
             // Sent only after the clears above, so the load starts from empty lists.
             AppUtils.sendLoadDataBroadcast(activity.context);

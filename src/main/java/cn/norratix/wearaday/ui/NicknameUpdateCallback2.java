@@ -34,7 +34,7 @@ class NicknameUpdateCallback2 implements JsonCallback {
                 // An empty name skips the local store and the broadcast, even on success.
                 if(!TextUtils.isEmpty(nickname)){
                     // Same "nickname" key that UserInfoLoadTask writes at login.
-                    PrefsUtils.saveString(activity, "nickname", nickname);
+                    PrefsUtils.putString(activity, "nickname", nickname);
                     AppUtils.sendNicknameUpdateBroadcast(activity);
                 }
             } else {

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.norratix.wearaday.AppHub;
+import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.DownloadBaseActivity;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.adapter.DownloadListAdapter;
@@ -282,7 +282,7 @@ public class NoviceActicity extends DownloadBaseActivity implements
 
     public void onPackageInstalled(String packageName) {
         // indexOfPackage yields an app id, or -1, which is used as the lookup key here.
-        AppItem item = AppHub.getInstance().activeDownloads.findItem(indexOfPackage(packageName));
+        AppItem item = AppData.getInstance().activeDownloads.findItem(indexOfPackage(packageName));
         if (item != null) {
             item.setInstallStatus(0);
         }

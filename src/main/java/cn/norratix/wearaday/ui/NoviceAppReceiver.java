@@ -28,10 +28,10 @@ class NoviceAppReceiver extends BroadcastReceiver {
       }
     } else if (action.equals("com.action.google.app.finish")) {
       activity.hintView.setVisibility(View.GONE);
-      activity.items = AppData.getInstance().items;
+      activity.items = AppData.getInstance().downloadEntries;
       // With items, step 2 is reached only when all are installed, and the list refreshes either
       // way.
-      if (AppData.getInstance().items != null && AppData.getInstance().items.size() > 0) {
+      if (AppData.getInstance().downloadEntries != null && AppData.getInstance().downloadEntries.size() > 0) {
         if (activity.allInstalled()) {
           activity.step = 2;
           activity.mainButton.setText(activity.getButtonLabel(activity.step));

@@ -46,7 +46,7 @@ import cn.norratix.wearaday.utils.ImagePathUtil;
 import cn.norratix.wearaday.utils.MultipartUtil;
 import cn.norratix.wearaday.utils.PrefsUtils;
 import cn.norratix.wearaday.utils.VersionInfo;
-import cn.norratix.wearaday.utils.config.AppConfig;
+import cn.norratix.wearaday.utils.device.AppConfig;
 import cn.norratix.wearaday.widgets.common.CircleIndicator;
 import cn.shell.ToastUtils;
 

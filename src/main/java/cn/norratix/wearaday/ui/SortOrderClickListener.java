@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import cn.norratix.wearaday.AppHub;
+import cn.norratix.wearaday.AppData;
 
 class SortOrderClickListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ class SortOrderClickListener implements View.OnClickListener {
    * posts in the new order, not cached ones.
    */
   @Override public void onClick(View v) {
-    AppHub.getInstance().sortCache.clear();
+    AppData.getInstance().sortCache.clear();
     activity.needReload = false;
     if (activity.sortOrder == 0) {
       activity.sortOrder = 1;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import cn.norratix.wearaday.AppHub;
+import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.adapter.FaceListAdapter2;
 import cn.norratix.wearaday.http.AppUrls;
@@ -51,7 +51,7 @@ public class StoreFragment extends BaseFragment {
 
 
     Facer findFace(int faceId) {
-        ArrayList facers = AppHub.getInstance().facers;
+        ArrayList facers = AppData.getInstance().facers;
         if (facers == null || facers.size() == 0) {
             return null;
         }
@@ -83,14 +83,14 @@ public class StoreFragment extends BaseFragment {
         for (int i = 0; i < items.length(); i++) {
 
             final Facer facer = Facer.fromJson(items.optJSONObject(i));
-            if (!AppHub.getInstance().facers.contains(facer)) {
-                AppHub.getInstance().facers.add(facer);
+            if (!AppData.getInstance().facers.contains(facer)) {
+                AppData.getInstance().facers.add(facer);
             }
 
-            if (AppHub.getInstance().favoriteIds != null && AppHub.getInstance().favoriteIds.size() > 0) {
+            if (AppData.getInstance().favoriteIds != null && AppData.getInstance().favoriteIds.size() > 0) {
 
-                for (int j = 0, count = AppHub.getInstance().favoriteIds.size(); j < count; j++) {
-                    String fid = (String) AppHub.getInstance().favoriteIds.get(j);
+                for (int j = 0, count = AppData.getInstance().favoriteIds.size(); j < count; j++) {
+                    String fid = (String) AppData.getInstance().favoriteIds.get(j);
                     if (fid.equals(String.valueOf(facer.getId()))) {
                         facer.setFavorite(true);
                     }

@@ -27,7 +27,7 @@ class UserCenterReceiver extends BroadcastReceiver {
 			// image in place.
 			activity.headPicUrl = PrefsUtils.getString(activity, "headpic", "");
 			if (!TextUtils.isEmpty(activity.headPicUrl)) {
-				AppContext.getInstance().getHelper().a(activity.headPicUrl, activity.headImage);
+				AppContext.getInstance().getHelper().displayImage(activity.headPicUrl, activity.headImage);
 			}
 		}
 	}

@@ -61,20 +61,20 @@ class UserInfoLoadTask extends AsyncTask<JSONObject, Void, UserInfo> {
         if (user == null) {
             Toast.makeText(activity, activity.getString(R.string.login_failed), Toast.LENGTH_SHORT).show();
         } else {
-            PrefsUtils.saveString(activity.context, "userid", String.valueOf(user.getUserId()));
+            PrefsUtils.putString(activity.context, "userid", String.valueOf(user.getUserId()));
             // emailhistory falls back to the username when the email is blank after trimming.
             String emailHistory = user.getEmail().trim();
             if (emailHistory.length() < 1) {
                 emailHistory = user.getUserName().trim(); 
             }
             // The nickname is trimmed; the email is stored as received.
-            PrefsUtils.saveString(activity.context, "nickname", user.getNickName().trim());
-            PrefsUtils.saveString(activity.context, "email", user.getEmail());
-            PrefsUtils.saveString(activity.context, "emailhistory", emailHistory);
-            PrefsUtils.saveString(activity.context, "headpic", user.getHeadPic());
-            PrefsUtils.saveString(activity.context, "mobile", user.getMobile());
-            PrefsUtils.saveString(activity.context, "gender", String.valueOf(user.getGender()));
-            PrefsUtils.saveString(activity.context, "username", user.getUserName());
+            PrefsUtils.putString(activity.context, "nickname", user.getNickName().trim());
+            PrefsUtils.putString(activity.context, "email", user.getEmail());
+            PrefsUtils.putString(activity.context, "emailhistory", emailHistory);
+            PrefsUtils.putString(activity.context, "headpic", user.getHeadPic());
+            PrefsUtils.putString(activity.context, "mobile", user.getMobile());
+            PrefsUtils.putString(activity.context, "gender", String.valueOf(user.getGender()));
+            PrefsUtils.putString(activity.context, "username", user.getUserName());
             // The broadcast goes out only after the prefs are saved.
             AppUtils.sendLoginSuccessBroadcast(activity.context);
           activity.finish();

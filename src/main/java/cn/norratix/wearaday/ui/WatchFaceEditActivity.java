@@ -176,10 +176,10 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
       Facer facer = findWatchById(watchId);
       this.watchName = facer.getFacerName();
       if (facer.isSelected())
-    	  AppContext.getInstance().getHelper().a(facer.getPreviewPicture(), watchPreview);
+    	  AppContext.getInstance().getHelper().displayImage(facer.getPreviewPicture(), watchPreview);
       else
-    	AppContext.getInstance().getHelper().a("file://"+facer.getPreviewPicture(), watchPreview);
-      AppContext.getInstance().getHelper().a(facer.getPreviewPicture(), watchPreview);
+    	AppContext.getInstance().getHelper().displayImage("file://"+facer.getPreviewPicture(), watchPreview);
+      AppContext.getInstance().getHelper().displayImage(facer.getPreviewPicture(), watchPreview);
       if (!WatchFaceFiles.hasZipFile(watchId))
       {
     	   String url = facer.getSourceUrl();
@@ -527,7 +527,7 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
       {
         String url = getPostUrl();
         x params = new x(); 
-        params.a("userId", Integer.valueOf(PrefsUtils.getPref(this, "userid", "")));
+        params.a("userId", Integer.valueOf(PrefsUtils.getString(this, "userid", "")));
         params.a("facerType", face.getFacerType());
         params.a("name", face.getFacerName());
         params.a("password", "");
@@ -560,7 +560,7 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
       {
         String url = getPostUrl();
         x params = new x(); 
-        params.a("userId", Integer.valueOf(PrefsUtils.getPref(this, "userid", "")));
+        params.a("userId", Integer.valueOf(PrefsUtils.getString(this, "userid", "")));
         params.a("facerType", face.getFacerType());
         params.a("name", face.getFacerName());
         params.a("password", "");
@@ -631,7 +631,7 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
         if (file.exists())
         {
           int size = (int)(getResources().getDimension(R.dimen.select_layer_size));
-          Bitmap bitmap = AppUtils.decodeSampledBitmap(file.getAbsolutePath(), size, size);
+          Bitmap bitmap = FaceHelpActivity.decodeSampledBitmap(file.getAbsolutePath(), size, size);
           layerView.setImageBitmap(bitmap);
         }
         else

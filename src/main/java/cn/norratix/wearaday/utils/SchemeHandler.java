@@ -48,8 +48,8 @@ public class SchemeHandler {
         if(data != null) {
             AppItem appItem = AppItem.fromJson(data);
             // Adds the app to activeDownloads only once, so repeated links do not add duplicates.
-            if(!AppData.getInstance().activeDownloads.containsApp(appItem)) {
-                AppData.getInstance().activeDownloads.addApp(appItem);
+            if(!AppData.getInstance().activeDownloads.contains(appItem)) {
+                AppData.getInstance().activeDownloads.add(appItem);
             }
 
             Intent intent = new Intent(this.context, DetailActivity.class);
