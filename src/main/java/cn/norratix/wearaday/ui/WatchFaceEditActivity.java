@@ -77,7 +77,7 @@ import java.util.Random;
  * the child views of layerLayout, and watchData's items. Any insert, move or delete must touch all
  * of them at the same position.
  */
-public class WatchFaceEditActivity extends BaseDownloadActivity implements View.OnClickListener,
+public class WatchFaceEditActivity extends BaseActivity implements View.OnClickListener,
                                                                            AdapterView.OnItemClickListener,
                                                                            DragAdapterInterface,
                                                                            GoogleApiClient.ConnectionCallbacks,
@@ -176,10 +176,10 @@ public class WatchFaceEditActivity extends BaseDownloadActivity implements View.
       Facer facer = findWatchById(watchId);
       this.watchName = facer.getFacerName();
       if (facer.isSelected())
-    	  AppContext.getInstance().getHelper().a(facer.getPreviewPicture(), watchPreview);
+    	  AppContext.getInstance().getHelper().displayImage(facer.getPreviewPicture(), watchPreview);
       else
-    	AppContext.getInstance().getHelper().a("file://"+facer.getPreviewPicture(), watchPreview);
-      AppContext.getInstance().getHelper().a(facer.getPreviewPicture(), watchPreview);
+    	AppContext.getInstance().getHelper().displayImage("file://"+facer.getPreviewPicture(), watchPreview);
+      AppContext.getInstance().getHelper().displayImage(facer.getPreviewPicture(), watchPreview);
       if (!WatchFaceFiles.hasZipFile(watchId))
       {
     	   String url = facer.getSourceUrl();
@@ -527,7 +527,7 @@ public class WatchFaceEditActivity extends BaseDownloadActivity implements View.
       {
         String url = getPostUrl();
         RequestParams params = new RequestParams(); 
-        params.put("userId", Integer.valueOf(PrefsUtils.getPref(this, "userid", "")));
+        params.put("userId", Integer.valueOf(PrefsUtils.getString(this, "userid", "")));
         params.put("facerType", face.getFacerType());
         params.put("name", face.getFacerName());
         params.put("password", "");
@@ -560,7 +560,7 @@ public class WatchFaceEditActivity extends BaseDownloadActivity implements View.
       {
         String url = getPostUrl();
         RequestParams params = new RequestParams(); 
-        params.put("userId", Integer.valueOf(PrefsUtils.getPref(this, "userid", "")));
+        params.put("userId", Integer.valueOf(PrefsUtils.getString(this, "userid", "")));
         params.put("facerType", face.getFacerType());
         params.put("name", face.getFacerName());
         params.put("password", "");
@@ -631,7 +631,7 @@ public class WatchFaceEditActivity extends BaseDownloadActivity implements View.
         if (file.exists())
         {
           int size = (int)(getResources().getDimension(R.dimen.select_layer_size));
-          Bitmap bitmap = AppUtils.decodeSampledBitmap(file.getAbsolutePath(), size, size);
+          Bitmap bitmap = FaceHelpActivity.decodeSampledBitmap(file.getAbsolutePath(), size, size);
           layerView.setImageBitmap(bitmap);
         }
         else
