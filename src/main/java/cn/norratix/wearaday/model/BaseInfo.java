@@ -42,6 +42,9 @@ public class BaseInfo implements Serializable {
     int size;
     String opacity;
     String rawTextSize;
+    // What the add-item grid does with a preset (text dialog, picture, bundled images...); not
+    // saved with the face.
+    int itemCode;
 
 
     static {
@@ -510,6 +513,14 @@ public class BaseInfo implements Serializable {
 
     public int getDrawType() {
         return this.drawType;
+    }
+
+    public int getItemCode() {
+        return this.itemCode;
+    }
+
+    public void setItemCode(final int itemCode) {
+        this.itemCode = itemCode;
     }
 
     public Rect getBounds() {

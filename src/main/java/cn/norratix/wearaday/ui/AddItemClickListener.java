@@ -14,7 +14,7 @@ class AddItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Edit mode is stopped before AddWatchItemActivity opens.
-        owner.itemGrid.stopEditMode();
+        owner.layerLayout.stopEditMode();
         Intent i = new Intent(owner, AddWatchItemActivity.class);//启动新的活动
         owner.startActivity(i);
     }

@@ -33,8 +33,8 @@ class AlignmentSelectListener implements AdapterView.OnItemClickListener {
         } else if (options[id].equals(outer.getString(R.string.left))) {
             ((DownloadTask) outer.watchFace).setAlignment(1);
         }
-        ((WatchFaceEditActivity) outer.getActivity()).getEditView().invalidate();
-        ((WatchFaceEditActivity) outer.getActivity()).getPreviewView().invalidate();
+        ((WatchFaceEditActivity) outer.getActivity()).getRectView().invalidate();
+        ((WatchFaceEditActivity) outer.getActivity()).getAnalogClock().invalidate();
         // Closes the popup after redrawing.
         popup.dismiss();
     }

@@ -26,19 +26,19 @@ class ClearAllClickListener implements View.OnClickListener {
         boolean deleted = FileUtils2.clearDirectory(AppStorage.facePath);
         if(deleted){
             // The saved path is reset together with the cleared directory.
-            owner.savedFacerPath = "";
+            owner.filePath = "";
             FragmentTransaction ft = owner.getSupportFragmentManager().beginTransaction();
-            for(int i=0;i<owner.itemFragments.size();i++){
-                if(owner.itemFragments.get(i) instanceof WatchFaceInfoFragment){
-                    ft.show(owner.itemFragments.get(i));
+            for(int i=0;i<owner.layerFragments.size();i++){
+                if(owner.layerFragments.get(i) instanceof WatchFaceInfoFragment){
+                    ft.show(owner.layerFragments.get(i));
                 }else{
-                    ft.hide(owner.itemFragments.get(i));
+                    ft.hide(owner.layerFragments.get(i));
                 }
             }
             ft.commit();
 
-            owner.resetFace();
-            owner.selectorView.invalidate();
+            owner.resetEditor();
+            owner.rectView.invalidate();
             ToastUtils.showToast(owner,owner.getString(R.string.ui_clear_suc));
         }else{
             ToastUtils.showToast(owner,owner.getString(R.string.ui_clear_failed));

@@ -17,8 +17,8 @@ class ColorItemClickListener implements android.widget.AdapterView.OnItemClickLi
 		// the same string, then both views redraw.
 		this.fragment.dateFormatText.setText(this.items[position]);
 		((cn.norratix.wearaday.model.ImageInfo) this.fragment.watchItem).setDateFormat(this.items[position]);
-		((WatchFaceEditActivity) this.fragment.getActivity()).getPreviewView().invalidate();
-		((WatchFaceEditActivity) this.fragment.getActivity()).getOverlayView().invalidate();
+		((WatchFaceEditActivity) this.fragment.getActivity()).getAnalogClock().invalidate();
+		((WatchFaceEditActivity) this.fragment.getActivity()).getRectView().invalidate();
 		this.popup.dismiss();
 	}
 

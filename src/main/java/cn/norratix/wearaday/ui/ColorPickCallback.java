@@ -26,10 +26,10 @@ class ColorPickCallback implements ColorPickListener {
         swatchView.setBackgroundColor(pickedColor);
         // Colors are stored as '#' plus hex, so opaque red 0xFFFF0000 becomes "#ffff0000".
         if (mode == 1) {
-            ((DownloadTask) ((EditorBaseFragment) ((WatchFaceEditActivity) outer.getActivity()).editorFragment).getWatchFace())
+            ((DownloadTask) ((EditorBaseFragment) ((WatchFaceEditActivity) outer.getActivity()).currentFragment).getWatchFace())
                     .setIconUrl('#' + Integer.toHexString(pickedColor));
         } else {
-            ((DownloadTask) ((EditorBaseFragment) ((WatchFaceEditActivity) outer.getActivity()).editorFragment).getWatchFace())
+            ((DownloadTask) ((EditorBaseFragment) ((WatchFaceEditActivity) outer.getActivity()).currentFragment).getWatchFace())
                     .setLink('#' + Integer.toHexString(pickedColor));
         }
     }

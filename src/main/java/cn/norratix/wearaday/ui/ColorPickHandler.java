@@ -23,7 +23,7 @@ class ColorPickHandler implements ColorPickListener {
 		// Integer.toHexString writes ARGB without padding: opaque red 0xFFFF0000 becomes
 		// "#ffff0000". The model is reached through the activity's currentFragment.
 		fragment.colorText.setText("#" + Integer.toHexString(color));
-		((TextInfo) ((ConfigHolder) ((WatchFaceEditActivity) fragment.getActivity()).currentFragment).getWatchFace()).setFontColor("#" + Integer.toHexString(color));
+		((TextInfo) ((EditorBaseFragment) ((WatchFaceEditActivity) fragment.getActivity()).currentFragment).getWatchFace()).setFontColor("#" + Integer.toHexString(color));
 
 	}
 }

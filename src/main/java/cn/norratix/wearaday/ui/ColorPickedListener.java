@@ -24,6 +24,6 @@ class ColorPickedListener implements ColorPickListener {
         // The model color is "#" plus lowercase hex without zero padding. 0xFF00FF00 gives
         // "#ff00ff00", but 0x0A112233 gives "#a112233".
         this.preview.setBackgroundColor(pickedColor);
-        ((ImageInfo) ((EditorBaseFragment) ((WatchFaceEditActivity)this.owner.getActivity()).editorFragment).getWatchFace()).setColor("#" + Integer.toHexString(pickedColor));
+        ((ImageInfo) ((EditorBaseFragment) ((WatchFaceEditActivity)this.owner.getActivity()).currentFragment).getWatchFace()).setColor("#" + Integer.toHexString(pickedColor));
     }
 }

@@ -29,7 +29,7 @@ class CopyFileTask extends AsyncTask<ImageInfo2, Void, ImageInfo2> {
         // Only the first argument is handled. Null input returns null, so no item is added.
         if (imageInfos != null && imageInfos[0] != null) {
             String sourcePath = imageInfos[0].getFileName();
-            String targetPath = WatchFaceFiles.getDirectory("default");
+            String targetPath = WatchFaceFiles.faceDirectory("default");
             if (!TextUtils.isEmpty(targetPath)) {
                 try {
                     File file = new File(sourcePath);
@@ -52,7 +52,7 @@ class CopyFileTask extends AsyncTask<ImageInfo2, Void, ImageInfo2> {
                     // In "compress" mode the copy is replaced by the compressed file under the
                     // same target name.
                     if (activity.imageMode.equals("compress")) {
-                        File compressed = ImageCompressor.compress(Uri.fromFile(targetFile));
+                        File compressed = ImageCompressor.compressImageFile(Uri.fromFile(targetFile));
                         if (targetFile.exists()) {
                             targetFile.delete();
                             FileUtils2.copyFile(compressed, targetFile);
@@ -69,14 +69,14 @@ class CopyFileTask extends AsyncTask<ImageInfo2, Void, ImageInfo2> {
 
     @Override
     protected void onPostExecute(ImageInfo2 result) {
-        if (result != null && activity.watchView != null) {
+        if (result != null && activity.analogClock != null) {
             String name = result.getFileName();
             File file = new File(name);
             // Keeps only the part after the last '/', e.g. "/sdcard/a/b.png" becomes "b.png". A
             // name without '/' stays as it is.
             String shortName = name.substring(name.lastIndexOf("/") + 1);
             result.setFileName(shortName);
-            activity.addItem(result);
+            activity.addLayer(result);
         }
     }
 }

@@ -37,7 +37,7 @@ class CopyResourcesTask extends AsyncTask<BaseInfo, Void, BaseInfo> {
             for (String key : picMap.keySet()) {
                 String newKey = key;
                 // No separator is added between the directory and the key.
-                String newPath = WatchFaceFiles.getDirectory("default") + newKey;
+                String newPath = WatchFaceFiles.faceDirectory("default") + newKey;
                 File file = new File(newPath);
                 // Prefix '_' until the name no longer clashes with an existing file
                 while (file.exists()) {
@@ -45,7 +45,7 @@ class CopyResourcesTask extends AsyncTask<BaseInfo, Void, BaseInfo> {
                     String tempKey = newKey;
                     newKey = "_" + newKey;
                     newImgPicker.replace(tempKey, newKey);
-                    newPath = WatchFaceFiles.getDirectory("default") + newKey;
+                    newPath = WatchFaceFiles.faceDirectory("default") + newKey;
                     file = new File(newPath);
                 }
                 // The PNG is written under the clash-free name, while the lookup uses the original
@@ -53,14 +53,14 @@ class CopyResourcesTask extends AsyncTask<BaseInfo, Void, BaseInfo> {
                 FileUtils2.saveResourceAsPng(fragment.getActivity(), ((Integer) picMap.get(key)).intValue(), newPath);
             }
         } else if (item.getResourceId() != 0) {
-            String newPath = WatchFaceFiles.getDirectory("default") + item.getFileName();
+            String newPath = WatchFaceFiles.faceDirectory("default") + item.getFileName();
             File file = new File(newPath);
             int index = 0;
             // Each clash puts the current counter in front of the already prefixed name, e.g.
             // a.png, then 0a.png, then 10a.png.
             while (file.exists()) {
                 item.setFileName(index + item.getFileName());
-                newPath = WatchFaceFiles.getDirectory("default") + item.getFileName();
+                newPath = WatchFaceFiles.faceDirectory("default") + item.getFileName();
                 file = new File(newPath);
                 index++;
             }

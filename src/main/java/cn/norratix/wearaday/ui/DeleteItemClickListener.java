@@ -28,19 +28,19 @@ class DeleteItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // pos is the grid index; itemFragments must keep the same order as the grid children.
-        int pos = owner.itemGrid.indexOfChild(itemView);
-        BaseInfo item = owner.itemFragments.get(pos).getWatchFace();//获取手表表盘
+        int pos = owner.layerLayout.indexOfChild(itemView);
+        BaseInfo item = owner.layerFragments.get(pos).getWatchFace();//获取手表表盘
         item.setLowPower(false);
 
         //remove from baseinfo list
-        owner.faceConfig.getItems().remove(item);
-        WatchFaceEditActivity.handleItemRemoved(owner, item);
-        owner.refreshFace();
-        owner.faceView.invalidate();
-        owner.selectorView.invalidate();
+        owner.watchData.getItems().remove(item);
+        owner.deleteItemFiles(item);
+        owner.clearLayers();
+        owner.analogClock.invalidate();
+        owner.rectView.invalidate();
 
         FragmentTransaction ft = owner.getSupportFragmentManager().beginTransaction();
-        ft.remove(owner.itemFragments.get(pos));
+        ft.remove(owner.layerFragments.get(pos));
         // Image items keep their picture in the default face directory, named by hash, and that
         // file is deleted with the item. The cast relies on "image" marking ImageInfo2.
         if (item.getDefaultText().equals("image")) {
@@ -52,14 +52,14 @@ class DeleteItemClickListener implements View.OnClickListener {
         }
 
         // Fragment and view are removed only after every lookup by pos above.
-        owner.itemFragments.remove(pos);//删除表示片段
-        owner.itemGrid.removeView(itemView);
+        owner.layerFragments.remove(pos);//删除表示片段
+        owner.layerLayout.removeView(itemView);
 
         // The remaining steps run only when the deleted item was selected; an empty grid is
         // hidden.
         if (imageView.isSelected()) {
 
-            if (owner.itemGrid.getChildCount() >= 1) {
+            if (owner.layerLayout.getChildCount() >= 1) {
                 List<Fragment> fragments5 = owner.getSupportFragmentManager().getFragments();
                 for (int index = 0; index < fragments5.size(); index++) {
                     if (fragments5.get(index) instanceof WatchFaceInfoFragment) {
@@ -67,7 +67,7 @@ class DeleteItemClickListener implements View.OnClickListener {
                     }
                 }
             } else {
-                owner.itemGrid.setVisibility(View.GONE);
+                owner.layerLayout.setVisibility(View.GONE);
             }
         }
         ft.commit();

@@ -15,6 +15,6 @@ class DeselectAllClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.itemGrid.stopEditMode();
+        owner.layerLayout.stopEditMode();
     }
 }

@@ -28,7 +28,7 @@ class DurationItemListener implements AdapterView.OnItemClickListener {
 		// invalidated here, not the overlay.
 		owner.durationEdit.setText(items[position]);
 		((ImageInfo2) owner.watchFace).setInterval(Long.parseLong(items[position]));
-		((WatchFaceEditActivity) owner.getActivity()).getPreviewView().invalidate();
+		((WatchFaceEditActivity) owner.getActivity()).getAnalogClock().invalidate();
 		popup.dismiss();
 	}
 }

@@ -27,8 +27,8 @@ class DurationSelectListener implements AdapterView.OnItemClickListener {
         // is after the text has already been set.
         outer.durationInput.setText(options[i]);
         ((DownloadTask) outer.watchFace).setInterval(Long.parseLong(options[i]));
-        ((WatchFaceEditActivity) outer.getActivity()).getEditView().invalidate();
-        ((WatchFaceEditActivity) outer.getActivity()).getPreviewView().invalidate();
+        ((WatchFaceEditActivity) outer.getActivity()).getRectView().invalidate();
+        ((WatchFaceEditActivity) outer.getActivity()).getAnalogClock().invalidate();
         // Closes the popup once the model and both views are updated.
         popup.dismiss();
     }

@@ -19,13 +19,13 @@ class EditActivityHandler extends Handler {
     @Override
     public void dispatchMessage(Message msg) {
         super.dispatchMessage(msg);
-        if (owner.currentFacer != null) {
+        if (owner.facer != null) {
             if (owner.publishAfterUpload) {
-                WatchFaceEditActivity.uploadForPublish(owner, owner.currentFacer);
+                owner.uploadWatchUpdate(owner.facer);
             } else {
-                if (owner.currentFacer != null) {
-                    owner.currentFacer.setSelected(false);
-                    owner.uploadFacer(owner.currentFacer);
+                if (owner.facer != null) {
+                    owner.facer.setSelected(false);
+                    owner.uploadNewWatch(owner.facer);
                 }
             }
         }

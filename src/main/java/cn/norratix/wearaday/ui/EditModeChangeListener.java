@@ -16,9 +16,9 @@ class EditModeChangeListener implements OnEditModeChangeListener {
     @Override
     public void onEditModeChanged(boolean b) {
         if (b) {
-            owner.onEditModeStarted();
+            owner.showDeleteButtons();
         } else {
-            owner.onEditModeStopped();
+            owner.hideDeleteButtons();
         }
     }
 }

@@ -354,16 +354,16 @@ public class ElementEditFragment extends EditorBaseFragment implements
                 x = x -1 > -512?x - 1: -512;
                 xInput.setText(String.valueOf(x));
                ((DownloadTask)watchFace).setX(x);
-                ((WatchFaceEditActivity)getActivity()).getEditView().invalidate();
-                ((WatchFaceEditActivity)getActivity()).getPreviewView().invalidate();
+                ((WatchFaceEditActivity)getActivity()).getRectView().invalidate();
+                ((WatchFaceEditActivity)getActivity()).getAnalogClock().invalidate();
                 break;
             case R.id.increase_x:
                 // Upper X bound is 512. At 511 an increase gives 512, and at 512 it stays 512.
                 x = x + 1 < 512?x + 1: 512;
                 xInput.setText(String.valueOf(x));
                 ((DownloadTask)watchFace).setX(x);
-               ((WatchFaceEditActivity)getActivity()).getEditView().invalidate();
-                ((WatchFaceEditActivity)getActivity()).getPreviewView().invalidate();
+               ((WatchFaceEditActivity)getActivity()).getRectView().invalidate();
+                ((WatchFaceEditActivity)getActivity()).getAnalogClock().invalidate();
                 break;
             case R.id.input_x:
                 startTagEditor("x", xInput.getText().toString());
@@ -373,15 +373,15 @@ public class ElementEditFragment extends EditorBaseFragment implements
                 y = y - 1 > -512? y - 1: -512;
                 yInput.setText(String.valueOf(y));
                 ((DownloadTask)watchFace).setY(y);
-                ((WatchFaceEditActivity)getActivity()).getEditView().invalidate();
-                ((WatchFaceEditActivity)getActivity()).getPreviewView().invalidate();
+                ((WatchFaceEditActivity)getActivity()).getRectView().invalidate();
+                ((WatchFaceEditActivity)getActivity()).getAnalogClock().invalidate();
                 break;
             case R.id.increase_y:
                 y = y+1 < 512?y + 1: 512;
                 yInput.setText(String.valueOf(y));
                 ((DownloadTask)watchFace).setY(y);
-                ((WatchFaceEditActivity)getActivity()).getEditView().invalidate();
-                ((WatchFaceEditActivity)getActivity()).getPreviewView().invalidate();
+                ((WatchFaceEditActivity)getActivity()).getRectView().invalidate();
+                ((WatchFaceEditActivity)getActivity()).getAnalogClock().invalidate();
                 break;
             case R.id.input_y:
                 startTagEditor("y", yInput.getText().toString());
@@ -391,16 +391,16 @@ public class ElementEditFragment extends EditorBaseFragment implements
                 radius = radius - 1 > 0?radius - 1: 0;
                 radiusInput.setText(String.valueOf(radius));
                 ((DownloadTask)watchFace).setLocalPath(String.valueOf(radius));
-                ((WatchFaceEditActivity)getActivity()).getEditView().invalidate();
-                ((WatchFaceEditActivity)getActivity()).getPreviewView().invalidate();
+                ((WatchFaceEditActivity)getActivity()).getRectView().invalidate();
+                ((WatchFaceEditActivity)getActivity()).getAnalogClock().invalidate();
                 break;
             case R.id.increase_radius:
                 // At 360 an increase leaves radius at 360.
                 radius = radius + 1 < 360?radius + 1: 360;
                 radiusInput.setText(String.valueOf(radius));
                 ((DownloadTask)watchFace).setLocalPath(String.valueOf(radius));
-                ((WatchFaceEditActivity)getActivity()).getEditView().invalidate();
-                ((WatchFaceEditActivity)getActivity()).getPreviewView().invalidate();
+                ((WatchFaceEditActivity)getActivity()).getRectView().invalidate();
+                ((WatchFaceEditActivity)getActivity()).getAnalogClock().invalidate();
                 break;
             case R.id.input_radius:
                 startTagEditor("radius", radiusInput.getText().toString());
@@ -410,16 +410,16 @@ public class ElementEditFragment extends EditorBaseFragment implements
                 rotation = rotation - 1>-180?rotation - 1:-180;
                 rotationInput.setText(String.valueOf(rotation));
                 ((DownloadTask)watchFace).setStatusText(String.valueOf(rotation));
-                ((WatchFaceEditActivity)getActivity()).getEditView().invalidate();
-                ((WatchFaceEditActivity)getActivity()).getPreviewView().invalidate();
+                ((WatchFaceEditActivity)getActivity()).getRectView().invalidate();
+                ((WatchFaceEditActivity)getActivity()).getAnalogClock().invalidate();
                 break;
             case R.id.increase_rotation:
                 // At 179 an increase gives 180, and at 180 it stays 180.
                 rotation = rotation + 1 < 180?rotation + 1: 180;
                 rotationInput.setText(String.valueOf(rotation));
                 ((DownloadTask)watchFace).setStatusText(String.valueOf(rotation));
-                ((WatchFaceEditActivity)getActivity()).getEditView().invalidate();
-                ((WatchFaceEditActivity)getActivity()).getPreviewView().invalidate();
+                ((WatchFaceEditActivity)getActivity()).getRectView().invalidate();
+                ((WatchFaceEditActivity)getActivity()).getAnalogClock().invalidate();
                 break;
             case R.id.input_rotation:
                 // The flag "transfrom" is spelled the same as the check in onActivityResult. Both
@@ -432,16 +432,16 @@ public class ElementEditFragment extends EditorBaseFragment implements
                 percent = percent - 1 > 0?percent - 1: 0;
                 opacityInput.setText(String.valueOf(percent));
                 ((DownloadTask)watchFace).setOpacity(String.valueOf(percent));
-                ((WatchFaceEditActivity)getActivity()).getEditView().invalidate();
-                ((WatchFaceEditActivity)getActivity()).getPreviewView().invalidate();
+                ((WatchFaceEditActivity)getActivity()).getRectView().invalidate();
+                ((WatchFaceEditActivity)getActivity()).getAnalogClock().invalidate();
                 break;
             case R.id.increase_opacity:
                 // At 99 an increase gives 100, and at 100 it stays 100.
                 percent = percent + 1 < 100?percent + 1: 100;
                 opacityInput.setText(String.valueOf(percent));
                 ((DownloadTask)watchFace).setOpacity(String.valueOf(percent));
-                ((WatchFaceEditActivity)getActivity()).getEditView().invalidate();
-                ((WatchFaceEditActivity)getActivity()).getPreviewView().invalidate();
+                ((WatchFaceEditActivity)getActivity()).getRectView().invalidate();
+                ((WatchFaceEditActivity)getActivity()).getAnalogClock().invalidate();
                 break;
             case R.id.input_opacity:
                 startTagEditor("opacity", opacityInput.getText().toString());
@@ -498,8 +498,8 @@ public class ElementEditFragment extends EditorBaseFragment implements
                         opacityInput.setText(result);
                         ((DownloadTask) watchFace).setOpacity(result);
                     }
-                    ((WatchFaceEditActivity) getActivity()).getEditView().invalidate();
-                    ((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
+                    ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
+                    ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
 
                 }
                 break;

@@ -472,8 +472,8 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
                 // show the new value.
                 xEdit.setText(String.valueOf(x));
                 ((ShapeInfo) watchFace).setSizeFromIntAlias(x);
-                ((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-                ((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 break;
             case R.id.sizePlusImage:
                 if (++x >= 512) {
@@ -481,8 +481,8 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
                 }
                 xEdit.setText(String.valueOf(x));
                 ((ShapeInfo) watchFace).setSizeFromIntAlias(x);
-                ((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-                ((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 break;
             case R.id.angleMinusImage:
                 if (--y <= -512) {
@@ -490,8 +490,8 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
                 }
                 yEdit.setText(String.valueOf(y));
                 ((ShapeInfo) watchFace).setAngleFromIntAlias(y);
-                ((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-                ((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 break;
 
             case R.id.anglePlusImage:
@@ -500,8 +500,8 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
                 }
                 yEdit.setText(String.valueOf(y));
                 ((ShapeInfo) watchFace).setAngleFromIntAlias(y);
-                ((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-                ((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 break;
 
             case R.id.yTagTextView:
@@ -525,8 +525,8 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
                 }
                 widthEdit.setText(String.valueOf(width));
                 ((ShapeInfo) watchFace).setWidthInt(width);
-                ((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-                ((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 break;
             case R.id.widthPlusImage:
                 if (++width >= 512) {
@@ -542,8 +542,8 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
                 }
                 widthEdit.setText(String.valueOf(width));
                 ((ShapeInfo) watchFace).setWidthInt(width);
-                ((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-                ((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 break;
             case R.id.widthTagTextView:
                 openTagEditor("width", widthEdit.getText().toString());
@@ -563,8 +563,8 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
                 }
                 heightEdit.setText(String.valueOf(heightValue));
                 ((ShapeInfo) watchFace).setHeightInt(heightValue);
-                ((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-                ((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 break;
             case R.id.heightPlusImage:
                 if (++heightValue >= 512) {
@@ -580,8 +580,8 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
                 }
                 heightEdit.setText(String.valueOf(heightValue));
                 ((ShapeInfo) watchFace).setHeightInt(heightValue);
-                ((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-                ((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 break;
             case R.id.heightTagTextView:
                 openTagEditor("height", heightEdit.getText().toString());
@@ -595,8 +595,8 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
                 }
                 opacityEdit.setText(String.valueOf(sizeValue));
                 ((ShapeInfo) watchFace).setSizeExpr(String.valueOf(sizeValue));
-                ((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-                ((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 break;
             case R.id.countPlusImage:
                 if (++sizeValue >= 100) {
@@ -604,8 +604,8 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
                 }
                 opacityEdit.setText(String.valueOf(sizeValue));
                 ((ShapeInfo) watchFace).setSizeExpr(String.valueOf(sizeValue));
-                ((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-                ((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 break;
             case R.id.countTagTextView:
                 openTagEditor("opacity", opacityEdit.getText().toString());
@@ -623,8 +623,8 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
                 }
                 countEdit.setText(String.valueOf(itemCountVaue));
                 ((ShapeInfo) watchFace).setStrokeSize(itemCountVaue);
-                ((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-                ((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 break;
             case R.id.stokePlusImage:
                 if (++itemCountVaue >= 100) {
@@ -632,8 +632,8 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
                 }
                 countEdit.setText(String.valueOf(itemCountVaue));
                 ((ShapeInfo) watchFace).setStrokeSize(itemCountVaue);
-                ((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-                ((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 break;
             case R.id.angleMonImage:
                 if (--angleValue <= -180) {
@@ -641,8 +641,8 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
                 }
                 angleEdit.setText(String.valueOf(angleValue));
                 ((ShapeInfo) watchFace).setStartDegrees((float) angleValue);
-                ((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-                ((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 break;
             case R.id.anglePluImage:
                 if (++angleValue >= 180) {
@@ -650,8 +650,8 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
                 }
                 angleEdit.setText(String.valueOf(angleValue));
                 ((ShapeInfo) watchFace).setStartDegrees((float) angleValue);
-                ((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-                ((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 break;
             // The chosen on/off entry is applied by the VisibilityPickListener handed to the
             // popup.
@@ -665,8 +665,8 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
                 }
                 radiusEdit.setText(String.valueOf(radiusValue));
                 ((ShapeInfo) watchFace).setRadiusInt(radiusValue);
-                ((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-                ((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 break;
             case R.id.radiusPlusImage:
                 if (++radiusValue >= 360) {
@@ -674,8 +674,8 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
                 }
                 radiusEdit.setText(String.valueOf(radiusValue));
                 ((ShapeInfo) watchFace).setRadiusInt(radiusValue);
-                ((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-                ((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 break;
             case R.id.radiusTagTextView:
                 openTagEditor("radius", radiusEdit.getText().toString());
@@ -728,8 +728,8 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
                     radiusEdit.setText(content);
                     ((ShapeInfo) watchFace).setRadius(content);
                 }
-                ((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-                ((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 break;
             default:
                 break;

@@ -17,8 +17,8 @@ class FileNameItemClickListener implements android.widget.AdapterView.OnItemClic
         // "clock", while the text item stores the full file name.
         this.fragment.fontNameText.setText(this.items[i].substring(0, this.items[i].lastIndexOf(".")));
         ((cn.norratix.wearaday.model.TextInfo) this.fragment.watchItem).setFontName(this.items[i]);
-        ((WatchFaceEditActivity) this.fragment.getActivity()).getPreviewView().invalidate();
-        ((WatchFaceEditActivity) this.fragment.getActivity()).getOverlayView().invalidate();
+        ((WatchFaceEditActivity) this.fragment.getActivity()).getAnalogClock().invalidate();
+        ((WatchFaceEditActivity) this.fragment.getActivity()).getRectView().invalidate();
         this.popup.dismiss();
     }
 

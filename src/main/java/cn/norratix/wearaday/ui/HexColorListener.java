@@ -22,6 +22,6 @@ class HexColorListener implements ColorPickListener {
         colorView.setBackgroundColor(newColor);
         // 当用户选择某个颜色时，设置TextView的颜色和文本。
         fragment.colorHexText.setText("#" + Integer.toHexString(newColor));
-        ((ShapeInfo) ((EditorBaseFragment) ((WatchFaceEditActivity) fragment.getActivity()).editor).getWatchFace()).setColor("#" + Integer.toHexString(newColor));
+        ((ShapeInfo) ((EditorBaseFragment) ((WatchFaceEditActivity) fragment.getActivity()).currentFragment).getWatchFace()).setColor("#" + Integer.toHexString(newColor));
     }
 }

@@ -29,7 +29,7 @@ class ItemAddedReceiver extends BroadcastReceiver {
                 if (intent.getExtras() != null && intent.getSerializableExtra("data") != null) {
                     // Plain items are added at once and mark the face modified.
                     BaseInfo item = (BaseInfo) intent.getSerializableExtra("data");
-                    owner.addItem(item);
+                    owner.addLayer(item);
                     owner.modified = true;
                 }
             } else if (TextUtils.equals(action, "cn.norratix.wearaday.image.watchitem.added")) {//添加图片项目
@@ -38,7 +38,7 @@ class ItemAddedReceiver extends BroadcastReceiver {
                     String path = intent.getStringExtra("path");//获取路径
                     // compressPath is overwritten by every image broadcast, even when path is
                     // empty.
-                    owner.compressPath = intent.getStringExtra("compress");//获取压缩路径
+                    owner.imageMode = intent.getStringExtra("compress");//获取压缩路径
                     if (imageItem != null && !TextUtils.isEmpty(path)) {
                         // The file path is stored as the hash; image items go to CopyFileTask on
                         // the shared thread pool instead of being added here.

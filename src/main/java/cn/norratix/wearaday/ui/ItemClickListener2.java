@@ -22,31 +22,31 @@ class ItemClickListener2 implements OnChildClickListener {
         // Exactly one item ends up selected: the tapped one gets lowPower true and drives
         // selectorView, and all others are cleared. Grid children and itemFragments are matched by
         // index.
-        for (int i = 0; i < owner.itemGrid.getChildCount(); i++) {
-            if (!view.equals(owner.itemGrid.getChildAt(i))) {
-                owner.itemGrid.getChildAt(i).setSelected(false);
-                owner.itemGrid.getChildAt(i).findViewById(R.id.image_handle_view)
+        for (int i = 0; i < owner.layerLayout.getChildCount(); i++) {
+            if (!view.equals(owner.layerLayout.getChildAt(i))) {
+                owner.layerLayout.getChildAt(i).setSelected(false);
+                owner.layerLayout.getChildAt(i).findViewById(R.id.image_handle_view)
                         .setSelected(false);
 
-                owner.itemFragments.get(i).getWatchFace().setLowPower(false);
+                owner.layerFragments.get(i).getWatchFace().setLowPower(false);
             } else {
                 owner.selectedIndex = i;
-                BaseInfo info = owner.itemFragments.get(owner.selectedIndex).getWatchFace();
+                BaseInfo info = owner.layerFragments.get(owner.selectedIndex).getWatchFace();
                 info.setLowPower(true);
-                owner.selectorView.setSelectorItem(info);//显示选项
-                owner.selectorView.setFragment(owner.itemFragments.get(owner.selectedIndex));
+                owner.rectView.setSelectorItem(info);//显示选项
+                owner.rectView.setFragment(owner.layerFragments.get(owner.selectedIndex));
             }
         }
         // Both views redraw once, after every flag has changed.
-        owner.faceView.invalidate();
-        owner.selectorView.invalidate();
+        owner.analogClock.invalidate();
+        owner.rectView.invalidate();
         // If the tapped view is not a grid child, selectedIndex keeps its previous value.
-        owner.currentFragment = owner.itemFragments.get(owner.selectedIndex);
+        owner.currentFragment = owner.layerFragments.get(owner.selectedIndex);
         FragmentTransaction ft = owner.getSupportFragmentManager().beginTransaction();
-        for (int i = 0; i < owner.itemFragments.size(); i++) {
+        for (int i = 0; i < owner.layerFragments.size(); i++) {
 
-            if (!owner.itemFragments.get(i).equals(owner.currentFragment)) {
-                ft.hide(owner.itemFragments.get(i));
+            if (!owner.layerFragments.get(i).equals(owner.currentFragment)) {
+                ft.hide(owner.layerFragments.get(i));
             }
         }
         ft.show(owner.currentFragment);

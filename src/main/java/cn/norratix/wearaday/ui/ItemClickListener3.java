@@ -23,8 +23,8 @@ class ItemClickListener3 implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        ((BaseInfo) this.fragment.items.get(position)).getName();
-        int type = ((BaseInfo) this.fragment.items.get(position)).getType();
+        ((BaseInfo) this.fragment.items.get(position)).getImagePath();
+        int type = ((BaseInfo) this.fragment.items.get(position)).getItemCode();
         // Types 7, 1, 2, 3, 5 and 17 are cast to TextInfo, so items with these codes must be
         // TextInfo instances.
         if (type == 7) {

@@ -12,7 +12,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        owner.itemGrid.startEditMode();
+        owner.layerLayout.startEditMode();
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

@@ -34,26 +34,26 @@ public class LoadWatchDataTask extends AsyncTask<String, Void, String> {
         super.onPostExecute(result);
         // If faceInfo or watchView is null when the task ends, nothing is shown and the loading
         // view stays visible.
-        if (activity.faceInfo != null && activity.watchView != null) {
+        if (activity.filePath != null && activity.analogClock != null) {
             ListStore store = new ListStore(result);
             // importOnLoad is one-shot. It is cleared here so later loads replace the data instead
             // of appending the items again.
-            if (activity.importOnLoad) {
-                activity.importOnLoad = false;
+            if (activity.needsReload) {
+                activity.needsReload = false;
                 ArrayList<BaseInfo> items = store.getItems();
                 int count = items.size();
                 for (int i = 0; i < count; i++) {
                     BaseInfo item = items.get(i);
-                    activity.addItem(item);
+                    activity.addLayer(item);
                 }
             } else {
-                activity.watchView.setWatchData(store);
+                activity.analogClock.setWatchData(store);
             }
             // 0 is View.VISIBLE.
-            activity.watchView.setVisibility(0);
-            activity.watchView.setInterval(activity.watchView.calculateInterval(store));
-            activity.watchView.start();
-            activity.loadingView.setVisibility(View.GONE);
+            activity.analogClock.setVisibility(0);
+            activity.analogClock.setInterval(activity.analogClock.computeMinInterval(store));
+            activity.analogClock.startDrawing();
+            activity.watchPreview.setVisibility(View.GONE);
         }
     }
 }

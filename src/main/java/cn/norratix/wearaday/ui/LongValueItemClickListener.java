@@ -28,8 +28,8 @@ class LongValueItemClickListener implements AdapterView.OnItemClickListener {
         // which leaves the field showing the new text while the model keeps the old size.
         this.owner.unitInput.setText(this.values[position]);
         ((TextInfo)this.owner.watchFace).setSize(Long.parseLong(this.values[position]));
-        ((WatchFaceEditActivity)this.owner.getActivity()).getPreviewView().invalidate();
-        ((WatchFaceEditActivity)this.owner.getActivity()).getOverlayView().invalidate();
+        ((WatchFaceEditActivity)this.owner.getActivity()).getAnalogClock().invalidate();
+        ((WatchFaceEditActivity)this.owner.getActivity()).getRectView().invalidate();
         // Dismiss comes last so the popup closes only after the model and views are updated.
         this.popup.dismiss();
     }

@@ -16,17 +16,17 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Positions follow the popup rows: 0 save, 1 share, 2 clear. Any other position only
+        // Positions follow the popup rows: 0 import, 1 save as, 2 clear. Any other position only
         // dismisses the popup.
         switch (position) {
             case 0:
-                owner.showSaveDialog();
+                owner.openFileManager();
                 break;
             case 1:
-                owner.showShareDialog();
+                owner.showRenameDialog();
                 break;
             case 2:
-                owner.showClearDialog();
+                owner.saveOrWarn();
                 break;
         }
         popupWindow.dismiss();

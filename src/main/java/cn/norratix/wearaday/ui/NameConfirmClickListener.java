@@ -23,8 +23,8 @@ class NameConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The name is trimmed, so whitespace-only input counts as empty and keeps the dialog open.
-        owner.facerTitle = nameField.getText().toString().trim();
-        if(TextUtils.isEmpty(owner.facerTitle)){//如果名称为空
+        owner.watchName = nameField.getText().toString().trim();
+        if(TextUtils.isEmpty(owner.watchName)){//如果名称为空
             ToastUtils.showToast(owner,owner.getString(R.string.ui_facer_input_name));
         }else{
             dialog.dismiss();

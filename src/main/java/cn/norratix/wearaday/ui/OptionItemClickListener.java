@@ -37,8 +37,8 @@ class OptionItemClickListener implements AdapterView.OnItemClickListener {
         } else if (this.values[position].equals(this.owner.getString(R.string.right))) {
             ((TextInfo)this.owner.watchFace).setAlignment(1);
         }
-        ((WatchFaceEditActivity)this.owner.getActivity()).getPreviewView().invalidate();
-        ((WatchFaceEditActivity)this.owner.getActivity()).getOverlayView().invalidate();
+        ((WatchFaceEditActivity)this.owner.getActivity()).getAnalogClock().invalidate();
+        ((WatchFaceEditActivity)this.owner.getActivity()).getRectView().invalidate();
         // Both views are invalidated whether or not a label matched.
         this.popup.dismiss();
     }

@@ -35,8 +35,8 @@ class OptionOneSelectListener implements AdapterView.OnItemClickListener {
             ((DownloadTask) outer.watchFace).setPackageName(options[position]);
         }
 
-        ((WatchFaceEditActivity) outer.getActivity()).getEditView().invalidate();
-        ((WatchFaceEditActivity) outer.getActivity()).getPreviewView().invalidate();
+        ((WatchFaceEditActivity) outer.getActivity()).getRectView().invalidate();
+        ((WatchFaceEditActivity) outer.getActivity()).getAnalogClock().invalidate();
         // Dismissed only after the model and both views are updated.
         popup.dismiss();
     }

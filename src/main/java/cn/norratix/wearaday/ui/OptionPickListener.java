@@ -34,8 +34,8 @@ class OptionPickListener implements AdapterView.OnItemClickListener {
         } else if (options[position].equals(fragment.getString(R.string.elem_oval))) {
             ((ShapeInfo) fragment.element).setType(1);
         }
-        ((WatchFaceEditActivity) fragment.getActivity()).getWatchView().invalidate();
-        ((WatchFaceEditActivity) fragment.getActivity()).getOverlayView().invalidate();
+        ((WatchFaceEditActivity) fragment.getActivity()).getAnalogClock().invalidate();
+        ((WatchFaceEditActivity) fragment.getActivity()).getRectView().invalidate();
         // Both views are invalidated first so they redraw with the new type.
         popup.dismiss();
     }

@@ -41,8 +41,8 @@ class SaveResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandle
                 String Data = jso.optString("Data");
                 // Stores the path applyUploadResult derives from the zip source and the Data
                 // field, then calls uploadFacer with null.
-                owner.savedFacerPath = owner.applyUploadResult(watchFace.getSourceUrl(), Data);
-                owner.uploadFacer((Facer) null);
+                owner.filePath = owner.renameToZip(watchFace.getSourceUrl(), Data);
+                owner.uploadNewWatch((Facer) null);
 
             }
         } catch (UnsupportedEncodingException e) {
@@ -64,7 +64,7 @@ class SaveResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandle
                 JSONObject jso = new JSONObject(responseStr);
                 String Data = jso.optString("Data");
                 watchFace.setSelected(false);
-                owner.uploadFacer(watchFace);
+                owner.uploadNewWatch(watchFace);
 
             }
         } catch (UnsupportedEncodingException e) {

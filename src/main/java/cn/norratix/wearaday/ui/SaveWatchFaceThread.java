@@ -31,7 +31,7 @@ class SaveWatchFaceThread extends Thread {
                 // The same id string names the zip and is saved as the current face id; change
                 // both together.
                 FaceZipper.zipFaceFolder("10000001");//压缩
-                PrefsUtils.saveCurrentFaceId(owner.appContext, Integer.parseInt("10000001"));
+                PrefsUtils.saveCurrentFaceId(owner.context, Integer.parseInt("10000001"));
             }
         }catch (Exception e){
             // Any failure is only logged.

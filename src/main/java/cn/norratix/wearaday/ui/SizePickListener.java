@@ -29,8 +29,8 @@ class SizePickListener implements AdapterView.OnItemClickListener {
         // 将选中的数值作为间隔应用到元素中
         ((ShapeInfo) fragment.element).setInterval(Long.parseLong(options[position]));
         // 将更改应用到手表视图和控制视图
-        ((WatchFaceEditActivity) fragment.getActivity()).getWatchView().invalidate();
-        ((WatchFaceEditActivity) fragment.getActivity()).getOverlayView().invalidate();
+        ((WatchFaceEditActivity) fragment.getActivity()).getAnalogClock().invalidate();
+        ((WatchFaceEditActivity) fragment.getActivity()).getRectView().invalidate();
         // 关闭弹出窗口
         popup.dismiss();
     }

@@ -26,7 +26,7 @@ class TagItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView adapterView, View view, int i, long itemId) {
 		owner.dataSourceValue.setText( items[i]);
 		((ImageCondInfo) owner.watchFace).setInterval(Long.parseLong(items[i]));
-		((WatchFaceEditActivity) owner.getActivity()).getPreviewView().invalidate();
+		((WatchFaceEditActivity) owner.getActivity()).getAnalogClock().invalidate();
 		popup.dismiss();
 	}
 

@@ -27,8 +27,8 @@ class TagItemClickListener2 implements AdapterView.OnItemClickListener {
 		String tag = items[position].substring(0, items[position].lastIndexOf("."));
 		fragment.tagText.setText(tag);
 		((TextInfo) fragment.watchFace).setFontName(items[position]);
-		((WatchFaceEditActivity) fragment.getActivity()).getFaceView().invalidate();
-		((WatchFaceEditActivity) fragment.getActivity()).getPreviewView().invalidate();
+		((WatchFaceEditActivity) fragment.getActivity()).getRectView().invalidate();
+		((WatchFaceEditActivity) fragment.getActivity()).getAnalogClock().invalidate();
 		mPopupWindow.dismiss();
 	}
 }

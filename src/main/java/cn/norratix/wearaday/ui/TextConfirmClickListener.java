@@ -44,8 +44,8 @@ class TextConfirmClickListener implements View.OnClickListener {
                 this.owner.nameText.setText(context);
                 ((TextInfo)this.owner.watchFace).setText(context);
             }
-            ((WatchFaceEditActivity)this.owner.getActivity()).getPreviewView().invalidate();
-            ((WatchFaceEditActivity)this.owner.getActivity()).getOverlayView().invalidate();
+            ((WatchFaceEditActivity)this.owner.getActivity()).getAnalogClock().invalidate();
+            ((WatchFaceEditActivity)this.owner.getActivity()).getRectView().invalidate();
             // Dismiss happens only on the non-empty path.
             this.dialog.dismiss();
         }

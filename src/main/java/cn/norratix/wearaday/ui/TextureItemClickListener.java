@@ -18,8 +18,8 @@ class TextureItemClickListener implements android.widget.AdapterView.OnItemClick
         this.fragment.labelText.setText(this.items[position]);
         ((cn.norratix.wearaday.model.ImageInfo) this.fragment.watchItem).setLabel(this.items[position]);
 
-        ((WatchFaceEditActivity) this.fragment.getActivity()).getPreviewView().invalidate();
-        ((WatchFaceEditActivity) this.fragment.getActivity()).getOverlayView().invalidate();
+        ((WatchFaceEditActivity) this.fragment.getActivity()).getAnalogClock().invalidate();
+        ((WatchFaceEditActivity) this.fragment.getActivity()).getRectView().invalidate();
         this.popup.dismiss();
     }
 

@@ -36,8 +36,8 @@ class TypeItemClickListener implements AdapterView.OnItemClickListener {
 		} else if (items[i].equals(owner.getString(R.string.wearaday_watch_face_type_image_timer))) {
 			((ImageCondInfo) owner.watchFace).setDisplay(1);
 		}
-		((WatchFaceEditActivity) owner.getActivity()).getPreviewView().invalidate();
-		((WatchFaceEditActivity) owner.getActivity()).getOverlayView().invalidate();
+		((WatchFaceEditActivity) owner.getActivity()).getAnalogClock().invalidate();
+		((WatchFaceEditActivity) owner.getActivity()).getRectView().invalidate();
 		popup.dismiss();
 	}
 

@@ -37,8 +37,8 @@ class TypeItemListener implements AdapterView.OnItemClickListener {
 		else if(items[position].equals(owner.getString(R.string.choose_item_true))) {
 			((ImageInfo2) owner.watchFace).setDisplay(1);
 		}
-		((WatchFaceEditActivity) owner.getActivity()).getPreviewView().invalidate();
-		((WatchFaceEditActivity) owner.getActivity()).getOverlayView().invalidate();
+		((WatchFaceEditActivity) owner.getActivity()).getAnalogClock().invalidate();
+		((WatchFaceEditActivity) owner.getActivity()).getRectView().invalidate();
 		// The popup is closed last, after the model and views have been updated.
 		popup.dismiss();
 	}

@@ -43,14 +43,14 @@ class UploadResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
                 JSONObject jso = new JSONObject(responseStr);
                 String Data = jso.optString("Data");
 
-                // On success the local copy and its pendingUploads entry are removed. The result
+                // On success the local copy and its entry in the face list are removed. The result
                 // of applyUploadResult is not kept here, unlike in SaveResponseHandler.
-                owner.applyUploadResult(watchFace.getSourceUrl(),Data);
-                WatchRepository.removeLocalFacer(owner, watchFace.getFacerId());
-                AppData.getInstance().pendingUploads.remove(watchFace);
+                owner.renameToZip(watchFace.getSourceUrl(),Data);
+                WatchRepository.deleteDiyWatchByName(owner, watchFace.getName());
+                AppData.getInstance().facers.remove(watchFace);
                 // Publishing finishes only after a successful upload.
                 if(owner.publishAfterUpload){
-                    owner.finishPublish();
+                    owner.openWatchManager();
                 }
             }
         } catch (UnsupportedEncodingException e) {

@@ -25,8 +25,8 @@ class ValueItemClickListener implements AdapterView.OnItemClickListener {
 		fragment.nameText.setText(fragment.valueLabels[position].trim());
 		((TextInfo) fragment.watchFace).setText(fragment.valueKeys[position]);
 
-		((WatchFaceEditActivity) fragment.getActivity()).getFaceView().invalidate();
-		((WatchFaceEditActivity) fragment.getActivity()).getPreviewView().invalidate();
+		((WatchFaceEditActivity) fragment.getActivity()).getRectView().invalidate();
+		((WatchFaceEditActivity) fragment.getActivity()).getAnalogClock().invalidate();
 
 		mPopupWindow.dismiss();
 	}

@@ -31,8 +31,8 @@ class VisibilityPickListener implements AdapterView.OnItemClickListener {
         // the codes ShapeInfo expects.
         fragment.flagEdit.setText(options[position]);
         ((ShapeInfo) fragment.element).setShapeOpt(position);
-        ((WatchFaceEditActivity) fragment.getActivity()).getWatchView().invalidate();
-        ((WatchFaceEditActivity) fragment.getActivity()).getOverlayView().invalidate();
+        ((WatchFaceEditActivity) fragment.getActivity()).getAnalogClock().invalidate();
+        ((WatchFaceEditActivity) fragment.getActivity()).getRectView().invalidate();
         popup.dismiss();
     }
 }

@@ -107,7 +107,7 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
   /**
    * One EditorBaseFragment per layer, in the same order as the chips in layerLayout.
    */
-  ArrayList layerFragments = new ArrayList();
+  ArrayList<EditorBaseFragment> layerFragments = new ArrayList<EditorBaseFragment>();
   DynamicLinearLayout layerLayout;
   public Fragment currentFragment;
   Fragment defaultFragment;
@@ -118,6 +118,19 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
   String imagePath;
   Facer facer;
   String lastValue;
+  /**
+   * Read by EditActivityHandler and UploadResponseHandler: upload the saved face as an update and
+   * then open the watch manager. Nothing in this screen sets it, so a saved face goes up as new.
+   */
+  boolean publishAfterUpload = false;
+  /**
+   * Kept in step with Wi-Fi state broadcasts by WifiStateReceiver.
+   */
+  boolean wifiConnected = false;
+  /**
+   * The "compress" extra of the last picked image; "compress" makes CopyFileTask compress the copy.
+   */
+  String imageMode = "";
   boolean needsReload = false;
   boolean imported= false;
   boolean modified = false;
@@ -138,7 +151,7 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
   // init the handler
   public Handler handler = new EditActivityHandler(this);
   
-  private String watchName;
+  String watchName;
   private String[] popupLabels; 
   private int[] popupIcons;
   
@@ -174,7 +187,7 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
     if (!TextUtils.isEmpty(watchId))
     {
       Facer facer = findWatchById(watchId);
-      this.watchName = facer.getFacerName();
+      this.watchName = facer.getTitle();
       if (facer.isSelected())
     	  AppContext.getInstance().getHelper().displayImage(facer.getPreviewPicture(), watchPreview);
       else
@@ -183,7 +196,7 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
       if (!WatchFaceFiles.hasZipFile(watchId))
       {
     	   String url = facer.getSourceUrl();
-    	   HttpRequests.postErrorLog(url, new WatchFaceResponseHandler(this));
+    	   HttpRequests.enqueueRequest(url, new WatchFaceResponseHandler(this));
       }
       else  // reuse existing file under cache directory
       {
@@ -224,7 +237,7 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.remove((Fragment)layerFragments.get(index));
         // delete the file if image type
-        if (info.getType().equals("image"))
+        if (info.getDefaultText().equals("image"))
         {
           String hash = ((ImageInfo2)info).getHash();
           String myDir = WatchFaceFiles.faceDirectory("default");
@@ -269,7 +282,7 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
   /**
    * Show rename dialog
    */
-  private void showRenameDialog()
+  void showRenameDialog()
   {
     View customView = LayoutInflater.from(WatchFaceEditActivity.this).inflate(R.layout.rename_layout, null);
     TextView title = (TextView)customView.findViewById(R.id.update_title);
@@ -501,7 +514,7 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
    * 
    * @param watchFace
    */
-  private void deleteItemFiles(BaseInfo watchFace)
+  void deleteItemFiles(BaseInfo watchFace)
   {
     if (watchFace != null)
     {
@@ -519,7 +532,7 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
    * 
    * @param face
    */
-  private void uploadNewWatch(Facer face)
+  void uploadNewWatch(Facer face)
   {
     try
     {
@@ -529,7 +542,7 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
         RequestParams params = new RequestParams(); 
         params.put("userId", Integer.valueOf(PrefsUtils.getString(this, "userid", "")));
         params.put("facerType", face.getFacerType());
-        params.put("name", face.getFacerName());
+        params.put("name", face.getTitle());
         params.put("password", "");
         params.put("isShared", 0);
         params.put("file", new File(face.getSourceUrl()));
@@ -552,7 +565,7 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
    * 
    * @param face
    */
-  private void uploadWatchUpdate(Facer face)
+  void uploadWatchUpdate(Facer face)
   {
     try
     {
@@ -562,7 +575,7 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
         RequestParams params = new RequestParams(); 
         params.put("userId", Integer.valueOf(PrefsUtils.getString(this, "userid", "")));
         params.put("facerType", face.getFacerType());
-        params.put("name", face.getFacerName());
+        params.put("name", face.getTitle());
         params.put("password", "");
         params.put("isShared", 0);
         params.put("file", new File(face.getSourceUrl()));
@@ -946,32 +959,32 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
     
     if (watchFace instanceof TextInfo)
     {
-      fragment = new TextLayerFragment();
+      fragment = new WatchItemEditFragment();
       layer = TextInfo.copy((TextInfo)watchFace);
     }
     else if (watchFace instanceof ImageInfo2)
     {
-      fragment = new ImageLayerFragment();
+      fragment = new WatchFaceEditFragment2();
       layer = ImageInfo2.copy((ImageInfo2)watchFace);
     }
     else if (watchFace instanceof ShapeInfo)
     {
-      fragment = new ClockLayerFragment();
+      fragment = new ElementEditFragment2();
       layer = ShapeInfo.copy((ShapeInfo)watchFace);
     }
     else if (watchFace instanceof ImageCondInfo)
     {
-      fragment = new ShapeLayerFragment();
+      fragment = new WatchFaceEditFragment();
       layer = ImageCondInfo.copy((ImageCondInfo)watchFace);
     }
     else if (watchFace instanceof DownloadTask)
     {
-    	fragment = new DateLayerFragment();
+    	fragment = new ElementEditFragment();
     	layer = DownloadTask.copyOf((DownloadTask)watchFace);
     }
     else if (watchFace instanceof ImageInfo)
     {
-    	fragment = new StepLayerFragment();
+    	fragment = new WatchItemEditFragment2();
     	layer = ImageInfo.copy((ImageInfo)watchFace);
     }
     
@@ -991,7 +1004,7 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
     
     // The fragment is appended before addLayerView, which reads layerFragments by the new chip's
     // index.
-    layerFragments.add(fragment);  // add the new fragments to the layer
+    layerFragments.add((EditorBaseFragment)fragment);  // add the new fragments to the layer
     showLayerFragment((EditorBaseFragment)fragment);
     currentFragment = fragment;
     analogClock.invalidate(); // repaint the screen
@@ -1023,7 +1036,7 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
     for (int i=0; i<layerFragments.size(); i++)
     {
-      if (layerFragments.get(i) instanceof WatchFaceInfoFragment)
+      if ((Fragment)layerFragments.get(i) instanceof WatchFaceInfoFragment)
         ft.show((WatchFaceInfoFragment)layerFragments.get(i));
       else
         ft.hide((Fragment)layerFragments.get(i));
@@ -1291,7 +1304,10 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
     {
       // ask user first
       if (watchData !=null && watchData.getItems().size() > 0)
+      {
         showMessageDialog(getString(R.string.warning), getString(R.string.warning_info));
+        return true;
+      }
       else
       {
         this.finish();

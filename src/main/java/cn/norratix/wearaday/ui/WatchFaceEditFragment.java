@@ -323,16 +323,16 @@ public class WatchFaceEditFragment extends EditorBaseFragment implements View.On
 			limit = xval <= -512 ? -512 : xval;
 			xValue.setText(String.valueOf(limit));
 			((ImageCondInfo) watchFace).setSizeFromIntAlias(limit);
-			((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-			((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+			((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+			((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
 			break;
 		case R.id.x_lock_increase:
 			xval++;
 			limit = xval >= 512 ? 512 : xval;
 			xValue.setText(String.valueOf(limit));
 			((ImageCondInfo) watchFace).setSizeFromIntAlias(limit);
-			((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-			((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+			((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+			((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
 			break;
 		// These labels open the tag editor for the field named by the flag, not for a field
 		// matching the label's id.
@@ -344,16 +344,16 @@ public class WatchFaceEditFragment extends EditorBaseFragment implements View.On
 			int y_val = yval <= -512 ? -512 : yval;
 			yValue.setText(String.valueOf(y_val));
 			((ImageCondInfo) watchFace).setAngleFromIntAlias(y_val);
-			((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-			((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+			((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+			((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
 			break;
 		case R.id.y_increase:
 			yval++;
 			int y_val1 = yval >= 512 ? 512 : yval;
 			yValue.setText(String.valueOf(y_val1));
 			((ImageCondInfo) watchFace).setAngleFromIntAlias(y_val1);
-			((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-			((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+			((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+			((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
 			break;
 		case R.id.name_label:
 			seeTag("y", yValue.getText().toString());
@@ -373,8 +373,8 @@ public class WatchFaceEditFragment extends EditorBaseFragment implements View.On
 			}
 			widthValue.setText(String.valueOf(widthDecVal));
 			((ImageCondInfo) watchFace).setWidthValue(widthDecVal);
-			((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-			((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+			((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+			((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
 			break;
 		case R.id.width_increase:
 			widthVal++;
@@ -387,8 +387,8 @@ public class WatchFaceEditFragment extends EditorBaseFragment implements View.On
 			}
 			widthValue.setText(String.valueOf(widthIncVal));
 			((ImageCondInfo) watchFace).setWidthValue(widthIncVal);
-			((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-			((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+			((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+			((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
 			break;
 		case R.id.size_label:
 			seeTag("width", widthValue.getText().toString());
@@ -404,8 +404,8 @@ public class WatchFaceEditFragment extends EditorBaseFragment implements View.On
 			}
 			heightValue.setText(String.valueOf(heightDecVal));
 			((ImageCondInfo) watchFace).setHeightValue(heightDecVal);
-			((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-			((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+			((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+			((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
 			break;
 		case R.id.height_increase:
 			heightVal++;
@@ -418,8 +418,8 @@ public class WatchFaceEditFragment extends EditorBaseFragment implements View.On
 			}
 			heightValue.setText(String.valueOf(heightIncVal));
 			((ImageCondInfo) watchFace).setHeightValue(heightIncVal);
-			((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-			((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+			((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+			((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
 			break;
 		case R.id.align_label_two:
 			seeTag("height", heightValue.getText().toString());
@@ -430,16 +430,16 @@ public class WatchFaceEditFragment extends EditorBaseFragment implements View.On
 			int opacityDecVal = opacityVal <= 0 ? 0 : opacityVal;
 			opacityValue.setText(String.valueOf(opacityDecVal));
 			((ImageCondInfo) watchFace).setSizeExpr(String.valueOf(opacityDecVal));
-			((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-			((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+			((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+			((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
 			break;
 		case R.id.opacity_increase:
 			opacityVal++;
 			int opacityIncVal = opacityVal >= 100 ? 100 : opacityVal;
 			opacityValue.setText(String.valueOf(opacityIncVal));
 			((ImageCondInfo) watchFace).setSizeExpr(String.valueOf(opacityIncVal));
-			((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-			((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+			((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+			((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
 			break;
 		case R.id.opacity_label:
 			seeTag("opacity", opacityValue.getText().toString());
@@ -451,32 +451,32 @@ public class WatchFaceEditFragment extends EditorBaseFragment implements View.On
 			secondAngleVal = secondAngleVal > 0 ? secondAngleVal : 0;
 			secondAngleValue.setText(String.valueOf(secondAngleVal));
 			((ImageCondInfo) watchFace).setToRegion(secondAngleVal);
-			((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-			((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+			((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+			((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
 			break;
 		case R.id.wearaday_watch_face_second_angle_increase:
 			secondAngleVal++;
 			secondAngleVal = secondAngleVal < 360 ? secondAngleVal : 360;
 			secondAngleValue.setText(String.valueOf(secondAngleVal));
 			((ImageCondInfo) watchFace).setToRegion(secondAngleVal);
-			((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-			((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+			((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+			((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
 			break;
 		case R.id.wearaday_watch_face_angle_decrease:
 			angleVal--;
 			angleVal = angleVal > 0 ? angleVal : 0;
 			angleValue.setText(String.valueOf(angleVal));
 			((ImageCondInfo) watchFace).setFromRegion(angleVal);
-			((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-			((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+			((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+			((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
 			break;
 		case R.id.wearaday_watch_face_angle_increase:
 			angleVal++;
 			angleVal = angleVal < 360 ? angleVal : 360;
 			angleValue.setText(String.valueOf(angleVal));
 			((ImageCondInfo) watchFace).setFromRegion(angleVal);
-			((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-			((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+			((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+			((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
 			break;
 			default:
 				break;
@@ -520,8 +520,8 @@ public class WatchFaceEditFragment extends EditorBaseFragment implements View.On
 					opacityValue.setText(minAngle);
 					((ImageCondInfo) watchFace).setSizeExpr(minAngle);
 				}
-				((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-				((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+				((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+				((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
 			}
 			break;
 
@@ -551,8 +551,8 @@ public class WatchFaceEditFragment extends EditorBaseFragment implements View.On
 				((ImageCondInfo) watchFace).setClockwise(0);
 				hour24Label.setText(getString(R.string.wearaday_watch_face_second_hour_24_state_false));
 			}
-			((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-			((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+			((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+			((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
 			break;
 		default:
 			break;

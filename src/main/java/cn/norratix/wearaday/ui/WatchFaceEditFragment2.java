@@ -462,9 +462,9 @@ public class WatchFaceEditFragment2 extends EditorBaseFragment implements
 			}
 			xEdit.setText(String.valueOf(xNum));
 			((ImageInfo2)watchFace).setSizeFromIntAlias(xNum);
-			((WatchFaceEditActivity) getActivity()).getPreviewView()
+			((WatchFaceEditActivity) getActivity()).getAnalogClock()
 					.invalidate();
-			((WatchFaceEditActivity) getActivity()).getOverlayView()
+			((WatchFaceEditActivity) getActivity()).getRectView()
 			.invalidate();
 			
 			break;
@@ -476,9 +476,9 @@ public class WatchFaceEditFragment2 extends EditorBaseFragment implements
 			}
 			xEdit.setText(String.valueOf(xNum));
 			((ImageInfo2)watchFace).setSizeFromIntAlias(xNum);
-			((WatchFaceEditActivity) getActivity()).getPreviewView()
+			((WatchFaceEditActivity) getActivity()).getAnalogClock()
 					.invalidate();
-			((WatchFaceEditActivity) getActivity()).getOverlayView()
+			((WatchFaceEditActivity) getActivity()).getRectView()
 			.invalidate();
 
 			break;
@@ -490,9 +490,9 @@ public class WatchFaceEditFragment2 extends EditorBaseFragment implements
 			}
 			yEdit.setText(String.valueOf(yNum));
 			((ImageInfo2)watchFace).setAngleFromIntAlias(yNum);
-			((WatchFaceEditActivity) getActivity()).getPreviewView()
+			((WatchFaceEditActivity) getActivity()).getAnalogClock()
 					.invalidate();
-			((WatchFaceEditActivity) getActivity()).getOverlayView()
+			((WatchFaceEditActivity) getActivity()).getRectView()
 			.invalidate();
 			
 			break;
@@ -504,9 +504,9 @@ public class WatchFaceEditFragment2 extends EditorBaseFragment implements
 			}
 			yEdit.setText(String.valueOf(yNum));
 			((ImageInfo2)watchFace).setAngleFromIntAlias(yNum);
-			((WatchFaceEditActivity) getActivity()).getPreviewView()
+			((WatchFaceEditActivity) getActivity()).getAnalogClock()
 					.invalidate();
-			((WatchFaceEditActivity) getActivity()).getOverlayView()
+			((WatchFaceEditActivity) getActivity()).getRectView()
 			.invalidate();
 			break;
 		case R.id.item_options_width_minus2:
@@ -529,9 +529,9 @@ public class WatchFaceEditFragment2 extends EditorBaseFragment implements
 			}
 			widthEdit.setText(String.valueOf(wNum));
 			((ImageInfo2)watchFace).setWidthValue(wNum);
-			((WatchFaceEditActivity) getActivity()).getPreviewView()
+			((WatchFaceEditActivity) getActivity()).getAnalogClock()
 					.invalidate();
-			((WatchFaceEditActivity) getActivity()).getOverlayView()
+			((WatchFaceEditActivity) getActivity()).getRectView()
 			.invalidate();
 			break;
 		case R.id.item_options_width_plus2:
@@ -550,9 +550,9 @@ public class WatchFaceEditFragment2 extends EditorBaseFragment implements
 			}
 			widthEdit.setText(String.valueOf(wNum));
 			((ImageInfo2)watchFace).setWidthValue(wNum);
-			((WatchFaceEditActivity) getActivity()).getPreviewView()
+			((WatchFaceEditActivity) getActivity()).getAnalogClock()
 					.invalidate();
-			((WatchFaceEditActivity) getActivity()).getOverlayView()
+			((WatchFaceEditActivity) getActivity()).getRectView()
 			.invalidate();
 			break;
 		case R.id.item_options_height_minus2:
@@ -572,9 +572,9 @@ public class WatchFaceEditFragment2 extends EditorBaseFragment implements
 			}
 			heightEdit.setText(String.valueOf(hNum));
 			((ImageInfo2)watchFace).setHeightValue(hNum);
-			((WatchFaceEditActivity) getActivity()).getPreviewView()
+			((WatchFaceEditActivity) getActivity()).getAnalogClock()
 					.invalidate();
-			((WatchFaceEditActivity) getActivity()).getOverlayView()
+			((WatchFaceEditActivity) getActivity()).getRectView()
 			.invalidate();
 			break;
 		case R.id.item_options_height_plus2:
@@ -593,9 +593,9 @@ public class WatchFaceEditFragment2 extends EditorBaseFragment implements
 			}
 			heightEdit.setText(String.valueOf(hNum));
 			((ImageInfo2)watchFace).setHeightValue(hNum);
-			((WatchFaceEditActivity) getActivity()).getPreviewView()
+			((WatchFaceEditActivity) getActivity()).getAnalogClock()
 					.invalidate();
-			((WatchFaceEditActivity) getActivity()).getOverlayView()
+			((WatchFaceEditActivity) getActivity()).getRectView()
 			.invalidate();
 			break;
 		case R.id.item_options_opacity_minus2:
@@ -607,9 +607,9 @@ public class WatchFaceEditFragment2 extends EditorBaseFragment implements
 			}
 			opacityEdit.setText(String.valueOf(alphaNum));
 			((ImageInfo2)watchFace).setSizeExpr(String.valueOf(alphaNum));
-			((WatchFaceEditActivity) getActivity()).getPreviewView()
+			((WatchFaceEditActivity) getActivity()).getAnalogClock()
 					.invalidate();
-			((WatchFaceEditActivity) getActivity()).getOverlayView()
+			((WatchFaceEditActivity) getActivity()).getRectView()
 			.invalidate();
 			break;
 		case R.id.item_options_opacity_plus2:
@@ -620,9 +620,9 @@ public class WatchFaceEditFragment2 extends EditorBaseFragment implements
 			}
 			opacityEdit.setText(String.valueOf(alphaNum));
 			((ImageInfo2)watchFace).setSizeExpr(String.valueOf(alphaNum));
-			((WatchFaceEditActivity) getActivity()).getPreviewView()
+			((WatchFaceEditActivity) getActivity()).getAnalogClock()
 					.invalidate();
-			((WatchFaceEditActivity) getActivity()).getOverlayView()
+			((WatchFaceEditActivity) getActivity()).getRectView()
 			.invalidate();
 			break;
 		// A tap on the duration field opens the preset chooser rather than editing inline.
@@ -643,9 +643,9 @@ public class WatchFaceEditFragment2 extends EditorBaseFragment implements
 			}
 			angleEdit.setText(String.valueOf(scaleValueStr));
 			((ImageInfo2)watchFace).setFromRegion(scaleValueStr);
-			((WatchFaceEditActivity) getActivity()).getPreviewView()
+			((WatchFaceEditActivity) getActivity()).getAnalogClock()
 					.invalidate();
-			((WatchFaceEditActivity) getActivity()).getOverlayView()
+			((WatchFaceEditActivity) getActivity()).getRectView()
 			.invalidate();
 			break;
 		case R.id.item_options_row_scale_plus2:
@@ -655,9 +655,9 @@ public class WatchFaceEditFragment2 extends EditorBaseFragment implements
 			}
 			angleEdit.setText(String.valueOf(scaleValueStr));
 			((ImageInfo2)watchFace).setFromRegion(scaleValueStr);
-			((WatchFaceEditActivity) getActivity()).getPreviewView()
+			((WatchFaceEditActivity) getActivity()).getAnalogClock()
 					.invalidate();
-			((WatchFaceEditActivity) getActivity()).getOverlayView()
+			((WatchFaceEditActivity) getActivity()).getRectView()
 			.invalidate();
 			break;
 		case R.id.item_options_row_offset_minus2:
@@ -667,9 +667,9 @@ public class WatchFaceEditFragment2 extends EditorBaseFragment implements
 			}
 			offsetEdit.setText(String.valueOf(offsetValueStr));
 			((ImageInfo2)watchFace).setToRegion(offsetValueStr);
-			((WatchFaceEditActivity) getActivity()).getPreviewView()
+			((WatchFaceEditActivity) getActivity()).getAnalogClock()
 					.invalidate();
-			((WatchFaceEditActivity) getActivity()).getOverlayView()
+			((WatchFaceEditActivity) getActivity()).getRectView()
 			.invalidate();
 			break;
 		case R.id.item_options_row_offset_plus2:
@@ -679,9 +679,9 @@ public class WatchFaceEditFragment2 extends EditorBaseFragment implements
 			}
 			offsetEdit.setText(String.valueOf(offsetValueStr));
 			((ImageInfo2)watchFace).setToRegion(offsetValueStr);
-			((WatchFaceEditActivity) getActivity()).getPreviewView()
+			((WatchFaceEditActivity) getActivity()).getAnalogClock()
 					.invalidate();
-			((WatchFaceEditActivity) getActivity()).getOverlayView()
+			((WatchFaceEditActivity) getActivity()).getRectView()
 			.invalidate();
 			break;
 		// A tap on a label opens the free-text tag editor. The flag string chooses which field and
@@ -725,9 +725,9 @@ public class WatchFaceEditFragment2 extends EditorBaseFragment implements
 					((ImageInfo2)watchFace).setClockwise(0);
 					alignText.setText(getString(R.string.clockwise_off));
 				}
-				((WatchFaceEditActivity) getActivity()).getPreviewView()
+				((WatchFaceEditActivity) getActivity()).getAnalogClock()
 						.invalidate();
-				((WatchFaceEditActivity) getActivity()).getOverlayView()
+				((WatchFaceEditActivity) getActivity()).getRectView()
 				.invalidate();
 				break;
 			case R.id.item_options_link_checkbox2:
@@ -779,8 +779,8 @@ public class WatchFaceEditFragment2 extends EditorBaseFragment implements
 					opacityEdit.setText(result);
 					((ImageInfo2)watchFace).setSizeExpr(result);
 				}
-				((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-				((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+				((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+				((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
 			}
 			break;
 		default:

@@ -88,7 +88,7 @@ public class WatchFaceFragment extends Fragment {
      * `TextInfo` and the dialog. Cancel has its own listener, separate from the back-key
      * `OptionCancelListener`.
      */
-    private void showTextInputDialog(final TextInfo info) {
+    final void showNameInputDialog(final TextInfo info) {
         View view = LayoutInflater.from(getActivity()).inflate(
                 2130903169, null);
         final AlertDialog dialog = new AlertDialog.Builder(getActivity())
@@ -132,7 +132,7 @@ public class WatchFaceFragment extends Fragment {
 
         TextView title = (TextView) view
                 .findViewById(2131427768);
-        title.setText(item.getTitle());
+        title.setText(item.getImagePath());
 
         ListView optionListView = (ListView) view
                 .findViewById(2131427695);
@@ -207,100 +207,100 @@ public class WatchFaceFragment extends Fragment {
      */
     private void loadTextItems() {
         TextInfo info1 = new TextInfo();
-        info1.setType("text");
-        info1.setName(getString(2131624720));
+        info1.setDefaultText("text");
+        info1.setImagePath(getString(2131624720));
         info1.setText(getTimeFormat());
         // Only the first two text items set an interval.
         info1.setInterval(1000L);
         info1.setFontColor(getColor());
-        info1.setIcon(2130838283);
+        info1.setPadding(2130838283);
         // Only this first item fixes a size of 48 and a font file. The others take 24 from
         // `getFontSize()` and set no font name.
         info1.setFontSizeInt(48);
         info1.setBold(false);
         info1.setItalic(false);
-        info1.setPosX(120);
-        info1.setPosY(160);
+        info1.setSizeFromInt(120);
+        info1.setAngleFromInt(160);
         info1.setFontName("digital.ttf");
-        info1.setIndex(1);
+        info1.setItemCode(1);
         items.add(info1);
 
         TextInfo info2 = new TextInfo();
-        info2.setType("text");
-        info2.setName(getString(2131624719));
-        info2.setIcon(2130838273);
+        info2.setDefaultText("text");
+        info2.setImagePath(getString(2131624719));
+        info2.setPadding(2130838273);
         info2.setText(getDateFormat());
         info2.setInterval(1000L);
         info2.setFontColor(getColor());
         info2.setFontSizeInt(getFontSize());
-        info2.setPosX(120);
-        info2.setPosY(160);
-        info2.setIndex(2);
+        info2.setSizeFromInt(120);
+        info2.setAngleFromInt(160);
+        info2.setItemCode(2);
         items.add(info2);
 
         TextInfo info3 = new TextInfo();
-        info3.setType("text");
-        info3.setName(getString(2131624717));
+        info3.setDefaultText("text");
+        info3.setImagePath(getString(2131624717));
         info3.setText(getBatteryFormat());
         info3.setFontColor(getColor());
         info3.setFontSizeInt(getFontSize());
-        info3.setPosX(120);
-        info3.setPosY(130);
-        info3.setIcon(2130838268);
-        info3.setIndex(3);
+        info3.setSizeFromInt(120);
+        info3.setAngleFromInt(130);
+        info3.setPadding(2130838268);
+        info3.setItemCode(3);
         items.add(info3);
 
         TextInfo info4 = new TextInfo();
-        info4.setType("text");
-        info4.setName(getString(2131624721));
+        info4.setDefaultText("text");
+        info4.setImagePath(getString(2131624721));
         info4.setText(getWeatherFormat());
         info4.setFontColor(getColor());
         info4.setFontSizeInt(getFontSize());
-        info4.setPosX(110);
-        info4.setPosY(170);
-        info4.setIcon(2130838286);
-        info4.setIndex(5);
+        info4.setSizeFromInt(110);
+        info4.setAngleFromInt(170);
+        info4.setPadding(2130838286);
+        info4.setItemCode(5);
         items.add(info4);
 
         TextInfo info5 = new TextInfo();
-        info5.setType("text");
-        info5.setName(getString(2131624722));
+        info5.setDefaultText("text");
+        info5.setImagePath(getString(2131624722));
         info5.setText(getWeekFormat());
         info5.setFontColor(getColor());
         info5.setFontSizeInt(getFontSize());
-        info5.setPosX(150);
-        info5.setPosY(180);
-        info5.setIcon(2130838278);
-        info5.setIndex(17);
+        info5.setSizeFromInt(150);
+        info5.setAngleFromInt(180);
+        info5.setPadding(2130838278);
+        info5.setItemCode(17);
         items.add(info5);
 
         // No text is set on this item, unlike the five above.
         TextInfo info6 = new TextInfo();
-        info6.setType("text");
-        info6.setName(getString(2131624718));
+        info6.setDefaultText("text");
+        info6.setImagePath(getString(2131624718));
         info6.setFontColor(getColor());
         info6.setFontSizeInt(getFontSize());
-        info6.setPosX(160);
-        info6.setPosY(90);
-        info6.setIcon(2130838272);
-        info6.setIndex(7);
+        info6.setSizeFromInt(160);
+        info6.setAngleFromInt(90);
+        info6.setPadding(2130838272);
+        info6.setItemCode(7);
         items.add(info6);
     }
 
 
     private void loadFaceItems() {
         ImageInfo2 imageItem1 = new ImageInfo2();
-        imageItem1.setType("image");
-        imageItem1.setName(getString(2131624641));
-        imageItem1.setIcon(2130838277);
+        imageItem1.setDefaultText("image");
+        imageItem1.setImagePath(getString(2131624641));
+        imageItem1.setPadding(2130838277);
         imageItem1.setWidthValue(320);
         imageItem1.setHeightValue(320);
-        imageItem1.setPosX(160);
-        imageItem1.setPosY(160);
+        imageItem1.setSizeFromInt(160);
+        imageItem1.setAngleFromInt(160);
         imageItem1.setZoom(true);
-        imageItem1.setRotation("0");
+        imageItem1.setFontSize("0");
         imageItem1.setClockwise(1);
-        imageItem1.setIndex(8);
+        imageItem1.setItemCode(8);
         imageItem1.setSize(4);
         imageItem1.setFacer(false);
         items.add(imageItem1);
@@ -308,18 +308,18 @@ public class WatchFaceFragment extends Fragment {
         // This shape covers the full 320 x 320 area from (0, 0) and carries an empty colour
         // string.
         ShapeInfo shapeItem1 = new ShapeInfo();
-        shapeItem1.setType("shape");
-        shapeItem1.setName(getString(2131624640));
-        shapeItem1.setIcon(2130837593);
+        shapeItem1.setDefaultText("shape");
+        shapeItem1.setImagePath(getString(2131624640));
+        shapeItem1.setPadding(2130837593);
         shapeItem1.setInterval(100L);
-        shapeItem1.setRotation("0");
-        shapeItem1.setPosX(0);
-        shapeItem1.setPosY(0);
+        shapeItem1.setFontSize("0");
+        shapeItem1.setSizeFromInt(0);
+        shapeItem1.setAngleFromInt(0);
         shapeItem1.setColor("");
         shapeItem1.setWidthInt(320);
         shapeItem1.setHeightInt(320);
         shapeItem1.setStrokeSize(4);
-        shapeItem1.setIndex(10);
+        shapeItem1.setItemCode(10);
         shapeItem1.setShapeType(1);
         items.add(shapeItem1);
 
@@ -337,23 +337,23 @@ public class WatchFaceFragment extends Fragment {
 
         for (int i = 0; i < resources.size(); i++) {
             ImageInfo2 imageInfo = new ImageInfo2();
-            imageInfo.setType("image");
-            imageInfo.setName(getString(names[i]));
+            imageInfo.setDefaultText("image");
+            imageInfo.setImagePath(getString(names[i]));
             // The hash is numbered from 1 because of the `i + 1`, giving `default_face1.png`
             // through `default_face6.png` in the order of `resources`.
             imageInfo.setHash("default_face" + (i + 1) + ".png");
             // `resources` is a raw list holding autoboxed ids. The `(int)` cast unboxes an
             // `Integer`, so only `Integer` values may be put in it.
-            imageInfo.setIcon((int) resources.get(i));
+            imageInfo.setPadding((int) resources.get(i));
             imageInfo.setWidthValue(320);
             imageInfo.setHeightValue(320);
-            imageInfo.setPosX(160);
-            imageInfo.setPosY(160);
+            imageInfo.setSizeFromInt(160);
+            imageInfo.setAngleFromInt(160);
             imageInfo.setZoom(true);
-            imageInfo.setRotation("0");
+            imageInfo.setFontSize("0");
             imageInfo.setClockwise(1);
             // Preset faces use index 9, while the first face entry uses 8.
-            imageInfo.setIndex(9);
+            imageInfo.setItemCode(9);
             imageInfo.setSize(4);
             items.add(imageInfo);
         }
@@ -367,19 +367,19 @@ public class WatchFaceFragment extends Fragment {
         // The first entry of the face and hand sections is always this image, at index 8 and with
         // icon 2130838277. Presets start after it.
         ImageInfo2 imageItem1 = new ImageInfo2();
-        imageItem1.setType("image");
-        imageItem1.setName(getString(2131624661));
-        imageItem1.setIcon(2130838277);
+        imageItem1.setDefaultText("image");
+        imageItem1.setImagePath(getString(2131624661));
+        imageItem1.setPadding(2130838277);
         imageItem1.setWidthValue(320);
         imageItem1.setHeightValue(320);
-        imageItem1.setPosX(0);
-        imageItem1.setPosY(0);
+        imageItem1.setSizeFromInt(0);
+        imageItem1.setAngleFromInt(0);
         imageItem1.setZoom(true);
         imageItem1.setClockwise(1);
         // The rotation is an expression string, not a number. With `#Dh#` = 3 and `#Dm#` = 30 it
         // gives 3*30 + 30*0.5 = 105. The factor 30 is 360 / 12, and 0.5 is 30 / 60.
-        imageItem1.setRotation("((#Dh#*30)+(#Dm#*0.5))");
-        imageItem1.setIndex(8);
+        imageItem1.setFontSize("((#Dh#*30)+(#Dm#*0.5))");
+        imageItem1.setItemCode(8);
         items.add(imageItem1);
 
         ArrayList resources = new ArrayList();
@@ -397,21 +397,21 @@ public class WatchFaceFragment extends Fragment {
 
         for (int i = 0; i < resources.size(); i++) {
             ImageInfo2 imageInfo = new ImageInfo2();
-            imageInfo.setType("image");
-            imageInfo.setName(getString(names[i]));
-            imageInfo.setIcon((int) resources.get(i));
+            imageInfo.setDefaultText("image");
+            imageInfo.setImagePath(getString(names[i]));
+            imageInfo.setPadding((int) resources.get(i));
             imageInfo.setWidthValue(320);
             imageInfo.setHeightValue(320);
-            imageInfo.setPosX(0);
-            imageInfo.setPosY(0);
+            imageInfo.setSizeFromInt(0);
+            imageInfo.setAngleFromInt(0);
             // Every preset in this loop uses the same rotation and the same hash, `hour.png`.
             // Presets differ only by name and icon.
-            imageInfo.setRotation("((#Dh#*30)+(#Dm#*0.5))");
+            imageInfo.setFontSize("((#Dh#*30)+(#Dm#*0.5))");
             imageInfo.setHash("hour.png");
             imageInfo.setClockwise(1);
             imageInfo.setDisplay(0);
             imageInfo.setOpacity("100");
-            imageInfo.setIndex(11);
+            imageInfo.setItemCode(11);
             items.add(imageInfo);
         }
     }
@@ -419,19 +419,19 @@ public class WatchFaceFragment extends Fragment {
 
     private void loadMinuteHandItems() {
         ImageInfo2 imageItem1 = new ImageInfo2();
-        imageItem1.setType("image");
-        imageItem1.setName(getString(2131624686));
-        imageItem1.setIcon(2130838277);
+        imageItem1.setDefaultText("image");
+        imageItem1.setImagePath(getString(2131624686));
+        imageItem1.setPadding(2130838277);
         imageItem1.setWidthValue(320);
         imageItem1.setHeightValue(320);
-        imageItem1.setPosX(0);
-        imageItem1.setPosY(0);
+        imageItem1.setSizeFromInt(0);
+        imageItem1.setAngleFromInt(0);
         imageItem1.setZoom(true);
         imageItem1.setClockwise(1);
         // With `#Dm#` = 15 and `#Ds#` = 30 this gives 15*6 + 30*0.1 = 93. The factor 6 is 360 /
         // 60, and 0.1 is 6 / 60.
-        imageItem1.setRotation("((#Dm#*6)+(#Ds#*0.1))");
-        imageItem1.setIndex(8);
+        imageItem1.setFontSize("((#Dm#*6)+(#Ds#*0.1))");
+        imageItem1.setItemCode(8);
         items.add(imageItem1);
 
         ArrayList resources = new ArrayList();
@@ -448,19 +448,19 @@ public class WatchFaceFragment extends Fragment {
 
         for (int i = 0; i < resources.size(); i++) {
             ImageInfo2 imageInfo = new ImageInfo2();
-            imageInfo.setType("image");
-            imageInfo.setName(getString(names[i]));
-            imageInfo.setIcon((int) resources.get(i));
+            imageInfo.setDefaultText("image");
+            imageInfo.setImagePath(getString(names[i]));
+            imageInfo.setPadding((int) resources.get(i));
             imageInfo.setWidthValue(320);
             imageInfo.setHeightValue(320);
-            imageInfo.setPosX(0);
-            imageInfo.setPosY(0);
-            imageInfo.setRotation("((#Dm#*6)+(#Ds#*0.1))");
+            imageInfo.setSizeFromInt(0);
+            imageInfo.setAngleFromInt(0);
+            imageInfo.setFontSize("((#Dm#*6)+(#Ds#*0.1))");
             imageInfo.setHash("minute.png");
             imageInfo.setClockwise(1);
             imageInfo.setDisplay(0);
             imageInfo.setOpacity("100");
-            imageInfo.setIndex(12);
+            imageInfo.setItemCode(12);
             items.add(imageInfo);
         }
     }
@@ -469,18 +469,18 @@ public class WatchFaceFragment extends Fragment {
 
 
         ImageInfo2 imageItem1 = new ImageInfo2();
-        imageItem1.setType("image");
-        imageItem1.setName(getString(2131624701));
-        imageItem1.setIcon(2130838277);
+        imageItem1.setDefaultText("image");
+        imageItem1.setImagePath(getString(2131624701));
+        imageItem1.setPadding(2130838277);
         imageItem1.setWidthValue(320);
         imageItem1.setHeightValue(320);
-        imageItem1.setPosX(0);
-        imageItem1.setPosY(0);
+        imageItem1.setSizeFromInt(0);
+        imageItem1.setAngleFromInt(0);
         imageItem1.setClockwise(1);
         imageItem1.setZoom(true);
         // Each unit of `#Ds#` adds 6; for example, 45 gives 270.
-        imageItem1.setRotation("#Ds#*6");
-        imageItem1.setIndex(8);
+        imageItem1.setFontSize("#Ds#*6");
+        imageItem1.setItemCode(8);
         items.add(imageItem1);
 
         ArrayList resources = new ArrayList();
@@ -496,19 +496,19 @@ public class WatchFaceFragment extends Fragment {
 
         for (int i = 0; i < resources.size(); i++) {
             ImageInfo2 imageInfo = new ImageInfo2();
-            imageInfo.setType("image");
-            imageInfo.setName(getString(names[i]));
-            imageInfo.setIcon((int) resources.get(i));
+            imageInfo.setDefaultText("image");
+            imageInfo.setImagePath(getString(names[i]));
+            imageInfo.setPadding((int) resources.get(i));
             imageInfo.setWidthValue(320);
             imageInfo.setHeightValue(320);
-            imageInfo.setPosX(0);
-            imageInfo.setPosY(0);
-            imageInfo.setRotation("#Ds#*6");
+            imageInfo.setSizeFromInt(0);
+            imageInfo.setAngleFromInt(0);
+            imageInfo.setFontSize("#Ds#*6");
             imageInfo.setHash("second.png");
             imageInfo.setClockwise(1);
             imageInfo.setDisplay(0);
             imageInfo.setOpacity("100");
-            imageInfo.setIndex(13);
+            imageInfo.setItemCode(13);
             items.add(imageInfo);
         }
     }
@@ -519,27 +519,27 @@ public class WatchFaceFragment extends Fragment {
      */
     private void loadShapeItems() {
         ShapeInfo shapeItem1 = new ShapeInfo();
-        shapeItem1.setType("shape");
-        shapeItem1.setName(getString(2131624710));
-        shapeItem1.setIcon(2130838203);
+        shapeItem1.setDefaultText("shape");
+        shapeItem1.setImagePath(getString(2131624710));
+        shapeItem1.setPadding(2130838203);
         shapeItem1.setInterval(1000L);
-        shapeItem1.setPosX(120);
-        shapeItem1.setPosY(120);
+        shapeItem1.setSizeFromInt(120);
+        shapeItem1.setAngleFromInt(120);
         shapeItem1.setColor("");
         shapeItem1.setWidthInt(80);
         shapeItem1.setHeightInt(80);
         shapeItem1.setStrokeSize(4);
         shapeItem1.setShapeType(1);
-        shapeItem1.setIndex(14);
+        shapeItem1.setItemCode(14);
         items.add(shapeItem1);
 
         ShapeInfo shapeItem2 = new ShapeInfo();
-        shapeItem2.setType("shape");
-        shapeItem2.setName(getString(2131624709));
-        shapeItem2.setIcon(2130838204);
+        shapeItem2.setDefaultText("shape");
+        shapeItem2.setImagePath(getString(2131624709));
+        shapeItem2.setPadding(2130838204);
         shapeItem2.setInterval(1000L);
-        shapeItem2.setPosX(120);
-        shapeItem2.setPosY(120);
+        shapeItem2.setSizeFromInt(120);
+        shapeItem2.setAngleFromInt(120);
         shapeItem2.setColor("");
         shapeItem2.setWidthInt(80);
         shapeItem2.setHeightInt(80);
@@ -547,22 +547,22 @@ public class WatchFaceFragment extends Fragment {
         // Only the type 0 shape sets a radius; the type 1 and type 4 shapes leave it unset.
         shapeItem2.setRadiusInt(30);
         shapeItem2.setShapeType(0);
-        shapeItem2.setIndex(15);
+        shapeItem2.setItemCode(15);
         items.add(shapeItem2);
 
         ShapeInfo shapeItem3 = new ShapeInfo();
-        shapeItem3.setType("shape");
-        shapeItem3.setName(getString(2131624711));
-        shapeItem3.setIcon(2130838205);
+        shapeItem3.setDefaultText("shape");
+        shapeItem3.setImagePath(getString(2131624711));
+        shapeItem3.setPadding(2130838205);
         shapeItem3.setInterval(1000L);
-        shapeItem3.setPosX(120);
-        shapeItem3.setPosY(120);
+        shapeItem3.setSizeFromInt(120);
+        shapeItem3.setAngleFromInt(120);
         shapeItem3.setColor("");
         shapeItem3.setWidthInt(80);
         shapeItem3.setHeightInt(80);
         shapeItem3.setStrokeSize(4);
         shapeItem3.setShapeType(4);
-        shapeItem3.setIndex(16);
+        shapeItem3.setItemCode(16);
         items.add(shapeItem3);
 
     }
@@ -570,14 +570,14 @@ public class WatchFaceFragment extends Fragment {
     private void loadBatteryItems() {
 
         ImageInfo2 imageItem1 = new ImageInfo2();
-        imageItem1.setType("image");
-        imageItem1.setName(getString(2131624634));
-        imageItem1.setIcon(2130837625);
+        imageItem1.setDefaultText("image");
+        imageItem1.setImagePath(getString(2131624634));
+        imageItem1.setPadding(2130837625);
         imageItem1.setWidthValue(48);
         imageItem1.setHeightValue(24);
-        imageItem1.setPosX(100);
-        imageItem1.setPosY(100);
-        imageItem1.setRotation("#");
+        imageItem1.setSizeFromInt(100);
+        imageItem1.setAngleFromInt(100);
+        imageItem1.setFontSize("#");
         // The picker is an `and`/`or` chain in Lua syntax (`tonumber`), and the first true test
         // wins. The charging check comes first, so it overrides any level. Otherwise the value of
         // `#BLN#` falls into bands of 0-20, 21-40, 41-60, 61-80 and 81-100; for example, 35 gives
@@ -586,6 +586,7 @@ public class WatchFaceFragment extends Fragment {
         imageItem1.setHash("");
         HashMap map1 = new HashMap();
         map1.put("battery_warn.png", 2130837649);
+        map1.put("battery_half.png", 2130837617);
         map1.put("battery_low.png", 2130837633);
         map1.put("battery_full.png", 2130837609);
         map1.put("battery_sufficient.png", 2130837641);
@@ -597,25 +598,26 @@ public class WatchFaceFragment extends Fragment {
         imageItem1.setOpacity("100");
         // All eight battery items share index 4, so they differ only by name, icon, size and image
         // set.
-        imageItem1.setIndex(4);
+        imageItem1.setItemCode(4);
 
         items.add(imageItem1);
 
         ImageInfo2 imageItem2 = new ImageInfo2();
-        imageItem2.setType("image");
-        imageItem2.setName(getString(2131624636));
-        imageItem2.setIcon(2130837626);
+        imageItem2.setDefaultText("image");
+        imageItem2.setImagePath(getString(2131624636));
+        imageItem2.setPadding(2130837626);
         imageItem2.setWidthValue(48);
         imageItem2.setHeightValue(24);
-        imageItem2.setPosX(100);
-        imageItem2.setPosY(100);
-        imageItem2.setRotation("#");
+        imageItem2.setSizeFromInt(100);
+        imageItem2.setAngleFromInt(100);
+        imageItem2.setFontSize("#");
         // This has the same band layout as the first battery item, but every file name carries the
         // `_1` suffix, and the keys in `map2` must use that suffix too.
         imageItem2.setImgPicker(" '#BS#' == 'charging' and 'battery_charging_1.png' or tonumber('#BLN#') <= 20 and 'battery_warn_1.png' or tonumber('#BLN#') <= 40 and 'battery_low_1.png' or tonumber('#BLN#') <= 60 and 'battery_half_1.png' or tonumber('#BLN#') <= 80 and 'battery_sufficient_1.png' or tonumber('#BLN#') <= 100 and 'battery_full_1.png'");
         imageItem2.setHash("");
         HashMap map2 = new HashMap();
         map2.put("battery_warn_1.png", 2130837650);
+        map2.put("battery_half_1.png", 2130837618);
         map2.put("battery_low_1.png", 2130837634);
         map2.put("battery_full_1.png", 2130837610);
         map2.put("battery_sufficient_1.png", 2130837642);
@@ -623,24 +625,25 @@ public class WatchFaceFragment extends Fragment {
         imageItem2.setPicMap(map2);
         imageItem2.setDisplay(0);
         imageItem2.setOpacity("100");
-        imageItem2.setIndex(4);
+        imageItem2.setItemCode(4);
 
 
         items.add(imageItem2);
 
         ImageInfo2 imageItem3 = new ImageInfo2();
-        imageItem3.setType("image");
-        imageItem3.setName(getString(2131624639));
-        imageItem3.setIcon(2130837627);
+        imageItem3.setDefaultText("image");
+        imageItem3.setImagePath(getString(2131624639));
+        imageItem3.setPadding(2130837627);
         imageItem3.setWidthValue(48);
         imageItem3.setHeightValue(24);
-        imageItem3.setPosX(100);
-        imageItem3.setPosY(100);
-        imageItem3.setRotation("#");
+        imageItem3.setSizeFromInt(100);
+        imageItem3.setAngleFromInt(100);
+        imageItem3.setFontSize("#");
         imageItem3.setImgPicker(" '#BS#' == 'charging' and 'battery_charging_2.png' or tonumber('#BLN#') <= 20 and 'battery_warn_2.png' or tonumber('#BLN#') <= 40 and 'battery_low_2.png' or tonumber('#BLN#') <= 60 and 'battery_half_2.png' or tonumber('#BLN#') <= 80 and 'battery_sufficient_2.png' or tonumber('#BLN#') <= 100 and 'battery_full_2.png'");
         imageItem3.setHash("");
         HashMap map3 = new HashMap();
         map3.put("battery_warn_2.png", 2130837651);
+        map3.put("battery_half_2.png", 2130837619);
         map3.put("battery_low_2.png", 2130837635);
         map3.put("battery_full_2.png", 2130837611);
         map3.put("battery_sufficient_2.png", 2130837643);
@@ -648,23 +651,24 @@ public class WatchFaceFragment extends Fragment {
         imageItem3.setPicMap(map3);
         imageItem3.setDisplay(0);
         imageItem3.setOpacity("100");
-        imageItem3.setIndex(4);
+        imageItem3.setItemCode(4);
 
         items.add(imageItem3);
 
         ImageInfo2 imageItem4 = new ImageInfo2();
-        imageItem4.setType("image");
-        imageItem4.setName(getString(2131624635));
-        imageItem4.setIcon(2130837628);
+        imageItem4.setDefaultText("image");
+        imageItem4.setImagePath(getString(2131624635));
+        imageItem4.setPadding(2130837628);
         imageItem4.setWidthValue(48);
         imageItem4.setHeightValue(24);
-        imageItem4.setPosX(100);
-        imageItem4.setPosY(100);
-        imageItem4.setRotation("#");
+        imageItem4.setSizeFromInt(100);
+        imageItem4.setAngleFromInt(100);
+        imageItem4.setFontSize("#");
         imageItem4.setImgPicker(" '#BS#' == 'charging' and 'battery_charging_3.png' or tonumber('#BLN#') <= 20 and 'battery_warn_3.png' or tonumber('#BLN#') <= 40 and 'battery_low_3.png' or tonumber('#BLN#') <= 60 and 'battery_half_3.png' or tonumber('#BLN#') <= 80 and 'battery_sufficient_3.png' or tonumber('#BLN#') <= 100 and 'battery_full_3.png'");
         imageItem4.setHash("");
         HashMap map4 = new HashMap();
         map4.put("battery_warn_3.png", 2130837652);
+        map4.put("battery_half_3.png", 2130837620);
         map4.put("battery_low_3.png", 2130837636);
         map4.put("battery_full_3.png", 2130837612);
         map4.put("battery_sufficient_3.png", 2130837644);
@@ -672,24 +676,25 @@ public class WatchFaceFragment extends Fragment {
         imageItem4.setPicMap(map4);
         imageItem4.setDisplay(0);
         imageItem4.setOpacity("100");
-        imageItem4.setIndex(4);
+        imageItem4.setItemCode(4);
 
         items.add(imageItem4);
 
         ImageInfo2 imageItem5 = new ImageInfo2();
-        imageItem5.setType("image");
-        imageItem5.setName(getString(2131624633));
-        imageItem5.setIcon(2130837629);
+        imageItem5.setDefaultText("image");
+        imageItem5.setImagePath(getString(2131624633));
+        imageItem5.setPadding(2130837629);
         // From this item on, width and height are swapped to 24 x 48 instead of 48 x 24.
         imageItem5.setWidthValue(24);
         imageItem5.setHeightValue(48);
-        imageItem5.setPosX(100);
-        imageItem5.setPosY(100);
-        imageItem5.setRotation("#");
+        imageItem5.setSizeFromInt(100);
+        imageItem5.setAngleFromInt(100);
+        imageItem5.setFontSize("#");
         imageItem5.setImgPicker(" '#BS#' == 'charging' and 'battery_charging_4.png' or tonumber('#BLN#') <= 20 and 'battery_warn_4.png' or tonumber('#BLN#') <= 40 and 'battery_low_4.png' or tonumber('#BLN#') <= 60 and 'battery_half_4.png' or tonumber('#BLN#') <= 80 and 'battery_sufficient_4.png' or tonumber('#BLN#') <= 100 and 'battery_full_4.png'");
         imageItem5.setHash("");
         HashMap map5 = new HashMap();
         map5.put("battery_warn_4.png", 2130837653);
+        map5.put("battery_half_4.png", 2130837621);
         map5.put("battery_low_4.png", 2130837637);
         map5.put("battery_full_4.png", 2130837613);
         map5.put("battery_sufficient_4.png", 2130837645);
@@ -697,19 +702,19 @@ public class WatchFaceFragment extends Fragment {
         imageItem5.setPicMap(map5);
         imageItem5.setDisplay(0);
         imageItem5.setOpacity("100");
-        imageItem5.setIndex(4);
+        imageItem5.setItemCode(4);
 
         items.add(imageItem5);
 
         ImageInfo2 imageItem6 = new ImageInfo2();
-        imageItem6.setType("image");
-        imageItem6.setName(getString(2131624638));
-        imageItem6.setIcon(2130837630);
+        imageItem6.setDefaultText("image");
+        imageItem6.setImagePath(getString(2131624638));
+        imageItem6.setPadding(2130837630);
         imageItem6.setWidthValue(24);
         imageItem6.setHeightValue(48);
-        imageItem6.setPosX(100);
-        imageItem6.setPosY(100);
-        imageItem6.setRotation("#");
+        imageItem6.setSizeFromInt(100);
+        imageItem6.setAngleFromInt(100);
+        imageItem6.setFontSize("#");
         // This style uses four bands of 25 instead of five of 20, so 30 gives `battery_low_5.png`
         // and 80 gives `battery_full_5.png`. There is no `half` image, and its map has five keys.
         imageItem6.setImgPicker(" '#BS#' == 'charging' and 'battery_charging_5.png' or tonumber('#BLN#') <= 25 and 'battery_warn_5.png' or tonumber('#BLN#') <= 50 and 'battery_low_5.png' or tonumber('#BLN#') <= 75 and 'battery_sufficient_5.png' or tonumber('#BLN#') <= 100 and 'battery_full_5.png'");
@@ -723,19 +728,19 @@ public class WatchFaceFragment extends Fragment {
         imageItem6.setPicMap(map6);
         imageItem6.setDisplay(0);
         imageItem6.setOpacity("100");
-        imageItem6.setIndex(4);
+        imageItem6.setItemCode(4);
 
         items.add(imageItem6);
 
         ImageInfo2 imageItem7 = new ImageInfo2();
-        imageItem7.setType("image");
-        imageItem7.setName(getString(2131624637));
-        imageItem7.setIcon(2130837632);
+        imageItem7.setDefaultText("image");
+        imageItem7.setImagePath(getString(2131624637));
+        imageItem7.setPadding(2130837632);
         imageItem7.setWidthValue(24);
         imageItem7.setHeightValue(48);
-        imageItem7.setPosX(100);
-        imageItem7.setPosY(100);
-        imageItem7.setRotation("#");
+        imageItem7.setSizeFromInt(100);
+        imageItem7.setAngleFromInt(100);
+        imageItem7.setFontSize("#");
         imageItem7.setImgPicker(" '#BS#' == 'charging' and 'battery_charging_7.png' or tonumber('#BLN#') <= 25 and 'battery_warn_7.png' or tonumber('#BLN#') <= 50 and 'battery_low_7.png' or tonumber('#BLN#') <= 75 and 'battery_sufficient_7.png' or tonumber('#BLN#') <= 100 and 'battery_full_7.png'");
         imageItem7.setHash("");
         HashMap map7 = new HashMap();
@@ -747,19 +752,19 @@ public class WatchFaceFragment extends Fragment {
         imageItem7.setPicMap(map7);
         imageItem7.setDisplay(0);
         imageItem7.setOpacity("100");
-        imageItem7.setIndex(4);
+        imageItem7.setItemCode(4);
 
         items.add(imageItem7);
 
         ImageInfo2 imageItem8 = new ImageInfo2();
-        imageItem8.setType("image");
-        imageItem8.setName(getString(2131624632));
-        imageItem8.setIcon(2130837631);
+        imageItem8.setDefaultText("image");
+        imageItem8.setImagePath(getString(2131624632));
+        imageItem8.setPadding(2130837631);
         imageItem8.setWidthValue(24);
         imageItem8.setHeightValue(48);
-        imageItem8.setPosX(100);
-        imageItem8.setPosY(100);
-        imageItem8.setRotation("#");
+        imageItem8.setSizeFromInt(100);
+        imageItem8.setAngleFromInt(100);
+        imageItem8.setFontSize("#");
         // The suffix `_6` here belongs to the item added last, while `_7` belongs to the one
         // before it. Each picker and its own map must keep the same suffix.
         imageItem8.setImgPicker(" '#BS#' == 'charging' and 'battery_charging_6.png' or tonumber('#BLN#') <= 25 and 'battery_warn_6.png' or tonumber('#BLN#') <= 50 and 'battery_low_6.png' or tonumber('#BLN#') <= 75 and 'battery_sufficient_6.png' or tonumber('#BLN#') <= 100 and 'battery_full_6.png'");
@@ -773,21 +778,21 @@ public class WatchFaceFragment extends Fragment {
         imageItem8.setPicMap(map8);
         imageItem8.setDisplay(0);
         imageItem8.setOpacity("100");
-        imageItem8.setIndex(4);
+        imageItem8.setItemCode(4);
         items.add(imageItem8);
     }
 
     private void loadWeatherItems() {
 
         ImageInfo2 imageItem1 = new ImageInfo2();
-        imageItem1.setType("image");
-        imageItem1.setName(getString(2131624727));
-        imageItem1.setIcon(2130838335);
+        imageItem1.setDefaultText("image");
+        imageItem1.setImagePath(getString(2131624727));
+        imageItem1.setPadding(2130838335);
         imageItem1.setWidthValue(32);
         imageItem1.setHeightValue(32);
-        imageItem1.setPosX(100);
-        imageItem1.setPosY(100);
-        imageItem1.setRotation("#");
+        imageItem1.setSizeFromInt(100);
+        imageItem1.setAngleFromInt(100);
+        imageItem1.setFontSize("#");
         // The picker compares the value of `#WCCI#` against fixed codes in order, and anything
         // unmatched falls to the last name. For codes `03n` through `50n` it returns the same file
         // names as their `d` counterparts. That is why the map needs only the nine day names plus
@@ -812,19 +817,19 @@ public class WatchFaceFragment extends Fragment {
         imageItem1.setDisplay(0);
         imageItem1.setOpacity("100");
         // All seven weather items share index 6.
-        imageItem1.setIndex(6);
+        imageItem1.setItemCode(6);
 
         items.add(imageItem1);
 
         ImageInfo2 imageItem2 = new ImageInfo2();
-        imageItem2.setType("image");
-        imageItem2.setName(getString(2131624729));
-        imageItem2.setIcon(2130838336);
+        imageItem2.setDefaultText("image");
+        imageItem2.setImagePath(getString(2131624729));
+        imageItem2.setPadding(2130838336);
         imageItem2.setWidthValue(32);
         imageItem2.setHeightValue(32);
-        imageItem2.setPosX(100);
-        imageItem2.setPosY(100);
-        imageItem2.setRotation("#");
+        imageItem2.setSizeFromInt(100);
+        imageItem2.setAngleFromInt(100);
+        imageItem2.setFontSize("#");
         imageItem2.setImgPicker("('#WCCI#') == '01d' and 'weather_clear_sky_d_1.png' or \n('#WCCI#') == '02d' and 'weather_few_clouds_d_1.png' or\n ('#WCCI#') ==  '03d'and 'weather_scattered_clouds_1.png'or\n ('#WCCI#') == '04d' and 'weather_broken_clouds_1.png'or\n('#WCCI#') == '09d' and 'weather_shower_rain_1.png'or\n('#WCCI#') == '10d' and 'weather_rain_d_1.png'or\n('#WCCI#') == '11d' and 'weather_thunder_storm_d_1.png'or\n('#WCCI#') == '13d' and 'weather_snow_d_1.png'or\n('#WCCI#') == '50d' and 'weather_mist_1.png'or\n('#WCCI#') == '01n' and 'weather_clear_sky_n_1.png' or \n('#WCCI#') == '02n' and 'weather_few_clouds_n_1.png' or\n ('#WCCI#') ==  '03n'and 'weather_scattered_clouds_1.png'or\n ('#WCCI#') == '04n' and 'weather_broken_clouds_1.png'or\n('#WCCI#') == '09n' and 'weather_shower_rain_1.png'or\n('#WCCI#') == '10n' and 'weather_rain_d_1.png'or\n('#WCCI#') == '11n' and 'weather_thunder_storm_d_1.png'or\n('#WCCI#') == '13n' and 'weather_snow_d_1.png'or\n('#WCCI#') == '50n' and 'weather_mist_1.png'or\n'weather_clear_sky_d_1.png'");
 
         imageItem2.setHash("");
@@ -843,19 +848,19 @@ public class WatchFaceFragment extends Fragment {
         imageItem2.setPicMap(map2);
         imageItem2.setDisplay(0);
         imageItem2.setOpacity("100");
-        imageItem2.setIndex(6);
+        imageItem2.setItemCode(6);
 
         items.add(imageItem2);
 
         ImageInfo2 imageItem3 = new ImageInfo2();
-        imageItem3.setType("image");
-        imageItem3.setName(getString(2131624732));
-        imageItem3.setIcon(2130838337);
+        imageItem3.setDefaultText("image");
+        imageItem3.setImagePath(getString(2131624732));
+        imageItem3.setPadding(2130838337);
         imageItem3.setWidthValue(32);
         imageItem3.setHeightValue(32);
-        imageItem3.setPosX(100);
-        imageItem3.setPosY(100);
-        imageItem3.setRotation("#");
+        imageItem3.setSizeFromInt(100);
+        imageItem3.setAngleFromInt(100);
+        imageItem3.setFontSize("#");
         imageItem3.setImgPicker("('#WCCI#') == '01d' and 'weather_clear_sky_d_2.png' or \n('#WCCI#') == '02d' and 'weather_few_clouds_d_2.png' or\n ('#WCCI#') ==  '03d'and 'weather_scattered_clouds_2.png'or\n ('#WCCI#') == '04d' and 'weather_broken_clouds_2.png'or\n('#WCCI#') == '09d' and 'weather_shower_rain_2.png'or\n('#WCCI#') == '10d' and 'weather_rain_d_2.png'or\n('#WCCI#') == '11d' and 'weather_thunder_storm_d_2.png'or\n('#WCCI#') == '13d' and 'weather_snow_d_2.png'or\n('#WCCI#') == '50d' and 'weather_mist_2.png'or\n('#WCCI#') == '01n' and 'weather_clear_sky_n_2.png' or \n('#WCCI#') == '02n' and 'weather_few_clouds_n_2.png' or\n ('#WCCI#') ==  '03n'and 'weather_scattered_clouds_2.png'or\n ('#WCCI#') == '04n' and 'weather_broken_clouds_2.png'or\n('#WCCI#') == '09n' and 'weather_shower_rain_2.png'or\n('#WCCI#') == '10n' and 'weather_rain_d_2.png'or\n('#WCCI#') == '11n' and 'weather_thunder_storm_d_2.png'or\n('#WCCI#') == '13n' and 'weather_snow_d_2.png'or\n('#WCCI#') == '50n' and 'weather_mist_2.png'or\n'weather_clear_sky_d_2.png'");
 
         imageItem3.setHash("");
@@ -874,19 +879,19 @@ public class WatchFaceFragment extends Fragment {
         imageItem3.setPicMap(map3);
         imageItem3.setDisplay(0);
         imageItem3.setOpacity("100");
-        imageItem3.setIndex(6);
+        imageItem3.setItemCode(6);
 
         items.add(imageItem3);
 
         ImageInfo2 imageItem4 = new ImageInfo2();
-        imageItem4.setType("image");
-        imageItem4.setName(getString(2131624728));
-        imageItem4.setIcon(2130838338);
+        imageItem4.setDefaultText("image");
+        imageItem4.setImagePath(getString(2131624728));
+        imageItem4.setPadding(2130838338);
         imageItem4.setWidthValue(32);
         imageItem4.setHeightValue(32);
-        imageItem4.setPosX(100);
-        imageItem4.setPosY(100);
-        imageItem4.setRotation("#");
+        imageItem4.setSizeFromInt(100);
+        imageItem4.setAngleFromInt(100);
+        imageItem4.setFontSize("#");
         imageItem4.setImgPicker("('#WCCI#') == '01d' and 'weather_clear_sky_d_3.png' or \n('#WCCI#') == '02d' and 'weather_few_clouds_d_3.png' or\n ('#WCCI#') ==  '03d'and 'weather_scattered_clouds_3.png'or\n ('#WCCI#') == '04d' and 'weather_broken_clouds_3.png'or\n('#WCCI#') == '09d' and 'weather_shower_rain_3.png'or\n('#WCCI#') == '10d' and 'weather_rain_d_3.png'or\n('#WCCI#') == '11d' and 'weather_thunder_storm_d_3.png'or\n('#WCCI#') == '13d' and 'weather_snow_d_3.png'or\n('#WCCI#') == '50d' and 'weather_mist_3.png'or\n('#WCCI#') == '01n' and 'weather_clear_sky_n_3.png' or \n('#WCCI#') == '02n' and 'weather_few_clouds_n_3.png' or\n ('#WCCI#') ==  '03n'and 'weather_scattered_clouds_3.png'or\n ('#WCCI#') == '04n' and 'weather_broken_clouds_3.png'or\n('#WCCI#') == '09n' and 'weather_shower_rain_3.png'or\n('#WCCI#') == '10n' and 'weather_rain_d_3.png'or\n('#WCCI#') == '11n' and 'weather_thunder_storm_d_3.png'or\n('#WCCI#') == '13n' and 'weather_snow_d_3.png'or\n('#WCCI#') == '50n' and 'weather_mist_3.png'or\n'weather_clear_sky_d_3.png'");
 
         imageItem4.setHash("");
@@ -905,19 +910,19 @@ public class WatchFaceFragment extends Fragment {
         imageItem4.setPicMap(map4);
         imageItem4.setDisplay(0);
         imageItem4.setOpacity("100");
-        imageItem4.setIndex(6);
+        imageItem4.setItemCode(6);
 
         items.add(imageItem4);
 
         ImageInfo2 imageItem5 = new ImageInfo2();
-        imageItem5.setType("image");
-        imageItem5.setName(getString(2131624726));
-        imageItem5.setIcon(2130838339);
+        imageItem5.setDefaultText("image");
+        imageItem5.setImagePath(getString(2131624726));
+        imageItem5.setPadding(2130838339);
         imageItem5.setWidthValue(32);
         imageItem5.setHeightValue(32);
-        imageItem5.setPosX(100);
-        imageItem5.setPosY(100);
-        imageItem5.setRotation("#");
+        imageItem5.setSizeFromInt(100);
+        imageItem5.setAngleFromInt(100);
+        imageItem5.setFontSize("#");
         imageItem5.setImgPicker("('#WCCI#') == '01d' and 'weather_clear_sky_d_4.png' or \n('#WCCI#') == '02d' and 'weather_few_clouds_d_4.png' or\n ('#WCCI#') ==  '03d'and 'weather_scattered_clouds_4.png'or\n ('#WCCI#') == '04d' and 'weather_broken_clouds_4.png'or\n('#WCCI#') == '09d' and 'weather_shower_rain_4.png'or\n('#WCCI#') == '10d' and 'weather_rain_d_4.png'or\n('#WCCI#') == '11d' and 'weather_thunder_storm_d_4.png'or\n('#WCCI#') == '13d' and 'weather_snow_d_4.png'or\n('#WCCI#') == '50d' and 'weather_mist_4.png'or\n('#WCCI#') == '01n' and 'weather_clear_sky_n_4.png' or \n('#WCCI#') == '02n' and 'weather_few_clouds_n_4.png' or\n ('#WCCI#') ==  '03n'and 'weather_scattered_clouds_4.png'or\n ('#WCCI#') == '04n' and 'weather_broken_clouds_4.png'or\n('#WCCI#') == '09n' and 'weather_shower_rain_4.png'or\n('#WCCI#') == '10n' and 'weather_rain_d_4.png'or\n('#WCCI#') == '11n' and 'weather_thunder_storm_d_4.png'or\n('#WCCI#') == '13n' and 'weather_snow_d_4.png'or\n('#WCCI#') == '50n' and 'weather_mist_4.png'or\n'weather_clear_sky_d_4.png'");
 
         imageItem5.setHash("");
@@ -936,19 +941,19 @@ public class WatchFaceFragment extends Fragment {
         imageItem5.setPicMap(map5);
         imageItem5.setDisplay(0);
         imageItem5.setOpacity("100");
-        imageItem5.setIndex(6);
+        imageItem5.setItemCode(6);
 
         items.add(imageItem5);
 
         ImageInfo2 imageItem6 = new ImageInfo2();
-        imageItem6.setType("image");
-        imageItem6.setName(getString(2131624731));
-        imageItem6.setIcon(2130838340);
+        imageItem6.setDefaultText("image");
+        imageItem6.setImagePath(getString(2131624731));
+        imageItem6.setPadding(2130838340);
         imageItem6.setWidthValue(32);
         imageItem6.setHeightValue(32);
-        imageItem6.setPosX(100);
-        imageItem6.setPosY(100);
-        imageItem6.setRotation("#");
+        imageItem6.setSizeFromInt(100);
+        imageItem6.setAngleFromInt(100);
+        imageItem6.setFontSize("#");
         imageItem6.setImgPicker("('#WCCI#') == '01d' and 'weather_clear_sky_d_5.png' or \n('#WCCI#') == '02d' and 'weather_few_clouds_d_5.png' or\n ('#WCCI#') ==  '03d'and 'weather_scattered_clouds_5.png'or\n ('#WCCI#') == '04d' and 'weather_broken_clouds_5.png'or\n('#WCCI#') == '09d' and 'weather_shower_rain_5.png'or\n('#WCCI#') == '10d' and 'weather_rain_d_5.png'or\n('#WCCI#') == '11d' and 'weather_thunder_storm_d_5.png'or\n('#WCCI#') == '13d' and 'weather_snow_d_5.png'or\n('#WCCI#') == '50d' and 'weather_mist_5.png'or\n('#WCCI#') == '01n' and 'weather_clear_sky_n_5.png' or \n('#WCCI#') == '02n' and 'weather_few_clouds_n_5.png' or\n ('#WCCI#') ==  '03n'and 'weather_scattered_clouds_5.png'or\n ('#WCCI#') == '04n' and 'weather_broken_clouds_5.png'or\n('#WCCI#') == '09n' and 'weather_shower_rain_5.png'or\n('#WCCI#') == '10n' and 'weather_rain_d_5.png'or\n('#WCCI#') == '11n' and 'weather_thunder_storm_d_5.png'or\n('#WCCI#') == '13n' and 'weather_snow_d_5.png'or\n('#WCCI#') == '50n' and 'weather_mist_5.png'or\n'weather_clear_sky_d_5.png'");
 
         imageItem6.setHash("");
@@ -967,19 +972,19 @@ public class WatchFaceFragment extends Fragment {
         imageItem6.setPicMap(map6);
         imageItem6.setDisplay(0);
         imageItem6.setOpacity("100");
-        imageItem6.setIndex(6);
+        imageItem6.setItemCode(6);
 
         items.add(imageItem6);
 
         ImageInfo2 imageItem7 = new ImageInfo2();
-        imageItem7.setType("image");
-        imageItem7.setName(getString(2131624730));
-        imageItem7.setIcon(2130838341);
+        imageItem7.setDefaultText("image");
+        imageItem7.setImagePath(getString(2131624730));
+        imageItem7.setPadding(2130838341);
         imageItem7.setWidthValue(32);
         imageItem7.setHeightValue(32);
-        imageItem7.setPosX(100);
-        imageItem7.setPosY(100);
-        imageItem7.setRotation("#");
+        imageItem7.setSizeFromInt(100);
+        imageItem7.setAngleFromInt(100);
+        imageItem7.setFontSize("#");
         imageItem7.setImgPicker("('#WCCI#') == '01d' and 'weather_clear_sky_d_6.png' or \n('#WCCI#') == '02d' and 'weather_few_clouds_d_6.png' or\n ('#WCCI#') ==  '03d'and 'weather_scattered_clouds_6.png'or\n ('#WCCI#') == '04d' and 'weather_broken_clouds_6.png'or\n('#WCCI#') == '09d' and 'weather_shower_rain_6.png'or\n('#WCCI#') == '10d' and 'weather_rain_d_6.png'or\n('#WCCI#') == '11d' and 'weather_thunder_storm_d_6.png'or\n('#WCCI#') == '13d' and 'weather_snow_d_6.png'or\n('#WCCI#') == '50d' and 'weather_mist_6.png'or\n('#WCCI#') == '01n' and 'weather_clear_sky_n_6.png' or \n('#WCCI#') == '02n' and 'weather_few_clouds_n_6.png' or\n ('#WCCI#') ==  '03n'and 'weather_scattered_clouds_6.png'or\n ('#WCCI#') == '04n' and 'weather_broken_clouds_6.png'or\n('#WCCI#') == '09n' and 'weather_shower_rain_6.png'or\n('#WCCI#') == '10n' and 'weather_rain_d_6.png'or\n('#WCCI#') == '11n' and 'weather_thunder_storm_d_6.png'or\n('#WCCI#') == '13n' and 'weather_snow_d_6.png'or\n('#WCCI#') == '50n' and 'weather_mist_6.png'or\n'weather_clear_sky_d_6.png'");
         imageItem7.setHash("");
         HashMap map7 = new HashMap();
@@ -997,7 +1002,7 @@ public class WatchFaceFragment extends Fragment {
         imageItem7.setPicMap(map7);
         imageItem7.setDisplay(0);
         imageItem7.setOpacity("100");
-        imageItem7.setIndex(6);
+        imageItem7.setItemCode(6);
 
         items.add(imageItem7);
     }
@@ -1014,9 +1019,9 @@ public class WatchFaceFragment extends Fragment {
     private void loadMarkerItems() {
         DownloadTask watchItem = new DownloadTask();
 
-        watchItem.setType("markers_hm");
-        watchItem.setName(getString(2131624673));
-        watchItem.setIcon(2130838267);
+        watchItem.setDefaultText("markers_hm");
+        watchItem.setImagePath(getString(2131624673));
+        watchItem.setPadding(2130838267);
         watchItem.setWidthText("0");
         watchItem.setHeightText("0");
         watchItem.setLocalPath("160");
@@ -1028,21 +1033,21 @@ public class WatchFaceFragment extends Fragment {
         watchItem.setPackageName("Medium");
 
         watchItem.setInterval(1000L);
-        watchItem.setIndex(18);
+        watchItem.setItemCode(18);
         items.add(watchItem);
 
         // This also uses index 18, the same as the item above, with `"160"` placed in its text
         // field.
         ImageInfo watchItem11 = new ImageInfo();
-        watchItem11.setType("text_ring");
-        watchItem11.setName(getString(2131624675));
-        watchItem11.setIcon(2130838267);
+        watchItem11.setDefaultText("text_ring");
+        watchItem11.setImagePath(getString(2131624675));
+        watchItem11.setPadding(2130838267);
         watchItem11.setWidthText("0");
         watchItem11.setHeightText("0");
         watchItem11.setText("160");
         watchItem11.setGyro("0");
         watchItem11.setInterval(1000L);
-        watchItem11.setIndex(18);
+        watchItem11.setItemCode(18);
         watchItem11.setFrameIndex(1);
         watchItem11.setFrameCount(1);
         watchItem11.setDateFormat("");

@@ -17,11 +17,11 @@ class WatchFaceResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-        WatchFaceFiles.saveFaceData(Integer.valueOf(activity.faceId).intValue(), response);
+        WatchFaceFiles.saveFaceData(Integer.valueOf(activity.watchId).intValue(), response);
         // The face is loaded back and onFaceLoaded fired only if the save left data on disk.
-        if (WatchFaceFiles.hasFaceData(activity.faceId)) {
-            activity.faceInfo = WatchFaceFiles.loadFaceData(activity.faceId);
-            activity.onFaceLoaded();
+        if (WatchFaceFiles.hasZipFile(activity.watchId)) {
+            activity.filePath = WatchFaceFiles.getZipFilePath(activity.watchId);
+            activity.loadRemoteWatch();
         }
     }
 

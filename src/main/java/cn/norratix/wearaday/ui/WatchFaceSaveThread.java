@@ -33,31 +33,31 @@ class WatchFaceSaveThread extends Thread {
         try {
             // Clears the lowPower flag that ItemClickListener2 sets on the selected item, so it is
             // not saved. Relies on grid children and faceConfig items matching by index.
-            for (int i = 0; i < owner.owner.itemGrid.getChildCount(); i++) {
-                owner.owner.faceConfig.getItems().get(i).setLowPower(false);
+            for (int i = 0; i < owner.owner.layerLayout.getChildCount(); i++) {
+                owner.owner.watchData.getItems().get(i).setLowPower(false);
             }
-            boolean saved = WatchFaceFiles.saveElements(owner.owner.faceConfig.getItems());
-            WatchFaceFiles.copyFonts(owner.owner, owner.owner.faceConfig.getItems());
+            boolean saved = WatchFaceFiles.saveElements(owner.owner.watchData.getItems());
+            WatchFaceFiles.copyFonts(owner.owner, owner.owner.watchData.getItems());
             // This random id names only the preview image file; the face itself is named by
             // facerId.
             String facerListId = UUID.randomUUID().toString();
 
             // facerId is assigned even when saving fails.
-            owner.owner.facerId = String.valueOf(owner.owner.nextFacerId());
+            owner.owner.pendingId = String.valueOf(owner.owner.generateId());
 
             if (saved) {
-                String zipPath = WatchFaceFiles.zipWatchFace(owner.owner.facerId);
+                String zipPath = WatchFaceFiles.zipWatchFace(owner.owner.pendingId);
                 // An empty zip path leaves currentFacer unchanged and sends no message.
                 if (!TextUtils.isEmpty(zipPath)) {
-                    owner.owner.currentFacer = new Facer();
-                    owner.owner.currentFacer.setTitle(owner.owner.facerTitle);
-                    owner.owner.currentFacer.setSourceUrl(zipPath);
-                    owner.owner.currentFacer.setPreviewPicture(FileUtils2.saveBitmap(facerListId,
-                            ViewSnapshots.capture(owner.owner.faceView, owner.owner.facerType)));
-                    owner.owner.currentFacer.setName(owner.owner.facerId);
-                    owner.owner.currentFacer.setFacerType(owner.owner.facerType);
-                    owner.owner.currentFacer.setFileSize(new FileInputStream(new File(zipPath)).available());
-                    owner.owner.currentFacer.setSelected(false);
+                    owner.owner.facer = new Facer();
+                    owner.owner.facer.setTitle(owner.owner.watchName);
+                    owner.owner.facer.setSourceUrl(zipPath);
+                    owner.owner.facer.setPreviewPicture(FileUtils2.saveBitmapAsPng(facerListId,
+                            ViewSnapshots.capture(owner.owner.analogClock, owner.owner.watchShape)));
+                    owner.owner.facer.setName(owner.owner.pendingId);
+                    owner.owner.facer.setFacerType(owner.owner.watchShape);
+                    owner.owner.facer.setFileSize(new FileInputStream(new File(zipPath)).available());
+                    owner.owner.facer.setSelected(false);
                     owner.owner.handler.sendEmptyMessage(1);
                 }
             } else {

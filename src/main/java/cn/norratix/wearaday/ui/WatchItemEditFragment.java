@@ -30,10 +30,10 @@ import cn.norratix.wearaday.widgets.common.colorpicker.ColorPickerDialog;
 
 /**
  * Editor panel for one text item. Every control writes straight into the TextInfo held by this
- * ConfigHolder, then redraws the face and preview views. The casts mean the host must be a
+ * EditorBaseFragment, then redraws the face and preview views. The casts mean the host must be a
  * WatchFaceEditActivity and the item a TextInfo, or a ClassCastException follows.
  */
-public class WatchItemEditFragment extends ConfigHolder implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, LongPressListener {
+public class WatchItemEditFragment extends EditorBaseFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, LongPressListener {
 	
 	EditText unitInput, sizeInput, xInput, yInput, rotateInput, opacityInput;
 	TextView  nameText, tagText, typeText, labelText, colorPreview, colorText;
@@ -509,8 +509,8 @@ public class WatchItemEditFragment extends ConfigHolder implements View.OnClickL
 			xInput.setText(String.valueOf(intX));
 			((TextInfo) watchFace).setSizeFromIntAlias(intX);
 
-			((WatchFaceEditActivity)this.getActivity()).getFaceView().invalidate();
-			((WatchFaceEditActivity)this.getActivity()).getPreviewView().invalidate();
+			((WatchFaceEditActivity)this.getActivity()).getRectView().invalidate();
+			((WatchFaceEditActivity)this.getActivity()).getAnalogClock().invalidate();
 			break;
 		case R.id.imageView2:  // xPlus
 			
@@ -521,8 +521,8 @@ public class WatchItemEditFragment extends ConfigHolder implements View.OnClickL
 			xInput.setText(String.valueOf(intX));
 			((TextInfo) watchFace).setSizeFromIntAlias(intX);
 
-			((WatchFaceEditActivity)this.getActivity()).getFaceView().invalidate();
-			((WatchFaceEditActivity)this.getActivity()).getPreviewView().invalidate();
+			((WatchFaceEditActivity)this.getActivity()).getRectView().invalidate();
+			((WatchFaceEditActivity)this.getActivity()).getAnalogClock().invalidate();
 			break;
 		case R.id.textView20:
 			this.openTagEditor("x", xInput.getText().toString());
@@ -536,8 +536,8 @@ public class WatchItemEditFragment extends ConfigHolder implements View.OnClickL
 			yInput.setText(String.valueOf(intY));
 			((TextInfo) watchFace).setAngleFromIntAlias(intY);
 
-			((WatchFaceEditActivity)this.getActivity()).getFaceView().invalidate();
-			((WatchFaceEditActivity)this.getActivity()).getPreviewView().invalidate();
+			((WatchFaceEditActivity)this.getActivity()).getRectView().invalidate();
+			((WatchFaceEditActivity)this.getActivity()).getAnalogClock().invalidate();
 			break;
 		case R.id.imageView4:  // yPlus
 			
@@ -548,8 +548,8 @@ public class WatchItemEditFragment extends ConfigHolder implements View.OnClickL
 			yInput.setText(String.valueOf(intY));
 			((TextInfo) watchFace).setAngleFromIntAlias(intY);
 
-			((WatchFaceEditActivity)this.getActivity()).getFaceView().invalidate();
-			((WatchFaceEditActivity)this.getActivity()).getPreviewView().invalidate();
+			((WatchFaceEditActivity)this.getActivity()).getRectView().invalidate();
+			((WatchFaceEditActivity)this.getActivity()).getAnalogClock().invalidate();
 			break;
 		case R.id.textView21:
 			
@@ -565,8 +565,8 @@ public class WatchItemEditFragment extends ConfigHolder implements View.OnClickL
 			rotateInput.setText(String.valueOf(intRotate));
 			((TextInfo) watchFace).setTransformInt(intRotate);
 
-			((WatchFaceEditActivity)this.getActivity()).getFaceView().invalidate();
-			((WatchFaceEditActivity)this.getActivity()).getPreviewView().invalidate();
+			((WatchFaceEditActivity)this.getActivity()).getRectView().invalidate();
+			((WatchFaceEditActivity)this.getActivity()).getAnalogClock().invalidate();
 			break;
 		case R.id.imageView10: //rotatePlus
 			
@@ -577,8 +577,8 @@ public class WatchItemEditFragment extends ConfigHolder implements View.OnClickL
 			rotateInput.setText(String.valueOf(intRotate));
 			((TextInfo) watchFace).setTransformInt(intRotate);
 
-			((WatchFaceEditActivity)this.getActivity()).getFaceView().invalidate();
-			((WatchFaceEditActivity)this.getActivity()).getPreviewView().invalidate();
+			((WatchFaceEditActivity)this.getActivity()).getRectView().invalidate();
+			((WatchFaceEditActivity)this.getActivity()).getAnalogClock().invalidate();
 			
 			break;
 		case R.id.textView22: // transform
@@ -596,8 +596,8 @@ public class WatchItemEditFragment extends ConfigHolder implements View.OnClickL
 			sizeInput.setText(String.valueOf(intSize));
 			((TextInfo) watchFace).setFontSizeInt(intSize);
 
-			((WatchFaceEditActivity)this.getActivity()).getFaceView().invalidate();
-			((WatchFaceEditActivity)this.getActivity()).getPreviewView().invalidate();
+			((WatchFaceEditActivity)this.getActivity()).getRectView().invalidate();
+			((WatchFaceEditActivity)this.getActivity()).getAnalogClock().invalidate();
 			
 			break;
 		case R.id.imageView8: //sizePlus
@@ -609,8 +609,8 @@ public class WatchItemEditFragment extends ConfigHolder implements View.OnClickL
 			sizeInput.setText(String.valueOf(intSize));
 			((TextInfo) watchFace).setFontSizeInt(intSize);
 
-			((WatchFaceEditActivity)this.getActivity()).getFaceView().invalidate();
-			((WatchFaceEditActivity)this.getActivity()).getPreviewView().invalidate();
+			((WatchFaceEditActivity)this.getActivity()).getRectView().invalidate();
+			((WatchFaceEditActivity)this.getActivity()).getAnalogClock().invalidate();
 			
 			break;
 		case R.id.textView23: // 大小
@@ -628,8 +628,8 @@ public class WatchItemEditFragment extends ConfigHolder implements View.OnClickL
 			opacityInput.setText(String.valueOf(intOpacity));
 			((TextInfo) watchFace).setSizeExpr(String.valueOf(intOpacity));
 
-			((WatchFaceEditActivity)this.getActivity()).getFaceView().invalidate();
-			((WatchFaceEditActivity)this.getActivity()).getPreviewView().invalidate();
+			((WatchFaceEditActivity)this.getActivity()).getRectView().invalidate();
+			((WatchFaceEditActivity)this.getActivity()).getAnalogClock().invalidate();
 			break;
 		case R.id.imageView13: //opacityPlus
 			
@@ -640,8 +640,8 @@ public class WatchItemEditFragment extends ConfigHolder implements View.OnClickL
 			opacityInput.setText(String.valueOf(intOpacity));
 			((TextInfo) watchFace).setSizeExpr(String.valueOf(intOpacity));
 
-			((WatchFaceEditActivity)this.getActivity()).getFaceView().invalidate();
-			((WatchFaceEditActivity)this.getActivity()).getPreviewView().invalidate();
+			((WatchFaceEditActivity)this.getActivity()).getRectView().invalidate();
+			((WatchFaceEditActivity)this.getActivity()).getAnalogClock().invalidate();
 			
 			break;
 		case R.id.textView24: // 不透明度
@@ -703,8 +703,8 @@ public class WatchItemEditFragment extends ConfigHolder implements View.OnClickL
 							((TextInfo)watchFace).setSizeExpr(msg);
 						}
 						
-						((WatchFaceEditActivity)this.getActivity()).getFaceView().invalidate();
-						((WatchFaceEditActivity)this.getActivity()).getPreviewView().invalidate();
+						((WatchFaceEditActivity)this.getActivity()).getRectView().invalidate();
+						((WatchFaceEditActivity)this.getActivity()).getAnalogClock().invalidate();
 				}
 			break;
 		}
@@ -724,14 +724,14 @@ public class WatchItemEditFragment extends ConfigHolder implements View.OnClickL
 		case R.id.checkBox1:
 
 			((TextInfo) watchFace).setBold(b);
-			((WatchFaceEditActivity)this.getActivity()).getFaceView().invalidate();
-			((WatchFaceEditActivity)this.getActivity()).getPreviewView().invalidate();
+			((WatchFaceEditActivity)this.getActivity()).getRectView().invalidate();
+			((WatchFaceEditActivity)this.getActivity()).getAnalogClock().invalidate();
 			break;
 		case R.id.checkBox2:
 
 			((TextInfo) watchFace).setItalic(b);
-			((WatchFaceEditActivity)this.getActivity()).getFaceView().invalidate();
-			((WatchFaceEditActivity)this.getActivity()).getPreviewView().invalidate();
+			((WatchFaceEditActivity)this.getActivity()).getRectView().invalidate();
+			((WatchFaceEditActivity)this.getActivity()).getAnalogClock().invalidate();
 			
 		}
 		

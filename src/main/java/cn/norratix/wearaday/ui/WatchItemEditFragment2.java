@@ -375,8 +375,8 @@ public class WatchItemEditFragment2 extends EditorBaseFragment implements View.O
                 // The field and the model are set to the same clamped value, keeping them in step.
                 xField.setText(String.valueOf(currentX));
                 ((ImageInfo)watchFace).setX(currentX);
-                ((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-                ((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 // Returning instead of breaking keeps the cases independent. Each one does its own
                 // invalidation.
                 return;
@@ -387,8 +387,8 @@ public class WatchItemEditFragment2 extends EditorBaseFragment implements View.O
                 }
                 xField.setText(String.valueOf(currentX));
                 ((ImageInfo)watchFace).setX(currentX);
-                ((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-                ((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 return;
             case R.id.xTag:
                 openTagEditor("x", xField.getText().toString());
@@ -400,8 +400,8 @@ public class WatchItemEditFragment2 extends EditorBaseFragment implements View.O
                 }
                 yField.setText(String.valueOf(currentY));
                 ((ImageInfo)watchFace).setY(currentY);
-                ((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-                ((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 return;
             case R.id.yIncrement:
                 currentY++;
@@ -410,8 +410,8 @@ public class WatchItemEditFragment2 extends EditorBaseFragment implements View.O
                 }
                 yField.setText(String.valueOf(currentY));
                 ((ImageInfo)watchFace).setY(currentY);
-                ((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-                ((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 return;
             case R.id.yTag:
                 openTagEditor("y", yField.getText().toString());
@@ -424,8 +424,8 @@ public class WatchItemEditFragment2 extends EditorBaseFragment implements View.O
                 }
                 opacityField.setText(String.valueOf(currentOpacity));
                 ((ImageInfo)watchFace).setOpacity(String.valueOf(currentOpacity));
-                ((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-                ((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 return;
             case R.id.opacityIncrement:
                 currentOpacity++;
@@ -434,8 +434,8 @@ public class WatchItemEditFragment2 extends EditorBaseFragment implements View.O
                 }
                 opacityField.setText(String.valueOf(currentOpacity));
                 ((ImageInfo)watchFace).setOpacity(String.valueOf(currentOpacity));
-                ((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-                ((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 return;
             case R.id.opacityTag:
                 openTagEditor("opacity", opacityField.getText().toString());
@@ -448,8 +448,8 @@ public class WatchItemEditFragment2 extends EditorBaseFragment implements View.O
                 // The radius value is stored through ImageInfo.setText as a string.
                 radiusField.setText(String.valueOf(currentRadius));
                 ((ImageInfo)watchFace).setText(String.valueOf(currentRadius));
-                ((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-                ((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 return;
             case R.id.radiusIncrement:
                 currentRadius++;
@@ -458,8 +458,8 @@ public class WatchItemEditFragment2 extends EditorBaseFragment implements View.O
                 }
                 radiusField.setText(String.valueOf(currentRadius));
                 ((ImageInfo)watchFace).setText(String.valueOf(currentRadius));
-                ((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-                ((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 return;
             case R.id.radiusTag:
                 openTagEditor("radius", radiusField.getText().toString());
@@ -471,8 +471,8 @@ public class WatchItemEditFragment2 extends EditorBaseFragment implements View.O
                 }
                 transformField.setText(String.valueOf(currentTransform));
                 ((ImageInfo)watchFace).setGyro(String.valueOf(currentTransform));
-                ((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-                ((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 return;
             case R.id.transformIncrement:
                 currentTransform++;
@@ -481,8 +481,8 @@ public class WatchItemEditFragment2 extends EditorBaseFragment implements View.O
                 }
                 transformField.setText(String.valueOf(currentTransform));
                 ((ImageInfo)watchFace).setGyro(String.valueOf(currentTransform));
-                ((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-                ((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 return;
             case R.id.transformTag:
                 // "transfrom" is the key onActivityResult checks for this field. Both sides must
@@ -498,8 +498,8 @@ public class WatchItemEditFragment2 extends EditorBaseFragment implements View.O
                 // fillFields reads it back via getFontName.
                 sizeField.setText(String.valueOf(currentSize));
                 ((ImageInfo)watchFace).setFontName(String.valueOf(currentSize));
-                ((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-                ((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 return;
             case R.id.sizeIncrement:
                 currentSize++;
@@ -508,8 +508,8 @@ public class WatchItemEditFragment2 extends EditorBaseFragment implements View.O
                 }
                 sizeField.setText(String.valueOf(currentSize));
                 ((ImageInfo)watchFace).setFontName(String.valueOf(currentSize));
-                ((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-                ((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+                ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 return;
             case R.id.sizeTag:
                 openTagEditor("size", sizeField.getText().toString());
@@ -564,8 +564,8 @@ public class WatchItemEditFragment2 extends EditorBaseFragment implements View.O
                         sizeField.setText(returnValue);
                         ((ImageInfo)watchFace).setFontName(returnValue);
                     }
-                    ((WatchFaceEditActivity) getActivity()).getPreviewView().invalidate();
-                    ((WatchFaceEditActivity) getActivity()).getOverlayView().invalidate();
+                    ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
+                    ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                     return;
                 }
                 return;

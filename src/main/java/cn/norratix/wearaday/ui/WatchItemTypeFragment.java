@@ -10,6 +10,7 @@ import android.widget.GridView;
 
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.adapter.ImageTextAdapter;
+import cn.norratix.wearaday.model.DownloadTask;
 import cn.norratix.wearaday.model.ImageInfo2;
 import cn.norratix.wearaday.model.ShapeInfo;
 import cn.norratix.wearaday.model.TextInfo;
@@ -37,49 +38,55 @@ public static WatchItemTypeFragment newInstance(int sectionNumber) {
 }
 
 /**
- * Appends eight entries, and grid positions follow this order. The list is never cleared here, so
- * each call adds eight more entries.
+ * Appends one entry per section of WatchFaceFragment, in its section order (0 text ... 8 markers),
+ * since a tapped position is passed on as the section number. The list is never cleared here, so
+ * each call adds nine more entries.
  */
 private void loadItems() {
 	TextInfo text = new TextInfo();
-	text.setTitle(getString(R.string.add_text));
-	text.setIconRes(R.drawable.txt_icon);
+	text.setImagePath(getString(R.string.watch_item_type_text));
+	text.setPadding(R.drawable.txt_icon);
 	items.add(text);
 
-	ImageInfo2 date = new ImageInfo2();
-	date.setTitle(getString(R.string.add_date));
-	date.setIconRes(R.drawable.date_icon);
-	items.add(date);
+	ImageInfo2 face = new ImageInfo2();
+	face.setImagePath(getString(R.string.watch_item_type_bg));
+	face.setPadding(R.drawable.cicoimg);
+	items.add(face);
 
-	ImageInfo2 shareText = new ImageInfo2();
-	shareText.setTitle(getString(R.string.add_weather));
-	shareText.setIconRes(R.drawable.baidushareimgs);
-	items.add(shareText);
+	ImageInfo2 hour = new ImageInfo2();
+	hour.setImagePath(getString(R.string.watch_item_type_hour_hand));
+	hour.setPadding(R.drawable.date_icon);
+	items.add(hour);
 
-	ImageInfo2 shareCircle = new ImageInfo2();
-	shareCircle.setTitle(getString(R.string.add_shareCircle));
-	shareCircle.setIconRes(R.drawable.cicoimg);
-	items.add(shareCircle);
+	ImageInfo2 minute = new ImageInfo2();
+	minute.setImagePath(getString(R.string.watch_item_type_minute_hand));
+	minute.setPadding(R.drawable.pyqimg);
+	items.add(minute);
 
-	ImageInfo2 shareFriends = new ImageInfo2();
-	shareFriends.setTitle(getString(R.string.add_shareFriends));
-	shareFriends.setIconRes(R.drawable.pyqimg);
-	items.add(shareFriends);
+	ImageInfo2 second = new ImageInfo2();
+	second.setImagePath(getString(R.string.watch_item_type_second_hand));
+	second.setPadding(R.drawable.heart_rate_icon);
+	items.add(second);
 
-	ImageInfo2 constellation = new ImageInfo2();
-	constellation.setTitle(getString(R.string.add_horoscope));
-	constellation.setIconRes(R.drawable.constellation_icon);
-	items.add(constellation);
+	ImageInfo2 battery = new ImageInfo2();
+	battery.setImagePath(getString(R.string.watch_item_type_battery));
+	battery.setPadding(R.drawable.baidushareimgs);
+	items.add(battery);
 
-	ImageInfo2 heartRate = new ImageInfo2();
-	heartRate.setTitle(getString(R.string.add_heartRate));
-	heartRate.setIconRes(R.drawable.heart_rate_icon);
-	items.add(heartRate);
+	ImageInfo2 weather = new ImageInfo2();
+	weather.setImagePath(getString(R.string.watch_item_type_weather));
+	weather.setPadding(R.drawable.constellation_icon);
+	items.add(weather);
 
 	ShapeInfo shape = new ShapeInfo();
-	shape.setTitle(getString(R.string.add_shape));
-	shape.setIconRes(R.drawable.draw_icon);
+	shape.setImagePath(getString(R.string.watch_item_type_shape));
+	shape.setPadding(R.drawable.draw_icon);
 	items.add(shape);
+
+	DownloadTask markers = new DownloadTask();
+	markers.setImagePath(getString(R.string.watch_item_type_maker));
+	markers.setPadding(R.drawable.marker_icon);
+	items.add(markers);
 }
 
 @Override

@@ -28,7 +28,7 @@ class WifiStateReceiver extends BroadcastReceiver {
                 // The flag is set before onWifiConnected runs, so the callback already sees it as
                 // true.
                 activity.wifiConnected = true;
-                activity.onWifiConnected();
+                activity.loadSavedWatch();
             }
         }
     }

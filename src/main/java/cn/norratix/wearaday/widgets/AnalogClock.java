@@ -141,16 +141,16 @@ public class AnalogClock extends View {
      * @return 顺时针角度
      */
     private float computeAngle(int flag, ImageInfo2 item) {
-        float init = item.getStartAngle();//开始角度
+        float init = item.getFromRegion();//开始角度
         float angle = 360f;
 
         // Span swept over one full cycle. When start is below end it is end minus start, so 30 to
         // 150 gives 120. When start is above end it wraps past 0, so 300 to 60 gives 360 - 240 =
         // 120. Equal start and end keep the full 360.
-        if (item.getStartAngle() < item.getEndAngle()) {
-            angle = item.getEndAngle() - item.getStartAngle();
-        } else if (item.getStartAngle() > item.getEndAngle()) {
-            angle = (360.f - (item.getStartAngle() - item.getEndAngle())) % 360;
+        if (item.getFromRegion() < item.getToRegion()) {
+            angle = item.getToRegion() - item.getFromRegion();
+        } else if (item.getFromRegion() > item.getToRegion()) {
+            angle = (360.f - (item.getFromRegion() - item.getToRegion())) % 360;
         }
 
         float rotate = 0f;
@@ -189,16 +189,16 @@ public class AnalogClock extends View {
             case 7://表达式
                 String value = "";
                 // ------ 先进行语法解析 ------
-                if (item.getAngleScript() != null && !TextUtils.isEmpty(item.getAngleScript())) {
+                if (item.getDefinition() != null && !TextUtils.isEmpty(item.getDefinition())) {
                     // 解析block，填入结果
-                    String exp = LuaTemplate.render(getContext(), item.getAngleScript());
+                    String exp = LuaTemplate.render(getContext(), item.getDefinition());
                     // A null script result leaves value empty, which returns 0 below.
                     if (exp != null) {
                         // The rendered script replaces the #LUA# marker inside kind.
-                        value = item.getKind().replace("#LUA#", exp);
+                        value = item.getFontSize().replace("#LUA#", exp);
                     }
                 } else {
-                    value = resolvePlaceholders(item.getKind()); // 有可能是数字直接是角度
+                    value = resolvePlaceholders(item.getFontSize()); // 有可能是数字直接是角度
                 }
                 // ------ 再进行字段解析 ------
                 if (TextUtils.isEmpty(value) || value.contains("#") || value.contains("$")) {
@@ -225,7 +225,7 @@ public class AnalogClock extends View {
         // Java's % keeps the sign, so a negative angle stays negative here.
         float snapRotate = (rotate % 360);
         // 这里处理相反方向 360 - *
-        if (item != null && item.getDirection() == 0) { // 逆时针
+        if (item != null && item.getClockwise() == 0) { // 逆时针
             // Counter-clockwise mirrors the angle: 90 becomes 270, and 0 becomes 360, which draws
             // the same as 0.
             snapRotate = 360 - snapRotate;
@@ -253,10 +253,10 @@ public class AnalogClock extends View {
         }
 
         // Color.parseColor throws IllegalArgumentException on a colour string it cannot parse.
-        paint.setColor(Color.parseColor(textInfo.getColor()));
+        paint.setColor(Color.parseColor(textInfo.getFontColor()));
 
         // 透明度
-        String contentAlpha = textInfo.getAlpha();
+        String contentAlpha = textInfo.getRawTextSize();
         int contentAlphInt = 100;// 默认为100 不透明
 
         // Only unsigned digit strings count as numeric, so "-5" or "50.5" fall back to 100.
@@ -270,7 +270,7 @@ public class AnalogClock extends View {
             Typeface typeface = loadTypeface(textInfo);
             paint.setTypeface(typeface);
         }
-        paint.setTextSize(textInfo.getTextSize() * zoom); // 字体大小 px
+        paint.setTextSize(textInfo.getFontSizePixels() * zoom); // 字体大小 px
         return paint;
     }
 
@@ -343,11 +343,11 @@ public class AnalogClock extends View {
         for (int i = len - 1; i >= 0; i--) {
             curitem = (ImageInfo2) watchData.getCache().get(i);
             // For level entries the start and end angle fields hold the battery range, not angles.
-            if ((curitem.getStartAngle() <= batteryLevel) && (batteryLevel <= curitem.getEndAngle())) {
-                levelMin = curitem.getStartAngle();
-                levelMax = curitem.getEndAngle();
+            if ((curitem.getFromRegion() <= batteryLevel) && (batteryLevel <= curitem.getToRegion())) {
+                levelMin = curitem.getFromRegion();
+                levelMax = curitem.getToRegion();
                 // 真正命中
-                levelDrawable = WatchFaceFiles.loadDrawable(fileDir, curitem.getImageName(), width, height, curitem.getScaleType());
+                levelDrawable = WatchFaceFiles.loadDrawable(fileDir, curitem.getHash(), width, height, curitem.isZoom());
                 // When no entry matches, the previous image and range are kept, so the search
                 // repeats on every draw.
                 break;
@@ -364,19 +364,19 @@ public class AnalogClock extends View {
         paint.setColor(Color.RED);
 
         float offsetx = 0, offsety = 0;
-        if (item.getPositionMode() == 2) { //居中偏移
+        if (item.getIndex() == 2) { //居中偏移
             // In centred mode the shift is scaled by 0.625; in other modes it is used as is. Y is
             // subtracted because screen y grows downward.
-            offsetx = ((item.getShiftFactor() * AppContext.getInstance().getShiftX()) * 0.625f);
-            offsety = ((item.getShiftFactor() * AppContext.getInstance().getShiftY()) * 0.625f);
+            offsetx = ((item.getAngle() * AppContext.getInstance().getShiftX()) * 0.625f);
+            offsety = ((item.getAngle() * AppContext.getInstance().getShiftY()) * 0.625f);
         } else { //左上角对齐
-            offsetx = (item.getShiftFactor() * AppContext.getInstance().getShiftX());
-            offsety = (item.getShiftFactor() * AppContext.getInstance().getShiftY());
+            offsetx = (item.getAngle() * AppContext.getInstance().getShiftX());
+            offsety = (item.getAngle() * AppContext.getInstance().getShiftY());
         }
         int dx = (int) (centerX + offsetx);
         int dy = (int) (centerY - offsety);
 
-        if (item != null && 2 == item.getPositionMode()) { // 居中对齐
+        if (item != null && 2 == item.getIndex()) { // 居中对齐
             int tempL, tempT, tempR, tempB;
             // The shift is applied again on top of dx and dy, so the image moves by twice the
             // scaled shift.
@@ -386,10 +386,10 @@ public class AnalogClock extends View {
             tempB = h / 2 + tempT;
             // A numeric kind is a fixed rotation in degrees and overrides the computed angle.
             // Either way the image rotates about its own centre.
-            if (!isDecimal(item.getKind())) {
+            if (!isDecimal(item.getFontSize())) {
                 canvas.rotate(angle, tempR, tempB);
             } else {
-                canvas.rotate(Float.valueOf(item.getKind()), tempR, tempB);
+                canvas.rotate(Float.valueOf(item.getFontSize()), tempR, tempB);
             }
             setItemBounds(item, tempL, tempT, w, h, canvas);
             drawable.setBounds(tempL, tempT, w + tempL, h + tempT);
@@ -451,28 +451,28 @@ public class AnalogClock extends View {
 
     private void drawShape(Canvas canvas, ShapeInfo shapeInfo) {
         if (shapeInfo != null && !isVisibleState(shapeInfo)) return;
-        float rotate = shapeInfo.getRotation();
+        float rotate = shapeInfo.getTextSize();
         // Design coordinates are scaled by view width over design width, for example 360 / 320 =
         // 1.125.
         float fzoom = baseWidth * 1.0f / this.designWidth;
-        float shapeXY[] = {shapeInfo.getX() * fzoom, shapeInfo.getY() * fzoom};
+        float shapeXY[] = {shapeInfo.getSizeValue() * fzoom, shapeInfo.getAngleValue() * fzoom};
         float offset[] = new float[2];
         canvas.save();
 
         // In centred mode the position is recomputed from the view centre by computeShapePosition,
         // so the values set just below are overwritten.
-        if (shapeInfo != null && 2 == shapeInfo.getPositionMode()) { // 居中对齐
-            float shapeW = (shapeInfo.getWidth() * fzoom);
-            float shapeH = (shapeInfo.getHeight() * fzoom);
+        if (shapeInfo != null && 2 == shapeInfo.getIndex()) { // 居中对齐
+            float shapeW = (shapeInfo.getWidthPixels() * fzoom);
+            float shapeH = (shapeInfo.getHeightPixels() * fzoom);
             int centerX = baseWidth / 2;
             int centerY = baseWidth / 2;
 
             if (shapeInfo.getShapeType() == 0) { //图形中心坐标
-                shapeXY[0] = centerX + shapeInfo.getX() * fzoom;
-                shapeXY[1] = centerY + shapeInfo.getY() * fzoom;
+                shapeXY[0] = centerX + shapeInfo.getSizeValue() * fzoom;
+                shapeXY[1] = centerY + shapeInfo.getAngleValue() * fzoom;
             } else { // 左上角 坐标
-                shapeXY[0] = centerX - (shapeW / 2) + shapeInfo.getX() * fzoom;
-                shapeXY[1] = centerY - (shapeH / 2) + shapeInfo.getY() * fzoom;
+                shapeXY[0] = centerX - (shapeW / 2) + shapeInfo.getSizeValue() * fzoom;
+                shapeXY[1] = centerY - (shapeH / 2) + shapeInfo.getAngleValue() * fzoom;
             }
 
             // 布局设置
@@ -492,7 +492,7 @@ public class AnalogClock extends View {
         paint.setColor(Color.parseColor(shapeInfo.getColor())); // #ccff00
 
         // 透明度
-        String contentAlpha = resolveTemplate(shapeInfo.getAlpha());
+        String contentAlpha = resolveTemplate(shapeInfo.getRawTextSize());
 
         // Alpha is a percent. A non-numeric result leaves the alpha that came with the colour
         // string.
@@ -500,39 +500,39 @@ public class AnalogClock extends View {
             paint.setAlpha(Integer.parseInt(contentAlpha) * 255 / 100);
         }
 
-        paint.setStrokeWidth(shapeInfo.getStrokeWidth()); // 画笔宽度
-        paint.setStyle(shapeInfo.getStyle() == 1 ? Paint.Style.STROKE : Paint.Style.FILL);
+        paint.setStrokeWidth(shapeInfo.getStrokeSize()); // 画笔宽度
+        paint.setStyle(shapeInfo.getShapeOpt() == 1 ? Paint.Style.STROKE : Paint.Style.FILL);
         paint.setAntiAlias(true);
 
         float dx = 0;
         float dy = 0;
 
         float offsetx = 0, offsety = 0;
-        if (shapeInfo.getPositionMode() == 2) { //居中偏移
-            offsetx = ((shapeInfo.getShiftFactor() * AppContext.getInstance().getShiftX()) * 0.625f);
-            offsety = ((shapeInfo.getShiftFactor() * AppContext.getInstance().getShiftY()) * 0.625f);
+        if (shapeInfo.getIndex() == 2) { //居中偏移
+            offsetx = ((shapeInfo.getAngle() * AppContext.getInstance().getShiftX()) * 0.625f);
+            offsety = ((shapeInfo.getAngle() * AppContext.getInstance().getShiftY()) * 0.625f);
 
         } else {
-            offsetx = (shapeInfo.getShiftFactor() * AppContext.getInstance().getShiftX());
-            offsety = (shapeInfo.getShiftFactor() * AppContext.getInstance().getShiftY());
+            offsetx = (shapeInfo.getAngle() * AppContext.getInstance().getShiftX());
+            offsety = (shapeInfo.getAngle() * AppContext.getInstance().getShiftY());
         }
         dx = shapeXY[0] + offsetx;
         dy = shapeXY[1] - offsety;
 
         switch (shapeInfo.getShapeType()) {
             case 0:// 圆(有半径)
-                h = shapeInfo.getRadius() * fzoom * 2;
+                h = shapeInfo.getRadiusPixels() * fzoom * 2;
                 // For a circle, dx, dy is the centre. It is moved to the top-left afterwards so
                 // the recorded bounds start at the box corner.
-                canvas.drawCircle(dx, dy, shapeInfo.getRadius() * fzoom, paint);
-                dx -= shapeInfo.getRadius() * fzoom;
-                dy -= shapeInfo.getRadius() * fzoom;
+                canvas.drawCircle(dx, dy, shapeInfo.getRadiusPixels() * fzoom, paint);
+                dx -= shapeInfo.getRadiusPixels() * fzoom;
+                dy -= shapeInfo.getRadiusPixels() * fzoom;
                 w = h;
                 break;
 
             case 1:// 方
-                w = shapeInfo.getWidth() * fzoom;
-                h = fzoom * shapeInfo.getHeight();
+                w = shapeInfo.getWidthPixels() * fzoom;
+                h = fzoom * shapeInfo.getHeightPixels();
                 canvas.drawRect(dx, dy, dx + w, dy + h, paint);
                 break;
 
@@ -540,13 +540,13 @@ public class AnalogClock extends View {
                 w = 0;
                 break;
             case 3: // 矩形
-                w = shapeInfo.getWidth() * fzoom;
-                h = shapeInfo.getHeight() * fzoom;
-                canvas.drawRect(dx, dy, dx + (shapeInfo.getWidth() * fzoom), dy + (shapeInfo.getHeight() * fzoom), paint);
+                w = shapeInfo.getWidthPixels() * fzoom;
+                h = shapeInfo.getHeightPixels() * fzoom;
+                canvas.drawRect(dx, dy, dx + (shapeInfo.getWidthPixels() * fzoom), dy + (shapeInfo.getHeightPixels() * fzoom), paint);
                 break;
 
             case 4: // 三角
-                float r = (shapeInfo.getRadius() * fzoom);
+                float r = (shapeInfo.getRadiusPixels() * fzoom);
                 h = 2 * r;
                 Path pathTriangular = new Path();
                 pathTriangular.reset();
@@ -565,17 +565,17 @@ public class AnalogClock extends View {
                 // The float-rectangle drawArc overload needs API 21. On older systems the sector
                 // is not drawn and its bounds are 0 x 0.
                 if (Build.VERSION.SDK_INT >= 21) {
-                    w = shapeInfo.getWidth() * fzoom;
-                    h = shapeInfo.getHeight() * fzoom;
+                    w = shapeInfo.getWidthPixels() * fzoom;
+                    h = shapeInfo.getHeightPixels() * fzoom;
                     // calendar is the same object as PlaceholderResolver.calendar, so setting its
                     // time here also changes the time that resolver reads.
                     calendar.setTimeInMillis(System.currentTimeMillis());
-                    float rate = shapeInfo.getSweepRate() / 60f;
+                    float rate = shapeInfo.getMaxDegrees() / 60f;
                     // The sweep grows with seconds plus the fraction of the current second. With a
                     // sweep rate of 360, at 15.5 s it is 15.5 * 6 = 93 degrees.
                     float useAngle = (float) ((System.currentTimeMillis() % 1000.0 / 1000.0 + calendar.get(Calendar.SECOND)) * rate);
                     // startAngle 从x 轴正方向开始扫描角度 useCenter 是否通过圆心连线
-                    canvas.drawArc(dx, dy, dx + (shapeInfo.getWidth() * fzoom), dy + (shapeInfo.getHeight() * fzoom), shapeInfo.getStartAngle(), useAngle, shapeInfo.isUseCenter(), paint);
+                    canvas.drawArc(dx, dy, dx + (shapeInfo.getWidthPixels() * fzoom), dy + (shapeInfo.getHeightPixels() * fzoom), shapeInfo.getStartDegrees(), useAngle, shapeInfo.isUseCenter(), paint);
                 }
                 break;
             default:
@@ -599,7 +599,7 @@ public class AnalogClock extends View {
             float dy = 0f;
             float w = 0f;
             float h = 0f;
-            if (textInfo.getPositionMode() == 2) { //居中布局
+            if (textInfo.getIndex() == 2) { //居中布局
                 // Centred text is drawn as stored; placeholders are only resolved in top-left
                 // mode.
                 text = textInfo.getText();
@@ -608,47 +608,47 @@ public class AnalogClock extends View {
                 h = (float) Math.ceil(fm.descent - fm.ascent);
                 int ww = baseWidth;
                 int hh = baseWidth;
-                dx = ww / 2 - w / 2 + textInfo.getX() * fzoom;
+                dx = ww / 2 - w / 2 + textInfo.getSizeValue() * fzoom;
                 // dy is the baseline, so adding half the line height centres the glyphs on the
                 // view centre.
-                dy = hh / 2 + h / 2 + textInfo.getY() * fzoom;
+                dy = hh / 2 + h / 2 + textInfo.getAngleValue() * fzoom;
                 float offset[] = adjustFloatPosition(textInfo, new float[]{dx, dy}, w, h);
                 dx = offset[0];
                 dy = offset[1];
             } else { //左上角布局
                 // 文本内容
-                text = PlaceholderResolver.resolveWithFormat(getContext(), textInfo.getText(), textInfo.getFormat());
+                text = PlaceholderResolver.resolveWithFormat(getContext(), textInfo.getText(), textInfo.getDateFormat());
                 // formatText is applied only to a non-empty result with no space in it.
                 if (!TextUtils.isEmpty(text) && !text.contains(" ")) {
-                    text = textInfo.formatText(text);
+                    text = textInfo.resolveText(text);
                 }
-                dx = textInfo.getX() * fzoom;
-                dy = textInfo.getY() * fzoom;
+                dx = textInfo.getSizeValue() * fzoom;
+                dy = textInfo.getAngleValue() * fzoom;
                 Paint.FontMetrics fm = paint.getFontMetrics();
                 w = paint.measureText(text);
                 h = (float) Math.ceil(fm.descent - fm.ascent);
                 // Align 1 centres the text on x, align 2 right-aligns it, and align 0 keeps x as
                 // the left edge.
-                if (textInfo.getAlign() == 1) {
+                if (textInfo.getSize() == 1) {
                     dx -= w / 2;
-                } else if (textInfo.getAlign() == 2) {
+                } else if (textInfo.getSize() == 2) {
                     dx -= w;
-                } else if (textInfo.getAlign() == 0) {
+                } else if (textInfo.getSize() == 0) {
 
                 }
             }
 
             // 以 dx,dy 为旋转中点旋转
-            canvas.rotate(textInfo.getTextRotation(), dx, dy);
+            canvas.rotate(textInfo.getTransformDegrees(), dx, dy);
             //文本偏移
             float offsetx = 0, offsety = 0;
-            if (textInfo.getPositionMode() == 2) { //居中偏移
-                offsetx = ((textInfo.getShiftFactor() * AppContext.getInstance().getShiftX()) * 0.625f);
-                offsety = ((textInfo.getShiftFactor() * AppContext.getInstance().getShiftY()) * 0.625f);
+            if (textInfo.getIndex() == 2) { //居中偏移
+                offsetx = ((textInfo.getAngle() * AppContext.getInstance().getShiftX()) * 0.625f);
+                offsety = ((textInfo.getAngle() * AppContext.getInstance().getShiftY()) * 0.625f);
 
             } else {
-                offsetx = (textInfo.getShiftFactor() * AppContext.getInstance().getShiftX());
-                offsety = (textInfo.getShiftFactor() * AppContext.getInstance().getShiftY());
+                offsetx = (textInfo.getAngle() * AppContext.getInstance().getShiftX());
+                offsety = (textInfo.getAngle() * AppContext.getInstance().getShiftY());
             }
             // The shift is applied after the rotation, so it moves the text along the rotated
             // axes.
@@ -663,11 +663,11 @@ public class AnalogClock extends View {
 
     private void drawDigit(Canvas canvas, DigitInfo digitInfo) {
         // Display state 1 hides the digit at night; state 2 hides it by day.
-        if (digitInfo != null && (digitInfo.getDisplayState() == 1 && night || digitInfo.getDisplayState() == 2 && !night)) return;
+        if (digitInfo != null && (digitInfo.getDisplay() == 1 && night || digitInfo.getDisplay() == 2 && !night)) return;
         float fzoomX = baseWidth * 1.f / designWidth;
         float fzoomY = baseHeight * 1.f / designHeight;
-        int w = (int) (digitInfo.getWidth() * fzoomX);
-        int h = (int) (digitInfo.getHeight() * fzoomY);
+        int w = (int) (digitInfo.getWidthValue() * fzoomX);
+        int h = (int) (digitInfo.getHeightValue() * fzoomY);
         // Both digit sets are loaded once, at the first digit item's size, and later items reuse
         // them.
         digitDrawables = loadDigitSet("digit", w, h, digitDrawables);
@@ -680,10 +680,10 @@ public class AnalogClock extends View {
         canvas.save();
         String fileDir = WatchFaceFiles.faceDirectory(watchData.getName());
         if (!TextUtils.isEmpty(fileDir)) {
-            int dx = (int) (fzoomX * digitInfo.getX());
-            int dy = (int) (fzoomY * digitInfo.getY());
+            int dx = (int) (fzoomX * digitInfo.getSizeValue());
+            int dy = (int) (fzoomY * digitInfo.getAngleValue());
 
-            if ("hour".equals(digitInfo.getKind())) {
+            if ("hour".equals(digitInfo.getFontSize())) {
                 // Hours come from the 24-hour field, so 15:00 draws "15".
                 int hour = ((int) hourOfDay) % 24;
                 int digitNumberIndex = hour / 10;
@@ -691,7 +691,7 @@ public class AnalogClock extends View {
 
                 // The tens digit is skipped when it is zero unless leading zeros are on. x only
                 // advances when that digit was drawn, so 7 o'clock prints "7" at dx, or "07".
-                if (digitNumberIndex != 0 || digitInfo.isShowLeadingZero()) {
+                if (digitNumberIndex != 0 || digitInfo.isLeadZero()) {
                     if (digitDrawables[digitNumberIndex] != null) {
                         digitDrawables[digitNumberIndex].setBounds(dx, dy, dx + w, dy + h);
                         digitDrawables[digitNumberIndex].draw(canvas);
@@ -704,20 +704,20 @@ public class AnalogClock extends View {
                     digitDrawables[digitUnitsIndex].draw(canvas);
                 }
 
-            } else if ("colon".equals(digitInfo.getKind())) {
+            } else if ("colon".equals(digitInfo.getFontSize())) {
                 if (colonDrawable == null) {
-                    colonDrawable = WatchFaceFiles.loadDrawable(fileDir, digitInfo.getImageName(), w, h, digitInfo.getScaleType());
+                    colonDrawable = WatchFaceFiles.loadDrawable(fileDir, digitInfo.getHash(), w, h, digitInfo.isZoom());
                 }
 
                 if (colonDrawable != null) {
                     colonDrawable.setBounds(dx, dy, dx + w, dy + h);
                     colonDrawable.draw(canvas);
                 }
-            } else if ("minute".equals(digitInfo.getKind())) {
+            } else if ("minute".equals(digitInfo.getFontSize())) {
                 int minuteNumberIndex = ((int) minute) / 10;
                 int minuteUnitsIndex = ((int) minute) % 10;
 
-                if (minuteNumberIndex != 0 || digitInfo.isShowLeadingZero()) {
+                if (minuteNumberIndex != 0 || digitInfo.isLeadZero()) {
                     if (subdigitDrawables[minuteNumberIndex] != null) {
                         subdigitDrawables[minuteNumberIndex].setBounds(dx, dy, dx + w, dy + h);
                         subdigitDrawables[minuteNumberIndex].draw(canvas);
@@ -743,26 +743,26 @@ public class AnalogClock extends View {
         int centerY = baseWidth / 2;
 
         float fzoom = baseWidth * 1f / designWidth;
-        int imgW = (int) (itemInfo.getWidth() * fzoom);
-        int imgH = (int) (itemInfo.getHeight() * fzoom);
+        int imgW = (int) (itemInfo.getWidthValue() * fzoom);
+        int imgH = (int) (itemInfo.getHeightValue() * fzoom);
 
-        int dx = (int) (centerX - imgW / 2 + itemInfo.getX() * fzoom);
-        int dy = (int) (centerY - imgH / 2 + itemInfo.getY() * fzoom);
+        int dx = (int) (centerX - imgW / 2 + itemInfo.getSizeValue() * fzoom);
+        int dy = (int) (centerY - imgH / 2 + itemInfo.getAngleValue() * fzoom);
 
-        if (itemInfo.getPositionMode() == 2) {
+        if (itemInfo.getIndex() == 2) {
             int[] offset = adjustIntPosition(itemInfo, new int[]{dx, dy}, imgW, imgH);
             dx = offset[0];
             dy = offset[1];
         }
         // The index script yields a 1-based cell number and is lower-cased before rendering.
-        String numberindex = itemInfo.getIndexScript();
+        String numberindex = itemInfo.getCondValue();
         if (!TextUtils.isEmpty(numberindex)) {
             numberindex = numberindex.toLowerCase();
             numberindex = LuaTemplate.render(getContext(), numberindex);
         } else {
             numberindex = "";
         }
-        String grid = itemInfo.getGrid(), gridx = "", gridy = "";
+        String grid = itemInfo.getCondGrid(), gridx = "", gridy = "";
 
         // Grid is written as columns x rows, for example "3x4".
         if (!TextUtils.isEmpty(grid)) {
@@ -777,25 +777,25 @@ public class AnalogClock extends View {
         // An empty index or grid makes Integer.parseInt throw here; the exception is caught and
         // the item is not drawn.
         try{
-            drawable = cropDigitDrawable(canvas, Integer.parseInt(numberindex) - 1, itemInfo.getImageName(), Integer.parseInt(gridx), Integer.parseInt(gridy));
+            drawable = cropDigitDrawable(canvas, Integer.parseInt(numberindex) - 1, itemInfo.getHash(), Integer.parseInt(gridx), Integer.parseInt(gridy));
             // 透明度
-            String contentAlpha = itemInfo.getAlpha();
+            String contentAlpha = itemInfo.getRawTextSize();
             if (drawable != null) {
                 if (isNumeric(contentAlpha)) drawable.setAlpha(Integer.valueOf(contentAlpha) * 255 / 100);
                 canvas.save();
                 //偏移
                 float offsetx = 0, offsety = 0;
-                if (itemInfo.getPositionMode() == 2) { //居中偏移
-                    offsetx = ((itemInfo.getShiftFactor() * AppContext.getInstance().getShiftX()) * 0.625f);
-                    offsety = ((itemInfo.getShiftFactor() * AppContext.getInstance().getShiftY()) * 0.625f);
+                if (itemInfo.getIndex() == 2) { //居中偏移
+                    offsetx = ((itemInfo.getAngle() * AppContext.getInstance().getShiftX()) * 0.625f);
+                    offsety = ((itemInfo.getAngle() * AppContext.getInstance().getShiftY()) * 0.625f);
                 } else {
-                    offsetx = (itemInfo.getShiftFactor() * AppContext.getInstance().getShiftX());
-                    offsety = (itemInfo.getShiftFactor() * AppContext.getInstance().getShiftY());
+                    offsetx = (itemInfo.getAngle() * AppContext.getInstance().getShiftX());
+                    offsety = (itemInfo.getAngle() * AppContext.getInstance().getShiftY());
                 }
                 dx = (int)(dx + offsetx);
                 dy = (int)(dy - offsety);
                 //旋转
-                canvas.rotate(itemInfo.getRotation(), imgW / 2 + dx, imgH / 2 + dy);
+                canvas.rotate(itemInfo.getTextSize(), imgW / 2 + dx, imgH / 2 + dy);
                 drawable.setBounds(dx, dy, dx + imgW, dy + imgH);
                 drawable.draw(canvas);
                 canvas.restore();
@@ -817,19 +817,19 @@ public class AnalogClock extends View {
 
         float fzoom = baseWidth * 1f / designWidth; // 缩放系数
 
-        int w = (int) (itemInfo.getWidth() * fzoom); // 按照屏幕等比例缩放
-        int h = (int) (itemInfo.getHeight() * fzoom);
+        int w = (int) (itemInfo.getWidthValue() * fzoom); // 按照屏幕等比例缩放
+        int h = (int) (itemInfo.getHeightValue() * fzoom);
 
         String fileDir = WatchFaceFiles.faceDirectory(watchData.getName());
         if (TextUtils.isEmpty(fileDir)) return;
 
-        WatchFaceFiles.prepareFaceType(getFACE_TYPE());
+        WatchFaceFiles.setSelectedIndex(getFACE_TYPE());
 
         int dx = 0;
         int dy = 0;
-        if (itemInfo.getPositionMode() == 2) { // 居中布局，按对齐方式偏移
-            dx = (int) (centerX - w / 2 + itemInfo.getX() * fzoom);
-            dy = (int) (centerY - h / 2 + itemInfo.getY() * fzoom);
+        if (itemInfo.getIndex() == 2) { // 居中布局，按对齐方式偏移
+            dx = (int) (centerX - w / 2 + itemInfo.getSizeValue() * fzoom);
+            dy = (int) (centerY - h / 2 + itemInfo.getAngleValue() * fzoom);
             int[] offset = adjustIntPosition(itemInfo, new int[]{dx, dy}, w, h);
             dx = offset[0];
             dy = offset[1];
@@ -838,42 +838,42 @@ public class AnalogClock extends View {
         // 先使用额外的图片 ，缓存加载
         if (!TextUtils.isEmpty(fileDir)) {
             // Second hand, date and battery images are positioned by drawDateImage.
-            if ("#DWFS#".equals(itemInfo.getKind())
-                    || "second".equals(itemInfo.getKind())
-                    || "week".equals(itemInfo.getKind())
-                    || "month".equals(itemInfo.getKind())
-                    || "day".equals(itemInfo.getKind())
-                    || TextUtils.equals("battery", itemInfo.getKind())
+            if ("#DWFS#".equals(itemInfo.getFontSize())
+                    || "second".equals(itemInfo.getFontSize())
+                    || "week".equals(itemInfo.getFontSize())
+                    || "month".equals(itemInfo.getFontSize())
+                    || "day".equals(itemInfo.getFontSize())
+                    || TextUtils.equals("battery", itemInfo.getFontSize())
                     ) {
                 drawDateImage(canvas, itemInfo, dx, dy, w, h, fzoom, fileDir);
-            } else if (TextUtils.equals("layer", itemInfo.getKind())
-                    || TextUtils.equals("level", itemInfo.getKind())
-                    || "0".equals(itemInfo.getKind())
+            } else if (TextUtils.equals("layer", itemInfo.getFontSize())
+                    || TextUtils.equals("level", itemInfo.getFontSize())
+                    || "0".equals(itemInfo.getFontSize())
                     ) {
                 drawLevelImage(canvas, itemInfo, dx, dy, w, h, centerX, centerY, fzoom, fileDir);
-            } else if ("#DWFM#".equals(itemInfo.getKind())
-                    || "minute".equals(itemInfo.getKind())
-                    || "#DWFMS#".equals(itemInfo.getKind())) {
+            } else if ("#DWFM#".equals(itemInfo.getFontSize())
+                    || "minute".equals(itemInfo.getFontSize())
+                    || "#DWFMS#".equals(itemInfo.getFontSize())) {
                 if (minuteDrawable == null) {
                     // Hands load at full view size. The first loaded image is cached and reused
                     // for every later hand item of that kind.
-                    minuteDrawable = WatchFaceFiles.loadDrawable(fileDir, itemInfo.getImageName(), baseWidth, baseHeight, itemInfo.getScaleType());
+                    minuteDrawable = WatchFaceFiles.loadDrawable(fileDir, itemInfo.getHash(), baseWidth, baseHeight, itemInfo.isZoom());
                 }
-                drawLayerAligned(canvas, centerX, centerY, w, h, true, minuteDrawable, computeAngle(1, itemInfo), itemInfo.getAlign(), itemInfo);
-            } else if ("#DWFK#".equals(itemInfo.getKind())
-                    || "hour".equals(itemInfo.getKind())
-                    || "#DWFKS#".equals(itemInfo.getKind())
-                    || "#DhoT#".equals(itemInfo.getKind())) {
+                drawLayerAligned(canvas, centerX, centerY, w, h, true, minuteDrawable, computeAngle(1, itemInfo), itemInfo.getSize(), itemInfo);
+            } else if ("#DWFK#".equals(itemInfo.getFontSize())
+                    || "hour".equals(itemInfo.getFontSize())
+                    || "#DWFKS#".equals(itemInfo.getFontSize())
+                    || "#DhoT#".equals(itemInfo.getFontSize())) {
                 if (hourDrawable == null) {
-                    hourDrawable = WatchFaceFiles.loadDrawable(fileDir, itemInfo.getImageName(), baseWidth, baseHeight, itemInfo.getScaleType());
+                    hourDrawable = WatchFaceFiles.loadDrawable(fileDir, itemInfo.getHash(), baseWidth, baseHeight, itemInfo.isZoom());
                 }
-                drawLayerAligned(canvas, centerX, centerY, w, h, true, hourDrawable, computeAngle(0, itemInfo), itemInfo.getAlign(), itemInfo);
-            } else if ("light".equals(itemInfo.getKind())) {
+                drawLayerAligned(canvas, centerX, centerY, w, h, true, hourDrawable, computeAngle(0, itemInfo), itemInfo.getSize(), itemInfo);
+            } else if ("light".equals(itemInfo.getFontSize())) {
                 if (lightDrawable == null) {
-                    lightDrawable = WatchFaceFiles.loadDrawable(fileDir, itemInfo.getImageName(), baseWidth, baseHeight, itemInfo.getScaleType());
+                    lightDrawable = WatchFaceFiles.loadDrawable(fileDir, itemInfo.getHash(), baseWidth, baseHeight, itemInfo.isZoom());
                 }
                 drawLayer(canvas, centerX, centerY, w, h, true, lightDrawable, computeAngle(-1, itemInfo), itemInfo);
-            } else if ("dark".equals(itemInfo.getKind())) { // 暗部
+            } else if ("dark".equals(itemInfo.getFontSize())) { // 暗部
 
             } else {
                 drawPlainImage(canvas, itemInfo, dx, dy, w, h, fzoom, fileDir);
@@ -900,39 +900,39 @@ public class AnalogClock extends View {
         y = 0;
         // Non-anchored items use their own centre as the pivot, computed as x + width / 2 in
         // design units and then scaled. With x = 100 and width = 40 at 1.125 this gives 135.
-        if (!itemInfo.isAnchored()) {
-            x = itemInfo.getWidth() / 2;
-            y = itemInfo.getHeight() / 2;
+        if (!itemInfo.isFacer()) {
+            x = itemInfo.getWidthValue() / 2;
+            y = itemInfo.getHeightValue() / 2;
         }
         // The dx, dy passed in are replaced by this pivot.
-        dx = (int) ((x + itemInfo.getX()) * fzoom);
-        dy = (int) ((y + itemInfo.getY()) * fzoom);
+        dx = (int) ((x + itemInfo.getSizeValue()) * fzoom);
+        dy = (int) ((y + itemInfo.getAngleValue()) * fzoom);
         // 秒关注实时跑表
-        if ("#DWFS#".equals(itemInfo.getKind()) || "second".equals(itemInfo.getKind())) {
+        if ("#DWFS#".equals(itemInfo.getFontSize()) || "second".equals(itemInfo.getFontSize())) {
 
             if (secondDrawable == null) {
-                secondDrawable = WatchFaceFiles.loadDrawable(fileDir, itemInfo.getImageName(), w, h, itemInfo.getScaleType());
+                secondDrawable = WatchFaceFiles.loadDrawable(fileDir, itemInfo.getHash(), w, h, itemInfo.isZoom());
             }
-            drawLayerAligned(canvas, dx, dy, w, h, true, secondDrawable, computeAngle(2, itemInfo), itemInfo.getAlign(), itemInfo);
+            drawLayerAligned(canvas, dx, dy, w, h, true, secondDrawable, computeAngle(2, itemInfo), itemInfo.getSize(), itemInfo);
 
-        } else if ("week".equals(itemInfo.getKind())) {// 指针
+        } else if ("week".equals(itemInfo.getFontSize())) {// 指针
             if (weekDrawable == null) {
-                weekDrawable = WatchFaceFiles.loadDrawable(fileDir, itemInfo.getImageName(), w, h, itemInfo.getScaleType());
+                weekDrawable = WatchFaceFiles.loadDrawable(fileDir, itemInfo.getHash(), w, h, itemInfo.isZoom());
             }
             drawLayer(canvas, dx, dy, w, h, true, weekDrawable, computeAngle(4, itemInfo), itemInfo);
-        } else if ("month".equals(itemInfo.getKind())) {// 指针
+        } else if ("month".equals(itemInfo.getFontSize())) {// 指针
             if (monthDrawable == null) {
-                monthDrawable = WatchFaceFiles.loadDrawable(fileDir, itemInfo.getImageName(), w, h, itemInfo.getScaleType());
+                monthDrawable = WatchFaceFiles.loadDrawable(fileDir, itemInfo.getHash(), w, h, itemInfo.isZoom());
             }
             drawLayer(canvas, dx, dy, w, h, true, monthDrawable, computeAngle(3, itemInfo), itemInfo);
-        } else if ("day".equals(itemInfo.getKind())) {
+        } else if ("day".equals(itemInfo.getFontSize())) {
             if (dayDrawable == null) {
-                dayDrawable = WatchFaceFiles.loadDrawable(fileDir, itemInfo.getImageName(), w, h, itemInfo.getScaleType());
+                dayDrawable = WatchFaceFiles.loadDrawable(fileDir, itemInfo.getHash(), w, h, itemInfo.isZoom());
             }
             drawLayer(canvas, dx, dy, w, h, true, dayDrawable, computeAngle(5, itemInfo), itemInfo);
-        } else if (TextUtils.equals("battery", itemInfo.getKind())) {
+        } else if (TextUtils.equals("battery", itemInfo.getFontSize())) {
             if (batteryDrawable == null) {
-                batteryDrawable = WatchFaceFiles.loadDrawable(fileDir, itemInfo.getImageName(), w, h, itemInfo.getScaleType());
+                batteryDrawable = WatchFaceFiles.loadDrawable(fileDir, itemInfo.getHash(), w, h, itemInfo.isZoom());
             }
             drawLayer(canvas, dx, dy, w, h, true, batteryDrawable, computeAngle(6, itemInfo), itemInfo);
         }
@@ -956,50 +956,50 @@ public class AnalogClock extends View {
     private void drawLevelImage(Canvas canvas, ImageInfo2 itemInfo, int dx, int dy, int w, int h, int centerX, int centerY, float fzoom, String fileDir) {
         // Centred items keep the dx, dy from drawImage; others take their pivot from
         // computeImageBounds.
-        if (itemInfo.getPositionMode() != 2) {
+        if (itemInfo.getIndex() != 2) {
             int[] offset = computeImageBounds(itemInfo, w, h, centerX, centerY, fzoom);
             dx = offset[0];
             dy = offset[1];
         }
         // 动态图片 正常添加
-        if (TextUtils.equals("layer", itemInfo.getKind()) || "0".equals(itemInfo.getKind())) {// 动态通过配置从缓存中产生
+        if (TextUtils.equals("layer", itemInfo.getFontSize()) || "0".equals(itemInfo.getFontSize())) {// 动态通过配置从缓存中产生
             Drawable drawable = null;
             // Picker and script images are cached by file name in layerPickerList, which all items
             // share. Plain layers are cached by item id in layerList. A failed load is not cached,
             // so it is retried on every draw.
-            if (itemInfo.getOptions() != null && itemInfo.getOptions().size() > 0) {
-                String key = itemInfo.getSelectedOption();
+            if (itemInfo.getPicList() != null && itemInfo.getPicList().size() > 0) {
+                String key = itemInfo.nextPic();
                 if (!TextUtils.isEmpty(key)) {
                     drawable = (Drawable) layerPickerList.get(key);
                     if (drawable == null) {
-                        drawable = WatchFaceFiles.loadDrawable(fileDir, key, baseWidth, baseHeight, itemInfo.getScaleType());
+                        drawable = WatchFaceFiles.loadDrawable(fileDir, key, baseWidth, baseHeight, itemInfo.isZoom());
                         if (drawable != null) {
                             layerPickerList.put(key, drawable);
                         }
                     }
                 }
-            } else if (!TextUtils.isEmpty(itemInfo.getImageScript())) {
-                String key = LuaTemplate.render(getContext(), itemInfo.getImageScript());
+            } else if (!TextUtils.isEmpty(itemInfo.getImgPicker())) {
+                String key = LuaTemplate.render(getContext(), itemInfo.getImgPicker());
                 if (!TextUtils.isEmpty(key)) {
                     drawable = (Drawable) layerPickerList.get(key);
                     if (drawable == null) {
-                        drawable = WatchFaceFiles.loadDrawable(fileDir, key, baseWidth, baseHeight, itemInfo.getScaleType());
+                        drawable = WatchFaceFiles.loadDrawable(fileDir, key, baseWidth, baseHeight, itemInfo.isZoom());
                         if (drawable != null) {
                             layerPickerList.put(key, drawable);
                         }
                     }
                 }
             } else {
-                drawable = (Drawable) layerList.get(itemInfo.getId());
+                drawable = (Drawable) layerList.get(itemInfo.getAlignment());
                 if (drawable == null) {
-                    drawable = WatchFaceFiles.loadDrawable(fileDir, itemInfo.getImageName(), baseWidth, baseHeight, itemInfo.getScaleType());
+                    drawable = WatchFaceFiles.loadDrawable(fileDir, itemInfo.getHash(), baseWidth, baseHeight, itemInfo.isZoom());
                     if (drawable != null) {
-                        layerList.put(itemInfo.getId(), drawable);
+                        layerList.put(itemInfo.getAlignment(), drawable);
                     }
                 }
             }
             // 透明度
-            String contentAlpha = resolveTemplate(itemInfo.getAlpha());
+            String contentAlpha = resolveTemplate(itemInfo.getRawTextSize());
 
             // Cached drawables are shared, so the alpha set here stays on the instance for every
             // item that uses the same key.
@@ -1008,7 +1008,7 @@ public class AnalogClock extends View {
             }
 
             drawLayer(canvas, dx, dy, w, h, true, drawable, computeAngle(-1, itemInfo), itemInfo);
-        } else if (TextUtils.equals("level", itemInfo.getKind())) {
+        } else if (TextUtils.equals("level", itemInfo.getFontSize())) {
             // Level images need at least one cache entry.
             if (watchData.getCache().size() > 0) {
                 levelDrawable = loadLevelDrawable(fileDir, w, h);
@@ -1036,8 +1036,8 @@ public class AnalogClock extends View {
      */
     private boolean isVisibleState(BaseInfo itemInfo) {
         // 白天状态 && 夜晚 ： 不显示
-        if ((itemInfo.getDisplayState() == 1 && night)
-                || (itemInfo.getDisplayState() == 2 && !night)) {
+        if ((itemInfo.getDisplay() == 1 && night)
+                || (itemInfo.getDisplay() == 2 && !night)) {
             // Display state 1 is shown only by day and state 2 only at night; any other value
             // always shows.
             return false;
@@ -1062,36 +1062,36 @@ public class AnalogClock extends View {
 
         if (shapeInfo.getShapeType() == 0) { //图形中心坐标
             // The dx, dy arguments are ignored and recomputed from the item.
-            dx = shapeInfo.getX() * fzoom + centerX;
-            dy = centerY + shapeInfo.getY() * fzoom;
+            dx = shapeInfo.getSizeValue() * fzoom + centerX;
+            dy = centerY + shapeInfo.getAngleValue() * fzoom;
         } else { // 左上角 坐标
-            dx = shapeInfo.getX() * fzoom + (centerX - w / 2);
-            dy = centerY - h / 2 + shapeInfo.getY() * fzoom;
+            dx = shapeInfo.getSizeValue() * fzoom + (centerX - w / 2);
+            dy = centerY - h / 2 + shapeInfo.getAngleValue() * fzoom;
         }
 
         // Alignment shifts by half the box. Align 0 moves (-w/2, -h/2), 2 moves (+w/2, -h/2), 6
         // moves (-w/2, +h/2) and 8 moves (+w/2, +h/2). Aligns 3 and 5 move x only, and aligns 1
-        // and 7 move y by half the width. Align 4 and other values leave the point unchanged. For
+        // and 7 move y by half the height. Align 4 and other values leave the point unchanged. For
         // example, w = 40, h = 20 with align 0 moves by (-20, -10).
-        if (shapeInfo.getAlign() == 1) {
-            dy -= w / 2;
-        } else if (shapeInfo.getAlign() == 2) {
+        if (shapeInfo.getSize() == 1) {
+            dy -= h / 2;
+        } else if (shapeInfo.getSize() == 2) {
             dx += w / 2;
             dy -= h / 2;
-        } else if (shapeInfo.getAlign() == 0) {
+        } else if (shapeInfo.getSize() == 0) {
             dx -= w / 2;
             dy -= h / 2;
-        } else if (shapeInfo.getAlign() == 7) {
-            dy += w / 2;
-        } else if (shapeInfo.getAlign() == 6) {
+        } else if (shapeInfo.getSize() == 7) {
+            dy += h / 2;
+        } else if (shapeInfo.getSize() == 6) {
             dx -= w / 2;
             dy += h / 2;
-        } else if (shapeInfo.getAlign() == 8) {
+        } else if (shapeInfo.getSize() == 8) {
             dx += w / 2;
             dy += h / 2;
-        } else if (shapeInfo.getAlign() == 3) {
+        } else if (shapeInfo.getSize() == 3) {
             dx -= w / 2;
-        } else if (shapeInfo.getAlign() == 5) {
+        } else if (shapeInfo.getSize() == 5) {
             dx += w / 2;
         }
 
@@ -1114,25 +1114,25 @@ public class AnalogClock extends View {
         // place and returned.
         if (itemInfo == null || offsets.length != 2) return offsets;
 
-        if (itemInfo.getAlign() == 1) {
-            offsets[1] -= w / 2;
-        } else if (itemInfo.getAlign() == 2) {
+        if (itemInfo.getSize() == 1) {
+            offsets[1] -= h / 2;
+        } else if (itemInfo.getSize() == 2) {
             offsets[0] += w / 2;
             offsets[1] -= h / 2;
-        } else if (itemInfo.getAlign() == 0) {
+        } else if (itemInfo.getSize() == 0) {
             offsets[0] -= w / 2;
             offsets[1] -= h / 2;
-        } else if (itemInfo.getAlign() == 7) {
-            offsets[1] += w / 2;
-        } else if (itemInfo.getAlign() == 6) {
+        } else if (itemInfo.getSize() == 7) {
+            offsets[1] += h / 2;
+        } else if (itemInfo.getSize() == 6) {
             offsets[0] -= w / 2;
             offsets[1] += h / 2;
-        } else if (itemInfo.getAlign() == 8) {
+        } else if (itemInfo.getSize() == 8) {
             offsets[0] += w / 2;
             offsets[1] += h / 2;
-        } else if (itemInfo.getAlign() == 3) {
+        } else if (itemInfo.getSize() == 3) {
             offsets[0] -= w / 2;
-        } else if (itemInfo.getAlign() == 5) {
+        } else if (itemInfo.getSize() == 5) {
             offsets[0] += w / 2;
         }
 
@@ -1143,25 +1143,25 @@ public class AnalogClock extends View {
         // Integer version of adjustFloatPosition; halves round toward zero, so w = 41 gives 20.
         if (itemInfo == null || offsets.length != 2) return offsets;
 
-        if (itemInfo.getAlign() == 1) {
-            offsets[1] -= w / 2;
-        } else if (itemInfo.getAlign() == 2) {
+        if (itemInfo.getSize() == 1) {
+            offsets[1] -= h / 2;
+        } else if (itemInfo.getSize() == 2) {
             offsets[0] += w / 2;
             offsets[1] -= h / 2;
-        } else if (itemInfo.getAlign() == 0) {
+        } else if (itemInfo.getSize() == 0) {
             offsets[0] -= w / 2;
             offsets[1] -= h / 2;
-        } else if (itemInfo.getAlign() == 7) {
-            offsets[1] += w / 2;
-        } else if (itemInfo.getAlign() == 6) {
+        } else if (itemInfo.getSize() == 7) {
+            offsets[1] += h / 2;
+        } else if (itemInfo.getSize() == 6) {
             offsets[0] -= w / 2;
             offsets[1] += h / 2;
-        } else if (itemInfo.getAlign() == 8) {
+        } else if (itemInfo.getSize() == 8) {
             offsets[0] += w / 2;
             offsets[1] += h / 2;
-        } else if (itemInfo.getAlign() == 3) {
+        } else if (itemInfo.getSize() == 3) {
             offsets[0] -= w / 2;
-        } else if (itemInfo.getAlign() == 5) {
+        } else if (itemInfo.getSize() == 5) {
             offsets[0] += w / 2;
         }
 
@@ -1175,27 +1175,27 @@ public class AnalogClock extends View {
 
         // A non-zero x or y moves the pivot to the item's centre on that axis; zero keeps the view
         // centre.
-        int offsetcx = (int) ((itemInfo.getX() + itemInfo.getWidth() / 2) * fzoom);
-        int offsetcy = (int) ((itemInfo.getY() + itemInfo.getHeight() / 2) * fzoom);
+        int offsetcx = (int) ((itemInfo.getSizeValue() + itemInfo.getWidthValue() / 2) * fzoom);
+        int offsetcy = (int) ((itemInfo.getAngleValue() + itemInfo.getHeightValue() / 2) * fzoom);
 
-        if (itemInfo.getX() != 0) {
+        if (itemInfo.getSizeValue() != 0) {
             centerX = offsetcx;
         }
 
-        if (itemInfo.getY() != 0) {
+        if (itemInfo.getAngleValue() != 0) {
             centerY = offsetcy;
         }
 
         // Align 4 uses x, y directly, align 1 only replaces x, and align 3 uses x plus half the
         // width, and y. w is already scaled, so it is not multiplied by fzoom again.
-        if (itemInfo.getAlign() == 4) {
-            centerX = (int) (itemInfo.getX() * fzoom);
-            centerY = (int) (itemInfo.getY() * fzoom);
-        } else if (itemInfo.getAlign() == 1) {
-            centerX = (int) (itemInfo.getX() * fzoom);
-        } else if (itemInfo.getAlign() == 3) {
-            centerX = (int) (itemInfo.getX() * fzoom) + w / 2;
-            centerY = (int) (itemInfo.getY() * fzoom);
+        if (itemInfo.getSize() == 4) {
+            centerX = (int) (itemInfo.getSizeValue() * fzoom);
+            centerY = (int) (itemInfo.getAngleValue() * fzoom);
+        } else if (itemInfo.getSize() == 1) {
+            centerX = (int) (itemInfo.getSizeValue() * fzoom);
+        } else if (itemInfo.getSize() == 3) {
+            centerX = (int) (itemInfo.getSizeValue() * fzoom) + w / 2;
+            centerY = (int) (itemInfo.getAngleValue() * fzoom);
         }
         result = new int[]{centerX, centerY};
         return result;
@@ -1226,80 +1226,80 @@ public class AnalogClock extends View {
      */
     private void drawPlainImage(Canvas canvas, ImageInfo2 info, int dx, int dy, int w, int h, float fzoom, String dir) {
         Drawable drawable = null;
-        String val = resolveTemplate(info.getAlpha());
+        String val = resolveTemplate(info.getRawTextSize());
         // A resolved alpha of "0" hides the item before any image is loaded.
         if(TextUtils.equals(val,"0")){
             return;
         }
         // 原点坐标
-        if (info.getPositionMode() != 2) {
+        if (info.getIndex() != 2) {
             // Non-centred items start at their scaled x, y.
-            dx = (int) (info.getX() * fzoom);
-            dy = (int) (info.getY() * fzoom);
+            dx = (int) (info.getSizeValue() * fzoom);
+            dy = (int) (info.getAngleValue() * fzoom);
 
-            switch (info.getAlign()) {
+            switch (info.getSize()) {
 
                 case 0: // 居左 居上
                     // 原点 转到中心点是不改变夹角关系的
-                    dx += info.getWidth() * fzoom / 2;
-                    dy += info.getHeight() * fzoom / 2;
+                    dx += info.getWidthValue() * fzoom / 2;
+                    dy += info.getHeightValue() * fzoom / 2;
                     break;
                 default:
                     break;
             }
         }
 
-        if (info.getOptions() != null && info.getOptions().size() > 0) {
-            String key = info.getSelectedOption();
+        if (info.getPicList() != null && info.getPicList().size() > 0) {
+            String key = info.nextPic();
             if (!TextUtils.isEmpty(key)) {
                 drawable = (Drawable) layerPickerList.get(key);
                 if (drawable == null) {
-                    drawable = WatchFaceFiles.loadDrawable(dir, key, baseWidth, baseHeight, info.getScaleType());
+                    drawable = WatchFaceFiles.loadDrawable(dir, key, baseWidth, baseHeight, info.isZoom());
                     if (drawable != null) {
                         layerPickerList.put(key, drawable);
                     }
                 }
             }
-        } else if (!TextUtils.isEmpty(info.getImageScript())) {
-            String key = LuaTemplate.render(getContext(), info.getImageScript());
+        } else if (!TextUtils.isEmpty(info.getImgPicker())) {
+            String key = LuaTemplate.render(getContext(), info.getImgPicker());
 
             if (!TextUtils.isEmpty(key)) {
                 drawable = (Drawable) layerPickerList.get(key);
                 if (drawable == null) {
-                    drawable = WatchFaceFiles.loadDrawable(dir, key, baseWidth, baseHeight, info.getScaleType());
+                    drawable = WatchFaceFiles.loadDrawable(dir, key, baseWidth, baseHeight, info.isZoom());
                     if (drawable != null) {
                         layerPickerList.put(key, drawable);
                     }
                 }
             }
         } else {
-            drawable = (Drawable) layerList.get(info.getId());
+            drawable = (Drawable) layerList.get(info.getAlignment());
             if (drawable == null) {
-                drawable = WatchFaceFiles.loadDrawable(dir, info.getImageName(), baseWidth, baseHeight, info.getScaleType());
+                drawable = WatchFaceFiles.loadDrawable(dir, info.getHash(), baseWidth, baseHeight, info.isZoom());
                 if (drawable != null) {
-                    layerList.put(info.getId(), drawable);
+                    layerList.put(info.getAlignment(), drawable);
                 }
             }
         }
 
         // 透明度
-        String contentAlpha = info.getAlpha();
+        String contentAlpha = info.getRawTextSize();
 
         // Only a plain digit alpha sets the drawable alpha here; a templated alpha only decides
         // the skip above.
         if (drawable != null && isNumeric(contentAlpha)) drawable.setAlpha(Integer.valueOf(contentAlpha) * 255 / 100);
         // A numeric kind is a fixed angle; anything else goes through the expression path of
         // computeAngle.
-        if (isDecimal(info.getKind())) {
-            drawLayerAligned(canvas, dx, dy, w, h, true, drawable, Float.parseFloat(info.getKind()), info.getAlign(), info);
+        if (isDecimal(info.getFontSize())) {
+            drawLayerAligned(canvas, dx, dy, w, h, true, drawable, Float.parseFloat(info.getFontSize()), info.getSize(), info);
         } else{
-            drawLayerAligned(canvas, dx, dy, w, h, true, drawable, computeAngle(7, info), info.getAlign(), info);
+            drawLayerAligned(canvas, dx, dy, w, h, true, drawable, computeAngle(7, info), info.getSize(), info);
         }
     }
 
     private void refreshItem(BaseInfo item){
         if(item!=null){
-            item.getRefreshMode();
+            item.getActionType();
         }
     }
 
@@ -1461,7 +1461,7 @@ public class AnalogClock extends View {
         for (int i = 0; i < len; i++) {
             curItem = items.get(i);
             // Any item with a non-zero refresh mode makes the face count as animated.
-            if (curItem != null && curItem.getRefreshMode() != 0) {
+            if (curItem != null && curItem.getActionType() != 0) {
                 return true;
             }
         }
@@ -1720,7 +1720,7 @@ public class AnalogClock extends View {
         // types are skipped.
         for (int i = 0; i < len; i++) {
             item = (BaseInfo) watchData.getItems().get(i);
-            SGeneral = item.getGeneralType();
+            SGeneral = item.getDefaultText();
             if (SGeneral.equals("image")) {
                 drawImage(canvas, (ImageInfo2) item);
             } else if (SGeneral.equals("text")) {
@@ -1775,7 +1775,17 @@ public class AnalogClock extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (gestureDetector != null) {
+            gestureDetector.onTouchEvent(event);
+        }
         return super.onTouchEvent(event);
+    }
+
+    /**
+     * A tap on an item that has an action (draw type not 0) counts as a click on the face.
+     */
+    void onInfoClicked(BaseInfo info) {
+        performClick();
     }
 
     public void setFACE_TYPE(int FACE_TYPE) {

@@ -167,11 +167,11 @@ public class RectView extends View implements Observer {
     }
 
     private void drawCondition(ImageCondInfo imageCondInfo, Paint paint, Canvas canvas) {
-        float baseLeft = imageCondInfo.getXValue() * scale + originX;
+        float baseLeft = imageCondInfo.getSizeValue() * scale + originX;
         // The condition image is drawn offset by half its own size from x and y. For example, x 10
         // and width 40 at scale 1 put the left edge 30 pixels past originX.
         float rectLeft = imageCondInfo.getWidthValue() * scale / 2 + baseLeft;
-        float baseTop = imageCondInfo.getYValue() * scale + originY;
+        float baseTop = imageCondInfo.getAngleValue() * scale + originY;
         float rectTop = imageCondInfo.getHeightValue() * scale / 2 + baseTop;
 
         if (imageCondInfo.getIndex() == 2) {
@@ -186,23 +186,23 @@ public class RectView extends View implements Observer {
 
     private void drawImage(ImageInfo2 imageInfo, Paint paint, Canvas canvas) {
         // This starts with the rectangle centred on the item's x and y, in view pixels.
-        float rectLeft = imageInfo.getXValue() * scale + originX - imageInfo.getWidthValue() * scale / 2;
-        float rectTop = imageInfo.getYValue() * scale + originY - imageInfo.getHeightValue() * scale / 2;
-        if (imageInfo.getPositionMode() == 2) {
+        float rectLeft = imageInfo.getSizeValue() * scale + originX - imageInfo.getWidthValue() * scale / 2;
+        float rectTop = imageInfo.getAngleValue() * scale + originY - imageInfo.getHeightValue() * scale / 2;
+        if (imageInfo.getIndex() == 2) {
             rectLeft += offsetX;
             rectTop += offsetY;
-        } else if (!"#DWFS#".equals(imageInfo.getItemType()) && !"second".equals(imageInfo.getItemType())) {
-            if (!"week".equals(imageInfo.getItemType()) && !"month".equals(imageInfo.getItemType())
-                    && !"day".equals(imageInfo.getItemType())
-                    && !TextUtils.equals("battery", imageInfo.getItemType())) {
-                if (!"#DWFK#".equals(imageInfo.getItemType()) && !"hour".equals(imageInfo.getItemType())
-                        && !"#DWFKS#".equals(imageInfo.getItemType())
-                        && !"#DhoT#".equals(imageInfo.getItemType())) {
-                    if (!"#DWFM#".equals(imageInfo.getItemType()) && !"minute".equals(imageInfo.getItemType())
-                            && !"#DWFMS#".equals(imageInfo.getItemType())) {
+        } else if (!"#DWFS#".equals(imageInfo.getFontSize()) && !"second".equals(imageInfo.getFontSize())) {
+            if (!"week".equals(imageInfo.getFontSize()) && !"month".equals(imageInfo.getFontSize())
+                    && !"day".equals(imageInfo.getFontSize())
+                    && !TextUtils.equals("battery", imageInfo.getFontSize())) {
+                if (!"#DWFK#".equals(imageInfo.getFontSize()) && !"hour".equals(imageInfo.getFontSize())
+                        && !"#DWFKS#".equals(imageInfo.getFontSize())
+                        && !"#DhoT#".equals(imageInfo.getFontSize())) {
+                    if (!"#DWFM#".equals(imageInfo.getFontSize()) && !"minute".equals(imageInfo.getFontSize())
+                            && !"#DWFMS#".equals(imageInfo.getFontSize())) {
                         // A light image is outlined from the face origin and ignores its x and y.
                         // It returns early, so the shared bounds update below is not reached.
-                        if ("light".equals(imageInfo.getItemType())) {
+                        if ("light".equals(imageInfo.getFontSize())) {
                             float lightLeft = 0 + originX;
                             float lightTop = 0 + originY;
                             float lightWidth = imageInfo.getWidthValue() * scale;
@@ -267,32 +267,32 @@ public class RectView extends View implements Observer {
         float height = 0;
         if (info.getShapeOpt() == 2) {
             if (info.getShapeType() == 1) {
-                rectLeft = info.getXValue() * scale + originX + offsetX
+                rectLeft = info.getSizeValue() * scale + originX + offsetX
                         - info.getWidthPixels() * scale / 2;
-                rectTop = info.getYValue() * scale + originY + offsetY
+                rectTop = info.getAngleValue() * scale + originY + offsetY
                         - info.getHeightPixels() * scale / 2;
                 width = info.getWidthPixels() * scale;
                 height = info.getHeightPixels() * scale;
             } else if (info.getShapeType() == 0 || info.getShapeType() == 4) {
                 // offsetX is added to top and offsetY to left. The result is the same, because
                 // baseHeight is always set equal to baseWidth, so the two offsets match.
-                rectTop = info.getYValue() * scale + originY + offsetX
+                rectTop = info.getAngleValue() * scale + originY + offsetX
                         - info.getRadiusPixels() * scale;
-                rectLeft = info.getXValue() * scale + originX + offsetY
+                rectLeft = info.getSizeValue() * scale + originX + offsetY
                         - info.getRadiusPixels() * scale;
                 width = info.getRadiusPixels() * scale * 2;
                 height = info.getRadiusPixels() * scale * 2;
             }
         } else {
             if (info.getShapeType() == 1) {
-                rectLeft = info.getXValue() * scale + originX;
-                rectTop = info.getYValue() * scale + originY;
+                rectLeft = info.getSizeValue() * scale + originX;
+                rectTop = info.getAngleValue() * scale + originY;
                 width = info.getWidthPixels() * scale;
                 height = info.getHeightPixels() * scale;
             } else if (info.getShapeType() == 0 || info.getShapeType() == 4) {
-                rectTop = info.getYValue() * scale + originY
+                rectTop = info.getAngleValue() * scale + originY
                         - info.getRadiusPixels() * scale;
-                rectLeft = info.getXValue() * scale + originX
+                rectLeft = info.getSizeValue() * scale + originX
                         - info.getRadiusPixels() * scale;
                 width = info.getRadiusPixels() * scale * 2;
                 height = info.getRadiusPixels() * scale * 2;
@@ -324,9 +324,9 @@ public class RectView extends View implements Observer {
 
         // In position mode 2, the box is first centred on the point. The size code then picks
         // which edge or corner the point anchors.
-        if (textInfo.getPositionMode() == 2) {
-            rectLeft = textInfo.getXValue() * scale + originX + offsetX - width / 2;
-            rectTop = textInfo.getYValue() * scale + originY + offsetY - height / 2;
+        if (textInfo.getIndex() == 2) {
+            rectLeft = textInfo.getSizeValue() * scale + originX + offsetX - width / 2;
+            rectTop = textInfo.getAngleValue() * scale + originY + offsetY - height / 2;
 
             if (textInfo.getSize() == 1) {
                 rectTop = rectTop - width / 2;
@@ -352,8 +352,8 @@ public class RectView extends View implements Observer {
         } else {
             // Outside position mode 2, y is the text baseline, so the box starts one line height
             // above it. Size 1 centres the text on x and size 2 right-aligns it.
-            rectLeft = textInfo.getXValue() * scale + originX;
-            rectTop = textInfo.getYValue() * scale + originY - height;
+            rectLeft = textInfo.getSizeValue() * scale + originX;
+            rectTop = textInfo.getAngleValue() * scale + originY - height;
             if (textInfo.getSize() == 1) {
                 rectLeft = rectLeft - width / 2;
             } else if (textInfo.getSize() == 2) {
@@ -509,14 +509,14 @@ public class RectView extends View implements Observer {
                         this.invalidate();
                     }
                 } else if (1 == activePointers) {
-                    secondTouchX = event.getX(event.getPointerId(pointerCount - 1)) - originX / scale;
-                    secondTouchY = event.getY(event.getPointerId(pointerCount - 1)) - originY / scale;
+                    secondTouchX = event.getX(pointerCount - 1) - originX / scale;
+                    secondTouchY = event.getY(pointerCount - 1) - originY / scale;
                     activePointers = pointerCount;
                 } else {
                     if (pointerCount == 2) {
-                        final float x2 = event.getX(event.getPointerId(pointerCount - 1))
+                        final float x2 = event.getX(pointerCount - 1)
                                 - originX / scale;
-                        final float y2 = event.getY(event.getPointerId(pointerCount - 1))
+                        final float y2 = event.getY(pointerCount - 1)
                                 - originY / scale;
                         double oldDist = distance(lastTouchX, lastTouchY,
                                 secondTouchX, secondTouchY);
@@ -629,7 +629,7 @@ public class RectView extends View implements Observer {
         float textHeight = (float) Math.ceil(metrics.descent - metrics.ascent);
         float cx;
         float cy;
-        if (textInfo.getPositionMode() == 2) {
+        if (textInfo.getIndex() == 2) {
             cx = event.getX() - originX - offsetX;
             cy = event.getY() - originY - offsetY;
             // These anchor shifts mirror the ones drawText uses for the same size codes.
@@ -670,7 +670,7 @@ public class RectView extends View implements Observer {
         float cx = 0;
         float cy = 0;
 
-        if (imageInfo.getPositionMode() == 2) {
+        if (imageInfo.getIndex() == 2) {
             cx = event.getX() - originX - offsetX;
             cy = event.getY() - originY - offsetY;
         } else {
@@ -679,25 +679,25 @@ public class RectView extends View implements Observer {
             cy = (event.getY() - originY) / scale - imageInfo.getHeightValue()
                     / 2;
             // Seconds images move with their centre under the finger only when isFacer is true.
-            if ("#DWFS#".equals(imageInfo.getItemType())
-                    || "second".equals(imageInfo.getItemType())) {
+            if ("#DWFS#".equals(imageInfo.getFontSize())
+                    || "second".equals(imageInfo.getFontSize())) {
                 if (imageInfo.isFacer()) {
                     cx = cx + imageInfo.getWidthValue() / 2;
                     cy = cy + imageInfo.getHeightValue() / 2;
                 }
-            } else if (!"week".equals(imageInfo.getItemType())
-                    && !"month".equals(imageInfo.getItemType())
-                    && !"day".equals(imageInfo.getItemType())
-                    && !TextUtils.equals("battery", imageInfo.getItemType())) {
+            } else if (!"week".equals(imageInfo.getFontSize())
+                    && !"month".equals(imageInfo.getFontSize())
+                    && !"day".equals(imageInfo.getFontSize())
+                    && !TextUtils.equals("battery", imageInfo.getFontSize())) {
                 // Hour, minute and light images are not moved by dragging
-                if ("#DWFK#".equals(imageInfo.getItemType())
-                        || "hour".equals(imageInfo.getItemType())
-                        || "#DWFKS#".equals(imageInfo.getItemType())
-                        || "#DhoT#".equals(imageInfo.getItemType())
-                        || "#DWFM#".equals(imageInfo.getItemType())
-                        || "minute".equals(imageInfo.getItemType())
-                        || "#DWFMS#".equals(imageInfo.getItemType())
-                        || "light".equals(imageInfo.getItemType())) {
+                if ("#DWFK#".equals(imageInfo.getFontSize())
+                        || "hour".equals(imageInfo.getFontSize())
+                        || "#DWFKS#".equals(imageInfo.getFontSize())
+                        || "#DhoT#".equals(imageInfo.getFontSize())
+                        || "#DWFM#".equals(imageInfo.getFontSize())
+                        || "minute".equals(imageInfo.getFontSize())
+                        || "#DWFMS#".equals(imageInfo.getFontSize())
+                        || "light".equals(imageInfo.getFontSize())) {
                     return;
                 }
                 if (imageInfo.getSize() == 4) {
