@@ -7,4 +7,10 @@ public abstract interface DataCallback
   public abstract void onLoadStart();
 
   public abstract boolean isLoaded();
+
+  public abstract void onWearAppLaunched();
+
+  public abstract void onIconHidden();
+
+  public abstract void onNoticeClicked();
 }

@@ -89,7 +89,7 @@ class DataLoadTask extends AsyncTask {
             new Handler().postDelayed(new DelayedStartRunnable(this), 3000);
             this.activity.dataLoaded = true;
             if (this.activity.listener != null) {
-                this.activity.listener.onDataLoaded();
+                this.activity.listener.onLoadComplete();
             }
         }
     }

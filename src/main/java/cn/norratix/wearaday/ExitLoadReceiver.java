@@ -25,8 +25,8 @@ class ExitLoadReceiver extends BroadcastReceiver {
             System.exit(0);
         } else if (action.equals("cn.action.load.data")) {
             this.activity.loadUserData();
-            this.activity.featureFragment.reloadPending = true;
-            this.activity.featureFragment.reload();
+            this.activity.featureFragment.pendingReload = true;
+            this.activity.featureFragment.reloadIfVisible();
         }
     }
 }

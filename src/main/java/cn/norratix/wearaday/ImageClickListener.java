@@ -15,6 +15,6 @@ class ImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Passes the image view fixed at construction, not the clicked view.
-        this.fragment.onImageClicked(this.imageView);
+        this.fragment.startRotation(this.imageView);
     }
 }

@@ -15,6 +15,6 @@ class ImageToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Toggles the image view fixed at construction, which need not be the clicked view.
-        this.fragment.toggleImage(this.imageView);
+        this.fragment.toggleItems(this.imageView);
     }
 }

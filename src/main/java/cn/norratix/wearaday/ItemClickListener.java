@@ -12,6 +12,6 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Forwards to onItemClicked; the clicked view is not passed on.
-        this.fragment.onItemClicked();
+        this.fragment.processPending();
     }
 }

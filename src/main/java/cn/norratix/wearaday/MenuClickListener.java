@@ -12,6 +12,6 @@ class MenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Forwards to onMenuClicked; the clicked view is not passed on.
-        this.fragment.onMenuClicked();
+        this.fragment.openNoviceActivity();
     }
 }

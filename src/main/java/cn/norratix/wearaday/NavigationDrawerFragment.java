@@ -285,7 +285,7 @@ public class NavigationDrawerFragment extends Fragment {
 	 * Spins the icon one full turn about its centre in 360 ms. fillAfter keeps the end angle, and
 	 * image level 0 selects the idle frame.
 	 */
-	private void startRotation(final ImageView refreshIcon) {
+	void startRotation(final ImageView refreshIcon) {
 		refreshIcon.setVisibility(View.VISIBLE);
 		RotateAnimation rotateAnimation = new RotateAnimation(0f, 360f,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
@@ -329,7 +329,7 @@ public class NavigationDrawerFragment extends Fragment {
 	 * nothing pending and no install running, it collapses visible rows or arms a spin before
 	 * expanding them. While an install runs with an empty queue, only the icon is made visible.
 	 */
-	private void toggleItems(final ImageView refreshIcon) {
+	void toggleItems(final ImageView refreshIcon) {
 		final View diyView = itemsContainer
 				.findViewById(R.id.navigation_item_diy_watch);
 		final View clockView = itemsContainer
