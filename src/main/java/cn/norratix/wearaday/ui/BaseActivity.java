@@ -17,20 +17,20 @@ import cn.norratix.wearaday.model.AppItem;
 import cn.norratix.wearaday.proxy.core.LocalVpnService;
 import cn.norratix.wearaday.utils.AppUtils;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
 /**
  * 所有继承此类的 都拥有更新数据UI的能力
  */
-public class BaseActivity extends android.support.v7.app.e {
+public class BaseActivity extends android.support.v7.app.AppCompatActivity {
     /**
      * Static and shared by every subclass instance. The first onCreate creates it, and later
      * activities reuse it.
      */
     static NotificationManager notificationManager = null;
-    static android.support.v4.app.br notificationBuilder = null;
+    static android.support.v4.app.NotificationCompat.Builder notificationBuilder = null;
     public static int notificationId = 100;
     private ActivityStatusReceiver statusReceiver;
     private NetworkChangeReceiver networkReceiver;
@@ -51,8 +51,8 @@ public class BaseActivity extends android.support.v7.app.e {
                     .findById(appId);
 
             if (appItem != null) {
-                notificationBuilder.a(R.drawable.icon);
-                notificationBuilder.a(appItem.getTitle());
+                notificationBuilder.setSmallIcon(R.drawable.icon);
+                notificationBuilder.setContentTitle(appItem.getTitle());
                 int speed;
                 int estimatedTime = 0;
 
@@ -72,13 +72,13 @@ public class BaseActivity extends android.support.v7.app.e {
                         + this.context.getString(R.string.text_time_remaining)
                         + estimatedTime + "s  |  "
                         + appItem.getProgressText();
-                notificationBuilder.b(desc);
-                notificationBuilder.a(100, appItem.getProgressPercent(),false);
+                notificationBuilder.setContentText(desc);
+                notificationBuilder.setProgress(100, appItem.getProgressPercent(),false);
                 // All downloads share one notification id, so each update replaces the previous
                 // one.
                 notificationManager
                         .notify(BaseActivity.notificationId,
-                                notificationBuilder.a());
+                                notificationBuilder.build());
             }
         }
 
@@ -212,7 +212,7 @@ public class BaseActivity extends android.support.v7.app.e {
      */
     @Override
     public void onBackPressed() {
-        g_2.a().e();
+        ImageLoader.getInstance().stop();
 
         this.cancelNotification();
         super.onBackPressed();
@@ -255,7 +255,7 @@ public class BaseActivity extends android.support.v7.app.e {
         if (notificationManager == null) {
             notificationManager = AppData.getInstance()
                     .getNotificationManager();
-            notificationBuilder = new android.support.v4.app.br(this.context);
+            notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(this.context);
         }
 
     }
@@ -303,7 +303,7 @@ public class BaseActivity extends android.support.v7.app.e {
         if (LocalVpnService.running)
             AppUtils.saveVpnStopTime();
 
-        g_2.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
 
         /**
          * 进行回收 Finalizer
