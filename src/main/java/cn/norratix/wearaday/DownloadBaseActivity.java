@@ -46,7 +46,7 @@ public class DownloadBaseActivity extends Activity
       AppItem item = AppData.getInstance().activeDownloads.findItemById(id);
       if (item != null) {
         notificationBuilder.setSmallIcon(R.drawable.notify_down_no_text);
-        notificationBuilder.setContentTitle(item.getIconUrl());
+        notificationBuilder.setContentTitle(item.getTitle());
         int eta = 0;
         if (item.getSpeedKbps() != 0)
           eta = ((int)item.getFileSize() - (int)item.getDownloadedBytes()) / (item.getSpeedKbps() * 1000);

@@ -33,7 +33,7 @@ import cn.norratix.wearaday.model.AppItem;
 import cn.norratix.wearaday.ui.NoviceActicity;
 import cn.norratix.wearaday.utils.AppUtils;
 import cn.norratix.wearaday.utils.PrefsUtils;
-import cn.norratix.wearaday.widgets.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.Wearable;
