@@ -96,7 +96,7 @@ class DataLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return parseHomeData((JSONObject[]) params);
+        return parseHomeData((JSONObject) params[0]);
     }
 
     @Override

@@ -47,6 +47,13 @@ public class AppScreen {
         Activity activity = controller.get();
         Activity shown = activity;
         Intent next = shadowOf(activity).peekNextStartedActivity();
+        // A first start shows the guide: it is passed as the user would, with its skip button.
+        View skip = activity.findViewById(activity.getResources().getIdentifier("skip", "id", activity.getPackageName()));
+        if (next == null && name.isEmpty() && skip != null && skip.getVisibility() == View.VISIBLE) {
+            skip.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).peekNextStartedActivity();
+        }
         if (next != null && activity.isFinishing()) {
             System.out.println(activity.getClass().getName() + " started " + next.getComponent().getClassName());
             shown = Robolectric.buildActivity(

@@ -26,7 +26,6 @@ import cn.norratix.wearaday.forum.model.PrivateLetter;
 import cn.norratix.wearaday.model.AppDownload;
 import cn.norratix.wearaday.model.AppInfo2;
 import cn.norratix.wearaday.model.AppItem;
-import cn.norratix.wearaday.model.BaseInfo;
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.model.TopicInfo;
 import cn.norratix.wearaday.model.TripleText;
@@ -34,6 +33,7 @@ import cn.norratix.wearaday.model.TripleText;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -800,13 +800,13 @@ public class AppUtils {
         context.sendBroadcast(intent);
     }
 
-    public static void sendWatchItemAdded(Context context, BaseInfo item) {
+    public static void sendWatchItemAdded(Context context, Serializable item) {
         Intent intent = new Intent("cn.norratix.wearaday.watchitem.added");
         intent.putExtra("data", item);
         context.sendBroadcast(intent);
     }
 
-    public static void sendImageWatchItemAdded(Context context, String path, String compressPath, BaseInfo item) {
+    public static void sendImageWatchItemAdded(Context context, String path, String compressPath, Serializable item) {
         Intent intent = new Intent("cn.norratix.wearaday.image.watchitem.added");
         intent.putExtra("data", item);
         intent.putExtra("path", path);
