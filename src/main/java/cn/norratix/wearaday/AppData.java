@@ -70,6 +70,11 @@ public class AppData
   public ArrayList hotAppList = new ArrayList();
   public ArrayList hotFacerList = new ArrayList();
   public ArrayList managedApps = new ArrayList();
+  /**
+   * The apps installed on the phone that ship a watch app (AppManageInfo), for the app manager.
+   */
+  public ArrayList manageList = new ArrayList();
+  public ArrayList selectedItems = new ArrayList();
   public boolean isBootMainActivity = false;
   public boolean isBootMusicActivity = false;
   private static AppData instance = null;

@@ -38,7 +38,7 @@ public class DownloadBaseActivity extends Activity
     registerReceiver(this.packageReceiver, filter);
   }
 
-  private void showProgressNotification(int id)
+  protected void showProgressNotification(int id)
   {
     // Refresh the progress notification at most once per second
     if (System.currentTimeMillis() - this.lastUpdateTime >= 1000L) {
@@ -46,7 +46,7 @@ public class DownloadBaseActivity extends Activity
       AppItem item = AppData.getInstance().activeDownloads.findItemById(id);
       if (item != null) {
         notificationBuilder.setSmallIcon(R.drawable.notify_down_no_text);
-        notificationBuilder.setContentTitle(item.getIconUrl());
+        notificationBuilder.setContentTitle(item.getTitle());
         int eta = 0;
         if (item.getSpeedKbps() != 0)
           eta = ((int)item.getFileSize() - (int)item.getDownloadedBytes()) / (item.getSpeedKbps() * 1000);
@@ -193,7 +193,7 @@ public class DownloadBaseActivity extends Activity
     super.onPause();
 
     AppUtils.saveRecordPauseTime();
-    if (LocalVpnService.isRunning)
+    if (LocalVpnService.running)
       AppUtils.saveVpnStopTime();
     ImageLoader.getInstance().clearMemoryCache();
 

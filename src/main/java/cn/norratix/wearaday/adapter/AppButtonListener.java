@@ -47,7 +47,7 @@ class AppButtonListener implements View.OnClickListener {
 			ApiClient.pauseDownload(adapter.context, app.getId());
 			break;
 		case 2:
-			ApiClient.cancelDownload(adapter.context, app.getId());
+			ApiClient.resumeDownload(adapter.context, app.getId());
 			break;
 		case 3:
 			// Install runs only when the APK file exists; otherwise the tap has no effect.

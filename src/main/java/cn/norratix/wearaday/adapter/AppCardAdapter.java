@@ -183,7 +183,7 @@ public class AppCardAdapter extends BaseAdapter {
 
                 // newStatus decides which notice is added and whether the item survives the
                 // removals below.
-                int newStatus = AppUtils.getUpdateStatus(mapStatus(taskId));
+                int newStatus = mapStatus(taskId);
                 ((AppItem) items.get(i)).setTaskStatus(-1);
                 ((AppItem) items.get(i)).setRank(newStatus);
 
@@ -291,7 +291,7 @@ public class AppCardAdapter extends BaseAdapter {
         if (id != null) {
             SelectableItem key = new SelectableItem();
             key.setKey(id);
-            for (int i = 0; i < items.size(); i++) {
+            for (int i = items.size() - 1; i >= 0; i--) {
                 SelectableItem description = ((AppItem) items.get(i)).getDownloader();
                 if (description != null && description.equals(key)) {
                     items.remove(i);
@@ -392,7 +392,7 @@ public class AppCardAdapter extends BaseAdapter {
      * Uses the same counting as updateNoticeText. A notice with no matching app rows is dropped.
      */
     public void removeEmptyNotices() {
-        for (int i = 0; i < items.size(); i++) {
+        for (int i = items.size() - 1; i >= 0; i--) {
             if (((AppItem) items.get(i)).getKind() == 1) {
                 SelectableItem description = ((AppItem) items.get(i)).getDownloader();
                 int count = countByStatus(((AppItem) items.get(i)).getRank());

@@ -130,17 +130,17 @@ public class AppListAdapter extends BaseAdapter {
 	public AppItem appAt(int position) {
 		if (apps == null)
 			return null;
-		AppItem app = AppData.getInstance().activeDownloads.findTaskById(((AppItem) apps.get(position)).getId());
+		AppItem app = AppData.getInstance().activeDownloads.findById(((AppItem) apps.get(position)).getId());
 		return app != null ? app : (AppItem) apps.get(position);
 	}
 
 	/**
-	 * Switches the row to progress mode, using the task at the given index of activeDownloads.
+	 * Switches the row to progress mode, using the task with the given id in activeDownloads.
 	 */
 	final void bindDownloadButton(Button button, ProgressBar progressBar,
-			int position) {
+			int id) {
 		AppItem app = AppData.getInstance().activeDownloads
-				.getTaskAt(position);
+				.findById(id);
 		progressBar.setVisibility(View.VISIBLE);
 		button.setBackgroundResource(R.color.bg_progress);
 		button.setText(app.getProgressText());

@@ -39,7 +39,7 @@ public class AppListAdapter2 extends BaseAdapter {
      * this with the item id it was given.
      */
     final void showProgress(Button button, ProgressBar progressBar, int position) {
-        AppItem item = AppData.getInstance().activeDownloads.getTask(position);
+        AppItem item = AppData.getInstance().activeDownloads.findById(position);
         progressBar.setVisibility(View.VISIBLE);
         button.setBackgroundResource(2131361989);
         button.setText(item.getProgressText());
@@ -55,8 +55,8 @@ public class AppListAdapter2 extends BaseAdapter {
             return null;
         }
 
-        if (AppData.getInstance().activeDownloads.findTask(((AppItem) this.items.get(position)).getId()) != null) {
-            return AppData.getInstance().activeDownloads.findTask(((AppItem) this.items.get(position)).getId());
+        if (AppData.getInstance().activeDownloads.findById(((AppItem) this.items.get(position)).getId()) != null) {
+            return AppData.getInstance().activeDownloads.findById(((AppItem) this.items.get(position)).getId());
         }
 
         return ((AppItem) this.items.get(position));

@@ -40,7 +40,7 @@ public class AppListAdapter3 extends BaseAdapter {
      * activeDownloads.getByPosition returns for index.
      */
     final void bindDownloadButton(Button static_button, ProgressBar progress, int index) {
-        AppItem task = AppData.getInstance().activeDownloads.getByPosition(index);
+        AppItem task = AppData.getInstance().activeDownloads.findById(index);
         progress.setVisibility(View.VISIBLE);
         static_button.setBackgroundResource(2131361989);
         static_button.setText(task.getProgressText());

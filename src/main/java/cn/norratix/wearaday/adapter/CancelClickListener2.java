@@ -19,9 +19,9 @@ class CancelClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Launches the app for this face, then disables the button. Nothing in this listener
+        // Sends this face to the watch, then disables the button. Nothing in this listener
         // enables it again.
-        AppUtils.launchApp(owner.context, item.faceData);
+        AppUtils.sendFaceSyncBroadcast(owner.context, item.id);
         button.setEnabled(false);
     }
 }

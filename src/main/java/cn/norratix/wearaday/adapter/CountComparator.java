@@ -3,8 +3,8 @@ package cn.norratix.wearaday.adapter;
 import java.util.Comparator;
 
 /**
- * Sorts by rank, highest first. On a rank tie where either item has kind 1, the first argument is
- * reported as greater, so it sorts after the second.
+ * Sorts by rank, highest first. On a rank tie a notice (kind 1) comes first, so it heads its
+ * group.
  */
 class CountComparator implements Comparator {
 	final AppCardAdapter owner;
@@ -16,7 +16,9 @@ class CountComparator implements Comparator {
 	public int compareItems(cn.norratix.wearaday.model.AppItem paramAppItem1, cn.norratix.wearaday.model.AppItem paramAppItem2) {
 		// Example: ranks 3 and 5 give 5 - 3 = 2, so the rank-5 item comes first.
 		int i = paramAppItem2.getRank() - paramAppItem1.getRank();
-		if ((i == 0) && ((paramAppItem1.getKind() == 1) || (paramAppItem2.getKind() == 1)))
+		if (i == 0 && paramAppItem1.getKind() == 1 && paramAppItem2.getKind() != 1)
+			return -1;
+		if (i == 0 && paramAppItem2.getKind() == 1 && paramAppItem1.getKind() != 1)
 			return 1;
 		return i;
 	}

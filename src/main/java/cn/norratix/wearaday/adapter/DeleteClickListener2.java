@@ -22,9 +22,9 @@ class DeleteClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes the face data with the delete action string, then changes the button background.
+        // Sends the face id with the search delete action, then changes the button background.
         // The button stays enabled.
-        AppUtils.getFaceType(owner.context, item.faceData, "com.action.face.search.delete.cn");
+        AppUtils.sendFaceBroadcast(owner.context, "com.action.face.search.delete.cn", item.id);
         button.setBackgroundResource(2130837730);
     }
 }

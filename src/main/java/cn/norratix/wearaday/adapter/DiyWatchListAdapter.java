@@ -87,7 +87,7 @@ public class DiyWatchListAdapter extends BaseAdapter {
 		// The row depends on getTask finding a task for this id. A null result throws at the next
 		// line.
 		int id = getItemAt(position).getId();
-		AppItem item = AppData.getInstance().activeDownloads.getTask(id);
+		AppItem item = AppData.getInstance().activeDownloads.findById(id);
 		AppContext.getInstance().getHelper().loadImageById(item.getId(), icon);
 		tv_title.setText(item.getTitle());
 		tv_speed.setText(item.getSpeedText());

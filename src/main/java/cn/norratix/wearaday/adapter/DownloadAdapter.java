@@ -118,7 +118,7 @@ public class DownloadAdapter extends BaseAdapter {
 			Button btnSync, ProgressBar progressBar, Button btnDelete) {
 		// Without a local face file only fetch is offered. With one only sync is offered, and
 		// delete gets its delete background.
-		if (!WatchFaceFiles.hasFaceFile(item.getCategoryId())) {
+		if (!WatchFaceFiles.hasFaceFile(item.getId())) {
 			// need fetch
 			btnFetch.setVisibility(View.VISIBLE);
 			btnSync.setVisibility(View.INVISIBLE);

@@ -8,7 +8,7 @@ class DownloadItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.openFaceDetail(item.getCategoryId(), item.getTitle(),
+		owner.openFaceDetail(item.getId(), item.getTitle(),
 				item.getEnglishName());
 
 	}

@@ -34,7 +34,7 @@ class DownloadStartListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        AppUtils.saveFaceType(owner.context, item.faceData, "com.action.face.search.download.zip.cn");
+        AppUtils.sendFaceBroadcast(owner.context, "com.action.face.search.download.zip.cn", item.id);
         progressBar.setProgress(0);
         progressBar.setVisibility(View.VISIBLE);
         downloadButton.setVisibility(View.INVISIBLE);

@@ -55,7 +55,7 @@ public class HelpListAdapter extends BaseAdapter {
         SpecialTopic item = (SpecialTopic) items.get(position);
         if (item != null) {
             ImageView logo = (ImageView) ViewFinder.findViewCached(convertView, R.id.logo);
-            AppContext.getInstance().getHelper().displayImage(item.getImageUrl(), logo);
+            AppContext.getInstance().getHelper().displayImage(item.getLogoUrl(), logo);
 
             // Only the logo image responds to clicks, not the whole row.
             logo.setOnClickListener(new HelpClickListener(this, item));

@@ -47,7 +47,7 @@ class MixedAppButtonListener implements View.OnClickListener {
 			ApiClient.pauseDownload(adapter.context, app.getId());
 			break;
 		case 2:
-			ApiClient.cancelDownload(adapter.context, app.getId());
+			ApiClient.resumeDownload(adapter.context, app.getId());
 			break;
 		case 3:
 			// Install runs only if the APK file exists.

@@ -153,7 +153,7 @@ public class MixedListAdapter extends BaseAdapter {
 
 			btnDownload.setOnClickListener(new MixedAppButtonListener(this, app,
 					btnDownload, progressBar, pos));
-			convertView.setOnClickListener(new MixedAppDetailListener(this, app));
+			convertView.setOnClickListener(new DetailOpenListener(this, app));
 		}
 
 		return convertView;
@@ -199,14 +199,14 @@ public class MixedListAdapter extends BaseAdapter {
 				tvTitle);
 		tvSize.setText(FileUtils2.formatFileSize(face.getFileSize()));
 
-		like.setOnClickListener(new MixedFaceFavoriteListener(this, face, down));
-		share.setOnClickListener(new MixedFaceSaveListener(this, face, share));
-		down.setOnClickListener(new MixedFaceDownloadListener(this, face,
+		like.setOnClickListener(new DeleteClickListener2(this, face, down));
+		share.setOnClickListener(new CancelClickListener2(this, face, share));
+		down.setOnClickListener(new DownloadStartListener(this, face,
 				progressBar, down, down2, share));
 
 		progressBar.setProgress(face.getConsumptionCount());
 
-		convertView.setOnClickListener(new MixedFaceDetailListener(this, face));
+		convertView.setOnClickListener(new ActionClickListener2(this, face));
 
 		// Button states are recomputed only for faces not marked downloaded.
 		if (!face.isDownloaded()) {
@@ -251,12 +251,12 @@ public class MixedListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Puts the row into progress mode from the task at this index of activeDownloads.
+	 * Puts the row into progress mode from the task with this id in activeDownloads.
 	 */
 	void bindDownloadButton(Button button, ProgressBar progressBar,
-			int position) {
+			int id) {
 		AppItem app = AppData.getInstance().activeDownloads
-				.getTaskAt(position);
+				.findById(id);
 		progressBar.setVisibility(View.VISIBLE);
 		button.setBackgroundResource(R.color.bg_progress);
 		button.setText(app.getProgressText());

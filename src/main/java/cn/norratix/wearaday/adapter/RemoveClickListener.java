@@ -36,7 +36,7 @@ class RemoveClickListener implements View.OnClickListener {
         // delete file
         FileUtils2.deleteFile(AppStorage.getApkDirectory() + item.getId() + ".apk");
 
-        AppData.getInstance().completedDownloads.remove(item.getId());
+        AppData.getInstance().completedDownloads.removeById(item.getId());
 
         ApiClient.deleteApp(adapter.context, item.getId());
     }

@@ -16,6 +16,7 @@ public class AdPlacement extends BaseItem
   private int applicationId = 0;
   private int position2 = 0;
   private String positionDescribe = null;
+  private int type = 0;
 
   private AdPlacement()
   {
@@ -37,12 +38,21 @@ public class AdPlacement extends BaseItem
     localAdPlacement.applicationId = paramJSONObject.optInt("applicationid", 0);
     localAdPlacement.position2 = paramJSONObject.optInt("position", 0);
     localAdPlacement.positionDescribe = paramJSONObject.optString("positiondescribe", "");
+    localAdPlacement.type = paramJSONObject.optInt("type", 0);
     return (localAdPlacement);
   }
 
   private String formatPair(String paramString1, String paramString2)
   {
     return (paramString1 + " = " + paramString2 + "\n");
+  }
+
+  /**
+   * 0 for a screenshot; the detail screen shows only those.
+   */
+  public int getType()
+  {
+    return (this.type);
   }
 
   public String getUrl()

@@ -229,8 +229,8 @@ public class AppItem extends BaseItem {
                 this.speedSamples[j] = speed;
             }
         } else {
-            this.sampleIndex %= this.speedSamples.length - 1;
-            this.speedSamples[(++this.sampleIndex)] = speed;
+            this.speedSamples[this.sampleIndex] = speed;
+            this.sampleIndex = (this.sampleIndex + 1) % this.speedSamples.length;
         }
 
         // speedKbps is recomputed after every sample.
@@ -313,6 +313,13 @@ public class AppItem extends BaseItem {
     public String getPackageName()
     {
         return this.packageName;
+    }
+
+    /**
+     * The store names the package file of an app after its id, e.g. "6" for "6.apk".
+     */
+    public String getApkName() {
+        return String.valueOf(this.id);
     }
 
     public long getDownloadedBytes()

@@ -41,12 +41,13 @@ public class AppList
   }
 
   /**
-   * Skips null items and ids that are already present.
+   * Skips null items and ids that are already present; true when the item was added.
    */
-  public void add(AppItem paramAppItem)
+  public boolean add(AppItem paramAppItem)
   {
     if ((this.items != null) && (!contains(paramAppItem)))
-      this.items.add(paramAppItem);
+      return this.items.add(paramAppItem);
+    return false;
   }
 
   public boolean isEmpty()
@@ -75,14 +76,19 @@ public class AppList
   }
 
   /**
-   * contains matches by id, but ArrayList.remove uses AppItem.equals, which compares package
-   * names.
+   * Removes the item with the same id (AppItem.equals compares package names, so it is matched
+   * by id here, as contains does).
    */
   public void remove(AppItem paramAppItem)
   {
     if ((isEmpty()) || (!contains(paramAppItem)))
       return;
-    this.items.remove(paramAppItem);
+    for (int i = 0; i < size(); i++) {
+      if (get(i).getId() == paramAppItem.getId()) {
+        this.items.remove(i);
+        return;
+      }
+    }
   }
 
   /**

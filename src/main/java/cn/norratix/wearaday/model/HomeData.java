@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class HomeData {
 
-  private static List categories;
+  private List categories;
   private List appsByCategory;
 
   /**

@@ -153,7 +153,7 @@ public class HomeData2 {
         this.hotFacers = hotFacers;
     }
 
-    public ArrayList getHotFacers() {
+    public ArrayList<Facer> getHotFacers() {
         return this.hotFacers;
     }
 
@@ -161,7 +161,7 @@ public class HomeData2 {
         this.specialTopics = specialTopics;
     }
 
-    public ArrayList getSpecialTopics() {
+    public ArrayList<TopicInfo> getSpecialTopics() {
         return this.specialTopics;
     }
 
@@ -169,7 +169,7 @@ public class HomeData2 {
         this.storeAdverts = storeAdverts;
     }
 
-    public ArrayList getStoreAdverts() {
+    public ArrayList<AdBanner> getStoreAdverts() {
         return this.storeAdverts;
     }
 

@@ -44,10 +44,10 @@ private void showProgress(int appId) {
 	if (System.currentTimeMillis() - lastUpdateTime >= 1000) {
 		lastUpdateTime = System.currentTimeMillis();
 		AppItem app = AppData.getInstance().activeDownloads
-				.getAppItem(appId);
+				.findById(appId);
 		if (app != null) {
 			notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
-			notificationBuilder.setContentTitle(app.getIconUrl());
+			notificationBuilder.setContentTitle(app.getTitle());
 			int remainSeconds = 0;
 			// A speed of zero leaves remainSeconds at 0 and avoids dividing by zero.
 			if (app.getSpeedKbps() != 0) {
@@ -72,11 +72,11 @@ private void showProgress(int appId) {
  * Rank 3 is set even if the item is already pending, but the list holds it only once.
  */
 public void enqueueTask(int appId) {
-	AppItem item = AppData.getInstance().activeDownloads.getAppItem(appId);
+	AppItem item = AppData.getInstance().activeDownloads.findById(appId);
 	if (item != null) {
 		item.setRank(3);
-		if (!AppData.getInstance().pendingDownloads.contains(item)) {
-			AppData.getInstance().pendingDownloads.add(item);
+		if (!AppData.getInstance().pendingInstalls.contains(item)) {
+			AppData.getInstance().pendingInstalls.add(item);
 		}
 	}
 }
@@ -147,7 +147,7 @@ public void onPackageAdded(String pkg) {
  * cancelled in every case.
  */
 public void onTaskCompleted(int appId) {
-	AppItem item = AppData.getInstance().activeDownloads.getAppItem(appId);
+	AppItem item = AppData.getInstance().activeDownloads.findById(appId);
 	if (item != null && item.getInstallStatus() == 0) {
 		String apkPath = AppStorage.getApkDirectory() + appId + ".apk";
 		File apkFile = new File(apkPath);
@@ -159,13 +159,13 @@ public void onTaskCompleted(int appId) {
 }
 
 /**
- * addIfAbsent keeps completedDownloads free of duplicates, and rank 4 is set only on the first
+ * add keeps completedDownloads free of duplicates, and rank 4 is set only on the first
  * add.
  */
 public void onTaskFinished(int appId) {
-	AppItem item = AppData.getInstance().activeDownloads.getAppItem(appId);
+	AppItem item = AppData.getInstance().activeDownloads.findById(appId);
 	if (item != null) {
-		if (AppData.getInstance().completedDownloads.addIfAbsent(item)) {
+		if (AppData.getInstance().completedDownloads.add(item)) {
 			item.setRank(4);
 		}
 	}

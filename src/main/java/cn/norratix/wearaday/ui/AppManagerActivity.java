@@ -157,7 +157,7 @@ public class AppManagerActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	private void loadAppList() {
-		HttpRequests.requestJson(this, buildAppListUrl(), new JsonCallback(this));
+		HttpRequests.requestJson(this, buildAppListUrl(), new AppListCallback(this));
 	}
 	
 	private String buildAppListUrl() {
@@ -184,6 +184,10 @@ public class AppManagerActivity extends BaseActivity implements View.OnClickList
 		return sb.toString();
 	}
 	
+	static ArrayList parseResponse(AppManagerActivity activity, JSONObject payload) {
+		return activity.parseAppList(payload);
+	}
+
 	private ArrayList parseAppList(JSONObject payload) {
 		ArrayList mAppList = null;
 		// A missing "code" counts as 0 and is parsed as success. Any other code returns null, not
@@ -206,7 +210,7 @@ public class AppManagerActivity extends BaseActivity implements View.OnClickList
 						AppData.getInstance().activeDownloads.add(app);
 					}
 					AppInfo2 info = AppUtils.findAppByPackage(app.getPackageName());
-					app.setRank(convertCategory(app.getCategory()));
+					app.setRank(convertCategory(app.getId()));
 					if(info != null)app.setInfoRef(info);
 				}
 				mAppList.add(app);

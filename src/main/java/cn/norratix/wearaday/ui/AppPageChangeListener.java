@@ -19,7 +19,7 @@ class AppPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         Logger.e("DownloadAppFragment setOnPageChangeListener onPageSelected ViewPager postion:"
                 + position, "NORRATIX");
-        owner.selectTab(position);
+        owner.updateProgressNotification(position);
     }
 
     /**

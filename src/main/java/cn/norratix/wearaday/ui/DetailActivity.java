@@ -92,15 +92,15 @@ public class DetailActivity extends DownloadBaseActivity implements View.OnClick
      * A null response is ignored. When autoDownload is set, the download click is simulated only
      * after the detail is bound.
      */
-    private void bindDetail(AppDetailResponse response) {
+    void bindDetail(AppDetailResponse response) {
         if (response != null) {
             AppDetail detail = response.getDetail();
             if (detail != null) {
                 detailInfo = detail;
             }
-            formatCount(detail.getPopularity());
+            formatCount(detail.getDownloadCount());
 
-            String formatString = Float.toString(detail.getRating());
+            String formatString = Float.toString(detail.getScore());
             titleText.setText(detail.getTitle());
             nameView.setText(detail.getTitle());
 
@@ -111,8 +111,8 @@ public class DetailActivity extends DownloadBaseActivity implements View.OnClick
                     Formatter.formatFileSize(context, detail.getFileSize()));
             sizeView.setText(text);
 
-            String desc = detail.getSubDescription();
-            if (desc == null || desc == "" || desc == "null") {
+            String desc = detail.getSummary();
+            if (TextUtils.isEmpty(desc) || "null".equals(desc)) {
             } else {
                 // When a summary exists, it is shown and the description is clamped to
                 // app_sub_desc_height. The expand toggle therefore starts from a collapsed state.
@@ -126,7 +126,7 @@ public class DetailActivity extends DownloadBaseActivity implements View.OnClick
                 params.height = h;
                 descView.setLayoutParams(params);
             }
-            descView.setText(Html.fromHtml(detail.getDescription()));
+            descView.setText(Html.fromHtml(detail.getDescribe()));
             if (autoDownload) {
                 downloadButton.callOnClick();
             }
@@ -138,7 +138,7 @@ public class DetailActivity extends DownloadBaseActivity implements View.OnClick
      * entries add a URL, and null entries are skipped. pictureCount counts every entry, including
      * skipped ones.
      */
-    private void collectPictures(ArrayList list) {
+    void collectPictures(ArrayList list) {
         pictureCount = list.size();
         for (int i = pictureCount - 1; i >= 0; i--) {
             AdPlacement ad = (AdPlacement) list.get(i);
@@ -301,8 +301,8 @@ public class DetailActivity extends DownloadBaseActivity implements View.OnClick
         pictureList.clear();
 
         if (detailData != null) {
-            detailData.getImageList().clear();
-            detailData.getRelatedList().clear();
+            detailData.getPictures().clear();
+            detailData.getComments().clear();
             detailData = null;
         }
 
@@ -322,12 +322,12 @@ public class DetailActivity extends DownloadBaseActivity implements View.OnClick
         oks.setTitleUrl("http://www.share-link.example");
         oks.setText("【" + detailInfo.getTitle() + "】来自@"
                 + getString(R.string.app_name) + " http://www.app-home.example");
-        oks.setImageUrl(detailInfo.getImageUrl());
+        oks.setImageUrl(detailInfo.getLogoUrl());
         oks.setUrl("http://www.share-link.example");
         oks.setSite(getString(R.string.app_name));
         oks.setSiteUrl("http://www.share-link.example");
 
-        oks.show(context);
+        oks.share(context);
     }
 
     /**
@@ -392,7 +392,7 @@ public class DetailActivity extends DownloadBaseActivity implements View.OnClick
                     Bundle bundle = data.getExtras();
                     new AlertDialog.Builder(this)
                             .setTitle("扫描成功：" + bundle.getString("result"))
-                            .setPositiveButton("打开", new ScanResultOpenListener(this, bundle))
+                            .setPositiveButton("打开", new OpenResultUrlListener2(this, bundle))
                             .setNegativeButton("取消", null)
                             .show();
                 }
@@ -420,9 +420,9 @@ public class DetailActivity extends DownloadBaseActivity implements View.OnClick
                     if (isDownloaded) {
                         AppUtils.installApk(context, url);
                     } else {
-                        if (!TextUtils.isEmpty(item.getDownloadUrl())) {
+                        if (!TextUtils.isEmpty(item.getApkDownloadUrl())) {
                             AppItem item2 = AppData.getInstance().completedDownloads
-                                    .findByApkName(item.getApkName());
+                                    .findById(item.getId());
                             if (item2 != null) {
                                 Toast.makeText(context,
                                         getString(R.string.tip_uploaded_yet),
@@ -455,7 +455,7 @@ public class DetailActivity extends DownloadBaseActivity implements View.OnClick
                     int h = (int) this.getResources().getDimension(
                             R.dimen.app_desc_height);
                     params.height = h;
-                    if (detailInfo != null && detailInfo.getSubDescription() != null && detailInfo.getSubDescription() != "") {
+                    if (detailInfo != null && !TextUtils.isEmpty(detailInfo.getSummary()) && !"null".equals(detailInfo.getSummary())) {
                         h = (int) this.getResources().getDimension(
                                 R.dimen.app_sub_desc_height);
                         params.height = h;

@@ -98,7 +98,7 @@ import java.util.UUID;
 				localSelectableItem.setPinned(true);
 				localSelectableItem.setHidden(true);
 				localSelectableItem.setSelected(false);
-				AppItem localAppItem = AppData.getInstance().activeDownloads.getTask(paramInt);
+				AppItem localAppItem = AppData.getInstance().activeDownloads.findById(paramInt);
 				if (localAppItem != null)
 					{
 					    localAppItem.setRank(3);
@@ -110,7 +110,7 @@ import java.util.UUID;
 					      downloadAdapter.getItems().add(localAppItem);
 					    }
 					 }
-				downloadAdapter.refreshGroups();
+				downloadAdapter.removeEmptyNotices();
 				downloadAdapter.sortItems();
 				downloadAdapter.updateNoticeText();
 				downloadAdapter.notifyDataSetChanged();
@@ -167,13 +167,13 @@ import java.util.UUID;
 			    		
 				        this.installedAdapter = new cn.norratix.wearaday.adapter.AppCardAdapter(getActivity());
 				        this.installedAdapter.setStatusFilter(202);
-				        if (AppData.getInstance().appItems.size() > 0) {
+				        if (AppData.getInstance().managedApps.size() > 0) {
 				           localSelectableItem = new SelectableItem();
 				           localSelectableItem.setLabel(PrefsUtils.getString(getActivity(), "email", ""));
 				           localSelectableItem.setInstalled(true);
 				           localSelectableItem.setPinned(false);
 				           localSelectableItem.setHidden(false);
-				           allItems.addAll(AppData.getInstance().appItems);
+				           allItems.addAll(AppData.getInstance().managedApps);
 				          installedAdapter.addItems(allItems);
 				          }
 				        listView.setAdapter(this.installedAdapter);
@@ -182,8 +182,8 @@ import java.util.UUID;
 			    		
 			    		  downloadAdapter = new cn.norratix.wearaday.adapter.AppCardAdapter(getActivity());
 			    		  downloadAdapter.setStatusFilter(201);
-			    		  for (int i = 0; i < AppData.getInstance().appItems.size(); i++) {
-			    			 localAppItem = (AppItem)AppData.getInstance().appItems.get(i);
+			    		  for (int i = 0; i < AppData.getInstance().managedApps.size(); i++) {
+			    			 localAppItem = (AppItem)AppData.getInstance().managedApps.get(i);
 			    			 if (localAppItem.getRank() == 1) {
 			    				 completedItems.add(localAppItem);
 			    			 }  else if (localAppItem.getRank() == 2) {
@@ -302,18 +302,18 @@ import java.util.UUID;
 			  {
 			    AppInfo2 localAppInfo2 = null;
 			    AppItem localAppItem = null;
-			    for (int i = 0; i < AppData.getInstance().appItems.size(); i++)
+			    for (int i = 0; i < AppData.getInstance().managedApps.size(); i++)
 			    { 
-			       String str = ((AppItem)AppData.getInstance().appItems.get(i)).getPackageName();
+			       String str = ((AppItem)AppData.getInstance().managedApps.get(i)).getPackageName();
 			       if ((str == null) || (!str.equals(paramString))) 
 			    	   continue;
 			       	   
-			       	   localAppItem = (AppItem)AppData.getInstance().appItems.get(i);
+			       	   localAppItem = (AppItem)AppData.getInstance().managedApps.get(i);
 			       	   localAppItem.setRank(1);
 			       	   localAppInfo2 = AppUtils.findAppByPackage(paramString);
 			       	 if (localAppInfo2 != null)
 			       	 {
-			       	    ((AppItem)AppData.getInstance().appItems.get(i)).setInfoRef(localAppInfo2);
+			       	    ((AppItem)AppData.getInstance().managedApps.get(i)).setInfoRef(localAppInfo2);
 			       	  }
 			       
 			    }

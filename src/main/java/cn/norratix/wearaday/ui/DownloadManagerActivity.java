@@ -26,7 +26,7 @@ public class DownloadManagerActivity extends DownloadBaseActivity {
         listView = (ListView) findViewById(R.id.download_manager_list);
         // This is a copy. Items added to completedDownloads later are not in tasks unless the list
         // is refreshed.
-        tasks.addAll(AppData.getInstance().completedDownloads.getAll());
+        tasks.addAll(AppData.getInstance().completedDownloads.getItems());
         taskAdapter = new DiyWatchListAdapter(context, tasks);
         listView.setAdapter(taskAdapter);
     }

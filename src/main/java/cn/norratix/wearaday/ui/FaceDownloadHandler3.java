@@ -23,7 +23,7 @@ class FaceDownloadHandler3 extends AsyncHttpResponseHandler {
         super.onFinish();
         // Marks the face as not downloaded and redraws the list.
         face.setDownloaded(false);
-        HomeFragment.faceAdapter.notifyDataSetChanged();
+        HomeFragment.adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -36,7 +36,7 @@ class FaceDownloadHandler3 extends AsyncHttpResponseHandler {
         float f_rate = f_consumption / f_total;
         float f_percent = f_rate * 100;
         face.setConsumptionCount((int) f_percent);
-        HomeFragment.faceAdapter.notifyDataSetChanged();
+        HomeFragment.adapter.notifyDataSetChanged();
     }
 
     @Override

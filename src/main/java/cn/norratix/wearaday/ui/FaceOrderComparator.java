@@ -13,6 +13,6 @@ class FaceOrderComparator implements Comparator<FaceGridFragment> {
     final FaceTabFragment owner;
     @Override
     public int compare(FaceGridFragment f1, FaceGridFragment f2) {
-        return owner.findTab(f1.getFirstItemId()).getPosition() - owner.findTab(f2.getFirstItemId()).getPosition();
+        return owner.findTab(f1.getFirstItemId()).getOrder() - owner.findTab(f2.getFirstItemId()).getOrder();
     }
 }

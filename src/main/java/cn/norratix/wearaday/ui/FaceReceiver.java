@@ -28,7 +28,7 @@ class FaceReceiver extends BroadcastReceiver {
         // shared by all HomeFragment instances.
         if (action.equals("com.action.face.delete.cn")) {
             WatchFaceFiles.deleteFace(id);
-            HomeFragment.faceAdapter.notifyDataSetChanged();
+            HomeFragment.adapter.notifyDataSetChanged();
         } else if ("com.action.face.download.zip.cn".equals(action)) {
             Facer downloadFacer = fragment.findFaceById(id);
             // The query string from HttpParams for "store_facer" goes after a "?" on the face's
@@ -37,9 +37,9 @@ class FaceReceiver extends BroadcastReceiver {
                     new FaceDownloadHandler3(FaceReceiver.this, id, downloadFacer));
         } else if ("com.action.face.download.zip.notify.cn".equals(action)) {
             // The notify and clear actions only redraw the list.
-            HomeFragment.faceAdapter.notifyDataSetChanged();
+            HomeFragment.adapter.notifyDataSetChanged();
         } else if ("com.action.clear.finish.cn".equals(action)) {
-            HomeFragment.faceAdapter.notifyDataSetChanged();
+            HomeFragment.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -68,7 +68,7 @@ public class FaceTabFragment extends BaseFragment
 	}
 
 	// 解析应用列表，并按当前分类分组
-	private HomeData parseHome(JSONObject json) {
+	HomeData parseTabs(JSONObject json) {
 		HomeData result = null;
 		if (json != null) {
 			HomeData home = new HomeData();
@@ -82,13 +82,13 @@ public class FaceTabFragment extends BaseFragment
 					apps.add(app);
 					// Null items still go into apps; only non-null ones not already present enter
 					// the shared appItems list.
-					if (app != null && !AppData.getInstance().appItems.contains(app)) {
-						AppData.getInstance().appItems.add(app);
+					if (app != null && !AppData.getInstance().managedApps.contains(app)) {
+						AppData.getInstance().managedApps.add(app);
 					}
 				}
 				// Grouping uses the current tabs, so tabs must be set before a response is parsed.
 				home.setCategories(tabs);
-				home.setAppsByCategory(HomeData.groupByCategory(tabs, apps));
+				home.setAppsByCategory(HomeData.groupAppsByCategory(tabs, apps));
 				result = home;
 			}
 		}
@@ -103,7 +103,7 @@ public class FaceTabFragment extends BaseFragment
 	/**
 	 * Builds one page per group; positions in pages must match positions in tabs.
 	 */
-	private void buildPages(List tabs) {
+	void buildPages(List tabs) {
 		pages = new ArrayList();
 		if (tabs != null && tabs.size() > 0) {
 			int count = tabs.size();
@@ -118,11 +118,11 @@ public class FaceTabFragment extends BaseFragment
 		sortPages(pages);
 	}
 	
-	private void sortPages(List fragments) {
+	void sortPages(List fragments) {
 		Collections.sort(fragments, new FaceOrderComparator(this));
 	}
 	
-	private AppCategory findTab(int id) {
+	AppCategory findTab(int id) {
 		if (tabs != null && tabs.size() > 0) {
 			for (int i = 0; i < tabs.size(); i++) {
 				if (((AppCategory) tabs.get(i)).getId() == id) {
@@ -164,7 +164,7 @@ public class FaceTabFragment extends BaseFragment
 	final HomeData loadTabs() {
 		AppData.getInstance();
 		HomeData home = 
-				AppData.sharedModel.getHomeData();
+				AppData.sharedModel.getHeader();
 		tabs = home.getCategories();
 		// 缓存
 		AppData.getInstance().homeCache.setCategories(tabs);

@@ -74,8 +74,8 @@ public class HomeFragment extends BaseFragment {
      * Returns null when the shared list is empty, and a new Facer holding only the id when no
      * entry matches.
      */
-    private Facer findFaceById(int id) {
-        ArrayList<Facer> items = AppData.getInstance().facers;
+    Facer findFaceById(int id) {
+        ArrayList<Facer> items = AppData.getInstance().hotFacerList;
         if (items == null || items.size() == 0)
             return null;
         int size = items.size();
@@ -116,7 +116,7 @@ public class HomeFragment extends BaseFragment {
             } else {
                 logo.setImageResource(R.drawable.face_logo);
             }
-            LocaleUtils.setLocalizedText(getActivity(), face.getChineseName(), face.getEnglishName(), name);
+            LocaleUtils.setLocalizedText(getActivity(), face.getTitle(), face.getEnglishName(), name);
             itemview.setOnClickListener(new FaceDetailClickListener(this, face));
             faceContainer.addView(itemview);
         }
@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment {
         scrollView = (ScrollView) rootView.findViewById(R.id.home_scroll);
         emptyView = rootView.findViewById(R.id.empty_view);
         faceGrid = (InScrollGridView) rootView.findViewById(R.id.face_m_grid);
-        adapter = new DownloadAdapter(getActivity(), AppData.getInstance().items);
+        adapter = new DownloadAdapter(getActivity(), AppData.getInstance().hotFacerList);
         faceGrid.setAdapter(adapter);
         faceContainer = (ViewGroup)rootView.findViewById(R.id.face_group_layout);
         themeContainer = (ViewGroup)rootView.findViewById(R.id.theme_group_layout);
@@ -189,12 +189,12 @@ public class HomeFragment extends BaseFragment {
      * Rebuilds the pager pages only when banners exist; with none, the previous pages remain.
      */
     private void loadFaces() {
-        int bannerCount = AppData.getInstance().sharedModel.getBanners().size();
+        int bannerCount = AppData.getInstance().sharedModel.getStoreAdverts().size();
         if (bannerCount > 0) {
             pageCount = bannerCount;
             pages.clear();
             for (int i = 0; i < bannerCount; i++) {
-                AdBanner info = AppData.getInstance().sharedModel.getBanners().get(i);
+                AdBanner info = AppData.getInstance().sharedModel.getStoreAdverts().get(i);
                 FacePageFragment fragment = FacePageFragment.newInstance(i);
                 if (fragment != null && info != null) {
                     fragment.setFace(info);
@@ -205,7 +205,7 @@ public class HomeFragment extends BaseFragment {
             }
             // Pages are sorted by banner position, so the banner list's own order is not kept.
             sortFaces();
-            pagerAdapter.refreshAdapter();
+            pagerAdapter.notifyDataSetChanged();
             // The indicator is cleared before it is rebound to the pager's new page count.
             indicator.removeAllViews();
             indicator.setViewPager(pager);
@@ -215,8 +215,8 @@ public class HomeFragment extends BaseFragment {
 
     private void loadBanners() {
         themeContainer.removeAllViews();
-        for (int i = 0; i < AppData.getInstance().sharedModel.getTopics().size(); i++) {
-            TopicInfo topic = AppData.getInstance().sharedModel.getTopics().get(i);
+        for (int i = 0; i < AppData.getInstance().sharedModel.getSpecialTopics().size(); i++) {
+            TopicInfo topic = AppData.getInstance().sharedModel.getSpecialTopics().get(i);
             addBannerView(topic);
         }
         TopicListFragment.refreshAdapter();
@@ -224,8 +224,8 @@ public class HomeFragment extends BaseFragment {
 
     private void loadFaceViews() {
         faceContainer.removeAllViews();
-        for (int i = 0; i < AppData.getInstance().sharedModel.getFaces().size(); i++) {
-            Facer face = AppData.getInstance().sharedModel.getFaces().get(i);
+        for (int i = 0; i < AppData.getInstance().sharedModel.getHotFacers().size(); i++) {
+            Facer face = AppData.getInstance().sharedModel.getHotFacers().get(i);
             // A face is flagged favorite when its id, as a string, appears in favoriteIds; this
             // loop only sets the flag, never clears it.
             if (AppData.getInstance().favoriteIds != null && AppData.getInstance().favoriteIds.size() > 0) {

@@ -16,6 +16,6 @@ class ItemClickListener implements View.OnClickListener
     @Override
 	public void onClick(View view)
 	{
-		activity.onItemClick(activity.itemList, position);
+		activity.openPicture(position, position);
 	}
 }

@@ -32,7 +32,7 @@ class ItemParseTask extends android.os.AsyncTask {
         cn.norratix.wearaday.AppData.getInstance().managedApps.addAll(result);
       }
 
-      this.activity.refresh();
+      this.activity.initPagerAdapter();
     }
   }
 

@@ -20,8 +20,8 @@ class PackageAddedReceiver extends android.content.BroadcastReceiver {
       // asked to mark that package installed.
       if (pkgName != null) {
 
-        for (int i = 0; i < this.activity.pages.size(); ++i) {
-          ((AppListPage) this.activity.pages.get(i)).markAppInstalled(pkgName);
+        for (int i = 0; i < this.activity.groups.size(); ++i) {
+          ((DownloadAppFragment) this.activity.groups.get(i)).markAppInstalled(pkgName);
         }
       }
     }

@@ -64,8 +64,8 @@ class PostListLoadTask extends AsyncTask<JSONObject, Void, HomeData> {
                     child.getItems().addAll((Collection) postsList.get(i));
                 }
                 child.refreshAdapter();
-                // Fewer than 10 new items on the current tab sets it refreshing.
-                if (((List) postsList.get(i)).size() < 10 && activity.currentTabId == child.getFirstItemId()) {
+                // Fewer than 12 new items (one page) on the current tab sets it refreshing.
+                if (((List) postsList.get(i)).size() < 12 && activity.currentTabId == child.getFirstItemId()) {
                     child.setRefreshing(true);
                 }
             }

@@ -34,10 +34,10 @@ class PullListener implements OnPullRefreshListener {
 		}
 
 		if (fragment.listener != null && fragment.items != null) {
-			// The next page is derived from items already loaded at ten per page: 20 or 25 items
-			// both give page 3.
-			fragment.pageIndex = fragment.items.size() / 10 + 1;
-			fragment.listener.loadPage(fragment.firstItemId, fragment.pageIndex);
+			// The next page is derived from items already loaded at twelve per page (the page size
+			// of AppUrls.appListUrl): 24 or 30 items both give page 3.
+			fragment.pageIndex = fragment.items.size() / 12 + 1;
+			fragment.listener.onProgress(fragment.firstItemId, fragment.pageIndex);
 		}
 
 		// Cleared even when no request was sent, so later pulls return early until loadEnabled is

@@ -17,7 +17,7 @@ class  RefreshHandler extends Handler
 	@Override
 	public void handleMessage(Message msg) {
 	  
-   activity.downloadAdapter.notifyDataSetChanged();
+   activity.taskAdapter.notifyDataSetChanged();
 	
    sendEmptyMessageDelayed(0, 1000);
     }

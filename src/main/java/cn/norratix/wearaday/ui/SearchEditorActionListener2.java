@@ -6,9 +6,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
     final SearchActivity activity;
     SearchEditorActionListener2(SearchActivity activity) {
@@ -19,15 +16,7 @@ class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // If Enter clicked, start search.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            // Encode the input words.
-
-            try {
-                // keyword becomes its URL-encoded form, for example "a b" becomes "a+b". Charset
-                // names ignore case, and an empty keyword stays empty.
-                activity.keyword = URLEncoder.encode(activity.keyword, "Utf-8");
-            } catch (UnsupportedEncodingException ex) {
-                ex.printStackTrace();
-            }
+            // The keyword is sent as typed; AppUrls.searchUrl encodes it once.
 
             // An empty keyword only shows a toast, and old results stay.
             if (!TextUtils.isEmpty(activity.keyword)) {

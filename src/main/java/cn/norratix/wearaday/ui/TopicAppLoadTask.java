@@ -27,7 +27,7 @@ class TopicAppLoadTask extends AsyncTask<JSONObject, Void, ArrayList> {
 		// Loading state and the indicator are reset on every outcome.
 		activity.loadingView.setVisibility(View.GONE);
 		activity.loading = false;
-		activity.pullLayout.finishRefresh();
+		activity.pullLayout.onRefreshComplete();
 		// A null or empty result sets noMore so later pulls stop requesting. pageIndex advances
 		// only after a non-empty page.
 		if (topics != null && topics.size() != 0) {

@@ -32,7 +32,7 @@ class TopicAppPullListener implements OnPullRefreshListener {
 			ToastUtils.showToast(activity, R.string.toast_loading);
 		} else {
 			// 请求网络获取更多 APP
-			activity.requestUrl = AppUrls.specialAppsUrl(activity, activity.pageIndex, activity.pageSize);
+			activity.requestUrl = AppUrls.specialAppsUrl(activity, activity.pageIndex, activity.topicId);
 			activity.onLoadStart();
 		}
 	}

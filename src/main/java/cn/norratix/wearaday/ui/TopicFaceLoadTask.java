@@ -28,7 +28,7 @@ class TopicFaceLoadTask extends AsyncTask<JSONObject, Void, ArrayList<Facer>> {
 	protected void onPostExecute(final ArrayList<Facer> faces) {
 		activity.loadingView.setVisibility(View.GONE);
 		activity.loading = false;
-		activity.pullLayout.finishRefresh();
+		activity.pullLayout.onRefreshComplete();
 		// Only a null result sets noMore; an empty list still advances pageIndex and redraws.
 		if (faces != null) {
 			activity.pageIndex++;

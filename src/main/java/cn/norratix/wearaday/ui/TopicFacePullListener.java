@@ -33,7 +33,7 @@ class TopicFacePullListener implements OnPullRefreshListener {
 		} else {
 			// 请求网络获取更多表盘
 			activity.requestUrl = AppUrls.specialFacersUrl(activity,
-					activity.pageIndex, activity.pageSize);
+					activity.pageIndex, activity.topicId);
 			activity.onLoadStart();
 		}
 	}

@@ -60,7 +60,7 @@ public class TopicListFragment extends BaseFragment {
 		listView.setDrawingListUnderStickyHeader(true);
 		// The adapter reads the shared topic list held by AppData; refreshAdapter redraws it after
 		// that list changes.
-		adapter = new GroupedListAdapter(this.getActivity(), AppData.getInstance().sharedModel.getTopics());
+		adapter = new GroupedListAdapter(this.getActivity(), AppData.getInstance().sharedModel.getSpecialTopics());
 		listView.setAdapter(adapter);
 		listView.setOnHeaderClickListener(new HeaderClickListener(this));
 		listView.setOnHeaderClickListener(new HeaderItemClickListener(this));

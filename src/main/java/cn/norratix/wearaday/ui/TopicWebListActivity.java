@@ -29,9 +29,9 @@ import org.json.JSONObject;
 public class TopicWebListActivity extends BaseActivity {
 
 	/**
-	 * loading is raised before each page request; hasMore is never changed in this class.
+	 * loading is raised before each page request; noMore is set once a page comes back short.
 	 */
-	boolean loading, hasMore;
+	boolean loading, noMore;
 
 	PullToRefreshGridView gridView;
 	/**
@@ -74,6 +74,10 @@ public class TopicWebListActivity extends BaseActivity {
 		HttpRequests.requestJson(this, url, new TopicWebListLoadCallback(this));
 	}
 
+	static ArrayList parseTopics(TopicWebListActivity activity, JSONObject root) {
+		return activity.parseItems(root);
+	}
+
 	/**
 	 * Only a response with code 0 is parsed. Items are appended to the shared list, and entries
 	 * already equal to one in it are skipped. The same list is returned, not a copy.
@@ -101,7 +105,7 @@ public class TopicWebListActivity extends BaseActivity {
 		setContentView(R.layout.activity_web_spec_list);
 		Intent intent = getIntent();
 		topicId = intent.getIntExtra("id", -1);
-		topic = AppUtils.findFaceById(topicId);
+		topic = AppUtils.findTopicById(topicId);
 		if (topic != null && !TextUtils.isEmpty(topic.getName())) {
 			title = topic.getName();
 		}

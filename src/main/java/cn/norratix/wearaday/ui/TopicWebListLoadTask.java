@@ -27,10 +27,10 @@ class TopicWebListLoadTask extends AsyncTask<JSONObject, Void, ArrayList> {
 		// Loading state and indicators are reset on every outcome.
 		activity.loading = false;
 		activity.loadingView.setVisibility(View.GONE);
-		activity.pullLayout.finishRefresh();
+		activity.gridView.onRefreshComplete();
 		if (topics != null && topics.size() != 0) {
-			activity.pageIndex++;
-			TopicWebListActivity.adapter.notifyDataSetChanged();
+			activity.page++;
+			TopicWebListActivity.gridAdapter.notifyDataSetChanged();
 
 			// Even after a non-empty page, a total still below one page size ends paging.
 			if (activity.items.size() < activity.pageSize) {

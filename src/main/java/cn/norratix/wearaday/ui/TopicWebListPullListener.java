@@ -30,7 +30,7 @@ class TopicWebListPullListener implements OnPullRefreshListener {
 			refreshView.onRefreshComplete();
 			ToastUtils.showToast(activity.context, R.string.toast_loading);
 		} else {
-			activity.loadNextPage();
+			activity.loadTopics();
 		}
 	}
 }

@@ -897,7 +897,7 @@ public class AppUtils {
         context.sendBroadcast(intent);
     }
 
-    private static void sendFaceBroadcast(Context context, String action, int faceId) {
+    public static void sendFaceBroadcast(Context context, String action, int faceId) {
         Intent intent = new Intent(action);
         intent.putExtra("faceId", faceId);
         context.sendBroadcast(intent);

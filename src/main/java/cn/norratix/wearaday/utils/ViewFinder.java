@@ -9,7 +9,7 @@ public class ViewFinder {
     }
 
     // Caches child views in the parent's tag to avoid repeated findViewById calls
-    public static View findViewCached(View parent, int id) {
+    public static <T extends View> T findViewCached(View parent, int id) {
         // Uses the parent's tag as the cache, so that tag must hold nothing else or the cast
         // fails.
         SparseArray cache = (SparseArray)parent.getTag();
@@ -25,6 +25,6 @@ public class ViewFinder {
             cache.put(id, child);
         }
 
-        return child;
+        return (T) child;
     }
 }

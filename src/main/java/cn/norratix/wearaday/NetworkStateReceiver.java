@@ -1,0 +1,27 @@
+package cn.norratix.wearaday;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Tells the screen when the phone is back online, so it can pick up its downloads again.
+ */
+class NetworkStateReceiver extends BroadcastReceiver {
+    final DownloadBaseActivity activity;
+
+    NetworkStateReceiver(DownloadBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        if (info != null && info.isConnected()) {
+            activity.onResumeState();
+        }
+    }
+}
