@@ -99,7 +99,7 @@ public class ItemListFragment extends BaseFragment {
 		emptyView = (View) rootView.findViewById(R.id.text_no_data);
 
 		// page starts at 1, so this first request asks for page 1.
-		this.requestUrl = AppUrls.recommendFacersUrl(getActivity(), page);
+		this.requestUrl = AppUrls.recommendAppsUrl(getActivity(), page);
 
 		this.loadData();
 

@@ -137,7 +137,7 @@ public class StoreFragment extends BaseFragment {
         loadingView = rootView.findViewById(R.id.loadingLayout);
         listView = (ListView) rootView.findViewById(R.id.pl_listView);
         registerReceiver3();
-        url = AppUrls.recommendAppsUrl(getActivity(), page);
+        url = AppUrls.recommendFacersUrl(getActivity(), page);
         loadFaces();
         return rootView;
     }
