@@ -38,7 +38,7 @@ public class DownloadBaseActivity extends Activity
     registerReceiver(this.packageReceiver, filter);
   }
 
-  private void showProgressNotification(int id)
+  protected void showProgressNotification(int id)
   {
     // Refresh the progress notification at most once per second
     if (System.currentTimeMillis() - this.lastUpdateTime >= 1000L) {
@@ -193,7 +193,7 @@ public class DownloadBaseActivity extends Activity
     super.onPause();
 
     AppUtils.saveRecordPauseTime();
-    if (LocalVpnService.isRunning)
+    if (LocalVpnService.running)
       AppUtils.saveVpnStopTime();
     ImageLoader.getInstance().clearMemoryCache();
 

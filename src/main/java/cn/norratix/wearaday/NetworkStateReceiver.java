@@ -3,9 +3,11 @@ package cn.norratix.wearaday;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 /**
- * The network came or went, or a package was installed: the screen brings its state up to date.
+ * Tells the screen when the phone is back online, so it can pick up its downloads again.
  */
 class NetworkStateReceiver extends BroadcastReceiver {
     final DownloadBaseActivity activity;
@@ -16,6 +18,10 @@ class NetworkStateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        this.activity.onResumeState();
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        if (info != null && info.isConnected()) {
+            activity.onResumeState();
+        }
     }
 }
