@@ -263,7 +263,7 @@ public class WatchFaceFiles
                         {
                             ImageInfo2 info = ImageInfo2.fromJson(jsonObj);
                             list.add(info);
-                            if (!TextUtils.equals("level", info.getImageKind()))
+                            if (!TextUtils.equals("level", info.getFontSize()))
                             {
                                 continue;
                             }
@@ -495,7 +495,7 @@ public class WatchFaceFiles
             else if (defaultText.equals("image_cond"))
             {
                 ImageCondInfo condInfo = (ImageCondInfo) info;
-                jsonObj = condInfo.currentSecond();
+                jsonObj = condInfo.toJson();
 
             }
             jsonArr.put(jsonObj);
@@ -824,13 +824,13 @@ public class WatchFaceFiles
 
     /**
      * Returns 8 items 45 degrees apart when number is 8, and all 16 items 22.5 degrees apart for
-     * any other number. Each item pairs an angle with the layout id at the same index, so dialIds
+     * any other number. Each item pairs an angle with the compass label at the same index, so dialIds
      * and angles must stay aligned and of equal length.
      */
     public static ArrayList buildDialItems(int number)
     {
         ArrayList items = new ArrayList();
-        int[] dialIds = {R.id.index00, R.id.index0225, R.id.index45, R.id.index675, R.id.index90, R.id.index1125, R.id.index135, R.id.index1575, R.id.index180, R.id.index2025, R.id.index225, R.id.index2475, R.id.index270, R.id.index2925, R.id.index315, R.id.index3375};
+        int[] dialIds = {R.string.orientation_N, R.string.orientation_NNE, R.string.orientation_NE, R.string.orientation_ENE, R.string.orientation_E, R.string.orientation_ESE, R.string.orientation_SE, R.string.orientation_SSE, R.string.orientation_S, R.string.orientation_SSW, R.string.orientation_SW, R.string.orientation_WSW, R.string.orientation_W, R.string.orientation_WNW, R.string.orientation_NW, R.string.orientation_NNW};
         float[] angles = new float[]{0, 22.5f, 45, 67.5f, 90, 112.5f, 135, 157.5f, 180, 202.5f, 225, 247.5f, 270, 292.5f, 315, 337.5f};
         // With number 8 the loop steps by 2 over indexes 0 to 14, giving 0, 45, ..., 315.
         int numOfDials = number == 8 ? dialIds.length - 1 : dialIds.length;
@@ -1047,7 +1047,7 @@ public class WatchFaceFiles
                         else if (type.equals("image_gif"))
                         {
                             ImageInfo2 info = ImageInfo2.fromGifJson(jsonObj);
-                            info.setType("image");
+                            info.setDefaultText("image");
                             info.setIndex(2);
                             list.add(info);
                         }
