@@ -179,7 +179,8 @@ class AccountDomain implements Domain {
         user.put("username", email.contains("@") ? email.substring(0, email.indexOf('@')) : email);
         user.put("email", email);
         user.put("password", password);
-        user.put("nickname", "");
+        // The nickname starts as the user name; the app lets it be changed while the two match.
+        user.put("nickname", user.getString("username"));
         user.put("avatar", "");
         user.put("gender", -1);
         user.put("phone", "");

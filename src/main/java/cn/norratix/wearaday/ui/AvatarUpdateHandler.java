@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.utils.AppUtils;
-import cn.norratix.wearaday.utils.cutting.ImageCropper;
+import com.soundcloud.android.crop.Crop;
 
 class AvatarUpdateHandler extends Handler {
     final UserCenterDetailActivity activity;
@@ -23,12 +23,12 @@ class AvatarUpdateHandler extends Handler {
         super.handleMessage(msg);
         if (msg.what == 0) {
             activity.avatarView.setImageURI(null);
-            activity.avatarView.setImageURI(ImageCropper.getCroppedUri(intent));
+            activity.avatarView.setImageURI(Crop.getOutput(intent));
             activity.progressDialog.dismiss();
             AppUtils.sendUploadPhotoBroadcast(activity.context);
             Toast.makeText(activity, activity.getString(R.string.photo_upload_success), 0).show();
         } else {
-            activity.progressDialog.dismissAfter(1000);
+            activity.progressDialog.dismissDelayed(1000);
             Toast.makeText(activity, activity.getString(R.string.photo_upload_fail), 0).show();
         }
     }

@@ -23,7 +23,7 @@ class AvatarUploadTask extends AsyncTask<Void, Void, String> {
     }
 
     protected String uploadAvatar(Void... params) {
-        return activity.uploadAvatarFile(file);
+        return activity.uploadAvatar(file);
     }
 
     protected void handleUploadResult(String result) {

@@ -16,7 +16,7 @@ class EditMobileClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity, EditUserInfoActivity.class);
         intent.putExtra("type", 2); // 0：昵称；2：手机号码
         intent.putExtra("title", activity.getString(R.string.mobile));
-        intent.putExtra("content", activity.mobileView.getText().toString());
+        intent.putExtra("content", activity.phoneEdit.getText().toString());
         activity.startActivityForResult(intent, 3);
     }
 }

@@ -16,7 +16,7 @@ class EditNicknameClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity, EditUserInfoActivity.class);
         intent.putExtra("type", 0); // 0：昵称；2：手机号码
         intent.putExtra("title", activity.getString(R.string.nick_name));
-        intent.putExtra("content", activity.nicknameView.getText().toString());
+        intent.putExtra("content", activity.nicknameEdit.getText().toString());
         activity.startActivityForResult(intent, 1);
     }
 }

@@ -24,7 +24,7 @@ class HeadPicUploadTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected String doInBackground(final Void... params) {
-		return UserCenterActivity.uploadFile(activity, file);
+		return activity.uploadAvatar(file);
 	}
 
 	protected void onPostExecute(String result) {

@@ -44,6 +44,8 @@ class LoginTask extends AsyncTask<JSONObject, Void, UserInfo> {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            if (data == null)
+                return null;
             UserInfo info = UserInfo.fromJson(data);
             if (info != null) {
                 if (info.getUserId() > 0)

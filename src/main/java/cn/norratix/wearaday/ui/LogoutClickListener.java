@@ -26,11 +26,11 @@ class LogoutClickListener implements View.OnClickListener {
         PrefsUtils.putString(activity, "email", "");
         PrefsUtils.putString(activity, "headpic", "");
         AppData.getInstance().favorites.clear();
-        AppData.getInstance().recentItems.clear();
-        // getItems is null until setItems runs. Clearing empties the same list object the grid
-        // holds.
-        if (AppData.getInstance().faceGrid.getItems() != null) {
-            AppData.getInstance().faceGrid.getItems().clear();
+        AppData.getInstance().favoriteIds.clear();
+        // getFacers is null until the face list is loaded. Clearing empties the same list object
+        // the face lists hold.
+        if (AppData.getInstance().facerCache.getFacers() != null) {
+            AppData.getInstance().facerCache.getFacers().clear();
         }
         // The broadcasts go out after the in-memory data is cleared, so receivers see the empty
         // state.

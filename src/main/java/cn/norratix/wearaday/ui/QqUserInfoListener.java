@@ -1,5 +1,9 @@
 package cn.norratix.wearaday.ui;
 
+import android.widget.Toast;
+
+import cn.norratix.wearaday.R;
+
 import org.json.JSONObject;
 
 /**
@@ -23,8 +27,12 @@ class QqUserInfoListener implements com.tencent.tauth.b {
         // NO-OP
     }
 
+    /**
+     * QQ sign-in failed, e.g. QQ is not there: the screen says so.
+     */
     @Override
     public void a(com.tencent.tauth.d error) {
+        Toast.makeText(activity, activity.getString(R.string.qq_client_inavailable), Toast.LENGTH_SHORT).show();
     }
 
     @Override

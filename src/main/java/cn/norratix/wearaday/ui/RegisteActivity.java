@@ -49,7 +49,11 @@ private void registerAccount(String email, String password) {
 
     private String buildLoginUrl(final String email, final String password) {
         StringBuilder builder = new StringBuilder("http://api.forum-app.example/v1/account/login");
-        builder.append("?email=").append(email).append("&password=").append(password);
+        try {
+            builder.append("?email=").append(URLEncoder.encode(email, "utf-8")).append("&password=").append(URLEncoder.encode(password, "utf-8"));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         builder.append("&identificationCode=");
         builder.append(AppUtils.readWlanMacAddress());
         return builder.toString();
@@ -120,13 +124,7 @@ private void registerAccount(String email, String password) {
                  this.passwordEdit.setText("");
                  this.confirmEdit.setText("");
              } else {
-                 try {
-                     email = URLEncoder.encode(email, "utf-8");
-                     password = URLEncoder.encode(password, "utf-8");
-                     this.registerAccount(email, password);
-                 } catch (UnsupportedEncodingException e) {
-                     e.printStackTrace();
-                 }
+                 this.registerAccount(email, password);
              }
          } else {
              Toast.makeText(this, this.getString(2131624620), Toast.LENGTH_SHORT).show();

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import cn.norratix.wearaday.R;
-import cn.norratix.wearaday.utils.cutting.ImageCropper;
+import com.soundcloud.android.crop.Crop;
 
 class UploadResultHandler extends Handler {
 	final UserCenterActivity activity;
@@ -23,14 +23,14 @@ class UploadResultHandler extends Handler {
 		// what 0 means success; any other value is treated as failure.
 		if (msg.what == 0) {
 			// Clearing first makes ImageView reload even when the cropped URI is unchanged.
-			activity.headImage.setImageURI(null);// 刷新 大图片
+			activity.avatarView.setImageURI(null);// 刷新 大图片
 
-			activity.headImage.setImageURI(ImageCropper.getCroppedUri(intent));
+			activity.avatarView.setImageURI(Crop.getOutput(intent));
 
-			activity.progressView.b();
+			activity.progressDialog.dismiss();
 			Toast.makeText(activity, activity.getString(R.string.upload_ok), Toast.LENGTH_SHORT).show();
 		} else {
-			activity.progressView.a(1000);
+			activity.progressDialog.dismissDelayed(1000);
 			Toast.makeText(activity, activity.getString(R.string.upload_failed), Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -25,9 +25,10 @@ import cn.norratix.wearaday.utils.AppUtils;
 import cn.norratix.wearaday.utils.LoadingDialog;
 import cn.norratix.wearaday.utils.MultipartUtil;
 import cn.norratix.wearaday.utils.PrefsUtils;
-import cn.norratix.wearaday.utils.cutting.ImageCropper;
-import cn.norratix.wearaday.widgets.CircleImageView;
 import cn.norratix.wearaday.widgets.common.PagerSlidingTabStrip;
+
+import com.soundcloud.android.crop.Crop;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.io.IOException;
@@ -68,7 +69,7 @@ public class UserCenterActivity extends AppDownloadActivity implements
 	 * Runs a blocking network upload, so it has to be called off the main thread. It returns null
 	 * on IOException. userId falls back to "0" when none is stored.
 	 */
-	private String uploadAvatar(final File file) {
+	String uploadAvatar(final File file) {
 		String ret = null;
 		HashMap<String, String> formFields = new HashMap<String, String>();
 		formFields.put("userId", PrefsUtils.getString(this, "userid", "0"));
@@ -113,7 +114,7 @@ public class UserCenterActivity extends AppDownloadActivity implements
 		// deleteOnExit removes the file only at VM shutdown, not when this screen closes.
 		cropImage.deleteOnExit(); // 退出时删除
 		final Uri outputUri = Uri.fromFile(cropImage);
-		new ImageCropper(uri).setOutput(outputUri).configure().start(this);
+		Crop.of(uri, outputUri).asSquare().start(this);
 	}
 
 	private void initViews() {

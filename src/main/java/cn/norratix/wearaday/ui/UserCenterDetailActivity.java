@@ -24,8 +24,9 @@ import cn.norratix.wearaday.utils.ImageCompressor;
 import cn.norratix.wearaday.utils.LoadingDialog;
 import cn.norratix.wearaday.utils.MultipartUtil;
 import cn.norratix.wearaday.utils.PrefsUtils;
-import cn.norratix.wearaday.utils.cutting.ImageCropper;
-import cn.norratix.wearaday.widgets.CircleImageView;
+
+import com.soundcloud.android.crop.Crop;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,7 +55,7 @@ public class UserCenterDetailActivity extends DownloadBaseActivity implements
 	/**
 	 * Blocking multipart upload; call it off the main thread. It returns null on IOException.
 	 */
-	private String uploadAvatar(final File file) {
+	String uploadAvatar(final File file) {
 		String ret = null;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userId", PrefsUtils.getString(this, "userid", "0"));
@@ -100,7 +101,7 @@ public class UserCenterDetailActivity extends DownloadBaseActivity implements
 		final Uri cropUri = Uri.fromFile(imgFile); // 获取剪切结果缓存路径Uri
 		final Uri compressUri = Uri.fromFile(ImageCompressor
 				.compressImageFile(cropUri));
-		new ImageCropper(uri).setOutput(compressUri).configure().start(this); // 使用第三方工具进行剪切
+		Crop.of(uri, compressUri).asSquare().start(this); // 使用第三方工具进行剪切
 	}
 
 	/**
@@ -227,11 +228,11 @@ public class UserCenterDetailActivity extends DownloadBaseActivity implements
 			break;
 		// 头像
 		case R.id.avatar:
-			ImageCropper.pickImage(this);
+			Crop.pickImage(this);
 			break;
 		// 编辑头像按钮
 		case R.id.avatar_edit:
-			ImageCropper.pickImage(this);
+			Crop.pickImage(this);
 			break;
 
 		case R.id.select_dishes:// 保存按钮

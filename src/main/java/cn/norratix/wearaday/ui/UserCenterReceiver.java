@@ -21,13 +21,13 @@ class UserCenterReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		if (action.equals("com.action.location.change")) {
 			// The city label follows location-change broadcasts.
-			activity.cityText.setText(AppUtils.getCity());
+			activity.sloganView.setText(AppUtils.getCity());
 		} else if (action.equals("com.action.upload.photo")) {
 			// headpic is the same key HeadPicUploadTask writes. An empty value leaves the current
 			// image in place.
 			activity.headPicUrl = PrefsUtils.getString(activity, "headpic", "");
 			if (!TextUtils.isEmpty(activity.headPicUrl)) {
-				AppContext.getInstance().getHelper().displayImage(activity.headPicUrl, activity.headImage);
+				AppContext.getInstance().getHelper().displayImage(activity.headPicUrl, activity.avatarView);
 			}
 		}
 	}

@@ -40,10 +40,12 @@ class UserInfoLoadTask extends AsyncTask<JSONObject, Void, UserInfo> {
                     return user;
                 }
             } catch (JSONException e) {
-                // On a parse error json_data stays null and is still passed to fromJson.
                 e.printStackTrace();
             }
-
+            // On a parse error json_data stays null, which counts as a failed login.
+            if (json_data == null) {
+                return null;
+            }
             user = UserInfo.fromJson(json_data);
 
 

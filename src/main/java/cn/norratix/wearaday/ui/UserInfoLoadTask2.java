@@ -34,7 +34,7 @@ class UserInfoLoadTask2 extends AsyncTask<JSONObject, Void, UserInfo> {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            UserInfo user = UserInfo.fromJson(dataJson);
+            UserInfo user = dataJson == null ? null : UserInfo.fromJson(dataJson);
             if (user != null && user.getUserId() > 0) {
                 return user;
             }
@@ -42,7 +42,7 @@ class UserInfoLoadTask2 extends AsyncTask<JSONObject, Void, UserInfo> {
         return null;
     }
     protected void showUserInfo(UserInfo result) {
-        activity.progressBar.setVisibility(View.GONE);
+        activity.loadingView.setVisibility(View.GONE);
         if (result == null) {
             Toast.makeText(activity, activity.getString(R.string.failed_load_user_info), Toast.LENGTH_SHORT).show();
         } else {
@@ -56,7 +56,7 @@ class UserInfoLoadTask2 extends AsyncTask<JSONObject, Void, UserInfo> {
             PrefsUtils.putString(activity.context, "mobile", result.getMobile());
             PrefsUtils.putString(activity.context, "gender", String.valueOf(result.getGender()));
             PrefsUtils.putString(activity.context, "username", result.getUserName());
-            activity.refreshUserViews();
+            activity.fillUserInfo();
             AppUtils.sendLoginSuccessBroadcast(activity.context);
         }
     }

@@ -26,9 +26,9 @@ class UserInfoUpdateCallback implements JsonCallback {
             String message = resultJson.optString("Message");
             ToastUtils.showToast(activity, message);
             if (code == 0) {
-                PrefsUtils.putString(activity.context, "nickname", activity.nicknameView.getText().toString().trim() );
-                PrefsUtils.putString(activity.context, "email", activity.emailView.getText().toString().trim());
-                PrefsUtils.putString(activity.context, "mobile", activity.mobileView.getText().toString().trim());
+                PrefsUtils.putString(activity.context, "nickname", activity.nicknameEdit.getText().toString().trim() );
+                PrefsUtils.putString(activity.context, "email", activity.emailEdit.getText().toString().trim());
+                PrefsUtils.putString(activity.context, "mobile", activity.phoneEdit.getText().toString().trim());
                 PrefsUtils.putString(activity.context, "gender", activity.maleRadio.isChecked()?"1":(activity.femaleRadio.isChecked()?"0":"-1"));
                 activity.finish();
             }
