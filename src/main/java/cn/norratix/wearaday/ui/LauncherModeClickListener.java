@@ -22,15 +22,15 @@ class LauncherModeClickListener implements
 
     @Override
     public void onClick(View v) {
-        // Mode 0 shows modeView1 and mode 1 shows modeView0. Only mode 2 shows its own view.
+        // Each mode shows its own view.
         if (mode == 0) {
-            activity.modeView0.setVisibility(View.GONE);
-            activity.modeView1.setVisibility(View.VISIBLE);
+            activity.modeView0.setVisibility(View.VISIBLE);
+            activity.modeView1.setVisibility(View.GONE);
             activity.modeView2.setVisibility(View.GONE);
         }
         if (mode == 1) {
-            activity.modeView0.setVisibility(View.VISIBLE);
-            activity.modeView1.setVisibility(View.GONE);
+            activity.modeView0.setVisibility(View.GONE);
+            activity.modeView1.setVisibility(View.VISIBLE);
             activity.modeView2.setVisibility(View.GONE);
         }
         if (mode == 2) {
