@@ -31,7 +31,7 @@ public class AboutUsActivity extends BaseActivity {
 
     private void setupClickListeners() {
         findViewById(R.id.li1).setOnClickListener(new AboutUsLinkListener(this));
-        findViewById(R.id.li2).setOnClickListener(new AboutUsSecondItemListener(this));
+        findViewById(R.id.li2).setOnClickListener(new FollowWeiboClickListener(this));
         findViewById(R.id.li3).setOnClickListener(new AboutUsClickListener(this));
         findViewById(R.id.li4).setOnClickListener(new AboutUsLinkClickListener(this));
         TextView version = (TextView) findViewById(R.id.version);

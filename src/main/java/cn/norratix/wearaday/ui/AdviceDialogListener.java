@@ -18,7 +18,7 @@ class AdviceDialogListener implements DialogInterface.OnClickListener
 		if (action!=0) {
         	dialogInterface.dismiss();
         }	else {        	
-        	activity.contentEdit.setText("");
+        	activity.messageInput.setText("");
         	dialogInterface.dismiss();
         	activity.finish();
 	}

@@ -21,6 +21,6 @@ implements JsonCallback {
         // The dialog closes before the result is reported; a missing "code" is reported as 0.
         this.activity.progressDialog.dismiss();
         int n = jSONObject.optInt("code");
-        this.activity.onAdviceResult(n);
+        this.activity.updateProgressNotification(n);
     }
 }

@@ -258,7 +258,7 @@ public final class CaptureActivity extends BaseActivity implements
         // A recognised scheme is dispatched and the scanner closes. Any other text asks the user
         // before opening it.
         if(resultHandler.handleScheme(contents)){
-        	resultHandler.dispatch();
+        	resultHandler.showDialog();
         	CaptureActivity.this.finish();
         }else{
 	        new AlertDialog.Builder(this).setMessage(getString(R.string.msg_result)+"："+contents)

@@ -44,10 +44,10 @@ protected void showCities(ArrayList result) {
 			}
 		}
 		activity.citySearchAdapter.notifyDataSetChanged();
-		// No matches hides the list and shows the progress view.
+		// No matches hides the list and shows the empty view.
 		if(activity.searchResults.size() == 0) {
 			activity.searchResultList.setVisibility(View.GONE);
-			activity.progressView.setVisibility(View.VISIBLE);
+			activity.emptyView.setVisibility(View.VISIBLE);
 		}
 	}
 }
