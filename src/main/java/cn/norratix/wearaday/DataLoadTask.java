@@ -89,14 +89,14 @@ class DataLoadTask extends AsyncTask {
             new Handler().postDelayed(new DelayedStartRunnable(this), 3000);
             this.activity.dataLoaded = true;
             if (this.activity.listener != null) {
-                this.activity.listener.onDataLoaded();
+                this.activity.listener.onLoadComplete();
             }
         }
     }
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return parseHomeData((JSONObject[]) params);
+        return parseHomeData((JSONObject) params[0]);
     }
 
     @Override
