@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.text.TextUtils;
 
 import cn.norratix.wearaday.model.AppList;
+import cn.norratix.wearaday.model.CityWeather;
 import cn.norratix.wearaday.model.EmptyHolder;
 import cn.norratix.wearaday.model.FacerList;
 import cn.norratix.wearaday.model.HomeData;
@@ -39,6 +40,8 @@ public class AppData
   public HomeData homeCache = new HomeData();
   public boolean firstLaunch = true;
   public WeatherInfo weatherData = null;
+  /** Entries for the {c1…} watch-face placeholders, first one first. */
+  public ArrayList<CityWeather> cityWeatherList = new ArrayList<CityWeather>();
   public ArrayList tabs = new ArrayList();
   public List tabList = new ArrayList();
   public ArrayList collectItems = new ArrayList();

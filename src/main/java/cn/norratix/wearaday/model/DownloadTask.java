@@ -15,6 +15,18 @@ public class DownloadTask extends BaseInfo
   String localPath = "";
   String versionName = "";
   String statusText = "0";
+  String widthText = "0";
+  String heightText = "0";
+
+  public void setWidthText(String widthText)
+  {
+    this.widthText = widthText;
+  }
+
+  public void setHeightText(String heightText)
+  {
+    this.heightText = heightText;
+  }
 
   /**
    * Copies inherited and own fields into a new task. statusText is not copied, so the copy starts

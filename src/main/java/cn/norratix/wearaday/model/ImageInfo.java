@@ -19,6 +19,8 @@ public class ImageInfo extends BaseInfo {
     String rotation;
     int drawType2;
     String fontName;
+    String widthText = "0";
+    String heightText = "0";
 
     /**
      * frameIndex, frameCount, alignment3 and drawType2 start at 0. rotation and fontName start
@@ -165,6 +167,14 @@ public class ImageInfo extends BaseInfo {
 
     public void setGyro(String gyro) {
         this.gyro = gyro;
+    }
+
+    public void setWidthText(String widthText) {
+        this.widthText = widthText;
+    }
+
+    public void setHeightText(String heightText) {
+        this.heightText = heightText;
     }
 
     public void setFontHash(String fonthash) {

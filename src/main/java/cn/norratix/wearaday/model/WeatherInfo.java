@@ -17,9 +17,9 @@ public class WeatherInfo {
      * remains on instances not built by fromJson.
      */
     String location = "Shanghai";
-    ArrayList forecast = new ArrayList();
+    ArrayList<ForecastDay> forecast = new ArrayList<ForecastDay>();
 
-    public ArrayList getForecast() {
+    public ArrayList<ForecastDay> getForecast() {
         return forecast;
     }
 

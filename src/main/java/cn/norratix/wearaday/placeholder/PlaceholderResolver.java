@@ -911,34 +911,34 @@ public class PlaceholderResolver {
         } else if (TextUtils.equals("#WSUNRISE#", placeholder)) {
             // The sunrise value is epoch milliseconds placed into the shared calendar. HOUR here
             // is the 12-hour value, 0–11.
-            calendar.setTimeInMillis(weatherInfo.getCurrentConditions().getSunrise());
+            calendar.setTimeInMillis(weatherInfo.getCurrentConditions().getSunriseMillis());
             weatherValue = calendar.get(Calendar.HOUR) + ":" + calendar.get(Calendar.MINUTE);
         } else if (TextUtils.equals("#WSUNSET#", placeholder)) {
-            calendar.setTimeInMillis(weatherInfo.getCurrentConditions().getSunset());
+            calendar.setTimeInMillis(weatherInfo.getCurrentConditions().getSunsetMillis());
             weatherValue = calendar.get(Calendar.HOUR) + ":" + calendar.get(Calendar.MINUTE);
         } else if (TextUtils.equals("#WSUNRISE24#", placeholder)) {
-            calendar.setTimeInMillis(weatherInfo.getCurrentConditions().getSunrise());
+            calendar.setTimeInMillis(weatherInfo.getCurrentConditions().getSunriseMillis());
             weatherValue = calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE);
         } else if (TextUtils.equals("#WSUNSET24#", placeholder)) {
-            calendar.setTimeInMillis(weatherInfo.getCurrentConditions().getSunset());
+            calendar.setTimeInMillis(weatherInfo.getCurrentConditions().getSunsetMillis());
             weatherValue = calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE);
         } else if (TextUtils.equals("#WSUNRISEH#", placeholder)) {
-            calendar.setTimeInMillis(weatherInfo.getCurrentConditions().getSunrise());
+            calendar.setTimeInMillis(weatherInfo.getCurrentConditions().getSunriseMillis());
             weatherValue = String.valueOf(calendar.get(Calendar.HOUR));
         } else if (TextUtils.equals("#WSUNRISEM#", placeholder)) {
-            calendar.setTimeInMillis(weatherInfo.getCurrentConditions().getSunrise());
+            calendar.setTimeInMillis(weatherInfo.getCurrentConditions().getSunriseMillis());
             weatherValue = String.valueOf(calendar.get(Calendar.MINUTE));
         } else if (TextUtils.equals("#WSUNSETH#", placeholder)) {
-            calendar.setTimeInMillis(weatherInfo.getCurrentConditions().getSunset());
+            calendar.setTimeInMillis(weatherInfo.getCurrentConditions().getSunsetMillis());
             weatherValue = String.valueOf(calendar.get(Calendar.HOUR));
         } else if (TextUtils.equals("#WSUNSETM#", placeholder)) {
-            calendar.setTimeInMillis(weatherInfo.getCurrentConditions().getSunset());
+            calendar.setTimeInMillis(weatherInfo.getCurrentConditions().getSunsetMillis());
             weatherValue = String.valueOf(calendar.get(Calendar.MINUTE));
         } else if (TextUtils.equals("#WSUNRISEH24#", placeholder)) {
-            calendar.setTimeInMillis(weatherInfo.getCurrentConditions().getSunrise());
+            calendar.setTimeInMillis(weatherInfo.getCurrentConditions().getSunriseMillis());
             weatherValue = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
         } else if (TextUtils.equals("#WSUNSETH24#", placeholder)) {
-            calendar.setTimeInMillis(weatherInfo.getCurrentConditions().getSunset());
+            calendar.setTimeInMillis(weatherInfo.getCurrentConditions().getSunsetMillis());
             weatherValue = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
         }else if (TextUtils.equals("#WFAH#", placeholder)) {
             // Forecast day 0 is read only when the list has at least one entry; a shorter list
@@ -1615,17 +1615,17 @@ public class PlaceholderResolver {
             value = "0";
         } else if (placeholder.equals("{wsr}")) {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-            value = String.valueOf(sdf.format(new Date(weatherInfo.getCurrentConditions().getSunrise())));
+            value = String.valueOf(sdf.format(new Date(weatherInfo.getCurrentConditions().getSunriseMillis())));
         } else if (placeholder.equals("{wss}")) {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-            value = String.valueOf(sdf.format(new Date(weatherInfo.getCurrentConditions().getSunset())));
+            value = String.valueOf(sdf.format(new Date(weatherInfo.getCurrentConditions().getSunsetMillis())));
         } else if (placeholder.equals("{wsrp}")) {
             decimalFormat.applyPattern("0.0");
-            value = decimalFormat.format(weatherInfo.getCurrentConditions().getSunrise() /
+            value = decimalFormat.format(weatherInfo.getCurrentConditions().getSunriseMillis() /
                     (24 * 60 * 60 * 1000));
         } else if (placeholder.equals("{wssp}")) {
             decimalFormat.applyPattern("0.0");
-            value = decimalFormat.format(weatherInfo.getCurrentConditions().getSunset() /
+            value = decimalFormat.format(weatherInfo.getCurrentConditions().getSunsetMillis() /
                     (24 * 60 * 60 * 1000));
         } else if (placeholder.equals("{wmp}")) {
             value = "1";
@@ -1676,14 +1676,14 @@ public class PlaceholderResolver {
         } else if (placeholder.equals("{c1br}")) {
             value = "0";
         } else if (placeholder.equals("{c1bp}")) {
-            if (AppData.getInstance().cityWeatherList != null && AppData.getInstance().cityWeatherList.size() > 1) {
+            if (AppData.getInstance().cityWeatherList != null && AppData.getInstance().cityWeatherList.size() > 0) {
                 long mTime = AppData.getInstance().cityWeatherList.get(0).startTime;
                 decimalFormat.applyPattern("0.00");
                 value = decimalFormat.format(mTime / (24 * 60 * 60 * 1000));
             }
 
         } else if (placeholder.equals("{c1e}")) {
-            if (AppData.getInstance().cityWeatherList != null && AppData.getInstance().cityWeatherList.size() > 1) {
+            if (AppData.getInstance().cityWeatherList != null && AppData.getInstance().cityWeatherList.size() > 0) {
                 long mTime = AppData.getInstance().cityWeatherList.get(0).endTime;
                 SimpleDateFormat rtHHmm = new SimpleDateFormat("HH:mm");
                 value = rtHHmm.format(new Date(mTime));
@@ -1691,23 +1691,23 @@ public class PlaceholderResolver {
         } else if (placeholder.equals("{c1er}")) {
             value = "0";
         } else if (placeholder.equals("{c1ep}")) {
-            if (AppData.getInstance().cityWeatherList != null && AppData.getInstance().cityWeatherList.size() > 1) {
+            if (AppData.getInstance().cityWeatherList != null && AppData.getInstance().cityWeatherList.size() > 0) {
                 long mTime = AppData.getInstance().cityWeatherList.get(0).endTime;
                 decimalFormat.applyPattern("0.00");
                 value = decimalFormat.format(mTime / (24 * 60 * 60 * 1000));
             }
 
         } else if (placeholder.equals("{c1l}")) {
-            if (AppData.getInstance().cityWeatherList != null && AppData.getInstance().cityWeatherList.size() > 1) {
+            if (AppData.getInstance().cityWeatherList != null && AppData.getInstance().cityWeatherList.size() > 0) {
                 value = AppData.getInstance().cityWeatherList.get(0).location;
             }
 
         } else if (placeholder.equals("{c1c}")) {
-            if (AppData.getInstance().cityWeatherList != null && AppData.getInstance().cityWeatherList.size() > 1) {
+            if (AppData.getInstance().cityWeatherList != null && AppData.getInstance().cityWeatherList.size() > 0) {
                 value = AppData.getInstance().cityWeatherList.get(0).content;
             }
         } else if (placeholder.equals("{c1i}")) {
-            if (AppData.getInstance().cityWeatherList != null && AppData.getInstance().cityWeatherList.size() > 1) {
+            if (AppData.getInstance().cityWeatherList != null && AppData.getInstance().cityWeatherList.size() > 0) {
                 value = String.valueOf(AppData.getInstance().cityWeatherList.get(0).id);
             }
         } else if (placeholder.equals("{ssc}")) {

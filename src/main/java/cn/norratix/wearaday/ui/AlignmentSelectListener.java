@@ -27,11 +27,11 @@ class AlignmentSelectListener implements AdapterView.OnItemClickListener {
         // The match is by displayed label. A label equal to none of the three still updates the
         // text but leaves the stored alignment unchanged.
         if (options[id].equals(outer.getString(R.string.right))) {
-            ((DownloadTask) outer.watchFace).setAlignment(2);
+            ((DownloadTask) outer.watchFace).setSize(2);
         } else if (options[id].equals(outer.getString(R.string.center))) {
-            ((DownloadTask) outer.watchFace).setAlignment(0);
+            ((DownloadTask) outer.watchFace).setSize(0);
         } else if (options[id].equals(outer.getString(R.string.left))) {
-            ((DownloadTask) outer.watchFace).setAlignment(1);
+            ((DownloadTask) outer.watchFace).setSize(1);
         }
         ((WatchFaceEditActivity) outer.getActivity()).getRectView().invalidate();
         ((WatchFaceEditActivity) outer.getActivity()).getAnalogClock().invalidate();

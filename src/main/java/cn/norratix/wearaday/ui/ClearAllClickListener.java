@@ -1,6 +1,7 @@
 package cn.norratix.wearaday.ui;
 
 import android.app.AlertDialog;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
@@ -29,7 +30,7 @@ class ClearAllClickListener implements View.OnClickListener {
             owner.filePath = "";
             FragmentTransaction ft = owner.getSupportFragmentManager().beginTransaction();
             for(int i=0;i<owner.layerFragments.size();i++){
-                if(owner.layerFragments.get(i) instanceof WatchFaceInfoFragment){
+                if((Fragment)owner.layerFragments.get(i) instanceof WatchFaceInfoFragment){
                     ft.show(owner.layerFragments.get(i));
                 }else{
                     ft.hide(owner.layerFragments.get(i));

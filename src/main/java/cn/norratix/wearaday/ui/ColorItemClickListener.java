@@ -15,8 +15,8 @@ class ColorItemClickListener implements android.widget.AdapterView.OnItemClickLi
 	public void onItemClick(final android.widget.AdapterView<?> adapter, final android.view.View view, final int position, final long id) {
 		// Despite the class name, the choice sets the date format. The label and the ImageInfo get
 		// the same string, then both views redraw.
-		this.fragment.dateFormatText.setText(this.items[position]);
-		((cn.norratix.wearaday.model.ImageInfo) this.fragment.watchItem).setDateFormat(this.items[position]);
+		this.fragment.alignView.setText(this.items[position]);
+		((cn.norratix.wearaday.model.ImageInfo) this.fragment.watchFace).setDateFormat(this.items[position]);
 		((WatchFaceEditActivity) this.fragment.getActivity()).getAnalogClock().invalidate();
 		((WatchFaceEditActivity) this.fragment.getActivity()).getRectView().invalidate();
 		this.popup.dismiss();

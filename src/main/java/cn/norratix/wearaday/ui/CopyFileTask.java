@@ -28,7 +28,7 @@ class CopyFileTask extends AsyncTask<ImageInfo2, Void, ImageInfo2> {
     protected ImageInfo2 doInBackground(ImageInfo2... imageInfos) {
         // Only the first argument is handled. Null input returns null, so no item is added.
         if (imageInfos != null && imageInfos[0] != null) {
-            String sourcePath = imageInfos[0].getFileName();
+            String sourcePath = imageInfos[0].getHash();
             String targetPath = WatchFaceFiles.faceDirectory("default");
             if (!TextUtils.isEmpty(targetPath)) {
                 try {
@@ -46,7 +46,7 @@ class CopyFileTask extends AsyncTask<ImageInfo2, Void, ImageInfo2> {
                         // retry.
                         String tempName = new Random().nextInt(100) + file.getName();
                         targetFile = new File(targetPath + File.separator + tempName);
-                        imageInfos[0].setFileName(tempName);
+                        imageInfos[0].setHash(tempName);
                     }
                     FileUtils2.copyFile(file, targetFile);
                     // In "compress" mode the copy is replaced by the compressed file under the
@@ -70,12 +70,12 @@ class CopyFileTask extends AsyncTask<ImageInfo2, Void, ImageInfo2> {
     @Override
     protected void onPostExecute(ImageInfo2 result) {
         if (result != null && activity.analogClock != null) {
-            String name = result.getFileName();
+            String name = result.getHash();
             File file = new File(name);
             // Keeps only the part after the last '/', e.g. "/sdcard/a/b.png" becomes "b.png". A
             // name without '/' stays as it is.
             String shortName = name.substring(name.lastIndexOf("/") + 1);
-            result.setFileName(shortName);
+            result.setHash(shortName);
             activity.addLayer(result);
         }
     }

@@ -30,7 +30,7 @@ class CopyResourcesTask extends AsyncTask<BaseInfo, Void, BaseInfo> {
         }
         // Callers must pass an ImageInfo2. Any other BaseInfo fails this cast.
         ImageInfo2 item = (ImageInfo2) items[0];
-        HashMap<String, Integer> picMap = item.getImageResources();
+        HashMap<String, Integer> picMap = item.getPicMap();
         // An item with a resource map writes one PNG per key. Otherwise its single resourceId is
         // used. With neither, null is returned and nothing is sent.
         if (picMap.size() > 0) {
@@ -44,7 +44,7 @@ class CopyResourcesTask extends AsyncTask<BaseInfo, Void, BaseInfo> {
                     String newImgPicker = item.getImgPicker();
                     String tempKey = newKey;
                     newKey = "_" + newKey;
-                    newImgPicker.replace(tempKey, newKey);
+                    item.setImgPicker(newImgPicker.replace(tempKey, newKey));
                     newPath = WatchFaceFiles.faceDirectory("default") + newKey;
                     file = new File(newPath);
                 }
@@ -52,19 +52,19 @@ class CopyResourcesTask extends AsyncTask<BaseInfo, Void, BaseInfo> {
                 // map key.
                 FileUtils2.saveResourceAsPng(fragment.getActivity(), ((Integer) picMap.get(key)).intValue(), newPath);
             }
-        } else if (item.getResourceId() != 0) {
-            String newPath = WatchFaceFiles.faceDirectory("default") + item.getFileName();
+        } else if (item.getPadding() != 0) {
+            String newPath = WatchFaceFiles.faceDirectory("default") + item.getHash();
             File file = new File(newPath);
             int index = 0;
             // Each clash puts the current counter in front of the already prefixed name, e.g.
             // a.png, then 0a.png, then 10a.png.
             while (file.exists()) {
-                item.setFileName(index + item.getFileName());
-                newPath = WatchFaceFiles.faceDirectory("default") + item.getFileName();
+                item.setHash(index + item.getHash());
+                newPath = WatchFaceFiles.faceDirectory("default") + item.getHash();
                 file = new File(newPath);
                 index++;
             }
-            FileUtils2.saveResourceAsPng(fragment.getActivity(), item.getResourceId(), newPath);
+            FileUtils2.saveResourceAsPng(fragment.getActivity(), item.getPadding(), newPath);
         } else {
             return null;
         }

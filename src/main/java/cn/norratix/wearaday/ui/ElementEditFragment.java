@@ -65,8 +65,8 @@ public class ElementEditFragment extends EditorBaseFragment implements
      * from currentSecond, and option one and two from getVersionName and getPackageName.
      */
     private void populateFields(DownloadTask watchItem) {
-        xInput.setText(watchItem.getX());
-        yInput.setText(watchItem.getY());
+        xInput.setText(watchItem.getSizeExpr());
+        yInput.setText(watchItem.getAngleExpr());
         radiusInput.setText(watchItem.getLocalPath());
         rotationInput.setText(watchItem.currentSecond());
         opacityInput.setText(watchItem.getOpacity());
@@ -74,11 +74,11 @@ public class ElementEditFragment extends EditorBaseFragment implements
         optionTwoText.setText(watchItem.getPackageName());
         startColorView.setBackgroundColor(Color.parseColor(watchItem.getIconUrl()));
         endColorView.setBackgroundColor(Color.parseColor(watchItem.getLink()));
-        durationInput.setText(String.valueOf(watchItem.getDuration()));
-        // Alignment 2 and 1 each get their own label, and any other value falls back to the third
-        // string.
-        alignmentText.setText(watchItem.getAlignment() == 2?getString(2131624137):
-                watchItem.getAlignment() == 1?getString(2131624136):getString(2131624135) );
+        durationInput.setText(String.valueOf(watchItem.getInterval()));
+        // Alignment 2 is right, 1 is left, and any other value is center, as AlignmentSelectListener
+        // writes them.
+        alignmentText.setText(watchItem.getSize() == 2?getString(R.string.right):
+                watchItem.getSize() == 1?getString(R.string.left):getString(R.string.center) );
    }
 
     private LongPressImageView radiusDecreaseButton;
@@ -353,7 +353,7 @@ public class ElementEditFragment extends EditorBaseFragment implements
                 // -101.
                 x = x -1 > -512?x - 1: -512;
                 xInput.setText(String.valueOf(x));
-               ((DownloadTask)watchFace).setX(x);
+               ((DownloadTask)watchFace).setSizeFromInt(x);
                 ((WatchFaceEditActivity)getActivity()).getRectView().invalidate();
                 ((WatchFaceEditActivity)getActivity()).getAnalogClock().invalidate();
                 break;
@@ -361,7 +361,7 @@ public class ElementEditFragment extends EditorBaseFragment implements
                 // Upper X bound is 512. At 511 an increase gives 512, and at 512 it stays 512.
                 x = x + 1 < 512?x + 1: 512;
                 xInput.setText(String.valueOf(x));
-                ((DownloadTask)watchFace).setX(x);
+                ((DownloadTask)watchFace).setSizeFromInt(x);
                ((WatchFaceEditActivity)getActivity()).getRectView().invalidate();
                 ((WatchFaceEditActivity)getActivity()).getAnalogClock().invalidate();
                 break;
@@ -372,14 +372,14 @@ public class ElementEditFragment extends EditorBaseFragment implements
                 // Y uses the same -512..512 bounds as X.
                 y = y - 1 > -512? y - 1: -512;
                 yInput.setText(String.valueOf(y));
-                ((DownloadTask)watchFace).setY(y);
+                ((DownloadTask)watchFace).setAngleFromInt(y);
                 ((WatchFaceEditActivity)getActivity()).getRectView().invalidate();
                 ((WatchFaceEditActivity)getActivity()).getAnalogClock().invalidate();
                 break;
             case R.id.increase_y:
                 y = y+1 < 512?y + 1: 512;
                 yInput.setText(String.valueOf(y));
-                ((DownloadTask)watchFace).setY(y);
+                ((DownloadTask)watchFace).setAngleFromInt(y);
                 ((WatchFaceEditActivity)getActivity()).getRectView().invalidate();
                 ((WatchFaceEditActivity)getActivity()).getAnalogClock().invalidate();
                 break;
@@ -484,10 +484,10 @@ public class ElementEditFragment extends EditorBaseFragment implements
                     // below.
                     if (flag.equals("x")) {
                         xInput.setText(result);
-                        ((DownloadTask) watchFace).setX(result);
+                        ((DownloadTask) watchFace).setSizeExprRaw(result);
                     } else if (flag.equals("y")) {
                         yInput.setText(result);
-                        ((DownloadTask) watchFace).setY(result);
+                        ((DownloadTask) watchFace).setAngleExpr(result);
                     } else if (flag.equals("transfrom")) {
                         rotationInput.setText(result);
                         ((DownloadTask) watchFace).setStatusText(result);

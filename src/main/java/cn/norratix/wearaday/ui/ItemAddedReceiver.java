@@ -43,7 +43,7 @@ class ItemAddedReceiver extends BroadcastReceiver {
                         // The file path is stored as the hash; image items go to CopyFileTask on
                         // the shared thread pool instead of being added here.
                         imageItem.setHash(path);//设置哈希
-                        imageItem.setStatus(0);
+                        imageItem.setDisplay(0);
                         owner.modified = true;
                         new CopyFileTask(owner).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, imageItem);//执行并转换线程池
                     }

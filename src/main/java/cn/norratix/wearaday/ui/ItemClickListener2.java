@@ -18,14 +18,14 @@ class ItemClickListener2 implements OnChildClickListener {
 
     @Override
     public void onChildClick(View view) {
-        ((ImageView) view.findViewById(R.id.image_handle_view)).setSelected(true);
+        ((ImageView) view.findViewById(R.id.layer_image)).setSelected(true);
         // Exactly one item ends up selected: the tapped one gets lowPower true and drives
         // selectorView, and all others are cleared. Grid children and itemFragments are matched by
         // index.
         for (int i = 0; i < owner.layerLayout.getChildCount(); i++) {
             if (!view.equals(owner.layerLayout.getChildAt(i))) {
                 owner.layerLayout.getChildAt(i).setSelected(false);
-                owner.layerLayout.getChildAt(i).findViewById(R.id.image_handle_view)
+                owner.layerLayout.getChildAt(i).findViewById(R.id.layer_image)
                         .setSelected(false);
 
                 owner.layerFragments.get(i).getWatchFace().setLowPower(false);

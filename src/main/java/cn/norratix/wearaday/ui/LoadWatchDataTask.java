@@ -24,8 +24,8 @@ public class LoadWatchDataTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
         // Only params[0] is used, so execute must get at least one file name.
         String fileName = params[0];
-        WatchFaceFiles.prepare();
-        WatchFaceFiles.prepareFile(fileName);
+        WatchFaceFiles.clearDefaultFaces();
+        WatchFaceFiles.extractFaceZip(fileName);
         return fileName;
     }
 

@@ -25,9 +25,9 @@ class LongValueItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // The field is updated before parsing. A non-numeric entry makes Long.parseLong throw,
-        // which leaves the field showing the new text while the model keeps the old size.
+        // which leaves the field showing the new text while the model keeps the old interval.
         this.owner.unitInput.setText(this.values[position]);
-        ((TextInfo)this.owner.watchFace).setSize(Long.parseLong(this.values[position]));
+        ((TextInfo)this.owner.watchFace).setInterval(Long.parseLong(this.values[position]));
         ((WatchFaceEditActivity)this.owner.getActivity()).getAnalogClock().invalidate();
         ((WatchFaceEditActivity)this.owner.getActivity()).getRectView().invalidate();
         // Dismiss comes last so the popup closes only after the model and views are updated.

@@ -8,8 +8,8 @@ import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.model.TextInfo;
 
 /**
- * Maps a picked alignment label to the numeric code stored on the edited TextInfo: left 0, right
- * 1, center 2.
+ * Maps a picked alignment label to the align code stored on the edited TextInfo, as drawText reads
+ * it: left 0, center 1, right 2.
  */
 class OptionItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -31,11 +31,11 @@ class OptionItemClickListener implements AdapterView.OnItemClickListener {
         // strings. A label matching none of them changes only the shown text and leaves the
         // alignment as it was.
         if (this.values[position].equals(this.owner.getString(R.string.center))) {
-            ((TextInfo)this.owner.watchFace).setAlignment(2);
+            ((TextInfo)this.owner.watchFace).setSize(1);
         } else if (this.values[position].equals(this.owner.getString(R.string.left))) {
-            ((TextInfo)this.owner.watchFace).setAlignment(0);
+            ((TextInfo)this.owner.watchFace).setSize(0);
         } else if (this.values[position].equals(this.owner.getString(R.string.right))) {
-            ((TextInfo)this.owner.watchFace).setAlignment(1);
+            ((TextInfo)this.owner.watchFace).setSize(2);
         }
         ((WatchFaceEditActivity)this.owner.getActivity()).getAnalogClock().invalidate();
         ((WatchFaceEditActivity)this.owner.getActivity()).getRectView().invalidate();

@@ -28,11 +28,11 @@ class OptionPickListener implements AdapterView.OnItemClickListener {
         // Matches on the label text, not the position. Codes: elem_line 2, r_square 0, elem_oval
         // 1. An unmatched label leaves the type unchanged.
         if (options[position].equals(fragment.getString(R.string.elem_line))) {
-            ((ShapeInfo) fragment.element).setType(2);
+            ((ShapeInfo) fragment.watchFace).setShapeType(2);
         } else if (options[position].equals(fragment.getString(R.string.r_square))) {
-            ((ShapeInfo) fragment.element).setType(0);
+            ((ShapeInfo) fragment.watchFace).setShapeType(0);
         } else if (options[position].equals(fragment.getString(R.string.elem_oval))) {
-            ((ShapeInfo) fragment.element).setType(1);
+            ((ShapeInfo) fragment.watchFace).setShapeType(1);
         }
         ((WatchFaceEditActivity) fragment.getActivity()).getAnalogClock().invalidate();
         ((WatchFaceEditActivity) fragment.getActivity()).getRectView().invalidate();

@@ -27,7 +27,7 @@ class SizePickListener implements AdapterView.OnItemClickListener {
         // 当用户选择某个选项时，将样式编辑器中的文本设置为该选项的文本
         fragment.styleEdit.setText(options[position]);
         // 将选中的数值作为间隔应用到元素中
-        ((ShapeInfo) fragment.element).setInterval(Long.parseLong(options[position]));
+        ((ShapeInfo) fragment.watchFace).setInterval(Long.parseLong(options[position]));
         // 将更改应用到手表视图和控制视图
         ((WatchFaceEditActivity) fragment.getActivity()).getAnalogClock().invalidate();
         ((WatchFaceEditActivity) fragment.getActivity()).getRectView().invalidate();

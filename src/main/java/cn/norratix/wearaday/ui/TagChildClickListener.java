@@ -27,9 +27,9 @@ class TagChildClickListener implements ExpandableListView.OnChildClickListener {
             return false;
         }
         String tag = item.getTitle2();
-        activity.input.setText(activity.input.getText().toString() + tag);
+        activity.contentEdit.setText(activity.contentEdit.getText().toString() + tag);
         // The caret moves to the end so typing continues after the inserted tag.
-        activity.input.setSelection(activity.input.getText().length());
+        activity.contentEdit.setSelection(activity.contentEdit.getText().length());
         return true;
     }
 }

@@ -18,10 +18,10 @@ class TagTextHandler extends Handler {
         super.dispatchMessage(message);
         // Only message 1 from the refresh timer triggers a refresh, and it is skipped until the
         // adapter exists.
-        if (message.what == 1 && activity.adapter != null) {
-            activity.adapter.notifyDataSetChanged();
-            String content = activity.input.getText().toString();
-            activity.preview.setText(PlaceholderResolver.resolve(activity,content));
+        if (message.what == 1 && activity.tagAdapter != null) {
+            activity.tagAdapter.notifyDataSetChanged();
+            String content = activity.contentEdit.getText().toString();
+            activity.countView.setText(PlaceholderResolver.resolve(activity,content));
         }
     }
 }

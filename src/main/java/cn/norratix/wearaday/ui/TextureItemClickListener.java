@@ -15,8 +15,8 @@ class TextureItemClickListener implements android.widget.AdapterView.OnItemClick
     public void onItemClick(final android.widget.AdapterView<?> adapter, final android.view.View view, final int position, final long l) {
         // The chosen string goes to both the label and the item. The cast requires the edited item
         // to be an ImageInfo, or it throws ClassCastException.
-        this.fragment.labelText.setText(this.items[position]);
-        ((cn.norratix.wearaday.model.ImageInfo) this.fragment.watchItem).setLabel(this.items[position]);
+        this.fragment.styleView.setText(this.items[position]);
+        ((cn.norratix.wearaday.model.ImageInfo) this.fragment.watchFace).setLabel(this.items[position]);
 
         ((WatchFaceEditActivity) this.fragment.getActivity()).getAnalogClock().invalidate();
         ((WatchFaceEditActivity) this.fragment.getActivity()).getRectView().invalidate();

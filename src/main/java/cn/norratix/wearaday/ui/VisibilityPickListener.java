@@ -30,7 +30,7 @@ class VisibilityPickListener implements AdapterView.OnItemClickListener {
         // The position is stored as-is as the shape option, so the order of the options must match
         // the codes ShapeInfo expects.
         fragment.flagEdit.setText(options[position]);
-        ((ShapeInfo) fragment.element).setShapeOpt(position);
+        ((ShapeInfo) fragment.watchFace).setShapeOpt(position);
         ((WatchFaceEditActivity) fragment.getActivity()).getAnalogClock().invalidate();
         ((WatchFaceEditActivity) fragment.getActivity()).getRectView().invalidate();
         popup.dismiss();

@@ -1037,7 +1037,7 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
     for (int i=0; i<layerFragments.size(); i++)
     {
       if ((Fragment)layerFragments.get(i) instanceof WatchFaceInfoFragment)
-        ft.show((WatchFaceInfoFragment)layerFragments.get(i));
+        ft.show((Fragment)layerFragments.get(i));
       else
         ft.hide((Fragment)layerFragments.get(i));
     }
@@ -1068,7 +1068,7 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
   {
     if (WatchFaceFiles.hasZipFile("10000001"))
     {
-    	WatchFaceFiles.deleteZipFile("10000001");
+    	WatchFaceFiles.deleteFaceFiles("10000001");
     }
     
     new SaveWatchFaceThread(this, watchFaces).start();

@@ -2,6 +2,7 @@ package cn.norratix.wearaday.ui;
 
 import android.text.TextUtils;
 
+import cn.norratix.wearaday.model.BaseInfo;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.utils.FileUtils2;
@@ -34,7 +35,7 @@ class WatchFaceSaveThread extends Thread {
             // Clears the lowPower flag that ItemClickListener2 sets on the selected item, so it is
             // not saved. Relies on grid children and faceConfig items matching by index.
             for (int i = 0; i < owner.owner.layerLayout.getChildCount(); i++) {
-                owner.owner.watchData.getItems().get(i).setLowPower(false);
+                ((BaseInfo) owner.owner.watchData.getItems().get(i)).setLowPower(false);
             }
             boolean saved = WatchFaceFiles.saveElements(owner.owner.watchData.getItems());
             WatchFaceFiles.copyFonts(owner.owner, owner.owner.watchData.getItems());

@@ -207,13 +207,13 @@ public class WatchItemEditFragment2 extends EditorBaseFragment implements View.O
      * others are set from the model's strings as they are.
      */
     private void fillFields(ImageInfo imageInfo) {
-        xField.setText(imageInfo.getX());
-        yField.setText(imageInfo.getY());
-        radiusField.setText(imageInfo.currentSecond());
+        xField.setText(imageInfo.getSizeExpr());
+        yField.setText(imageInfo.getAngleExpr());
+        radiusField.setText(imageInfo.getText());
         transformField.setText(imageInfo.getGyro());
         opacityField.setText(imageInfo.getOpacity());
         sizeField.setText(imageInfo.getFontName());
-        repeatField.setText(String.valueOf(imageInfo.getRepeat()));
+        repeatField.setText(String.valueOf(imageInfo.getFrameCount()));
         // Alignment code 2 shows horizontal repeat, 1 shows vertical, and anything else shows
         // none.
         repeatLabel.setText(imageInfo.getAlignment() == 2 ? getString(R.string.image_repeat_horizontal) : (imageInfo.getAlignment() == 1 ? getString(R.string.image_repeat_vertical) : getString(R.string.image_repeat_none)));
@@ -374,7 +374,7 @@ public class WatchItemEditFragment2 extends EditorBaseFragment implements View.O
                 }
                 // The field and the model are set to the same clamped value, keeping them in step.
                 xField.setText(String.valueOf(currentX));
-                ((ImageInfo)watchFace).setX(currentX);
+                ((ImageInfo)watchFace).setSizeFromInt(currentX);
                 ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
                 ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 // Returning instead of breaking keeps the cases independent. Each one does its own
@@ -386,7 +386,7 @@ public class WatchItemEditFragment2 extends EditorBaseFragment implements View.O
                     currentX = 512;
                 }
                 xField.setText(String.valueOf(currentX));
-                ((ImageInfo)watchFace).setX(currentX);
+                ((ImageInfo)watchFace).setSizeFromInt(currentX);
                 ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
                 ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 return;
@@ -399,7 +399,7 @@ public class WatchItemEditFragment2 extends EditorBaseFragment implements View.O
                     currentY = -512;
                 }
                 yField.setText(String.valueOf(currentY));
-                ((ImageInfo)watchFace).setY(currentY);
+                ((ImageInfo)watchFace).setAngleFromInt(currentY);
                 ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
                 ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 return;
@@ -409,7 +409,7 @@ public class WatchItemEditFragment2 extends EditorBaseFragment implements View.O
                     currentY = 512;
                 }
                 yField.setText(String.valueOf(currentY));
-                ((ImageInfo)watchFace).setY(currentY);
+                ((ImageInfo)watchFace).setAngleFromInt(currentY);
                 ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
                 ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 return;
@@ -547,10 +547,10 @@ public class WatchItemEditFragment2 extends EditorBaseFragment implements View.O
                     // to invalidate both views.
                     if (flag.equals("x")) {
                         xField.setText(returnValue);
-                        ((ImageInfo)watchFace).setX(returnValue);
+                        ((ImageInfo)watchFace).setSizeExprRaw(returnValue);
                     } else if (flag.equals("y")) {
                         yField.setText(returnValue);
-                        ((ImageInfo)watchFace).setY(returnValue);
+                        ((ImageInfo)watchFace).setAngleExpr(returnValue);
                     } else if (flag.equals("transfrom")) {
                         transformField.setText(returnValue);
                         ((ImageInfo)watchFace).setGyro(returnValue);

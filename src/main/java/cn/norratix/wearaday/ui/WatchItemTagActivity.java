@@ -84,65 +84,65 @@ public class WatchItemTagActivity extends Activity implements View.OnClickListen
 			if (item.getGroupId() == 0) {
 				final ArrayList children = new ArrayList();
 				final TitledItem childItem = new TitledItem();
-				childItem.setItemType(3);
+				childItem.setPosition(3);
 				children.add(childItem);
 				for (int j = 0; j < childTitle0.length; j++) {
 					final TitledItem child = new TitledItem();
 					child.setTitle2(childTitle0[j]);
 					child.setSubtitle(childTitle0Subtitle[j]);
-					child.setItemType(4);
+					child.setPosition(4);
 					children.add(child);
 				}
 				item.setChildren(children);
 			} else if (item.getGroupId() == 1) {
 				final ArrayList children = new ArrayList();
 				final TitledItem childItem = new TitledItem();
-				childItem.setItemType(3);
+				childItem.setPosition(3);
 				children.add(childItem);
 				for (int j = 0; j < childTitle1.length; j++) {
 					final TitledItem child = new TitledItem();
 					child.setTitle2(childTitle1[j]);
 					child.setSubtitle(childTitle1Subtitle[j]);
-					child.setItemType(4);
+					child.setPosition(4);
 					children.add(child);
 				}
 				item.setChildren(children);
 			} else if (item.getGroupId() == 2) {
 				final ArrayList children = new ArrayList();
 				final TitledItem childItem = new TitledItem();
-				childItem.setItemType(3);
+				childItem.setPosition(3);
 				children.add(childItem);
 				for (int j = 0; j < childTitle2.length; j++) {
 					final TitledItem child = new TitledItem();
 					child.setTitle2(childTitle2[j]);
 					child.setSubtitle(childTitle2Subtitle[j]);
-					child.setItemType(4);
+					child.setPosition(4);
 					children.add(child);
 				}
 				item.setChildren(children);
 			} else if (item.getGroupId() == 3) {
 				final ArrayList children = new ArrayList();
 				final TitledItem childItem = new TitledItem();
-				childItem.setItemType(3);
+				childItem.setPosition(3);
 				children.add(childItem);
 				for (int j = 0; j < childTitle3.length; j++) {
 					final TitledItem child = new TitledItem();
 					child.setTitle2(childTitle3[j]);
 					child.setSubtitle(childTitle3Subtitle[j]);
-					child.setItemType(4);
+					child.setPosition(4);
 					children.add(child);
 				}
 				item.setChildren(children);
 			} else if (item.getGroupId() == 4) {
 				final ArrayList children = new ArrayList();
 				final TitledItem childItem = new TitledItem();
-				childItem.setItemType(3);
+				childItem.setPosition(3);
 				children.add(childItem);
 				for (int j = 0; j < childTitle4.length; j++) {
 					final TitledItem child = new TitledItem();
 					child.setTitle2(childTitle4[j]);
 					child.setSubtitle(childTitle4Subtitle[j]);
-					child.setItemType(4);
+					child.setPosition(4);
 					children.add(child);
 				}
 				item.setChildren(children);

@@ -138,10 +138,19 @@ public class WatchFaceFiles
         // Iterate through them to determine which one is selected
         float segmentAngle = (360f / items.size()) / 2f;
         LayoutConfig selectedItem = null;
+        // Item 0 covers (-half, +half], so the angle is first brought into (-half, 360 - half]:
+        // 350 becomes -10 and -90 becomes 270.
+        angle = angle % 360f;
+        if (angle > 360f - segmentAngle)
+        {
+            angle -= 360f;
+        }
+        else if (angle <= -segmentAngle)
+        {
+            angle += 360f;
+        }
         for (int i = 0; i < items.size(); ++i)
         {
-            // Item 0 covers only (-half, +half], so an angle such as 350 matches no item and null
-            // is returned.
             if (angle > (items.get(i).getRatio() - segmentAngle) && angle <= (items.get(i).getRatio() + segmentAngle))
             {
                 selectedItem = items.get(i);
@@ -404,13 +413,14 @@ public class WatchFaceFiles
     }
 
     /**
-     * Returns at the first "text" element whose font path already exists (true) or whose font is
-     * copied from assets/fonts (true, or false on an IOException). Returns false if no element
-     * gives a result.
+     * Copies the font of every "text" element from assets/fonts into the face folder, unless it is
+     * there already. Returns true when at least one font is in place, false when none is or on an
+     * IOException.
      */
     public static boolean copyFonts(Context context, ArrayList mainList)
     {
         String facePath = AppStorage.facePath;
+        boolean copied = false;
         int size = mainList.size();
         for (int i = 0; i < size; i++)
         {
@@ -423,7 +433,8 @@ public class WatchFaceFiles
                 File fontWithPath = new File(AppStorage.facePath + textInfo.getFontName());
                 if (fontWithPath.exists())
                 {
-                    return true;
+                    copied = true;
+                    continue;
                 }
 
                 FileOutputStream out;
@@ -442,7 +453,7 @@ public class WatchFaceFiles
                         }
                         out.close();
                         is.close();
-                        return true;
+                        copied = true;
                     }
                 }
                 catch (IOException e)
@@ -452,7 +463,7 @@ public class WatchFaceFiles
                 }
             }
         }
-        return false;
+        return copied;
     }
 
     /**
@@ -653,9 +664,10 @@ public class WatchFaceFiles
             zipFile.setRunInThread(false);
             if (zipFile.isEncrypted())
             {
-                // The password comes from the lengths of the archive path and target folder.
-                // Extraction only works when these give the password the archive was written with.
-                String password = buildZipPassword(archivePath.length(), targetFolder.length());
+                // The password comes from the archive's name, <name>.zip, as zipWatchFace and
+                // zipFaceFiles build it from that name.
+                String name = new File(archivePath).getName().replace(".zip", "");
+                String password = buildZipPassword(name.length(), name.length());
                 zipFile.setPassword(password);
             }
 
