@@ -167,10 +167,10 @@ public class MainActivity extends FragmentActivity implements DataCallback {
     }
 
     /**
-     * The home tab shows the new home data.
+     * The home tab shows the new home data, once its views exist.
      */
     void refreshFirstFragment() {
-        if (pages != null) {
+        if (pages != null && ((HomeFragment) pages.get(0)).getView() != null) {
             ((HomeFragment) pages.get(0)).refreshData();
         }
     }
