@@ -2,6 +2,7 @@ package cn.norratix.wearaday;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -12,6 +13,7 @@ import android.text.TextUtils;
 
 import cn.norratix.wearaday.model.AppItem;
 import cn.norratix.wearaday.proxy.core.LocalVpnService;
+import cn.norratix.wearaday.ui.DownloadManagerActivity;
 import cn.norratix.wearaday.utils.AppUtils;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -173,6 +175,9 @@ public class DownloadBaseActivity extends Activity
     if (notificationManager == null) {
       notificationManager = AppData.getInstance().getNotificationManager();
       notificationBuilder = new NotificationCompat.Builder(this.context);
+      // A tap on the progress notification opens the download manager.
+      notificationBuilder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0,
+              new Intent(getApplicationContext(), DownloadManagerActivity.class), 0));
     }
   }
 

@@ -84,6 +84,12 @@ public class AppUtils {
      * 0 not installed, 1 an older version is installed, 2 the current version is installed.
      */
     public static int getUpdateStatus(int id) {
+        AppItem item = AppData.getInstance().activeDownloads.findById(id);
+        if (PlayServicesChecker.findEntryByType(id) == null && item != null) {
+            // A store app: its listed version against the installed one.
+            int installed = AppInfoUtils.getInstalledVersionCode(AppContext.getInstance(), item.getPackageName());
+            return installed == -1 ? 0 : item.getVersionCode() > installed ? 1 : 2;
+        }
         return PlayServicesChecker.getPlayServicesStatus(AppContext.getInstance(), id);
     }
 

@@ -1,0 +1,71 @@
+package cn.norratix.wearaday.ui;
+
+import static cn.norratix.wearaday.ui.StoreTestSupport.startMain;
+import static cn.norratix.wearaday.ui.StoreTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.utils.AppUtils;
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailActivityTest {
+
+    private static DetailActivity open(int id, String title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
+                .putExtra("id", id).putExtra("title", title);
+        final DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        waitUntil(() -> activity.detailData != null);
+        return activity;
+    }
+
+    @Test
+    public void showsTheAppFromTheServerAndOpensItsScreenshots() {
+        StandInServer.start();
+        DetailActivity activity = open(1, "秒表");
+        assertEquals("Start, stop and lap times on the watch.",
+                ((TextView) activity.findViewById(R.id.app_desc)).getText().toString());
+        assertEquals("A stopwatch with laps", ((TextView) activity.findViewById(R.id.app_summary)).getText().toString());
+        assertTrue(activity.findViewById(R.id.btn_share).isEnabled());
+        LinearLayout gallery = activity.findViewById(R.id.picture_gallery);
+        assertEquals(1, gallery.getChildCount());
+
+        gallery.getChildAt(0).performClick();
+        Intent picture = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PictureActivity.class.getName(), picture.getComponent().getClassName());
+        assertTrue(((ArrayList) picture.getSerializableExtra("list")).get(0).toString().endsWith("files/blue.png"));
+    }
+
+    @Test
+    public void downloadButtonFetchesTheApkAndHandsItToTheInstaller() {
+        startMain();
+        DetailActivity activity = open(2, "计步器");
+        Button download = activity.findViewById(R.id.appitem_download);
+        download.performClick();
+
+        File apk = new File(AppUtils.getApkPath(2));
+        waitUntil(() -> apk.exists() && "Install".contentEquals(download.getText()));
+        Intent install;
+        do {
+            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (install != null && !Intent.ACTION_VIEW.equals(install.getAction()));
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+    }
+}

@@ -1,0 +1,45 @@
+package cn.norratix.wearaday.ui;
+
+import static cn.norratix.wearaday.ui.HomeFragmentTest.page;
+import static cn.norratix.wearaday.ui.StoreTestSupport.startMain;
+import static cn.norratix.wearaday.ui.StoreTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.norratix.wearaday.MainActivity;
+import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.model.AppCategory;
+import cn.norratix.wearaday.model.AppItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class FaceTabFragmentTest {
+
+    @Test
+    public void categoriesAreTabsAndPullingUpLoadsTheNextPage() {
+        MainActivity main = startMain();
+        FaceTabFragment categories = page(main, FaceTabFragment.class);
+        // The categories load once the phone is online.
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitUntil(() -> categories.pagerAdapter != null);
+        // catalogue.json: Tools, Health, Games, Tiles (13 apps: 12 come with the home data).
+        assertEquals(4, categories.pagerAdapter.getCount());
+        FaceGridFragment tiles = (FaceGridFragment) categories.pages.get(3);
+        assertEquals(4, ((AppCategory) categories.tabs.get(3)).getId());
+        assertEquals(12, tiles.getItems().size());
+
+        ViewPager pager = categories.getView().findViewById(R.id.pager);
+        pager.setCurrentItem(3);
+        waitUntil(() -> tiles.gridView != null);
+        // What the grid calls when it is pulled up at its end.
+        new PullListener(tiles).onPullLoadMore(tiles.gridView);
+        waitUntil(() -> tiles.getItems().size() == 13);
+        assertEquals(113, ((AppItem) tiles.getItems().get(12)).getId());
+    }
+}

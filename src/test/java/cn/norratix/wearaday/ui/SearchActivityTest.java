@@ -1,0 +1,54 @@
+package cn.norratix.wearaday.ui;
+
+import static cn.norratix.wearaday.ui.StoreTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.model.AppItem;
+import cn.norratix.wearaday.model.BasicItem;
+import cn.norratix.wearaday.model.Facer;
+import cn.norratix.wearaday.utils.WatchFaceFiles;
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    private static void search(SearchActivity activity, String key) {
+        EditText edit = activity.findViewById(R.id.search_edit);
+        edit.setText(key);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> activity.progressView.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void findsAppsAndFacesByNameAndDownloadsAFoundFace() {
+        StandInServer.start();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.list);
+
+        // Sent encoded once, a Chinese name still matches.
+        search(activity, "秒表");
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(activity.getString(R.string.search_type_app), ((BasicItem) list.getAdapter().getItem(0)).getTitle());
+        assertEquals(1, ((AppItem) list.getAdapter().getItem(1)).getId());
+
+        // catalogue.json: "Blue Classic" and "Purple Classic".
+        search(activity, "classic");
+        assertEquals(3, list.getAdapter().getCount());
+        Facer purple = (Facer) list.getAdapter().getItem(2);
+        assertEquals(4, purple.getId());
+        WatchFaceFiles.deleteFace(4);
+        list.getAdapter().getView(2, null, list).findViewById(R.id.btn_face_down).performClick();
+        waitUntil(() -> WatchFaceFiles.hasFaceFile(4));
+    }
+}

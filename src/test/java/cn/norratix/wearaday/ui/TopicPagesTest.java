@@ -1,0 +1,90 @@
+package cn.norratix.wearaday.ui;
+
+import static cn.norratix.wearaday.ui.HomeFragmentTest.page;
+import static cn.norratix.wearaday.ui.StoreTestSupport.startMain;
+import static cn.norratix.wearaday.ui.StoreTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.norratix.wearaday.MainActivity;
+import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.model.AppItem;
+import cn.norratix.wearaday.utils.WatchFaceFiles;
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopicPagesTest {
+
+    private static <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent topic(Class<?> type, int id) {
+        return new Intent(RuntimeEnvironment.getApplication(), type).putExtra("id", id);
+    }
+
+    @Test
+    public void aTopicOfTheHomeRowOpensItsAppsAndPullingUpLoadsThe13th() {
+        MainActivity main = startMain();
+        ViewGroup row = page(main, HomeFragment.class).getView().findViewById(R.id.theme_group_layout);
+        waitUntil(() -> row.getChildCount() == 4);
+        // catalogue.json topic 4: the 13 tiles, apps of one page of 12 and then one more.
+        row.getChildAt(3).findViewById(R.id.logo).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(TopicAppActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(4, intent.getIntExtra("id", 0));
+
+        TopicAppActivity topic = open(TopicAppActivity.class, intent);
+        waitUntil(() -> topic.items.size() == 12 && !topic.loading);
+        new TopicAppPullListener(topic).onPullLoadMore(topic.pullLayout);
+        waitUntil(() -> topic.items.size() == 13);
+        assertEquals(113, ((AppItem) topic.items.get(12)).getId());
+        assertEquals(13, topic.pullLayout.getAdapter().getCount());
+    }
+
+    @Test
+    public void aFaceTopicListsItsFacesAndDownloadsOne() {
+        StandInServer.start();
+        TopicFaceActivity topic = open(TopicFaceActivity.class, topic(TopicFaceActivity.class, 2));
+        waitUntil(() -> topic.items.size() == 2);
+        WatchFaceFiles.deleteFace(4);
+        topic.adapter.getView(1, null, topic.pullLayout).findViewById(R.id.btn_face_down).performClick();
+        waitUntil(() -> WatchFaceFiles.hasFaceFile(4));
+    }
+
+    @Test
+    public void aWebTopicListsItsPagesAndOpensOne() {
+        StandInServer.start();
+        TopicWebListActivity topic = open(TopicWebListActivity.class, topic(TopicWebListActivity.class, 3));
+        waitUntil(() -> topic.items.size() == 2 && !topic.loading);
+        TopicWebListActivity.gridAdapter.getView(0, null, topic.gridView).findViewById(R.id.logo).performClick();
+        Intent help = shadowOf(topic).getNextStartedActivity();
+        assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
+        assertTrue(help.getStringExtra("url").endsWith("files/help.html"));
+    }
+
+    @Test
+    public void aTopicPageShowsItsUrlAndAnAppLinkGoesBackToTheStore() {
+        String server = StandInServer.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class)
+                .putExtra("url", "http://api.vendor.example/files/help.html");
+        TopicDetailActivity page = open(TopicDetailActivity.class, intent);
+        WebView web = page.findViewById(R.id.webview);
+        assertEquals(server + "/api.vendor.example/files/help.html", shadowOf(web).getLastLoadedUrl());
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.example.com/norratix/app");
+        assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+}
