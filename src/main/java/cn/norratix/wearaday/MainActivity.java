@@ -37,7 +37,7 @@ import cn.norratix.wearaday.ui.CaptureActivity;
 import cn.norratix.wearaday.ui.FaceTabFragment;
 import cn.norratix.wearaday.ui.FacerListFragment;
 import cn.norratix.wearaday.ui.HomeFragment;
-import cn.norratix.wearaday.ui.StoreFragment;
+import cn.norratix.wearaday.ui.TabbedFragment;
 import cn.norratix.wearaday.ui.UserCenterActivity;
 import cn.norratix.wearaday.utils.AppInfoUtils;
 import cn.norratix.wearaday.utils.AppUtils;
@@ -138,7 +138,9 @@ public class MainActivity extends FragmentActivity implements DataCallback {
         home.setViewPager(pager);
         home.setTitle(getString(R.string.main_tab_home));
         pages.add(home);
-        StoreFragment store = StoreFragment.newInstance(1, pager);
+        // The store tab holds the recommended apps and faces (TabbedFragment: ItemListFragment and
+        // StoreFragment).
+        TabbedFragment store = new TabbedFragment();
         store.setTitle(getString(R.string.app_store));
         pages.add(store);
         FaceTabFragment categories = new FaceTabFragment();

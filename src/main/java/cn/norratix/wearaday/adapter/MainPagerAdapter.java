@@ -40,13 +40,13 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 		String title = "";
 		switch (position) {
 		case 0:
-			title = context.getString(R.string.downloaded);
+			title = context.getString(R.string.tab_all_app);
 			break;
 		case 1:
-			title = context.getString(R.string.discovery);
+			title = context.getString(R.string.tab_installed_app);
 			break;
 		case 2:
-			title = context.getString(R.string.mine);
+			title = context.getString(R.string.tab_manage_app);
 			break;
 		default:
 			// Any position past 2 gets an empty title.
