@@ -19,6 +19,6 @@ class DeleteClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        AppUtils.sendFaceSyncBroadcast(adapter.context, entry.faceKey);
+        AppUtils.sendFaceSyncBroadcast(adapter.context, entry.getId());
     }
 }

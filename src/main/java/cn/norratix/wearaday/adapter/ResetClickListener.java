@@ -24,7 +24,7 @@ class ResetClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        AppUtils.sendFaceDeleteBroadcast(adapter.context, entry.faceKey, false);
+        AppUtils.sendFaceDeleteBroadcast(adapter.context, entry.getId(), false);
         button.setBackgroundResource(R.drawable.ic_face_reset);
     }
 }

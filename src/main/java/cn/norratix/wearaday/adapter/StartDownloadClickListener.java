@@ -30,7 +30,7 @@ class StartDownloadClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        AppUtils.sendFaceDownloadZipBroadcast(adapter.context, entry.faceKey);
+        AppUtils.sendFaceDownloadZipBroadcast(adapter.context, entry.getId());
         progressBar.setProgress(0);
         progressBar.setVisibility(View.VISIBLE);
         actionButton.setBackgroundResource(R.color.face_progress_model);

@@ -37,7 +37,7 @@ implements JsonCallback {
             this.activity.collectIcon.setImageResource(2130837922);
             // This runs after setFavorite(true), so the stored local record is passed the face
             // already marked favourite.
-            if (WatchRepository.hasLocalWatch(this.activity, facer.getFaceId())) {
+            if (WatchRepository.hasLocalWatch(this.activity, facer.getId())) {
                 WatchRepository.updateLocalFlag(this.activity, facer);
             }
             AppUtils.sendBroadcastUpdateBroadcast(this.activity, this.faceId);

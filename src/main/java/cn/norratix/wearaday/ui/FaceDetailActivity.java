@@ -124,7 +124,7 @@ public class FaceDetailActivity extends BaseActivity implements GoogleApiClient.
     private Facer findCachedFace(int id) {
         // Returns null for a missing or empty cache. Otherwise the first entry whose id field
         // equals the argument wins.
-        List facers = WatchRepository.getLocalFaces(this);
+        List facers = WatchRepository.queryLocalWatches(this);
         if (facers == null || facers.size() == 0) {
             return null;
         }
@@ -175,7 +175,7 @@ public class FaceDetailActivity extends BaseActivity implements GoogleApiClient.
         int size = appData.faceList.size();
         for (int i = 0; i < size; ++i) {
             Facer facer = (Facer) AppData.getInstance().faceList.get(i);
-            if (facer.getFacerId() == faceId) {
+            if (facer.getId() == faceId) {
                 return facer;
             }
         }
@@ -218,11 +218,11 @@ public class FaceDetailActivity extends BaseActivity implements GoogleApiClient.
         // remove button shows only when the repository does not hold the face; otherwise the
         // download area shows instead. Without a file, favoriting is disabled and these
         // visibilities keep their layout defaults.
-        if (WatchFaceFiles.exists(face.getFacerId())) {
+        if (WatchFaceFiles.hasFaceFile(face.getId())) {
             downloadButton.setVisibility(4);
             favoriteButton.setBackgroundResource(R.drawable.btn_collect_selector);
             favoriteButton.setEnabled(true);
-            if (!WatchRepository.hasFace(this.context, face.getFacerId())) {
+            if (!WatchRepository.hasLocalWatch(this.context, face.getId())) {
                 removeButton.setVisibility(0);
                 downloadArea.setVisibility(4);
             } else {
@@ -245,7 +245,7 @@ public class FaceDetailActivity extends BaseActivity implements GoogleApiClient.
         downloadButton.setOnClickListener(new FaceUnlockClickListener(this));
         downloadArea.setOnClickListener(new FaceDownloadButtonListener(this));
         // The download area accepts clicks only once the face file is on disk.
-        downloadArea.setEnabled(face != null && WatchFaceFiles.exists(face.getFacerId()));
+        downloadArea.setEnabled(face != null && WatchFaceFiles.hasFaceFile(face.getId()));
         // Runs last because it resizes clockView and previewImage, which must already be bound.
         layoutClock();
     }
@@ -423,15 +423,15 @@ public class FaceDetailActivity extends BaseActivity implements GoogleApiClient.
     final void startFaceTask() {
         // No-op until a face has been resolved.
         if (face == null) return;
-        int id = face.getFacerId();
+        int id = face.getId();
         // With a local file, FaceCacheTask runs on the thread pool, or on AsyncTask's default
         // serial executor while fetching is set. Without a file, the face is downloaded from its
         // URL instead.
-        if (WatchFaceFiles.exists(id) && !fetching) {
+        if (WatchFaceFiles.hasFaceFile(id) && !fetching) {
             taskIdle = false;
             collectTask = new FaceCacheTask(this);
             collectTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{id});
-        } else if (WatchFaceFiles.exists(id)) {
+        } else if (WatchFaceFiles.hasFaceFile(id)) {
             taskIdle = false;
             collectTask = new FaceCacheTask(this);
             collectTask.execute(new Integer[]{id});
@@ -453,7 +453,7 @@ public class FaceDetailActivity extends BaseActivity implements GoogleApiClient.
         // be applied to it.
         Map params = new HashMap();
         params.put("userId", userId);
-        params.put("facerId", String.valueOf(facer.getFacerId()));
+        params.put("facerId", String.valueOf(facer.getId()));
         HttpRequests.post("http://api.facestore.example/post/RemoveDownloadFacerLog", params, "collect_delete", new FaceFavoriteCallback(this, facer));
     }
 }

@@ -222,7 +222,7 @@ public class FaceDetailActivityV2 extends BaseActivity {
         int size = appData.faceList.size();
         for (int i = 0; i < size; ++i) {
             Facer facer = (Facer) AppData.getInstance().faceList.get(i);
-            if (facer.getFacerId() == faceId) {
+            if (facer.getId() == faceId) {
                 return facer;
             }
         }
@@ -297,18 +297,18 @@ public class FaceDetailActivityV2 extends BaseActivity {
         // A variant face (not original, with a parent id) loads its parent's file. parentId must
         // then be numeric text, or Integer.valueOf throws NumberFormatException.
         if (face.isOriginal() || TextUtils.isEmpty(face.getParentId())) {
-            resolvedId = face.getFacerId();
+            resolvedId = face.getId();
         } else {
             resolvedId = Integer.valueOf(face.getParentId());
         }
         int id = resolvedId;
         // Same executor choice as FaceDetailActivity: thread pool normally, serial executor while
         // fetching. Without a file, the download handler is not given the id.
-        if (WatchFaceFiles.exists(id) && !fetching) {
+        if (WatchFaceFiles.hasFaceFile(id) && !fetching) {
             taskIdle = false;
             collectTask = new FaceCacheTaskV2(this);
             collectTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{id});
-        } else if (WatchFaceFiles.exists(id)) {
+        } else if (WatchFaceFiles.hasFaceFile(id)) {
             taskIdle = false;
             collectTask = new FaceCacheTaskV2(this);
             collectTask.execute(new Integer[]{id});
@@ -349,9 +349,9 @@ public class FaceDetailActivityV2 extends BaseActivity {
         }
         // Visibility 4 is View.INVISIBLE. Without a local file, these three buttons keep their
         // layout defaults.
-        if (WatchFaceFiles.exists(face.getFacerId())) {
+        if (WatchFaceFiles.hasFaceFile(face.getId())) {
             downloadButton.setVisibility(4);
-            if (!WatchRepository.hasFace(this.context, face.getFacerId())) {
+            if (!WatchRepository.hasLocalWatch(this.context, face.getId())) {
                 collectButton.setVisibility(View.VISIBLE);
                 shareButton.setVisibility(View.INVISIBLE);
             } else {
@@ -379,7 +379,7 @@ public class FaceDetailActivityV2 extends BaseActivity {
         downloadButton.setOnClickListener(new FaceRefreshClickListener(this));
         shareButton.setOnClickListener(new FaceUnlockClickListenerV2(this));
         // The share button accepts clicks only once the face file is on disk.
-        shareButton.setEnabled(face != null && WatchFaceFiles.exists(face.getFacerId()));
+        shareButton.setEnabled(face != null && WatchFaceFiles.hasFaceFile(face.getId()));
         touchArea.setOnTouchListener(new FaceSwipeTouchListener(this));
         scrollView.setOnTouchListener(new FaceTouchListener(this));
         priceView.setText(AppUtils.formatNumber(face.getPrice()));
@@ -443,7 +443,7 @@ public class FaceDetailActivityV2 extends BaseActivity {
     public void cancelCollect(String userId, Facer facer) {
         Map params = new HashMap();
         params.put("userId", userId);
-        params.put("facerId", String.valueOf(facer.getFacerId()));
+        params.put("facerId", String.valueOf(facer.getId()));
         HttpRequests.post("http://api.facestore.example/post/RemoveDownloadFacerLog", params, "collect_delete", new FaceDownloadCallbackV2(this, facer));
     }
 

@@ -28,7 +28,7 @@ extends AsyncHttpResponseHandler {
         this.activity.progressBar.setVisibility(4);
         this.activity.downloadStatusView.setVisibility(4);
         if (this.activity.face != null) {
-            if (!WatchRepository.hasLocalWatch(this.activity.context, this.activity.face.getFaceId())) {
+            if (!WatchRepository.hasLocalWatch(this.activity.context, this.activity.face.getId())) {
                 this.activity.addLocalButton.setVisibility(0);
             } else {
                 this.activity.syncButton.setVisibility(0);

@@ -37,10 +37,10 @@ implements JsonCallback {
             if (n == 0) {
                 this.face.setFavorite(false);
                 this.activity.collectIcon.setImageResource(2130837923);
-                AppUtils.sendDownloadNotifyBroadcast(this.activity.context, this.face.getFaceId());
-                AppUtils.sendDeleteDetailBroadcast(this.activity.context, this.face.getFaceId());
-                AppUtils.sendCollectLocalDeleteUpdateBroadcast(this.activity.context, this.face.getFaceId());
-                if (WatchRepository.hasLocalWatch(this.activity.context, this.face.getFaceId())) {
+                AppUtils.sendDownloadNotifyBroadcast(this.activity.context, this.face.getId());
+                AppUtils.sendDeleteDetailBroadcast(this.activity.context, this.face.getId());
+                AppUtils.sendCollectLocalDeleteUpdateBroadcast(this.activity.context, this.face.getId());
+                if (WatchRepository.hasLocalWatch(this.activity.context, this.face.getId())) {
                     WatchRepository.updateLocalFlag(this.activity.context, this.face);
                 }
             }

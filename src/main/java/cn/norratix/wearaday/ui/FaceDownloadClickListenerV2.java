@@ -16,9 +16,9 @@ implements View.OnClickListener {
     public void onClick(View view) {
         // Inserts and broadcasts only when the face is not stored locally yet. The sync button is
         // shown in both cases.
-        if (!WatchRepository.hasLocalWatch(this.activity.context, this.activity.face.getFaceId())) {
+        if (!WatchRepository.hasLocalWatch(this.activity.context, this.activity.face.getId())) {
             WatchRepository.insertLocalWatch(this.activity.context, this.activity.face);
-            AppUtils.sendCollectLocalDeleteUpdateBroadcast(this.activity.context, this.activity.face.getFaceId());
+            AppUtils.sendCollectLocalDeleteUpdateBroadcast(this.activity.context, this.activity.face.getId());
         }
         this.activity.syncButton.setVisibility(0);
     }

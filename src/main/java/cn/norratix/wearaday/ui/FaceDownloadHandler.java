@@ -31,7 +31,7 @@ extends AsyncHttpResponseHandler {
         this.activity.downloadStatusView.setVisibility(4);
         // With no face loaded, neither the add-local button nor the sync button is shown.
         if (this.activity.face != null) {
-            if (!WatchRepository.hasLocalWatch(this.activity.context, this.activity.face.getFaceId())) {
+            if (!WatchRepository.hasLocalWatch(this.activity.context, this.activity.face.getId())) {
                 this.activity.addLocalButton.setVisibility(0);
             } else {
                 this.activity.syncButton.setVisibility(0);

@@ -66,13 +66,13 @@ public class FaceListFragment
 	}
 	
 	/**
-	 * lastId is taken from the item at index 0; a null or empty list keeps the previous lastId.
+	 * lastId is the category id of the item at index 0; a null or empty list keeps the previous lastId.
 	 */
 	public void setItems(List items) {
 		this.items = items;
 		if (items != null && items.size() > 0) {
 			final Facer last = (Facer) items.get(0);
-			lastId  = last.getId();
+			lastId  = last.getCategoryId();
 		}
 	}
 	

@@ -21,7 +21,7 @@ implements View.OnClickListener {
             if (!PrefsUtils.isLoggedIn(this.activity.context)) {
                 this.activity.promptLogin();
             } else {
-                this.activity.collectFace(this.activity.face.getFaceId());
+                this.activity.collectFace(this.activity.face.getId());
             }
         } else {
             FaceDetailActivityV2.access$1500(this.activity, this.activity.face);

@@ -206,7 +206,7 @@ public class FacerListFragment extends BaseFragment implements
             int len = data.size();
             for (int i = 0; i < len; i++) {
                 Facer facer = (Facer) data.get(i);
-                if (facer.faceId == id) {
+                if (facer.getId() == id) {
                     return facer;
                 }
             }
@@ -222,7 +222,7 @@ public class FacerListFragment extends BaseFragment implements
             int len = localFacers.size();
             for (int i = 0; i < len; i++) {
                 Facer facer = (Facer) localFacers.get(i);
-                if (facer.faceId == id) {
+                if (facer.getId() == id) {
                     return facer;
                 }
             }

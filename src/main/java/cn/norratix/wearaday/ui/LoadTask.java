@@ -22,7 +22,7 @@ class LoadTask extends AsyncTask{
         FacerList facerList = new FacerList();
         if (jsons[0] != null) {
             if (fragment.hasTabs() && !fragment.firstPage&&!fragment.pendingReload) {
-                facerList = fragment.parseFacerPage(jsons[0]);
+                facerList = fragment.handleFacerPageResponse(jsons[0]);
             } else {
                 facerList = fragment.handleCategoryResponse(jsons[0]);
                 fragment.firstPage = false;

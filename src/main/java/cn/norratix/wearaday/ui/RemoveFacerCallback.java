@@ -9,24 +9,37 @@ import cn.norratix.wearaday.utils.AppUtils;
 import cn.norratix.wearaday.utils.WatchRepository;
 
 /**
- * Applies a successful unfavorite locally. A null reply does nothing, and any non-zero "Code" only
- * shows the failure toast.
+ * Applies a successful unfavorite locally, on the favourite faces (FavoriteFacerFragment) or on
+ * the face store (FacerListFragment). On the favourite faces a null reply does nothing, and any
+ * non-zero "Code" only shows the failure toast.
  */
 class RemoveFacerCallback implements JsonCallback {
 
   final FavoriteFacerFragment fragment;
+  final FacerListFragment listFragment;
   final Facer facer;
 
   RemoveFacerCallback(FavoriteFacerFragment fragment, Facer facer) {
     this.fragment = fragment;
+    this.listFragment = null;
+    this.facer = facer;
+  }
+
+  RemoveFacerCallback(FacerListFragment facerListFragment, Facer facer) {
+    this.fragment = null;
+    this.listFragment = facerListFragment;
     this.facer = facer;
   }
 
   @Override public void onEmpty() {
-    ToastUtils.showToast(fragment.getActivity(), "失败");
+    ToastUtils.showToast(fragment != null ? fragment.getActivity() : listFragment.getActivity(), "失败");
   }
 
   @Override public void onSuccess(JSONObject json) {
+    if (listFragment != null) {
+      onListSuccess(json);
+      return;
+    }
     if (null != json) {
       int code = json.optInt("Code");
       json.optString("Message");
@@ -50,6 +63,23 @@ class RemoveFacerCallback implements JsonCallback {
       } else {
         ToastUtils.showToast(fragment.getActivity(), "失败");
       }
+    }
+  }
+
+  private void onListSuccess(JSONObject object) {
+    if (object != null) {
+      int code = object.optInt("Code");
+      object.optString("Message");
+      if (code == 0) {
+        this.facer.setFavorite(false);
+        if (this.listFragment.findTabById(this.facer.getCategoryId()) != null) {
+          this.listFragment.findTabById(this.facer.getCategoryId()).refreshAdapter();
+        }
+        if (WatchRepository.hasLocalWatch(this.listFragment.getActivity(), this.facer.getId())) {
+          WatchRepository.updateLocalFlag(this.listFragment.getActivity(), this.facer);
+        }
+      }
+      ToastUtils.showToast(this.listFragment.getActivity(), "成功");
     }
   }
 }

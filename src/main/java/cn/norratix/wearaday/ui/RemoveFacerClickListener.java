@@ -6,14 +6,27 @@ import android.view.View;
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.utils.PrefsUtils;
 
+/**
+ * Confirm button of the remove dialog, on the favourite faces (FavoriteFacerFragment) or on the
+ * face store (FacerListFragment).
+ */
 class RemoveFacerClickListener implements View.OnClickListener {
 
   final FavoriteFacerFragment fragment;
+  final FacerListFragment listFragment;
   final Facer facer;
   final AlertDialog dialog;
 
   RemoveFacerClickListener(FavoriteFacerFragment fragment, Facer facer, AlertDialog dialog) {
     this.fragment = fragment;
+    this.listFragment = null;
+    this.facer = facer;
+    this.dialog = dialog;
+  }
+
+  RemoveFacerClickListener(FacerListFragment facerListFragment, Facer facer, AlertDialog dialog) {
+    this.fragment = null;
+    this.listFragment = facerListFragment;
     this.facer = facer;
     this.dialog = dialog;
   }
@@ -23,8 +36,13 @@ class RemoveFacerClickListener implements View.OnClickListener {
    * replies.
    */
   @Override public void onClick(View v) {
-    String userId = PrefsUtils.getString(fragment.getActivity(), "userid", "0");
-    fragment.removeFacer(userId, facer);
+    if (fragment != null) {
+      String userId = PrefsUtils.getString(fragment.getActivity(), "userid", "0");
+      fragment.removeFacer(userId, facer);
+    } else {
+      String userId = PrefsUtils.getString(listFragment.getActivity(), "userid", "0");
+      listFragment.removeFacer(userId, facer);
+    }
     dialog.dismiss();
   }
 }
