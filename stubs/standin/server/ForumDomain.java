@@ -483,7 +483,7 @@ class ForumDomain implements Domain {
         detail.put("topic", topicJson(topic));
         detail.put("posts", postJson(mainPost(topic)));
         JSONObject data = new JSONObject(true);
-        data.put("user", userInfo(uid));
+        data.put("user", userInfo(topic.getIntValue("posterid")));
         data.put("topicdetail", detail);
         data.put("commnets", page(c, replies(topic, c)));
         data.put("allreadyreply", replied ? 1 : 0);

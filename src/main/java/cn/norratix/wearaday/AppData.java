@@ -60,6 +60,16 @@ public class AppData
   public ArrayList cache = new ArrayList();
   public ArrayList sortCache = new ArrayList();
   /**
+   * The replies (PostItem) of the topic open in the community detail; the quote reply finds the
+   * quoted post here.
+   */
+  public ArrayList postItems = new ArrayList();
+  /**
+   * False while a private chat is in front: a letter pushed then is shown in the chat instead of
+   * as a notification.
+   */
+  public boolean chatPaused = true;
+  /**
    * The installable companion apps (AppDownload), as the install service lists them.
    */
   public List downloadEntries = new ArrayList();

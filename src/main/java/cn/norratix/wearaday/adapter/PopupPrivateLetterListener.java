@@ -35,8 +35,8 @@ class PopupPrivateLetterListener implements View.OnClickListener {
 				// The stored id is compared as text, for example "42" against 42. The default ""
 				// never matches, so a missing id allows the letter.
 				if (!PrefsUtils
-						.getString(postListAdapter.context, "userid","").equals(post.getUserId()+"")) {
-					postListAdapter.openPrivateLetter(post.getUserId(), post.getNickName(),
+						.getString(postListAdapter.context, "userid","").equals(post.getPosterId()+"")) {
+					postListAdapter.openPrivateLetter(post.getPosterId(), post.getPoster(),
 							post.getAvatar());
 				} else {
 					ToastUtils.showToast(postListAdapter.context,

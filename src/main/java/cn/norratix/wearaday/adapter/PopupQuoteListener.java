@@ -25,7 +25,7 @@ class PopupQuoteListener implements View.OnClickListener {
 		public void onClick(View v) {
 			// The author here is the thread author passed from getThreadView. Its id and nickname
 			// go out with this post's pid and floor.
-			postListAdapter.openQuoteReply(post.getPid(), post.getFloorNum(),
+			postListAdapter.openQuoteReply(post.getPid(), post.getLayer(),
 					author.getUserId(), menuItem.getKey(), 
 					author.getNickName());
 			// The popup closes even if openQuoteReply opened nothing because the pid was zero or

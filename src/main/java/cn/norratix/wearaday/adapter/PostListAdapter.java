@@ -23,7 +23,7 @@ import cn.norratix.wearaday.forum.model.BaseEntry;
 import cn.norratix.wearaday.forum.model.Post;
 import cn.norratix.wearaday.forum.model.PostItem;
 import cn.norratix.wearaday.forum.model.Topic;
-import cn.norratix.wearaday.model.community.TopicContent;
+import cn.norratix.wearaday.forum.model.PostDetail;
 import cn.norratix.wearaday.forum.model.TopicDetail;
 import cn.norratix.wearaday.ui.CommunityPrivateLetterActivity;
 import cn.norratix.wearaday.ui.CommunityQuoteReplyActivity;
@@ -159,17 +159,17 @@ public class PostListAdapter extends BaseAdapter {
 
 		// The item at this position must be a TopicDetail, or the cast throws.
 		TopicDetail post = (TopicDetail) getItemAt(position);
-		UserInfo postInfo = post.getAuthor();
-		TopicContent topicContent = post.getContent();
+		UserInfo postInfo = post.getUser();
+		PostDetail topicContent = post.getPosts();
 		Topic title = post.getTopic();
 
 		webviewContent.getSettings().setDefaultTextEncodingName("UTF-8");
-		// Attachments are appended only for type 1 topics with non-empty attachments.
-		if (!TextUtils.isEmpty(topicContent.getAttachments()) && post.getType() == 1) {
-			webviewContent.loadData(topicContent.getContent() + topicContent.getAttachments(),
+		// The reply-to-view content is appended only once the user has replied to the topic.
+		if (!TextUtils.isEmpty(topicContent.getNeedReplyContent()) && post.getAllReadyReply() == 1) {
+			webviewContent.loadData(topicContent.getMessage() + topicContent.getNeedReplyContent(),
 					"text/html; charset=UTF-8", "UTF-8");
 		} else
-			webviewContent.loadData(topicContent.getContent(),
+			webviewContent.loadData(topicContent.getMessage(),
 					"text/html; charset=UTF-8", "UTF-8");
 
 		AppContext.getInstance().getHelper().loadAvatar(postInfo.getAvatar(), imgHead);
@@ -189,7 +189,7 @@ public class PostListAdapter extends BaseAdapter {
 			tvTitle.setTextColor(Color.parseColor(title.getHighlight()));
 		}
 		// Visibility is set both ways because the row may be recycled.
-		if (title.essence) {
+		if (title.isCream()) {
 			imgTopicStyle.setVisibility(View.VISIBLE);
 		} else {
 			imgTopicStyle.setVisibility(View.GONE);
@@ -258,18 +258,18 @@ public class PostListAdapter extends BaseAdapter {
 		// Item 0 must be the TopicDetail header; its author is treated as the thread owner for
 		// every reply row.
 		TopicDetail localTopicDetail = (TopicDetail) getItemAt(0);
-		UserInfo localUserInfo = localTopicDetail.getAuthor();
+		UserInfo localUserInfo = localTopicDetail.getUser();
 		Topic currTopicItem = localTopicDetail.getTopic();
 		// This row must be a PostItem, or the cast throws.
 		final Post currPostInfo = ((PostItem) getItemAt(position)).getPost();
-		if (!TextUtils.isEmpty(currPostInfo.getContent())) {
+		if (!TextUtils.isEmpty(currPostInfo.getMessage())) {
 			webviewContent.getSettings().setDefaultTextEncodingName("UTF-8");
 			// 设置缓存模式
 			webviewContent.getSettings().setCacheMode(
 					WebSettings.LOAD_DEFAULT);
 			// Zero makes the WebView background transparent.
 			webviewContent.setBackgroundColor(0);
-			webviewContent.loadData(currPostInfo.getContent(),
+			webviewContent.loadData(currPostInfo.getMessage(),
 					"text/html; charset=UTF-8", "UTF-8");
 
 			webviewContent.setVisibility(RelativeLayout.VISIBLE);
@@ -278,8 +278,8 @@ public class PostListAdapter extends BaseAdapter {
 		}
 
 		// The quote must not be null. Empty, blank or literal "null" quotes hide the quote view.
-		if (!TextUtils.isEmpty(currPostInfo.getQuote().trim())
-				&& !TextUtils.equals(currPostInfo.getQuote().trim(), "null")) {
+		if (!TextUtils.isEmpty(currPostInfo.getQuoteContent().trim())
+				&& !TextUtils.equals(currPostInfo.getQuoteContent().trim(), "null")) {
 
 			webviewQuote.getSettings().setDefaultTextEncodingName("UTF-8");
 			// 设置缓存模式
@@ -289,7 +289,7 @@ public class PostListAdapter extends BaseAdapter {
 							WebSettings.LOAD_DEFAULT);
 			webviewQuote.setBackgroundColor(context
 					.getResources().getColor(R.color.navigation_mask));
-			webviewQuote.loadData(currPostInfo.getQuote(),
+			webviewQuote.loadData(currPostInfo.getQuoteContent(),
 					"text/html; charset=UTF-8", "UTF-8");
 
 			webviewQuote.setVisibility(RelativeLayout.VISIBLE);
@@ -305,18 +305,18 @@ public class PostListAdapter extends BaseAdapter {
 			AppContext.getInstance().getHelper().loadAvatar(currPostInfo.getAvatar(), headPic);
 		}
 
-		nicheng.setText(currPostInfo.getNickName());
+		nicheng.setText(currPostInfo.getPoster());
 		// Shows the owner badge when the replier is the thread's author.
-		if (currPostInfo.getUserId() == localUserInfo.getUserId()) {
+		if (currPostInfo.getPosterId() == localUserInfo.getUserId()) {
 			owner.setVisibility(View.VISIBLE);
 		} else {
 			owner.setVisibility(View.GONE);
 		}
 		level.setImageResource(getIconForType(currPostInfo.getLevel()));
 		time.setText(AppUtils
-				.formatReplyTime(context, currPostInfo.getPostTime()));
+				.formatReplyTime(context, currPostInfo.getPostDateTime()));
 		// For example, floor 12 shows as "12楼".
-		quan.setText(currPostInfo.getFloorNum() + "楼");
+		quan.setText(currPostInfo.getLayer() + "楼");
 		title.setText(currPostInfo.getTitle());
 		// The listener gets the thread author, not the replier, as its UserInfo.
 		newbtn.setOnClickListener(new PopupToggleListener(this, currPostInfo,
@@ -343,7 +343,7 @@ public class PostListAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		// Callers must keep every type below 3, the value getViewTypeCount returns.
-		return getItemAt(position).getViewType();
+		return getItemAt(position).getIndex();
 	}
 
 	@Override

@@ -28,7 +28,13 @@ public class TopicUrls {
      * @param key 关键字
      */
     public static String topicListUrl(String key,int pageIndex,int pageSize,int fid){
-        return ("http://api.vendor.example/v2/Topic/GetTopicList?key="+key+"&fid="+fid+"&pageIndex="+pageIndex+"&pageSize="+pageSize).replace(" ","");
+        String keyencoded=key;
+        try {
+            keyencoded= URLEncoder.encode(key, "Utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return ("http://api.vendor.example/v2/Topic/GetTopicList?key="+keyencoded+"&fid="+fid+"&pageIndex="+pageIndex+"&pageSize="+pageSize).replace(" ","");
     }
 
     /**

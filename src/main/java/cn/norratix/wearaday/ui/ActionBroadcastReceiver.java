@@ -36,10 +36,10 @@ public class ActionBroadcastReceiver extends BroadcastReceiver{
         if (action.equals(ACTION_UPDATE_COMMUNITY)) {
             // 强制刷新缓存
             AppData.getInstance().cache.clear();
-            // After the cache is cleared, commentsLoaded false makes the reload parse a first page
+            // After the cache is cleared, isTopicMode false makes the reload parse a first page
             // rather than append.
-            activity.commentsLoaded = false;
-            activity.refreshComments();
+            activity.isTopicMode = false;
+            activity.refreshList();
         } else if (action.equals(ACTION_LOGIN_SUCCESS)) {
             // After login the send button click is replayed, if the button exists yet.
             if (activity.sendButton != null) {

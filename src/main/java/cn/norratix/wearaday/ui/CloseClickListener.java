@@ -2,18 +2,18 @@ package cn.norratix.wearaday.ui;
 
 import android.view.View;
 
-class CloseClickListener implements View.OnClickListener {
+class CloseClickListener implements View.OnClickListener 
+{
+	final EditUserInfoActivity activity;
+	
+	CloseClickListener(EditUserInfoActivity activity)
+    {
+        this.activity = activity;
+	}
 
-  final CommunityBoardActivity activity;
-
-  CloseClickListener(CommunityBoardActivity activity) {
-    this.activity = activity;
-  }
-
-  /**
-   * Closes the board screen, returning to whatever opened it.
-   */
-  @Override public void onClick(View v) {
-    activity.finish();
-  }
+	@Override
+	public void onClick(View paramAnonymousView)
+	{
+		activity.finish();
+	}
 }

@@ -32,10 +32,10 @@ public class CommentIdLoadTask extends AsyncTask {
     }
 
     protected ArrayList loadCommentIds(Void... params) {
-        String json = activity.loadCommentIdsJson();
+        String json = activity.uploadImages();
         // An empty response leaves the previous ids untouched.
         if (!TextUtils.isEmpty(json)) {
-            activity.commentIds.clear();
+            activity.uploadedUrls.clear();
             try {
                 JSONObject object = new JSONObject(json);
                 // A missing Code reads as -1, so only an explicit 0 is accepted; a null Data gives
@@ -45,10 +45,10 @@ public class CommentIdLoadTask extends AsyncTask {
                     if (tips != null) {
                         for (int i = 0; i < tips.length(); i++) {
                             String tip = tips.optString(i);
-                            activity.commentIds.add(tip);
+                            activity.uploadedUrls.add(tip);
                         }
                     }
-                    return activity.commentIds;
+                    return activity.uploadedUrls;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -33,27 +33,26 @@ public class CommentLoadTask extends AsyncTask {
         if (params == null) {
             return null;
         }
-        // The first load uses parseComments; once a page has shown, later results go through
-        // parseMoreComments.
-        return activity.commentsLoaded ? activity.parseMoreComments(params[0])
-                : activity.parseComments(params[0]);
+        // The first load parses the topic; once a page has shown, later results are reply pages.
+        return activity.isTopicMode ? activity.parseReplyList(params[0])
+                : activity.parseTopicResponse(params[0]);
     }
 
     protected void showComments(ArrayList comments) {
         activity.loadingView.setVisibility(View.GONE);
         if (comments != null && comments.size() > 0) {
-            activity.replyCountText.setText("已有" + activity.replyCount + "条回复");
+            activity.titleView.setText("已有" + activity.replyCount + "条回复");
             activity.commentAdapter.notifyDataSetChanged();
-            activity.commentsLoaded = true;
+            activity.isTopicMode = true;
         }
         // comments holds the topic at index 0, so size()-1 is the replies shown: replyCount 30
         // with 13 rows leaves 18 more.
-        if (activity.replyCount > activity.comments.size() - 1) {
+        if (activity.replyCount > activity.commentList.size() - 1) {
             activity.noMoreData = false;
         } else {
             activity.noMoreData = true;
         }
         // Cleared whether or not rows arrived, so a later pull can start another load.
-        activity.loading = false;
+        activity.isRefreshing = false;
     }
 }

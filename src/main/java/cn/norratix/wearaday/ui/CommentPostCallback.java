@@ -26,7 +26,7 @@ class CommentPostCallback implements JsonCallback{
     @Override
     public void onEmpty() {
         // An empty response counts as a failed post; the progress dialog is closed first.
-        activity.progressDialog.dismiss();
+        activity.sendingDialog.dismiss();
         ToastUtils.showToast(activity, R.string.postcomment_fail);
     }
 
@@ -51,35 +51,34 @@ class CommentPostCallback implements JsonCallback{
                     MessageNotice notice = new MessageNotice();
                     notice.setTopicId(activity.topicId);
                     notice.setTopicTitle(activity.topicTitle);
-                    notice.setTopicKey(activity.topicKey);
+                    notice.setTopicKey(activity.postKey);
                     notice.setPostId(0);
                     notice.setMstype(2);
-                    notice.setMsfromId(activity.senderId);
                     notice.setMstoId(activity.topicUserId);
                     notice.setMessage("你的主题“" + activity.topicTitle + "”收到了一条回复信息。");
                     notice.setMsfrom("回复通知");
                     notice.setMsfromId(0);
-                    activity.noticeSender.send(notice.toJson());
+                    activity.notifyService.sendMessage(notice.toJson());
                 }
 
                 // 强制刷新缓存
                 AppData.getInstance().cache.clear();
-                // With commentsLoaded false the next CommentLoadTask parses a fresh first page
+                // With isTopicMode false the next CommentLoadTask parses a fresh first page
                 // instead of appending.
-                activity.comments.clear();
-                activity.commentsLoaded = false;
-                activity.refreshComments();
+                activity.commentList.clear();
+                activity.isTopicMode = false;
+                activity.refreshList();
             } else if (code == 99) {
-                activity.nicknameDialog.show();
+                activity.dialogAlertDialog.show();
             } else {
                 ToastUtils.showToast(activity, R.string.postcomment_fail);
             }
             // Runs for every non-null reply, so selected images, comment ids and thumbnails are
             // dropped even when the post failed.
             activity.selectedImages.clear();
-            activity.commentIds.clear();
-            activity.imageContainer.removeAllViews();
-            activity.progressDialog.dismiss();
+            activity.uploadedUrls.clear();
+            activity.imageStrip.removeAllViews();
+            activity.sendingDialog.dismiss();
 
         }
     }

@@ -28,7 +28,7 @@ public class CommunityBoardActivity extends DownloadBaseActivity {
 	View retryView;
 	
 	private void registerReceivers() {
-		 HttpRequests.requestJson(this, TopicUrls.forumListUrl(), new BoardsCallback(this));
+		 HttpRequests.requestJson(this, TopicUrls.forumListUrl(), new CommunityDataCallback(this));
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class CommunityBoardActivity extends DownloadBaseActivity {
 		titleView = (TextView) findViewById(R.id.title);
 		backButton = (ImageView) findViewById(R.id.settings_back);
 		emptyView = findViewById(R.id.empty_view);
-		retryView.setOnClickListener(new BoardBackClickListener(this));
+		retryView.setOnClickListener(new OpenSearchClickListener(this));
 		titleView.setText("社区");
 		backButton.setOnClickListener(new BoardCloseClickListener(this));
 		boardAdapter = new ForumListAdapter(this, boards);

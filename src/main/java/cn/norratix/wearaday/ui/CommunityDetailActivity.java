@@ -220,6 +220,10 @@ public class CommunityDetailActivity extends android.support.v7.app.AppCompatAct
      */
     int pageNumber = 1;//当前加载页面
     int replyCount;
+    int topicUserId;//主题作者ID
+    int jumpPage;//跳转页码
+    boolean noMoreData = false;//没有更多回复
+    View loadingView;
     
     boolean isTopicMode = false;
     
@@ -252,7 +256,7 @@ public class CommunityDetailActivity extends android.support.v7.app.AppCompatAct
      * @param jsonObject 返回对象
      * @return 解析后的列表，包含主贴和回帖
      */
-    private ArrayList parseTopicResponse(JSONObject jsonObject)
+    ArrayList parseTopicResponse(JSONObject jsonObject)
     {
         if (jsonObject != null)
         {
@@ -264,12 +268,12 @@ public class CommunityDetailActivity extends android.support.v7.app.AppCompatAct
                     // Any parse exception is swallowed. In that case commentList keeps its
                     // previous contents and is still returned.
                     topicDetail = TopicDetail.fromJson(jsonObject);
-                    topicDetail.setAllReadyReply(1);
+                    topicDetail.setIndex(1);
                     Topic topic = topicDetail.getTopic();
                     topicId = topic.getTid();
-                    // replyCount takes getPosterId(), and the sort menu later copies it into
-                    // sortMode.
-                    replyCount = topic.getPosterId();
+                    // The poster id is what the "only the author" sort sends as posterId.
+                    topicUserId = topic.getPosterId();
+                    replyCount = topic.getReplies();
                     topicTitle = topic.getTitle();
                     postKey = topic.getKey();
                     topicSubtitle = topic.getPoster();
@@ -290,7 +294,7 @@ public class CommunityDetailActivity extends android.support.v7.app.AppCompatAct
                             }
                             // View type 2 marks a row as a reply. The main post keeps its own
                             // type.
-                            item.setViewType(2);
+                            item.setIndex(2);
                         }
                         
                     }
@@ -422,7 +426,7 @@ public class CommunityDetailActivity extends android.support.v7.app.AppCompatAct
      * @param jsonObject 返回对象
      * @return 解析后的回复列表
      */
-    private ArrayList parseReplyList(JSONObject jsonObject)
+    ArrayList parseReplyList(JSONObject jsonObject)
     {
         if (jsonObject != null)
         {
@@ -441,7 +445,7 @@ public class CommunityDetailActivity extends android.support.v7.app.AppCompatAct
                             PostItem item = PostItem.fromJson(comment);
                             if (item != null)
                             {
-                                item.setViewType(2);
+                                item.setIndex(2);
                             }
                             if (commentList.contains(item))
                             {
@@ -487,8 +491,8 @@ public class CommunityDetailActivity extends android.support.v7.app.AppCompatAct
         int[] location = new int[2];
         anchor.getLocationOnScreen(location);
         popup.showAsDropDown(anchor);
-        nicknameItemView.setOnClickListener(new PopupFirstItemListener(this, popup));
-        locationItemView.setOnClickListener(new PopupSecondItemListener(this, locationItemView, popup));
+        nicknameItemView.setOnClickListener(new PopupDismissClickListener(this, popup));
+        locationItemView.setOnClickListener(new SortOrderClickListener(this, locationItemView, popup));
     }
     
     /**
@@ -496,14 +500,14 @@ public class CommunityDetailActivity extends android.support.v7.app.AppCompatAct
      *
      * @param nickname 昵称
      */
-    private void saveNickname(String nickname)
+    void saveNickname(String nickname)
     {
         HashMap params = new HashMap();
         // The id is sent as stored. "0" is used when no user id has been saved.
         params.put("userid", PrefsUtils.getString(this, "userid", "0"));
         params.put("nickname", String.valueOf(nickname));
         String url = "http://api.community.example/post/SaveUserNickname";
-        HttpRequests.postForm(url, params, "", new NicknameUpdateCallback(this, nickname));
+        HttpRequests.postJson(url, params, "", new NicknameUpdateCallback(this, nickname));
     }
     
     /**
@@ -511,7 +515,7 @@ public class CommunityDetailActivity extends android.support.v7.app.AppCompatAct
      */
     private void initEmojiPages()
     {
-        int[] iconRes = FaceResources.faceResIds;
+        int[] iconRes = FaceResources.faceIds;
         ArrayList optionItemArrayList = new ArrayList();
         for (int i = 0; i < iconRes.length; i++)
         {
@@ -554,6 +558,7 @@ public class CommunityDetailActivity extends android.support.v7.app.AppCompatAct
         pickImageButton = (TextView) findViewById(R.id.pick_image_button);
         panelView = findViewById(R.id.emoji_panel);
         titleView = (TextView) findViewById(R.id.toolbar_title);
+        loadingView = findViewById(R.id.view_loading);
         refreshGridView = (PullToRefreshGridView) findViewById(R.id.comments_list);
         emojiPager = (ViewPager) findViewById(R.id.emoji_pane);//图情ViewPager
         pageIndicator = (CircleIndicator) findViewById(R.id.indicator);
@@ -604,7 +609,7 @@ public class CommunityDetailActivity extends android.support.v7.app.AppCompatAct
         String result = null;
         try
         {
-            String urlRe = TopicUrls.getUploadUrl(userId);
+            String urlRe = TopicUrls.uploadPicUrl(userId);
             byte[] resultBytes = MultipartUtil.upload(urlRe, params, filePaths).getBytes();
             result = new String(resultBytes, "utf-8");
             // Each char is turned back into one Latin-1 byte and the bytes are decoded as UTF-8.
@@ -667,11 +672,11 @@ public class CommunityDetailActivity extends android.support.v7.app.AppCompatAct
     {
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_progress, null);
         dialogView.setBackground(null);
-        TextView textView = (TextView) dialogView.findViewById(R.id.text_message);
+        TextView textView = (TextView) dialogView.findViewById(R.id.dialog_text);
         textView.setText("正在发送中...");
         sendingDialog = new AlertDialog.Builder(this)
                 .setView(dialogView)
-                .setOnCancelListener(new SendingDialogCancelListener(this))
+                .setOnCancelListener(new SortDialogCancelListener(this))
                 .setCancelable(true)
                 .create();
         // Back can cancel the dialog, but touches outside it are ignored.
@@ -722,17 +727,17 @@ public class CommunityDetailActivity extends android.support.v7.app.AppCompatAct
         deviceInfo.setModel(AppConfig.model);
         deviceInfo.setReleaseVersion(AppConfig.releaseVersion);
         deviceInfo.setReleaseVersionCode(AppConfig.releaseVersionCode);
-        deviceInfo.setVersionCode(VersionInfo.versionCode);
-        deviceInfo.setVersionName(VersionInfo.versionName);
+        deviceInfo.setAppVersionCode(VersionInfo.versionCode);
+        deviceInfo.setAppVersionName(VersionInfo.versionName);
         values.put("userid", PrefsUtils.getString(this, "userid", "0"));
         values.put("tid", String.valueOf(topicId));
         values.put("message", commentText);
         // Replies are always sent with isPublic "0".
         values.put("isPublic", "0");
-        values.put("deviceMark", deviceInfo.getDeviceMark());
+        values.put("deviceMark", deviceInfo.toJsonString());
         values.put("identificationCode", AppUtils.readWlanMacAddress());
         final String urlPost = getPostUrl();
-        HttpRequests.postForm(urlPost, values, "", new CommentPostCallback(this));
+        HttpRequests.postJson(urlPost, values, "", new CommentPostCallback(this));
     }
     
     final void pickImage()
@@ -830,7 +835,7 @@ public class CommunityDetailActivity extends android.support.v7.app.AppCompatAct
         String url;
         if (isTopicMode)
         {
-            url = TopicUrls.getReplyListUrl(topicId, pageNumber, pageSize, sortMode, pageOffset);
+            url = TopicUrls.postPageUrl(topicId, pageNumber, pageSize, sortMode, pageOffset);
         }
         else
         {
@@ -842,7 +847,7 @@ public class CommunityDetailActivity extends android.support.v7.app.AppCompatAct
             {
                 userId = "0";
             }
-            url = TopicUrls.getTopicUrl(postKey, pageNumber, pageSize, sortMode, pageOffset, Integer.parseInt(userId));
+            url = TopicUrls.postDetailUrl(postKey, pageNumber, pageSize, sortMode, pageOffset, Integer.parseInt(userId));
         }
         return url;
     }
@@ -855,7 +860,7 @@ public class CommunityDetailActivity extends android.support.v7.app.AppCompatAct
     public String getPostUrl()
     {
         String url;
-        url = TopicUrls.getReplyPostUrl();
+        url = TopicUrls.postReplyUrl();
         return url;
     }
     
@@ -1054,12 +1059,12 @@ public class CommunityDetailActivity extends android.support.v7.app.AppCompatAct
                 // topic mode are reset first.
                 AppData.getInstance().postItems.clear();
                 isTopicMode = false;
-                // Toggles between mode 0 (newest, ic_action_new) and the value held in replyCount
-                // (hot).
+                // Toggles between mode 0 (all replies, ic_action_new) and the topic author's id
+                // (only the author's replies, ic_action_hot).
                 if (sortMode == 0)
                 {
                     isHotSort = true;
-                    sortMode = replyCount;
+                    sortMode = topicUserId;
                     item.setIcon(R.drawable.ic_action_hot);
                 }
                 else

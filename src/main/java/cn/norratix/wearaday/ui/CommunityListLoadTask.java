@@ -18,15 +18,15 @@ public class CommunityListLoadTask extends AsyncTask<JSONObject, Void, ArrayList
     }
 
     /**
-     * hasLoaded picks the next-page parser or the first-page parser. A null params array gives a
+     * loadMore picks the next-page parser or the first-page parser. A null params array gives a
      * null list.
      */
     @Override
     protected ArrayList doInBackground(JSONObject... params)
     {
 
-        return (params == null) ? null : (activity.hasLoaded ? activity.parseMoreItems(
-                params[0]) : activity.parseFirstItems(
+        return (params == null) ? null : (activity.loadMore ? activity.parseMoreTopics(
+                params[0]) : activity.parseTopics(
                 params[0]));
     }
 
@@ -34,16 +34,16 @@ public class CommunityListLoadTask extends AsyncTask<JSONObject, Void, ArrayList
     protected void onPostExecute(ArrayList list)
     {
 
-        if (CommunityMainActivity.refreshButton != null)
+        if (CommunityMainActivity.backToTopButton != null)
         {
-            CommunityMainActivity.refreshButton.setEnabled(true);
-            CommunityMainActivity.refreshButton.clearAnimation();
+            CommunityMainActivity.backToTopButton.setEnabled(true);
+            CommunityMainActivity.backToTopButton.clearAnimation();
         }
         this.activity.loadingView.setVisibility(View.GONE);
         // 新加载数据后更新列表控件
         if (list != null && list.size() > 0)
         {
-            if (!this.activity.hasLoaded)
+            if (!this.activity.loadMore)
             {
                 // On the first load one entry is left out of the count against 12. So 12 returned
                 // items (11 counted) end paging, while 13 keep it open.
@@ -65,7 +65,7 @@ public class CommunityListLoadTask extends AsyncTask<JSONObject, Void, ArrayList
             }
             // page advances only when a non-empty list came back.
             this.activity.page++;
-            this.activity.hasLoaded = true;
+            this.activity.loadMore = true;
         }
         else
         {
@@ -75,13 +75,13 @@ public class CommunityListLoadTask extends AsyncTask<JSONObject, Void, ArrayList
 
         if (this.activity.footerView != null && this.activity.footerText != null)
         {
-            int id = this.activity.dataList.size();
+            int id = this.activity.items.size();
             // A totalCount of 0 never shows the end text. Otherwise the end text shows once size -
             // 1 reaches totalCount, e.g. 21 items with total 20.
             if (this.activity.totalCount != 0 && this.activity.totalCount <= id - 1)
             {
                 this.activity.footerText.setText(2131624074);
-                this.activity.hasLoaded = true;
+                this.activity.loadMore = true;
             }
             else
             {
@@ -100,7 +100,7 @@ public class CommunityListLoadTask extends AsyncTask<JSONObject, Void, ArrayList
             }
         }
 
-        // isLoading is cleared last, on every path.
-        this.activity.isLoading = false;
+        // loading is cleared last, on every path.
+        this.activity.loading = false;
     }
 }

@@ -45,30 +45,30 @@ public class CommunityMainActivity extends AppCompatActivity{
 	Animation animation;
 	int page = 1;
 	public boolean autoScroll = false;
-	boolean loading = false, loadMore = false;
+	boolean loading = false, loadMore = false, noMoreData = false;
 	int categoryId = 0;
 	String title = "";
 	int totalCount = 0;
 
 	/**
 	 * Replaces the whole list rather than appending. Element 0 is the TopicPage header and the
-	 * topics follow it. Topics with status above 0 get view type 3 and all others get 2. Returns
+	 * topics follow it. Pinned topics (displayorder above 0) get view type 3 and all others get 2. Returns
 	 * null when the code is non-zero or parsing throws, and the list is left as it was.
 	 */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-	private ArrayList parseTopics(JSONObject json) {
+	ArrayList parseTopics(JSONObject json) {
 		if (json != null && json.optInt("code") == 0) {
 			try {
 				TopicPage page = TopicPage.fromJson(json);
-				page.setSigInState(1);
+				page.setIndex(1);
 				ArrayList topics = page.getTopics();
 
 				for (int i = 0; i < topics.size(); i++) {
 					TopicBundle topic = (TopicBundle) topics.get(i);
-					if (topic.getTopic().getStatus() > 0) {
-						topic.setViewType(3);
+					if (topic.getTopic().displayOrder > 0) {
+						topic.setIndex(3);
 					} else {
-						topic.setViewType(2);
+						topic.setIndex(2);
 					}
 				}
 
@@ -89,7 +89,7 @@ public class CommunityMainActivity extends AppCompatActivity{
 	 * True only when the last visible row is the adapter's final position. For example, with 20
 	 * rows it is true when the last visible position is 19.
 	 */
-	private boolean isLastItemVisible(AbsListView listView) {
+	boolean isLastItemVisible(AbsListView listView) {
 		if (listView == null)
 			return false;
 		if (listView.getAdapter() == null)
@@ -103,7 +103,7 @@ public class CommunityMainActivity extends AppCompatActivity{
 	 * totalCount from data.count. Returns null on a non-zero code or missing data.
 	 */
 	@SuppressWarnings("unchecked")
-	private ArrayList parseMoreTopics(JSONObject json) {
+	ArrayList parseMoreTopics(JSONObject json) {
 		if (json != null && json.optInt("code") == 0) {
 			JSONObject data = json.optJSONObject("data");
 			if (data != null) {
@@ -112,10 +112,10 @@ public class CommunityMainActivity extends AppCompatActivity{
 				for (int i = 0; i < array.length(); i++) {
 					TopicBundle topic = TopicBundle.fromJson(array
 							.optJSONObject(i));
-					if (topic.getTopic().getStatus() > 0) {
-						topic.setViewType(3);
+					if (topic.getTopic().displayOrder > 0) {
+						topic.setIndex(3);
 					} else {
-						topic.setViewType(2);
+						topic.setIndex(2);
 					}
 					// A topic that is already present (by equals) is moved to the end instead of
 					// being added twice.

@@ -28,9 +28,9 @@ class CommunityMainCallback implements JsonCallback
     @Override
     public void onEmpty()
     {
-        if (CommunityMainActivity.refreshButton != null)
+        if (CommunityMainActivity.backToTopButton != null)
         {
-            CommunityMainActivity.refreshButton.setEnabled(true);
+            CommunityMainActivity.backToTopButton.setEnabled(true);
         }
     }
 

@@ -95,6 +95,11 @@ public class CommunityQuoteReplyActivity extends BaseActivity implements View.On
     String quotedDate;
     String nickName;
     int quotedFloor;
+    /**
+     * 被引用楼层作者的id和主题标题（取自被引用的回帖）
+     */
+    int quoteAuthorId;
+    String topicTitle;
 
     View imageHint;
     private ItemListAdapter2 listAdapter;
@@ -126,11 +131,11 @@ public class CommunityQuoteReplyActivity extends BaseActivity implements View.On
 
     ArrayList imageUrls = new ArrayList();
 
-    EmojiPagerAdapter emojiPagerAdapter;
+    QuoteReplyImagePagerAdapter emojiPagerAdapter;
 
 
     //Service Connection
-    ServiceConnection serviceConnection = new ServiceConnectionImpl(this);
+    ServiceConnection serviceConnection = new QuoteReplyServiceConnection(this);
 
     //服务
 
@@ -227,10 +232,10 @@ public class CommunityQuoteReplyActivity extends BaseActivity implements View.On
         ImageView addImg = (ImageView) addView.findViewById(R.id.photo_img);
         ImageView os2 = (ImageView) addView.findViewById(R.id.photo_operate);
         os2.setVisibility(View.GONE);
-        addView.setOnClickListener(new PhotoClickListener(this));
+        addView.setOnClickListener(new QuoteReplyAddImageClickListener(this));
         // The remove listener gets the photo tile, its file and the "add" tile, so it can undo
         // this method's changes.
-        os.setOnClickListener(new PhotoRemoveListener(this, addView, file, v));
+        os.setOnClickListener(new QuoteReplyImageRemoveListener(this, addView, file, v));
 
         int imgWidth = (int) getResources().getDimensionPixelSize(R.dimen.space_140);
         int imgHeight = (int) getResources().getDimensionPixelSize(R.dimen.space_120);
@@ -278,10 +283,10 @@ public class CommunityQuoteReplyActivity extends BaseActivity implements View.On
             OptionItem item = new OptionItem();
             // Builds a zero-padded code: index 0 gives "#(001)", index 9 gives "#(010)", index 23
             // gives "#(024)".
-            item.setText("#(0" + ((i + 1) > 9 ? (i + 1) : "0" + (i + 1)) + ")");
-            item.setIndex(i);
-            item.setName("");
-            item.setImageRes(emojiLabels[i]);
+            item.setLabel("#(0" + ((i + 1) > 9 ? (i + 1) : "0" + (i + 1)) + ")");
+            item.setCode(i);
+            item.setValue("");
+            item.setCount(emojiLabels[i]);
             emojiItems.add(item);
         }
         View view = getLayoutInflater().inflate(R.layout.emoji_gridview_content, null);
@@ -310,7 +315,7 @@ public class CommunityQuoteReplyActivity extends BaseActivity implements View.On
             files.put("img" + i, f);
         }
         String charSet = null;
-        String url = TopicUrls.getUploadImageUrl(userId);
+        String url = TopicUrls.uploadPicUrl(userId);
         try {
             charSet = MultipartUtil.upload(url, params, files);
             String str1 = new String(charSet.getBytes(), "utf-8");
@@ -348,7 +353,7 @@ public class CommunityQuoteReplyActivity extends BaseActivity implements View.On
 
         // With images, upload runs on the thread pool; without, the reply is posted directly.
         if (selectedImages.size() > 0) {
-            new UploadImagesTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new QuoteReplyTagLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             postReply();
         }
@@ -361,9 +366,9 @@ public class CommunityQuoteReplyActivity extends BaseActivity implements View.On
         text.setText("发送中...");
         sendingDialog =
                 new AlertDialog.Builder(this).setView(view)
-                        .setOnCancelListener(new SendingDialogCancelListener(this)).setCancelable(true)
+                        .setOnCancelListener(new QuoteReplyCancelListener(this)).setCancelable(true)
                         .create();
-        // Back can cancel the dialog (handled by SendingDialogCancelListener), but touching
+        // Back can cancel the dialog (handled by QuoteReplyCancelListener), but touching
         // outside cannot.
         sendingDialog.setCanceledOnTouchOutside(false);
     }
@@ -418,7 +423,7 @@ public class CommunityQuoteReplyActivity extends BaseActivity implements View.On
         params.put("isPublic", "0");
         params.put("deviceMark", deviceMark.toJsonString());
         params.put("identificationCode", AppUtils.readWlanMacAddress());
-        HttpRequests.postJson(getBaseUrl(), params, "", new PostReplyCallback(this));
+        HttpRequests.postJson(getBaseUrl(), params, "", new QuoteReplySubmitCallback(this));
     }
 
     /**
@@ -465,12 +470,12 @@ public class CommunityQuoteReplyActivity extends BaseActivity implements View.On
         cameraText = (TextView) findViewById(R.id.camera);
         imageHint = findViewById(R.id.image_hint);
         floorTitle = floorNum + "楼";
-        emojiPagerAdapter = new EmojiPagerAdapter(this, emojiPages);
+        emojiPagerAdapter = new QuoteReplyImagePagerAdapter(this, emojiPages);
         emojiPager.setAdapter(emojiPagerAdapter);
-        contentInput.setOnClickListener(new EditClickListener(this));
-        contentInput.addTextChangedListener(new ContentTextWatcher(this));
-        contentInput.setOnFocusChangeListener(new EditFocusListener(this));
-        pullRefreshGrid.setOnScrollListener(new ScrollListener(this));
+        contentInput.setOnClickListener(new QuoteReplyHideEmojiListener(this));
+        contentInput.addTextChangedListener(new QuoteReplyTextWatcher(this));
+        contentInput.setOnFocusChangeListener(new QuoteReplyFocusListener(this));
+        pullRefreshGrid.setOnScrollListener(new QuoteReplyScrollListener(this));
         sendButton.setOnClickListener(this);
         photoButton.setOnClickListener(this);
         emojiPanel.setOnClickListener(this);
@@ -496,20 +501,22 @@ public class CommunityQuoteReplyActivity extends BaseActivity implements View.On
      * the list adapter come only from a match. With no match, tid stays 0.
      */
     public void loadQuotedPost() {
-        ArrayList posts = AppData.getInstance().posts;
+        ArrayList posts = AppData.getInstance().postItems;
         if (posts != null && posts.size() > 0) {
             int postSize = posts.size();
             for (int i = 0; i < postSize; i++) {
                 PostItem postItem = (PostItem) posts.get(i);
 
                 Post post = postItem.getPost();
-                if (post.getPostId() == parentId) {
-                    tid = post.getTopicId();
-                    quotedContent = post.getContent();
-                    postTime = AppUtils.formatTime(this, post.getPostTime());
-                    quotedAuthor = post.getAuthor();
-                    quotedFloor = post.getFloor();
-                    quotedDate = post.getDate();
+                if (post.getPid() == parentId) {
+                    tid = post.getTid();
+                    quotedContent = post.getMessage();
+                    postTime = AppUtils.formatTime(this, post.getPostDateTime());
+                    quotedAuthor = post.getPoster();
+                    quotedFloor = post.getLayer();
+                    quotedDate = post.getPostDateTime();
+                    quoteAuthorId = post.getPosterId();
+                    topicTitle = post.getTitle();
                     // Every match is added to quotes and the adapter is rebuilt, so the last match
                     // decides the quote fields.
                     quotes.add(post);
@@ -554,8 +561,7 @@ public class CommunityQuoteReplyActivity extends BaseActivity implements View.On
                         ToastUtils.showToast(this, R.string.user_post_upload_large_file);
                         return;
                     }
-                    File f = new File(filePath);
-                    selectedImages.add(f);
+                    selectedImages.add(file);
                     addImageView(bitmap, file);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -600,7 +606,7 @@ public class CommunityQuoteReplyActivity extends BaseActivity implements View.On
             imageHint.setVisibility(View.GONE);
             // ACTION_OPEN_DOCUMENT results are resolved with ImagePathUtil instead of the
             // media-store query.
-            String filePath = ImagePathUtil.getImageAbsolutePath(this, data.getData());
+            String filePath = ImagePathUtil.getPath(this, data.getData());
             if (filePath != null) {
                 File file = ImageCompressor.compressImageFile(Uri.fromFile(new File(filePath)));
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -708,14 +714,14 @@ public class CommunityQuoteReplyActivity extends BaseActivity implements View.On
     }
 
     private String getBaseUrl() {
-        return TopicUrls.getReplyUrl();
+        return TopicUrls.postReplyUrl();
     }
 
     @Override
     public void onLoaded(OptionItem data) {
         // Appends the emoji code (e.g. "#(003)") to the end of the text and moves the cursor after
         // it.
-        contentInput.setText(contentInput.getEditableText().append(data.getText()));
+        contentInput.setText(contentInput.getEditableText().append(data.getLabel()));
         contentInput.setSelection(contentInput.getEditableText().length());
     }
 

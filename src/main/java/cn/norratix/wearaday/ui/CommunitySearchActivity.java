@@ -26,14 +26,14 @@ import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.adapter.FeedAdapter;
 import cn.norratix.wearaday.http.HttpRequests;
 import cn.norratix.wearaday.http.TopicUrls;
-import cn.norratix.wearaday.model.forum.TopicRecord;
+import cn.norratix.wearaday.forum.model.TopicBundle;
 
 public class CommunitySearchActivity extends BaseActivity {
     private ListView listView;
     View loadingView;
     String keyword = "";
     FeedAdapter adapter;
-    ArrayList<TopicRecord> results = new ArrayList<TopicRecord>();
+    ArrayList<TopicBundle> results = new ArrayList<TopicBundle>();
     private Toolbar toolbar;
     private EditText searchInput;
     private int page = 1;
@@ -43,7 +43,7 @@ public class CommunitySearchActivity extends BaseActivity {
      * holds. A null response leaves the list untouched, while a non-zero "code" leaves it empty.
      * Every topic is marked type 2 before it is stored.
      */
-    private ArrayList<TopicRecord> parseResults(JSONObject json){
+    ArrayList<TopicBundle> parseResults(JSONObject json){
         if(json!=null){
             results.clear();
             if(json.optInt("code")==0){
@@ -52,8 +52,8 @@ public class CommunitySearchActivity extends BaseActivity {
                     JSONArray items = data.optJSONArray("items");
                     for(int i=0;i<items.length();i++){
                         JSONObject item = items.optJSONObject(i);
-                        TopicRecord topic = TopicRecord.fromJson(item);
-                        topic.setType(2);
+                        TopicBundle topic = TopicBundle.fromJson(item);
+                        topic.setIndex(2);
                         // move an already listed topic to the end
                         if(results.contains(topic)){
                             results.remove(topic);

@@ -15,16 +15,16 @@ class CommunityServiceConnection implements ServiceConnection {
   }
 
   /**
-   * activity.service is valid only while bound. It is cleared on disconnect, so callers must allow
+   * activity.notifyService is valid only while bound. It is cleared on disconnect, so callers must allow
    * for null.
    */
   @Override public void onServiceConnected(ComponentName name, IBinder service) {
     // Keep a reference to the bound service.
     LocalBinder binder = (LocalBinder) service;
-    activity.service = binder.getService();
+    activity.notifyService = binder.getService();
   }
 
   @Override public void onServiceDisconnected(ComponentName name) {
-    activity.service = null;
+    activity.notifyService = null;
   }
 }

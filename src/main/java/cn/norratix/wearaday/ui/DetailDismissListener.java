@@ -15,8 +15,8 @@ class DetailDismissListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // The dialog may not exist yet, so a null one is skipped instead of dismissed.
-        if (activity.nicknameDialog != null) {
-            activity.nicknameDialog.dismiss();
+        if (activity.dialogAlertDialog != null) {
+            activity.dialogAlertDialog.dismiss();
         }
     }
 }

@@ -19,7 +19,7 @@ class LoadCommunityListTask extends AsyncTask<JSONObject, Integer, ArrayList> {
   }
 
   /**
-   * Appends to activity.forums from a background thread. That list is returned even when nothing
+   * Appends to activity.boards from a background thread. That list is returned even when nothing
    * was added, so earlier entries count toward the size check.
    */
   @Override protected ArrayList doInBackground(JSONObject... params) {
@@ -34,20 +34,20 @@ class LoadCommunityListTask extends AsyncTask<JSONObject, Integer, ArrayList> {
         if (null != array) {
           for (int i = 0; i < array.length(); i++) {
             Forum forum = Forum.fromJson(array.optJSONObject(i));
-            activity.forums.add(forum);
+            activity.boards.add(forum);
           }
         }
       }
     }
 
-    return activity.forums;
+    return activity.boards;
   }
 
   @Override protected void onPostExecute(ArrayList list) {
     // The loading view is hidden in every case. The adapter is notified only for a non-empty list.
-    activity.loadingView.setVisibility(View.GONE);
+    activity.emptyView.setVisibility(View.GONE);
     if (null != list && list.size() > 0) {
-      activity.adapter.notifyDataSetChanged();
+      activity.boardAdapter.notifyDataSetChanged();
     }
   }
 }

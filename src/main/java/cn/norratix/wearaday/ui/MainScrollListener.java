@@ -19,9 +19,9 @@ class MainScrollListener implements AbsListView.OnScrollListener{
                          int totalItemCount) {
         // Fires on every scroll frame, so loading guards against repeats. Loads only when size()-1
         // is a multiple of 12: 25 topics gives 24 and loads more, 20 gives 19 and does not.
-        if (activity.isScrolledToBottom(view) && !activity.loading && !activity.noMoreData && (
-                activity.topics.size() - 1) % 12 == 0) {
-            activity.loadMore();
+        if (activity.isLastItemVisible(view) && !activity.loading && !activity.noMoreData && (
+                activity.items.size() - 1) % 12 == 0) {
+            activity.loadTopics();
         }
     }
 
@@ -31,18 +31,18 @@ class MainScrollListener implements AbsListView.OnScrollListener{
             //滚动停止时
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 // Idle restores both buttons; touch scrolling and flinging dim them.
-                activity.postButton.setAlpha(0.6F);
-                CommunityMainActivity.refreshButton.setAlpha(1.0F);
+                activity.headerImage.setAlpha(0.6F);
+                CommunityMainActivity.backToTopButton.setAlpha(1.0F);
                 break;
             //正在滚动时
             case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-                activity.postButton.setAlpha(0.3F);
-                CommunityMainActivity.refreshButton.setAlpha(0.5F);
+                activity.headerImage.setAlpha(0.3F);
+                CommunityMainActivity.backToTopButton.setAlpha(0.5F);
                 break;
             //惯性滚动时
             case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
-                activity.postButton.setAlpha(0.3F);
-                CommunityMainActivity.refreshButton.setAlpha(0.5F);
+                activity.headerImage.setAlpha(0.3F);
+                CommunityMainActivity.backToTopButton.setAlpha(0.5F);
                 break;
 
         }

@@ -31,8 +31,8 @@ class NicknameSubmitListener implements View.OnClickListener{
         } else {
             // The spinner is shown before the request; NicknameUpdateCallback hides it on an empty
             // response and on any non-null reply.
-            activity.nicknameProgress.setVisibility(View.VISIBLE);
-            activity.updateNickname(nickname);
+            activity.dialogProgress.setVisibility(View.VISIBLE);
+            activity.saveNickname(nickname);
         }
     }
 }

@@ -27,8 +27,8 @@ class NicknameUpdateCallback implements JsonCallback{
     @Override
     public void onEmpty() {
         // An empty response is treated as a failed update.
-        activity.progressDialog.dismiss();
-        activity.nicknameProgress.setVisibility(View.GONE);
+        activity.sendingDialog.dismiss();
+        activity.dialogProgress.setVisibility(View.GONE);
         ToastUtils.showToast(activity, R.string.edit_fail);
     }
 
@@ -38,8 +38,8 @@ class NicknameUpdateCallback implements JsonCallback{
             int code = result.optInt("Code");
             if (code == 0) {
                 ToastUtils.showToast(activity, R.string.edit_success);
-                activity.nicknameDialog.dismiss();
-                activity.nicknameProgress.setVisibility(View.GONE);
+                activity.dialogAlertDialog.dismiss();
+                activity.dialogProgress.setVisibility(View.GONE);
                 // Only a non-empty nickname is saved and broadcast; the dialog still closes on
                 // success.
                 if (!TextUtils.isEmpty(nickname)) {
@@ -47,7 +47,7 @@ class NicknameUpdateCallback implements JsonCallback{
                     AppUtils.sendNicknameUpdateBroadcast(activity);
                 }
             } else {
-                activity.nicknameProgress.setVisibility(View.GONE);
+                activity.dialogProgress.setVisibility(View.GONE);
                 // On a non-zero code the server's Message text is shown and the dialog stays open
                 // for another try.
                 ToastUtils.showToast(activity, result.optString("Message"));

@@ -34,14 +34,14 @@ class PageJumpConfirmListener implements View.OnClickListener {
             } else if (activity.replyCount <= 12) {
                 ToastUtils.showToast(activity, activity.getString(R.string.jump_error3));
             } else {
-                activity.currentPage = activity.jumpPage;
-                if (activity.comments != null) {
+                activity.pageNumber = activity.jumpPage;
+                if (activity.commentList != null) {
                     // The list is reset to just the topic at index 0 before the target page loads.
-                    activity.comments.clear();
-                    activity.comments.add(activity.topicItem);
+                    activity.commentList.clear();
+                    activity.commentList.add(activity.topicDetail);
                 }
                 // 刷新主题帖子评论列表
-                activity.refreshComments();
+                activity.refreshList();
                 dialog.dismiss();
             }
         }

@@ -15,7 +15,7 @@ class PopupDismissClickListener implements View.OnClickListener {
 
   @Override public void onClick(View v) {
     // The activity is told before the popup closes.
-    activity.onPopupDismissed();
+    activity.showNicknameDialog();
     popupWindow.dismiss();
   }
 }

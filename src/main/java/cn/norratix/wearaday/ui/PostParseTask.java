@@ -41,7 +41,7 @@ class PostParseTask extends AsyncTask<JSONObject, Void, SignInResult>
     @Override
     protected void onPostExecute(SignInResult jsonModel)
     {
-        parent.activity.reloadList();
+        parent.activity.refresh();
     }
 
 }

@@ -27,15 +27,15 @@ class PullRefreshListener implements cn.norratix.wearaday.widgets.common.pull.Pu
     @Override
     public void onPullUpToRefresh(PullEvent event) {
         // 更新结束动作，不然Header View会一直停留在界面上
-        activity.pullListView.onRefreshComplete();
+        activity.refreshGridView.onRefreshComplete();
         // While a load runs or the end was reached, the page number is left unchanged.
-        if (activity.loading || activity.noMoreData) {
+        if (activity.isRefreshing || activity.noMoreData) {
             cn.norratix.wearaday.utils.ToastUtils.showToast(activity, R.string.no_more_data);
         } else {
-            // The page number moves forward before refreshComments is called.
-            activity.currentPage++;
+            // The page number moves forward before refreshList is called.
+            activity.pageNumber++;
             // 刷新主题帖子评论列表
-            activity.refreshComments();
+            activity.refreshList();
         }
     }
 }

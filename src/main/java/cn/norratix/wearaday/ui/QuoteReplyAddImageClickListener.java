@@ -19,7 +19,7 @@ class QuoteReplyAddImageClickListener implements View.OnClickListener
     {
 
         // At most 10 images: the picker opens only while fewer than 10 are attached.
-        if (this.activity.imageFiles.size() < 10)
+        if (this.activity.selectedImages.size() < 10)
         {
             this.activity.pickImage();
         }

@@ -23,14 +23,14 @@ class QuoteReplyImageRemoveListener implements View.OnClickListener
     public void onClick(View v)
     {
         // The check runs before removal, so the count still includes the image being removed.
-        if (this.activity.imageFiles.size() == 10)
+        if (this.activity.selectedImages.size() == 10)
         {
             this.activity.imageContainer.addView(this.imageView);
         }
 
         if (this.imageFile != null)
         {
-            this.activity.imageFiles.remove(imageFile);
+            this.activity.selectedImages.remove(imageFile);
         }
 
         // The wrapper view is removed even when imageFile is null.

@@ -22,15 +22,15 @@ class QuoteReplyServiceConnection implements ServiceConnection
     public void onServiceConnected(ComponentName name, IBinder service)
     {
         LocalBinder binder = (LocalBinder) service;
-        this.activity.service = binder.getService();
+        this.activity.notifyService = binder.getService();
     }
 
     /**
-     * service is null after a disconnect, and sending reply notices needs it set.
+     * notifyService is null after a disconnect, and sending reply notices needs it set.
      */
     @Override
     public void onServiceDisconnected(ComponentName name)
     {
-        this.activity.service = null;
+        this.activity.notifyService = null;
     }
 }

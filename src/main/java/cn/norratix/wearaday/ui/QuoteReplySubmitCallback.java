@@ -33,7 +33,7 @@ class QuoteReplySubmitCallback implements JsonCallback
     @Override
     public void onEmpty()
     {
-        this.activity.progressDialog.dismiss();
+        this.activity.sendingDialog.dismiss();
         ToastUtils.showToast(activity, R.string.reply_fail);
     }
 
@@ -42,7 +42,7 @@ class QuoteReplySubmitCallback implements JsonCallback
     {
         if (json != null)
         {
-            // Code 0 is success and 99 shows promptDialog. Anything else is a failure toast. A
+            // Code 0 is success and 99 shows confirmDialog. Anything else is a failure toast. A
             // missing Code reads as 0, which counts as success.
             int code = json.optInt("Code");
 
@@ -50,61 +50,59 @@ class QuoteReplySubmitCallback implements JsonCallback
             {
                 ToastUtils.showToast(this.activity, R.string.reply_succ);
 
-                this.activity.replyEdit.setText("");
+                this.activity.contentInput.setText("");
                 InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputMethodManager.hideSoftInputFromWindow(this.activity.replyEdit.getWindowToken(), 0);
-                this.activity.inputPanel.setVisibility(View.GONE);
-                this.activity.imagePanel.setVisibility(View.GONE);
-                this.activity.extraPanel.setVisibility(View.GONE);
+                inputMethodManager.hideSoftInputFromWindow(this.activity.contentInput.getWindowToken(), 0);
+                this.activity.emojiPanel.setVisibility(View.GONE);
+                this.activity.photoPanel.setVisibility(View.GONE);
+                this.activity.imageScroll.setVisibility(View.GONE);
 
                 AppUtils.sendUpdateCommunityBroadcast(activity);
 
                 // userid falls back to "0" when it is not stored.
                 String userId = PrefsUtils.getString(this.activity, "userid", "0");
                 // The topic author is notified unless the current user wrote the topic.
-                if (!userId.equals(String.valueOf(this.activity.topicAuthorId)))
+                if (!userId.equals(String.valueOf(this.activity.posterId)))
                 {
                     MessageNotice message = new MessageNotice();
-                    message.setMessage(this.activity.replyText);
+                    message.setMessage(this.activity.content);
                     message.setTopicTitle(this.activity.topicTitle);
-                    message.setTopicKey(this.activity.topicKey);
+                    message.setTopicKey(this.activity.key);
                     message.setPostId(0);
                     message.setMstype(2);
-                    message.setMsfromId(this.activity.senderId);
-                    message.setMstoId(this.activity.topicAuthorId);
+                    message.setMstoId(this.activity.posterId);
                     // The setters called last decide the notice: this text, the system sender name
                     // and sender id 0 replace the earlier values.
                     message.setMessage("你的主题“" + this.activity.topicTitle + "”收到了一条回复信息。");
                     message.setMsfrom("系统通知");
                     message.setMsfromId(0);
-                    // service must be connected here. QuoteReplyServiceConnection sets it.
-                    this.activity.service.sendMessage(message.toJson());
+                    // notifyService must be connected here. QuoteReplyServiceConnection sets it.
+                    this.activity.notifyService.sendMessage(message.toJson());
                 }
 
                 // The quoted author is notified unless they are the current user or the topic
                 // author. This keeps the topic author from getting two notices.
                 if (!userId.equals(String.valueOf(this.activity.quoteAuthorId))
-                        && this.activity.quoteAuthorId != this.activity.topicAuthorId)
+                        && this.activity.quoteAuthorId != this.activity.posterId)
                 {
                     MessageNotice message = new MessageNotice();
-                    message.setMessage(this.activity.replyText);
+                    message.setMessage(this.activity.content);
                     message.setTopicTitle(this.activity.topicTitle);
-                    message.setTopicKey(this.activity.topicKey);
+                    message.setTopicKey(this.activity.key);
                     message.setPostId(0);
                     message.setMstype(2);
-                    message.setMsfromId(this.activity.quoteSenderId);
                     message.setMstoId(this.activity.quoteAuthorId);
                     message.setMessage("你在主题“" + this.activity.topicTitle + "”中的帖子收到了一条回复信息。");
                     message.setMsfrom("系统通知");
                     message.setMsfromId(0);
-                    this.activity.service.sendMessage(message.toJson());
+                    this.activity.notifyService.sendMessage(message.toJson());
                 }
                 // The screen closes only on success.
                 this.activity.finish();
             }
             else if (code == 99)
             {
-                this.activity.promptDialog.show();
+                this.activity.confirmDialog.show();
             }
             else
             {
@@ -112,12 +110,12 @@ class QuoteReplySubmitCallback implements JsonCallback
             }
             // Images, tags and image views are cleared after every response that has a body,
             // successful or not. A null body skips this and leaves the progress dialog open.
-            this.activity.imageFiles.clear();
-            this.activity.tags.clear();
+            this.activity.selectedImages.clear();
+            this.activity.imageUrls.clear();
 
             // 用来存储所有图片
             this.activity.imageContainer.removeAllViews();
-            this.activity.progressDialog.dismiss();
+            this.activity.sendingDialog.dismiss();
         }
     }
 }

@@ -22,14 +22,14 @@ public class QuoteReplyTagLoadTask extends AsyncTask<Void, Void, ArrayList<Strin
     @Override
     protected ArrayList<String> doInBackground(Void... params)
     {
-        // fetchTags runs on the background thread. An empty response keeps the old tags and
+        // uploadImages runs on the background thread. An empty response keeps the old tags and
         // returns null.
-        String tagResponse = this.activity.fetchTags();
+        String tagResponse = this.activity.uploadImages();
         if (!TextUtils.isEmpty(tagResponse))
         {
             // Tags are cleared before parsing, so a failing code or invalid JSON leaves the list
             // empty.
-            this.activity.tags.clear();
+            this.activity.imageUrls.clear();
             try
             {
                 JSONObject rootObject = new JSONObject(tagResponse);
@@ -43,10 +43,10 @@ public class QuoteReplyTagLoadTask extends AsyncTask<Void, Void, ArrayList<Strin
                         for (int i = 0; i < tagArray.length(); i++)
                         {
                             String desc = tagArray.optString(i);
-                            this.activity.tags.add(desc);
+                            this.activity.imageUrls.add(desc);
                         }
                     }
-                    return this.activity.tags;
+                    return this.activity.imageUrls;
                 }
             }
             catch (JSONException e)
@@ -61,7 +61,7 @@ public class QuoteReplyTagLoadTask extends AsyncTask<Void, Void, ArrayList<Strin
     @Override
     protected void onPostExecute(ArrayList<String> tags)
     {
-        // showTags runs whatever the result is, including null.
-        this.activity.showTags();
+        // postReply runs whatever the result is, including null.
+        this.activity.postReply();
     }
 }

@@ -29,12 +29,12 @@ class QuoteReplyTextWatcher implements TextWatcher
 
     /**
      * Send is disabled for empty or whitespace-only text and enabled otherwise. The colour follows
-     * that state. The check reads replyEdit, not s.
+     * that state. The check reads contentInput, not s.
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count)
     {
-        if (TextUtils.isEmpty(this.activity.replyEdit.getText().toString().trim()))
+        if (TextUtils.isEmpty(this.activity.contentInput.getText().toString().trim()))
         {
             this.activity.sendButton.setEnabled(false);
             this.activity.sendButton.setTextColor(this.activity.getResources().getColor(R.color.green90));

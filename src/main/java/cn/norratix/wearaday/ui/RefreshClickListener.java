@@ -15,9 +15,9 @@ class RefreshClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        CommunityMainActivity.refreshButton.startAnimation(activity.refreshAnimation);
+        CommunityMainActivity.backToTopButton.startAnimation(activity.animation);
         // Disabled while refreshing so a second tap cannot start another refresh.
-        CommunityMainActivity.refreshButton.setEnabled(false);
+        CommunityMainActivity.backToTopButton.setEnabled(false);
         activity.refresh();
     }
 }

@@ -27,17 +27,17 @@ class RemoveImageClickListener implements View.OnClickListener {
         // Only when the list is full at 10 is addedView put back, since this removal drops it
         // below the limit.
         if (activity.selectedImages.size() == 10) {
-            activity.imageContainer.addView(addedView);
+            activity.imageStrip.addView(addedView);
         }
         if (imageFile != null) {
             activity.selectedImages.remove(imageFile);
         }
-        activity.imageContainer.removeView(removedView);
+        activity.imageStrip.removeView(removedView);
         // Once no image remains the container is emptied, add view included, and the placeholder
         // shown.
         if (activity.selectedImages.size() <= 0) {
-            activity.imageContainer.removeAllViews();
-            activity.imagePlaceholder.setVisibility(View.VISIBLE);
+            activity.imageStrip.removeAllViews();
+            activity.imagePanel.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -19,21 +19,21 @@ class SortOrderClickListener implements View.OnClickListener {
   }
 
   /**
-   * Toggles sortOrder between 0 and 1. It clears the shared sort cache first so loadPosts fetches
+   * Toggles pageOffset between 0 and 1. It clears the shared sort cache first so refreshList fetches
    * posts in the new order, not cached ones.
    */
   @Override public void onClick(View v) {
     AppData.getInstance().sortCache.clear();
-    activity.needReload = false;
-    if (activity.sortOrder == 0) {
-      activity.sortOrder = 1;
+    activity.isTopicMode = false;
+    if (activity.pageOffset == 0) {
+      activity.pageOffset = 1;
       sortText.setText("正序查看");
     } else {
-      activity.sortOrder = 0;
+      activity.pageOffset = 0;
       sortText.setText("倒序查看");
     }
     // The popup closes before the reload starts.
     popupWindow.dismiss();
-    activity.loadPosts();
+    activity.refreshList();
   }
 }

@@ -36,7 +36,7 @@ class ComposeMessageHandler implements
                         .fromCapitalizedJson(jsonObject);
                 AppUtils
                         .sendPrivateLetter(owner.context, "private_letter", pl);
-                if (AppData.getInstance().inBackground) {
+                if (AppData.getInstance().chatPaused) {
                     owner.showPrivateMessageNotification("私信通知",
                             pl);
                     WakeLockUtils.wakeScreen(owner.context);
