@@ -76,6 +76,11 @@ public class AppInfo
     this.version = paramString;
   }
 
+  public String getVersion()
+  {
+    return this.version;
+  }
+
   public int getId()
   {
     return this.id;

@@ -12,7 +12,7 @@ import cn.norratix.wearaday.callback.ViewProvider;
 import cn.norratix.wearaday.utils.ViewFinder;
 
 /**
- * List row for one AppInfo2 with two checkboxes. setItem must be called before getView.
+ * List row for one AppInfo2 with two checkboxes. setItem must be called before createView.
  */
 public class AppItemHolder
   implements ViewProvider
@@ -21,7 +21,7 @@ public class AppItemHolder
   Dialog dialog = null;
 
   @Override
-  public View getView(LayoutInflater paramLayoutInflater, Context paramContext, View paramView)
+  public View createView(LayoutInflater paramLayoutInflater, Context paramContext, View paramView)
   {
     // A new row is inflated on every call, and the passed view is not reused.
     View localView = LayoutInflater.from(paramContext).inflate(2130903268, null, false);
@@ -34,7 +34,7 @@ public class AppItemHolder
     if (localAppInfo2.getIcon() == null)
       localAppInfo2.setIcon(localAppInfo2.getPackageInfo().applicationInfo.loadIcon(paramContext.getPackageManager()));
     localImageView.setImageDrawable(localAppInfo2.getIcon());
-    localTextView.setText(localAppInfo2.getAppName());
+    localTextView.setText(localAppInfo2.getLabel());
     localCheckBox1.setChecked(localAppInfo2.isChecked());
     // Set after setChecked, so filling in the row does not fire the listener.
     localCheckBox1.setOnCheckedChangeListener(new AppCheckListener(this, localAppInfo2, paramContext, localCheckBox1));
@@ -59,7 +59,7 @@ public class AppItemHolder
   }
 
   @Override
-  public boolean isEnabled()
+  public boolean hasContent()
   {
     // The row itself is not selectable; only its checkboxes react.
     return false;

@@ -17,7 +17,7 @@ public class TextItemView
   private String text;
 
   @Override
-  public View getView(LayoutInflater paramLayoutInflater, Context paramContext, View paramView)
+  public View createView(LayoutInflater paramLayoutInflater, Context paramContext, View paramView)
   {
     // Inflated without a parent on every call. The passed view is never reused.
     LinearLayout localLinearLayout = (LinearLayout)paramLayoutInflater.inflate(getLayoutId(), null);
@@ -31,7 +31,7 @@ public class TextItemView
   }
 
   @Override
-  public boolean isEnabled()
+  public boolean hasContent()
   {
     return false;
   }

@@ -12,6 +12,6 @@ class HideIndexRunnable implements Runnable {
     @Override
     public void run() {
         // Posted by IndexTouchListener 100 ms after a non-move touch action.
-        listener.activity.letterOverlay.setVisibility(View.GONE);
+        listener.activity.letterHint.setVisibility(View.GONE);
     }
 }

@@ -17,13 +17,13 @@ class IndexTouchListener implements TouchLetterListener {
 
     @Override
     public void onTouchLetterChanged(MotionEvent motionEvent, String s) {
-        activity.letterOverlay.setText(s);
+        activity.letterHint.setText(s);
         // Jumps to the first app whose trimmed pinyin equals the letter exactly; with no match the
         // list stays where it is.
-        for (int i = 0; i < activity.apps.size(); i++) {
-            AppInfo app = activity.apps.get(i);
+        for (int i = 0; i < activity.musicItems.size(); i++) {
+            AppInfo app = activity.musicItems.get(i);
             if (PinyinHelper.toPinyin(app.getName()).trim().equals(s)) {
-                activity.listView.setSelection(i);
+                activity.musicListView.setSelection(i);
                 break;
             }
         }
@@ -32,10 +32,10 @@ class IndexTouchListener implements TouchLetterListener {
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
-                activity.letterOverlay.setVisibility(View.VISIBLE);
+                activity.letterHint.setVisibility(View.VISIBLE);
                 break;
             default:
-                activity.letterOverlay.postDelayed(new HideIndexRunnable(this), 100);
+                activity.letterHint.postDelayed(new HideIndexRunnable(this), 100);
                 break;
         }
     }

@@ -34,7 +34,6 @@ import cn.norratix.wearaday.adapter.WatchItemAdapter;
 import cn.norratix.wearaday.model.AppInfo;
 import cn.norratix.wearaday.utils.AppUtils;
 import cn.norratix.wearaday.utils.PinyinHelper;
-import cn.norratix.wearaday.widgets.ProgressWheel;
 import cn.norratix.wearaday.widgets.SlideBar;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -46,6 +45,7 @@ import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.PutDataRequest;
 import com.google.android.gms.wearable.Wearable;
 import com.orhanobut.logger.Logger;
+import com.pnikosis.materialishprogress.ProgressWheel;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,22 +67,33 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
     SlideBar        letterBar;
     TextView        letterHint;
 
-    Handler mainHandler = new MusicListHandler(this);
+    Handler handler = new MusicListHandler(this);
     Cursor  mediaCursor = null;
 
     SelectableAdapter musicAdapter;
     ListView          musicListView;
-    ArrayList musicItems = new ArrayList();
+    ArrayList<AppInfo> musicItems = new ArrayList<AppInfo>();
+    /**
+     * The tracks being sent to the watch.
+     */
+    ArrayList<AppInfo> musicList = new ArrayList<AppInfo>();
+    /**
+     * The title of the track being sent, shown in the sync dialog.
+     */
+    String currentName;
 
     AlertDialog syncDialog;
     private AlertDialog progressDialog;
 
-    GoogleApiClient wearClient = null;
+    GoogleApiClient apiClient = null;
 
     private int[]   popupIcons;
     private String[] popupItems;
 
-    int syncFlags = 65536;
+    /**
+     * Bytes per data item when a track is sent: ChunkReader's block, which the watch counts on.
+     */
+    long chunkSize = 65536;
     MusicSyncReceiver syncReceiver;
 
     String currentLetter = null;
@@ -123,11 +134,18 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
         int count = musicItems.size();
         for (int i = 0; i < count; i++) {
             AppInfo appInfo = (AppInfo) musicItems.get(i);
-            if (TextUtils.equals(appInfo.getKey(), key)) {
+            if (TextUtils.equals(appInfo.getIconPath(), key)) {
                 return appInfo;
             }
         }
         return null;
+    }
+
+    /**
+     * The listed track whose file is path, or null.
+     */
+    static AppInfo makeMusicItem(MusicListActivity activity, String path) {
+        return activity.findItemByKey(path);
     }
 
     /**
@@ -230,7 +248,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
         // When no track matches, this returns before the clear below, so the previous musicItems
         // stays as it was.
         if (mediaCursor == null || mediaCursor.getCount() <= 0) {
-            mediaCursor.close();
+            if (mediaCursor != null) mediaCursor.close();
             mediaCursor = null;
             return ;
         }
@@ -316,12 +334,12 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
      * Builds a new client on every call. onConnected then sends the sync ping.
      */
     private void connectWearClient() {
-        wearClient = new GoogleApiClient.Builder(this).addApi(Wearable.API)
+        apiClient = new GoogleApiClient.Builder(this).addApi(Wearable.API)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
                 .build();
-        if (!wearClient.isConnected()) {
-            wearClient.connect();
+        if (!apiClient.isConnected()) {
+            apiClient.connect();
         }
     }
 
@@ -376,7 +394,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
         checkedItems.clear();
         for (int k = 0; k < count2; k++) {
             AppInfo appInfo = (AppInfo) musicItems.get(k);
-            if (appInfo.isChecked()) {
+            if (appInfo.getInstalled()) {
                 checkedItems.add(appInfo);
             }
         }
@@ -414,14 +432,14 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
      * sent while the client is disconnected.
      */
     private void sendSyncList() {
-        if (wearClient.isConnected()) {
+        if (apiClient.isConnected()) {
             Logger.e("MusicListActivity collateSyncMusicList sendListSync to Wear", "NORRATIX");
             PutDataMapRequest dataMapRequest = PutDataMapRequest.create("/music_sync_list_wear_path_cn");
             DataMap dataMap = dataMapRequest.getDataMap();
             dataMap.putLong("time", System.currentTimeMillis());
             PutDataRequest request = dataMapRequest.asPutDataRequest();
             PendingResult<DataApi.DataItemResult> pendingResult = Wearable.DataApi
-                    .putDataItem(wearClient, request);
+                    .putDataItem(apiClient, request);
             pendingResult.setResultCallback(new DataItemResultCallback(this));
         }
     }
@@ -490,8 +508,8 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
         super.onDestroy();
         AppData.getInstance().musicListActive = false;
         if (syncReceiver != null) unregisterReceiver(syncReceiver);
-        if (wearClient != null && wearClient.isConnected()) {
-            wearClient.disconnect();
+        if (apiClient != null && apiClient.isConnected()) {
+            apiClient.disconnect();
         }
     }
 

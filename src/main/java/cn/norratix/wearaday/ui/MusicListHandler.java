@@ -19,14 +19,14 @@ class MusicListHandler extends Handler {
     // list, 4 shows progress for currentName.
     switch (msg.what) {
       case 2:
-        activity.progressDialog.dismiss();
+        activity.syncDialog.dismiss();
         break;
       case 3:
-        activity.listAdapter.notifyDataSetChanged();
+        activity.musicAdapter.notifyDataSetChanged();
         break;
       case 4:
-        activity.progressText.setText(activity.currentName+activity.context.getString(R.string.action_music_syncing));
-        activity.progressDialog.show();
+        activity.syncMessage.setText(activity.currentName+activity.context.getString(R.string.action_music_syncing));
+        activity.syncDialog.show();
         break;
     }
   }

@@ -29,7 +29,7 @@ class MusicListItemClickListener implements AdapterView.OnItemClickListener {
       case 0:
         //重新加载本地音乐并同步
         activity.musicList.clear();
-        activity.musicList = activity.loadMusicList();
+        activity.musicList = activity.getCheckedItems();
         // Upload starts only when the reload returned at least one item; otherwise the user is
         // asked to scan again.
         if (activity.musicList == null || activity.musicList.size() <= 0) {

@@ -18,21 +18,21 @@ public class MusicScanTask extends AsyncTask<Void, Void, Void> {
   @Override
   protected Void doInBackground(Void... params) {
 
-    activity.scanMusicFiles();
+    activity.loadMusicFromMediaStore();
 
     return null;
   }
 
   @Override
   protected void onPostExecute(Void aVoid) {
-    if (activity.listAdapter != null) {
-      activity.listAdapter.notifyDataSetChanged();
+    if (activity.musicAdapter != null) {
+      activity.musicAdapter.notifyDataSetChanged();
     }
-    activity.listContainer.setVisibility(View.VISIBLE);
-    if (activity.loadingView != null)
-      activity.loadingView.setVisibility(View.GONE);
-    if (activity.emptyView != null)
-      activity.emptyView.setVisibility(View.VISIBLE);
+    activity.musicListView.setVisibility(View.VISIBLE);
+    if (activity.emptyContainer != null)
+      activity.emptyContainer.setVisibility(View.GONE);
+    if (activity.letterBar != null)
+      activity.letterBar.setVisibility(View.VISIBLE);
 
   }
 }

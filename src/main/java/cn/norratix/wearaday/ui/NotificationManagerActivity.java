@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -43,6 +44,7 @@ public class NotificationManagerActivity extends BaseActivity {
     Dialog timeDialog = null; 
     
     boolean editMode = false; 
+    PopupWindow popupMenu = null;
 	/**
 	 * Colours the picker through the private field mSelectorWheelPaint. If that field is absent
 	 * the exception is caught and the default colours stay. Every child is cast to EditText, and
@@ -145,6 +147,16 @@ public class NotificationManagerActivity extends BaseActivity {
     private void initViews () {
         listView = (ListView) findViewById(R.id.notify_list);
         initTimeDialog(); 
+    }
+
+    /**
+     * The access dialog's confirm: it closes and the listener settings open.
+     */
+    final void applyChanges() {
+        if (enableDialog != null) {
+            enableDialog.dismiss();
+        }
+        openListenerSettings();
     }
 
     final void openListenerSettings() {
