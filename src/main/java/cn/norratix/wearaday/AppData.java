@@ -67,6 +67,9 @@ public class AppData
    * The apps installed on the phone (AppInfo2), filled by the scan at start.
    */
   public ArrayList appInfoList = new ArrayList();
+  public ArrayList sourceList = new ArrayList();
+  /** Whether the music list screen is in front. */
+  public boolean musicListActive = false;
   public ArrayList hotAppList = new ArrayList();
   public ArrayList hotFacerList = new ArrayList();
   public ArrayList managedApps = new ArrayList();

@@ -99,7 +99,7 @@ public class ChooseLocationActivity extends BaseActivity {
 		
 	}
 
-	private void addSearchResult(NamedValue result) {
+	void addSearchResult(NamedValue result) {
 		// Duplicates are rejected through NamedValue equality. The empty-list branch adds just as
 		// the other branch would.
 		if (searchResults.size() != 0) {
@@ -111,7 +111,7 @@ public class ChooseLocationActivity extends BaseActivity {
 		}
 	}
 
-	private Cursor queryCities(String keyword) {
+	Cursor queryCities(String keyword) {
 		if (keyword != null) {
 			// Lowercased because pinyin and pym are compared exactly, while name_cn is a substring
 			// LIKE match. A % or _ in the keyword still acts as a LIKE wildcard.
@@ -125,7 +125,7 @@ public class ChooseLocationActivity extends BaseActivity {
 		
 	}
 
-	private ArrayList cursorToCities(Cursor cities) {
+	ArrayList cursorToCities(Cursor cities) {
 		ArrayList searchResults = null;
 		if (cities != null) {
 			searchResults = new ArrayList();

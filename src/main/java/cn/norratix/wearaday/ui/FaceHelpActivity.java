@@ -281,7 +281,7 @@ public class FaceHelpActivity extends DownloadBaseActivity implements View.OnCli
         VersionInfo.load(this);
         deviceInfo.setBrand(AppConfig.brand);
         deviceInfo.setModel(AppConfig.model);
-        deviceInfo.setReleaseVersion(AppConfig.buildVersion);
+        deviceInfo.setReleaseVersionCode(AppConfig.releaseVersionCode);
         deviceInfo.setReleaseVersion(AppConfig.releaseVersion);
         deviceInfo.setAppVersionCode(VersionInfo.versionCode);
         deviceInfo.setAppVersionName(VersionInfo.versionName);
@@ -324,7 +324,7 @@ public class FaceHelpActivity extends DownloadBaseActivity implements View.OnCli
 
         }
         try {
-            response = MultipartUtil.post(TopicUrls.uploadPicUrl(userId), params,
+            response = MultipartUtil.upload(TopicUrls.uploadPicUrl(userId), params,
                     files);
             response = new String(response.getBytes(), "utf-8");
             response = new String(response.getBytes("ISO8859-1"), "utf-8");
@@ -358,7 +358,7 @@ public class FaceHelpActivity extends DownloadBaseActivity implements View.OnCli
                 this);
         ((GridView) view).setAdapter(gridAdapter);
         pageViews.add(view);
-        pagerAdapter.refresh();
+        pagerAdapter.notifyDataSetChanged();
         indicator.setViewPager(viewPager);
     }
 
@@ -463,7 +463,7 @@ public class FaceHelpActivity extends DownloadBaseActivity implements View.OnCli
             }
         } else if (requestCode == REQUEST_OPEN_DOCUMENT
                 && resultCode == RESULT_OK && data != null) {
-            String imagePath = ImagePathUtil.getImagePath(this, data.getData());
+            String imagePath = ImagePathUtil.getPath(this, data.getData());
             if (imagePath != null) {
                 File imageFile = ImageCompressor.compressImageFile(Uri.fromFile(new File(imagePath)));
                 BitmapFactory.Options options = new BitmapFactory.Options();
