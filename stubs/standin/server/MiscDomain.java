@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's back end (not part of the app): the rest of the StandInServer. Feedback,
  * error logs and the watch's health data (steps, heart rates) are kept in memory; the proxy
- * settings point at the configuration in data/proxy.conf.
+ * settings point at the configuration in data/proxy.conf; the store's entry for the app itself
+ * (the update check) is its latest release in data/release.json.
  */
 package standin.server;
 
@@ -19,6 +20,11 @@ class MiscDomain implements Domain {
     final List<JSONObject> errorLogs = new ArrayList<JSONObject>();
     final List<JSONObject> steps = new ArrayList<JSONObject>();
     final List<JSONObject> heartRates = new ArrayList<JSONObject>();
+    private final JSONObject release;
+
+    MiscDomain(JSONObject release) {
+        this.release = release;
+    }
 
     @Override
     public boolean handle(Call c) throws IOException {
@@ -47,6 +53,13 @@ class MiscDomain implements Domain {
             }
             (p.equals("/post/postusersteps") ? steps : heartRates).add(datas);
             c.posted(0, "", datas.getJSONArray(key).size());
+        } else if (p.equals("/v2/apps/detail") && c.intParam("applicationid", 0) == release.getIntValue("id")) {
+            JSONObject data = new JSONObject(true);
+            data.put("applicationdetail", release);
+            data.put("applicationcomment", new ArrayList<JSONObject>());
+            data.put("applicationpicture", new ArrayList<JSONObject>());
+            data.put("star", new int[5]);
+            c.result(0, "", data);
         } else if (c.host.equals("api.store.example") && p.equals("/v2/proxy/get")) {
             c.result(0, "", StandInServer.start() + "/api.store.example/v2/proxy/config");
         } else if (c.host.equals("api.store.example") && p.equals("/v2/proxy/config")) {

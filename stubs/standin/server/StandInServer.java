@@ -71,9 +71,9 @@ public class StandInServer {
             catalogue = new CatalogueDomain(load("catalogue.json"));
             accounts = new AccountDomain(load("accounts.json"));
             forum = new ForumDomain(load("forum.json"));
-            MiscDomain misc = new MiscDomain();
+            MiscDomain misc = new MiscDomain(load("release.json"));
             hub = new HubDomain();
-            hosts.put("api.vendor.example", new Domain[]{catalogue, accounts, forum, misc});
+            hosts.put("api.vendor.example", new Domain[]{misc, catalogue, accounts, forum});
             hosts.put("api.watchfaces.example", new Domain[]{catalogue, accounts});
             hosts.put("api.facestore.example", new Domain[]{accounts});
             hosts.put("api.service.example", new Domain[]{accounts});
