@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's back end (not part of the app): the rest of the StandInServer. Feedback,
  * error logs and the watch's health data (steps, heart rates) are kept in memory; the proxy
- * settings point at the configuration in data/proxy.conf.
+ * settings point at the configuration in data/proxy.conf; the setup guide's list of Google apps
+ * is the catalogue's apps marked "google".
  */
 package standin.server;
 
@@ -47,6 +48,8 @@ class MiscDomain implements Domain {
             }
             (p.equals("/post/postusersteps") ? steps : heartRates).add(datas);
             c.posted(0, "", datas.getJSONArray(key).size());
+        } else if (p.equals("/v2/apps/googleapps")) {
+            c.result(0, "", googleApps());
         } else if (c.host.equals("api.store.example") && p.equals("/v2/proxy/get")) {
             c.result(0, "", StandInServer.start() + "/api.store.example/v2/proxy/config");
         } else if (c.host.equals("api.store.example") && p.equals("/v2/proxy/config")) {
@@ -55,6 +58,27 @@ class MiscDomain implements Domain {
             return false;
         }
         return true;
+    }
+
+    /** The catalogue's Google apps, as the setup guide's installer lists them. */
+    private static List<JSONObject> googleApps() {
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        for (JSONObject app : StandInServer.catalogue.apps) {
+            if (app.getBooleanValue("google")) {
+                JSONObject o = new JSONObject(true);
+                o.put("appid", app.getIntValue("id"));
+                o.put("appname", app.getString("name"));
+                o.put("apklink", app.getString("apklink"));
+                o.put("packagename", app.getString("apkpackgename"));
+                o.put("versioncode", app.getIntValue("versioncode"));
+                o.put("filesize", app.getIntValue("filesize"));
+                o.put("logourl", app.getString("logourl"));
+                o.put("device", "");
+                o.put("ar", 0);
+                list.add(o);
+            }
+        }
+        return list;
     }
 
     private static JSONObject fields(Call c) {

@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.text.TextUtils;
 
 import cn.norratix.wearaday.model.AppList;
+import cn.norratix.wearaday.model.AppManageInfo;
 import cn.norratix.wearaday.model.EmptyHolder;
 import cn.norratix.wearaday.model.FacerList;
 import cn.norratix.wearaday.model.HomeData;
@@ -69,7 +70,7 @@ public class AppData
   public ArrayList appInfoList = new ArrayList();
   public ArrayList hotAppList = new ArrayList();
   public ArrayList hotFacerList = new ArrayList();
-  public ArrayList managedApps = new ArrayList();
+  public ArrayList<AppManageInfo> manageList = new ArrayList<AppManageInfo>();
   public boolean isBootMainActivity = false;
   public boolean isBootMusicActivity = false;
   private static AppData instance = null;

@@ -193,7 +193,7 @@ public class DownloadBaseActivity extends Activity
     super.onPause();
 
     AppUtils.saveRecordPauseTime();
-    if (LocalVpnService.isRunning)
+    if (LocalVpnService.running)
       AppUtils.saveVpnStopTime();
     ImageLoader.getInstance().clearMemoryCache();
 

@@ -42,6 +42,7 @@ import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -53,7 +54,7 @@ public class WatchService extends WearableListenerService implements
 
 	private GoogleApiClient apiClient;
 	private BatteryReceiver batteryReceiver;
-	private Intent batteryStatus;
+	Intent batteryStatus;
 
 	private MusicDbHelper weatherHelper = null;
 
@@ -109,10 +110,12 @@ public class WatchService extends WearableListenerService implements
 					"musicid=?",
 					new String[]{String.valueOf(musicid)});
 		}
-		mCur.close();
+		if (mCur != null) {
+			mCur.close();
+		}
 	}
 
-	private void addSyncedMusic(int musicid,String musicName) {
+	void addSyncedMusic(int musicid,String musicName) {
 		ContentValues values = new ContentValues();
 		values.put("musicid", musicid);
 		values.put("title", musicName);
@@ -122,7 +125,7 @@ public class WatchService extends WearableListenerService implements
 	private void openMusicApp() {
 		Logger.e("MusicListActivity openMusicApp isBootMainActivity:"+AppData.getInstance().isBootMainActivity+"isBootMusicActivity"+AppData.getInstance().isBootMusicActivity, "EXAMPLECO");
 		if (!AppData.getInstance().isBootMainActivity) {
-			AppData.getInstance().isBootMainActivity = false;
+			AppData.getInstance().isBootMainActivity = true;
 
 			Intent musicList = new Intent(WatchService.this, MainActivity.class);
 			musicList.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -270,17 +273,17 @@ public class WatchService extends WearableListenerService implements
 			boolean noSameApp = true;
 			// Entries are matched by package name. An existing entry is only marked launchable,
 			// and the other fields of the incoming info are dropped.
-			for (int i = 0; i < AppData.getInstance().appManageList.size(); i++) {
-				if (AppData.getInstance().appManageList.get(i).getPackageName()
+			for (int i = 0; i < AppData.getInstance().manageList.size(); i++) {
+				if (AppData.getInstance().manageList.get(i).getPackageName()
 						.equals(info.getPackageName())) {
 					noSameApp = false;
-					AppData.getInstance().appManageList.get(i).setWearLaunchable(true);
+					AppData.getInstance().manageList.get(i).setWearLaunchable(true);
 					break;
 				}
 			}
 
 			if (noSameApp) {
-				AppData.getInstance().appManageList.add(info);
+				AppData.getInstance().manageList.add(info);
 			}
 
 			Intent i = new Intent();
@@ -308,7 +311,7 @@ public class WatchService extends WearableListenerService implements
 		else
 		{
 			Logger.e("MusicListActivity collateSyncMusicList delete some:", "EXAMPLECO");
-			AsyncTask<Void, Void, String> deleteMusic = new DeleteMusicTask(this, musicList);
+			AsyncTask<Void, Void, Void> deleteMusic = new DeleteMusicTask(this, musicList);
 			deleteMusic.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 		Intent i = new Intent();
@@ -320,7 +323,7 @@ public class WatchService extends WearableListenerService implements
 	 * 两个列表做对比
      */
 
-	private void syncMusicLists(ArrayList<String> watchList,ArrayList<String> mobileList)
+	void syncMusicLists(List<String> watchList,List<String> mobileList)
 	{
 		for(int i = 0; i < mobileList.size(); i++)
 		{
