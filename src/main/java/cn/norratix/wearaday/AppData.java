@@ -70,7 +70,12 @@ public class AppData
   public ArrayList appInfoList = new ArrayList();
   public ArrayList hotAppList = new ArrayList();
   public ArrayList hotFacerList = new ArrayList();
+  public ArrayList managedApps = new ArrayList();
+  /**
+   * The apps installed on the phone that ship a watch app (AppManageInfo), for the app manager.
+   */
   public ArrayList<AppManageInfo> manageList = new ArrayList<AppManageInfo>();
+  public ArrayList selectedItems = new ArrayList();
   public boolean isBootMainActivity = false;
   public boolean isBootMusicActivity = false;
   private static AppData instance = null;

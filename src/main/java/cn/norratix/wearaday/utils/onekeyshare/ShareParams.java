@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import java.io.File;
 
 /**
- * What to share, handed to the apps that take an Android share intent: the title as subject, the
- * text (with the link) as text, and a local image as the stream. A remote image goes as its link.
+ * What to share (title, text, links, one image) and the share itself: the text goes out through
+ * an Android share intent, to the app the user picks.
  */
 public class ShareParams {
     private String title;
@@ -20,9 +20,6 @@ public class ShareParams {
     private String url;
     private String site;
     private String siteUrl;
-
-    public ShareParams() {
-    }
 
     public void reset() {
         title = null;
@@ -68,39 +65,31 @@ public class ShareParams {
     }
 
     /**
-     * The share intent these parameters make.
+     * Opens the system's share chooser. A local image is attached as a stream; an image URL is
+     * sent as part of the text.
      */
-    private Intent toIntent() {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        StringBuilder body = new StringBuilder(text == null ? "" : text);
-        String link = !TextUtils.isEmpty(url) ? url : titleUrl;
-        if (!TextUtils.isEmpty(link) && body.indexOf(link) < 0) {
-            body.append(' ').append(link);
+    public void share(Context context) {
+        Intent send = new Intent(Intent.ACTION_SEND);
+        StringBuilder body = new StringBuilder();
+        if (!TextUtils.isEmpty(text)) {
+            body.append(text);
         }
         if (!TextUtils.isEmpty(imageUrl)) {
             body.append(' ').append(imageUrl);
         }
-        intent.putExtra(Intent.EXTRA_SUBJECT, title);
-        intent.putExtra(Intent.EXTRA_TEXT, body.toString().trim());
-        if (!TextUtils.isEmpty(imagePath) && new File(imagePath).exists()) {
-            intent.setType("image/*");
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
-        } else {
-            intent.setType("text/plain");
+        if (!TextUtils.isEmpty(url) && (text == null || !text.contains(url))) {
+            body.append(' ').append(url);
         }
-        return intent;
-    }
-
-    /**
-     * Lets the user pick the app to share with.
-     */
-    public void show(Context context) {
-        Intent chooser = Intent.createChooser(toIntent(), site == null ? title : site);
+        send.putExtra(Intent.EXTRA_SUBJECT, title);
+        send.putExtra(Intent.EXTRA_TEXT, body.toString().trim());
+        if (!TextUtils.isEmpty(imagePath) && new File(imagePath).exists()) {
+            send.setType("image/*");
+            send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
+        } else {
+            send.setType("text/plain");
+        }
+        Intent chooser = Intent.createChooser(send, title);
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(chooser);
-    }
-
-    public void share(Context context) {
-        show(context);
     }
 }
