@@ -2,6 +2,7 @@ package cn.norratix.wearaday;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
@@ -10,6 +11,8 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 import cn.norratix.wearaday.http.HttpRequests;
+import cn.norratix.wearaday.picture.SearchService;
+import cn.norratix.wearaday.service.WatchSyncService;
 import cn.norratix.wearaday.utils.ImageLoaderHelper;
 
 /**
@@ -52,6 +55,9 @@ public class AppContext extends Application implements SensorEventListener {
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance());
         // Sends the crash reports of earlier runs.
         HttpRequests.uploadLogs();
+        // The phone status push and the photo sync to the watch run as long as the app does.
+        startService(new Intent(this, WatchSyncService.class));
+        startService(new Intent(this, SearchService.class));
     }
 
     public PackageInfo getAppPackageInfo() {

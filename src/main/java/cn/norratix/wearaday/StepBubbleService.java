@@ -105,7 +105,7 @@ public class StepBubbleService extends WearableListenerService {
     private void sendAppManageInfo(FragmentTabsAdapter listAppSystem) {
         if (this.apiClient.isConnected()) {
             PutDataMapRequest putDataMapRequest = PutDataMapRequest.create("/app_manage_wear_sync_cn");
-            putDataMapRequest.getDataMap().putString("key_app_manage_info", FragmentTabsAdapter.toJson(listAppSystem));
+            putDataMapRequest.getDataMap().putString("key_app_manage_info_cn", FragmentTabsAdapter.toJson(listAppSystem));
             Wearable.DataApi.putDataItem(this.apiClient, putDataMapRequest.asPutDataRequest()).setResultCallback(new ExitLoadReceiver(this));
         }
     }
@@ -569,7 +569,7 @@ public class StepBubbleService extends WearableListenerService {
                             UserCenterClickListener.setScreenTimeout(this, screenMode);
                             Intent intent = new Intent("com.norratix.store.screenModeChanged");
                             this.context.sendBroadcast(intent);
-                        } else if (TextUtils.equals("/app_manage", path)) {
+                        } else if (TextUtils.equals("/app_manage_cn", path)) {
                             handleAppDelete(event);
                         } else if (TextUtils.equals("/norratix/battery_cn", path)) {
                             DataMapItem dataMapItem = DataMapItem.fromDataItem(event.getDataItem());

@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 public class SearchService extends Service implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
-    String storagePath = Environment.getExternalStorageDirectory().getPath() + StorageConstants.sourceSubDir;
+    String storagePath = StorageConstants.sourceDir;
     private FileObserver fileObserver;
     String[] projection = new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.PICASA_ID,
             MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.TITLE,

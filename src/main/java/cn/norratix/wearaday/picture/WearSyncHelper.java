@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cn.norratix.wearaday.AppStorage;
-import cn.norratix.wearaday.utils.FileUtils;
+import cn.norratix.wearaday.utils.FileUtils2;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
@@ -101,8 +101,8 @@ public class WearSyncHelper {
 
 
     public void sendDeleteCommand(GoogleApiClient client, String imgFilePath) {
-        Log.e("", " -----sendDeleteCommandToWear---- clientConnected=" + client.isConnected() + " ,filepath=" + imgFilePath);
         if (!TextUtils.isEmpty(imgFilePath) && client != null && client.isConnected()) {
+            Log.e("", " -----sendDeleteCommandToWear---- clientConnected=" + client.isConnected() + " ,filepath=" + imgFilePath);
             File file = new File(imgFilePath);
             PutDataMapRequest req = PutDataMapRequest.create("/rmv_img_cn");
             req.getDataMap().putString("name", file.getName());
@@ -119,7 +119,7 @@ public class WearSyncHelper {
             if (client != null && client.isConnected()) {
                 File file = new File(zipPath);
                 if (file.exists()) {
-                    byte[] bytes = FileUtils.readFileBytes(zipPath);
+                    byte[] bytes = FileUtils2.readFileBytes(zipPath);
                     if (bytes != null) {
                         Asset asset = Asset.createFromBytes(bytes);
                         if (asset != null) {

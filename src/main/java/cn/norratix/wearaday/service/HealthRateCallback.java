@@ -18,7 +18,7 @@ class HealthRateCallback implements JsonCallback {
 
     @Override
     public void onSuccess(JSONObject response) {
-        Logger.e("mySensorService Rate post call back " + response.toString(), "NORRATIX");
+        Logger.e("mySensorService Rate post call back " + response, "NORRATIX");
 
         if (response != null) {
             int code = response.optInt("Code");

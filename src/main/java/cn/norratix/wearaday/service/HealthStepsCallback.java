@@ -18,7 +18,7 @@ class HealthStepsCallback implements JsonCallback {
 
     @Override
     public void onSuccess(JSONObject response) {
-        Logger.e("mySensorService step post call back " + response.toString(), "NORRATIX");
+        Logger.e("mySensorService step post call back " + response, "NORRATIX");
         if (response != null) {
             int code = response.optInt("Code");
             response.optString("Data");

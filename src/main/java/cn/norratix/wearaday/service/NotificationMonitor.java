@@ -86,7 +86,9 @@ public class NotificationMonitor extends NotificationListenerService implements
 				vibrationApps.add(appInfo);
 			} while (cursor.moveToNext());
 		}
-		cursor.close();
+		if (cursor != null) {
+			cursor.close();
+		}
 	}
 
 	private boolean hasBlockedKeyword(StatusBarNotification sbn) {
@@ -109,7 +111,7 @@ public class NotificationMonitor extends NotificationListenerService implements
 	private boolean isBlockedPackage(String packageName) {
 		if (!TextUtils.isEmpty(packageName)) {
 			for (int it = 0, c = blockedApps.size(); it < c; it++) {
-				if (packageName.equals(blockedApps.get(it).getLabel())) {
+				if (packageName.equals(blockedApps.get(it).getPackageName())) {
 					return true;
 				}
 			}
@@ -133,7 +135,7 @@ public class NotificationMonitor extends NotificationListenerService implements
 	private boolean isVibrationPackage(String packageName) {
 		if (!TextUtils.isEmpty(packageName)) {
 			for (int it = 0, c = vibrationApps.size(); it < c; it++) {
-				if (packageName.equals(vibrationApps.get(it).getLabel())) {
+				if (packageName.equals(vibrationApps.get(it).getPackageName())) {
 					return true;
 				}
 			}
@@ -182,9 +184,9 @@ public class NotificationMonitor extends NotificationListenerService implements
 		// The block checks come before the disturb-time check, and either one cancels the
 		// notification.
 		if (isBlockedPackage(packageName) || hasBlockedKeyword(sbn)) {
-			cancelNotification(packageName, sbn.getTag(), sbn.getId());
+			cancelNotification(sbn.getKey());
 		} else if (AppUtils.isInDisturbTime()) {
-			cancelNotification(packageName, sbn.getTag(), sbn.getId());
+			cancelNotification(sbn.getKey());
 		} else {
 
 			// 一旦使用 cancelNotification api, 这个行为不可以逆转.
@@ -192,7 +194,7 @@ public class NotificationMonitor extends NotificationListenerService implements
 			Notification notification = sbn.getNotification();
 			if (notification != null) {
 				if (isVibrationPackage(packageName)) {
-					cancelNotification(packageName, sbn.getTag(), sbn.getId());
+					cancelNotification(sbn.getKey());
 
 					// If the original is still active after cancelling (same id and post time),
 					// stop here instead of posting a second copy.

@@ -42,7 +42,7 @@ public class MusicUploadTask extends AsyncTask<String, Integer, String> {
   @Override
   protected String doInBackground(String... paths) {
     // An empty list only hides the progress dialog.
-    if (activity.musicList.size() == 0 || activity.musicList == null) {
+    if (activity.musicList == null || activity.musicList.size() == 0) {
       activity.handler.sendEmptyMessage(2);
       return null;
     } else {

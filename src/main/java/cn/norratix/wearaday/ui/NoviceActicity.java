@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
+import android.net.VpnService;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -234,6 +235,13 @@ public class NoviceActicity extends DownloadBaseActivity implements
     private void onMainButtonClick() {
         if (this.step == 0) {
             if (needsInstall()) {
+                // The downloads go through the local proxy; the system asks the user once.
+                Intent vpnIntent = VpnService.prepare(this);
+                if (vpnIntent != null) {
+                    startActivityForResult(vpnIntent, 0x7c1);
+                } else {
+                    onActivityResult(0x7c1, RESULT_OK, null);
+                }
                 AppUtils.sendGoogleAppDownloadBroadcast(this);
             } else {
                 AppUtils.sendGoogleAppInstallBroadcast(this);
@@ -282,7 +290,7 @@ public class NoviceActicity extends DownloadBaseActivity implements
 
     public void onPackageInstalled(String packageName) {
         // indexOfPackage yields an app id, or -1, which is used as the lookup key here.
-        AppItem item = AppData.getInstance().activeDownloads.findItem(indexOfPackage(packageName));
+        AppItem item = AppData.getInstance().activeDownloads.findById(indexOfPackage(packageName));
         if (item != null) {
             item.setInstallStatus(0);
         }
@@ -369,7 +377,7 @@ public class NoviceActicity extends DownloadBaseActivity implements
     /**
      * Only looks up the item with this app id, or returns null. Nothing is displayed.
      */
-    public AppDownload showProgressNotification(int appId) {
+    public AppDownload findDownload(int appId) {
         for (int i = 0; i < items.size(); i++) {
             if (((AppDownload) items.get(i)).getAppId() == appId) {
                 return (AppDownload) items.get(i);
@@ -380,7 +388,7 @@ public class NoviceActicity extends DownloadBaseActivity implements
 
 
     public void handleDeviceChange(final int caseValue) {
-        showProgressNotification(caseValue);
+        findDownload(caseValue);
         boolean checkInstall = needsInstall();
         if (checkInstall) {
             // 0x5dc is a 1500 ms delay.

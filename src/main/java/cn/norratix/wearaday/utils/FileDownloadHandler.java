@@ -119,13 +119,13 @@ class FileDownloadHandler extends FileAsyncHttpResponseHandler {
         boolean done = false;
         File old = new File(file.getAbsolutePath().replace(".tmp", ".apk"));
         // The loop retries the rename until the .apk exists. If it already exists, the loop is
-        // skipped and done stays false. Both branches pass the .tmp File to the listener.
+        // skipped and done stays false. Both branches pass the .apk File to the listener.
         while (!old.exists()) {  //下载完成的话，修改文件名后缀
             if (file.renameTo(old)) {
 
                 if (old.exists()) {
                     if (Downloader.listener != null) {
-                        Downloader.listener.onComplete(item.getAppId(), file);
+                        Downloader.listener.onComplete(item.getAppId(), old);
                         // downloading is cleared only when a listener is set.
                         downloader.downloading = false;
 
@@ -136,7 +136,7 @@ class FileDownloadHandler extends FileAsyncHttpResponseHandler {
             }
         }
         if (!done && Downloader.listener != null) {
-            Downloader.listener.onComplete(item.getAppId(), file);
+            Downloader.listener.onComplete(item.getAppId(), old);
             downloader.downloading = false;
         }
         return;
