@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.text.TextUtils;
 
 import cn.norratix.wearaday.model.AppList;
+import cn.norratix.wearaday.model.AppManageInfo;
 import cn.norratix.wearaday.model.EmptyHolder;
 import cn.norratix.wearaday.model.FacerList;
 import cn.norratix.wearaday.model.HomeData;
@@ -86,7 +87,7 @@ public class AppData
   /**
    * The apps installed on the phone that ship a watch app (AppManageInfo), for the app manager.
    */
-  public ArrayList manageList = new ArrayList();
+  public ArrayList<AppManageInfo> manageList = new ArrayList<AppManageInfo>();
   public ArrayList selectedItems = new ArrayList();
   public boolean isBootMainActivity = false;
   public boolean isBootMusicActivity = false;
