@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.text.TextUtils;
 
 import cn.norratix.wearaday.model.AppList;
+import cn.norratix.wearaday.model.AppManageInfo;
 import cn.norratix.wearaday.model.CityWeather;
 import cn.norratix.wearaday.model.EmptyHolder;
 import cn.norratix.wearaday.model.FacerList;
@@ -63,6 +64,16 @@ public class AppData
   public ArrayList cache = new ArrayList();
   public ArrayList sortCache = new ArrayList();
   /**
+   * The replies (PostItem) of the topic open in the community detail; the quote reply finds the
+   * quoted post here.
+   */
+  public ArrayList postItems = new ArrayList();
+  /**
+   * False while a private chat is in front: a letter pushed then is shown in the chat instead of
+   * as a notification.
+   */
+  public boolean chatPaused = true;
+  /**
    * The installable companion apps (AppDownload), as the install service lists them.
    */
   public List downloadEntries = new ArrayList();
@@ -70,13 +81,16 @@ public class AppData
    * The apps installed on the phone (AppInfo2), filled by the scan at start.
    */
   public ArrayList appInfoList = new ArrayList();
+  public ArrayList sourceList = new ArrayList();
+  /** Whether the music list screen is in front. */
+  public boolean musicListActive = false;
   public ArrayList hotAppList = new ArrayList();
   public ArrayList hotFacerList = new ArrayList();
   public ArrayList managedApps = new ArrayList();
   /**
    * The apps installed on the phone that ship a watch app (AppManageInfo), for the app manager.
    */
-  public ArrayList manageList = new ArrayList();
+  public ArrayList<AppManageInfo> manageList = new ArrayList<AppManageInfo>();
   public ArrayList selectedItems = new ArrayList();
   public boolean isBootMainActivity = false;
   public boolean isBootMusicActivity = false;
