@@ -1,5 +1,6 @@
 package cn.norratix.wearaday.utils;
 
+import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
@@ -7,6 +8,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.IOException;
 
 /**
  * 由图片Uri取得文件绝对路径
@@ -47,6 +51,23 @@ public class ImagePathUtil {
             return getDataColumn(context, uri, null, null);
         }
         return null;
+    }
+
+    /**
+     * The editor's picked picture (request 101): copied into the face folder under its own name,
+     * as a picked face file is. Nothing happens when the Uri gives no path.
+     */
+    public static void handleResult(Activity activity, Uri uri) {
+        String path = getPath(activity, uri);
+        String faceDir = WatchFaceFiles.faceDirectory("default");
+        if (path != null && faceDir != null) {
+            File source = new File(path);
+            try {
+                FileUtils2.copyFile(source, new File(faceDir, source.getName()));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
