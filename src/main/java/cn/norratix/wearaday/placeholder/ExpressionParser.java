@@ -22,15 +22,10 @@ class ExpressionParser {
 
     double parse() {
         nextChar();
-        int tag = 1;
-        if(current == '-'){
-            nextChar();
-            tag = -1;
-        }
         double a = parseExpression();
         if (current != -1)
             throw new RuntimeException("Unexpected: " + (char)current);
-        return a*tag;
+        return a;
     }
 
     // Grammar:
@@ -91,7 +86,12 @@ class ExpressionParser {
                 nextChar();
                 skipSpaces();
             }
-            if (current != '(' || current != '[') {
+            if (current == '(' || current == '[') {
+                nextChar();
+                a = parseExpression();
+                if (current == ')' || current == ']')
+                    nextChar();
+            } else {
                 StringBuilder sb = new StringBuilder();
                 while ((current >= '0' && current <= '9') || current == '.') {
                     sb.append((char) current);

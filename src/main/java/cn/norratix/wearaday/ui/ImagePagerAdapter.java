@@ -28,6 +28,14 @@ public class ImagePagerAdapter extends PagerAdapter {
         return view;
     }
 
+    /**
+     * A page leaving the cache takes its view out of the pager.
+     */
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
     @Override
     public int getCount() {
         return items.size();

@@ -35,6 +35,14 @@ public class ImagePagerAdapter2 extends android.support.v4.view.PagerAdapter {
 		container.addView(view);
 		return view;
 	}
+
+	/**
+	 * A page leaving the cache takes its view out of the pager.
+	 */
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
 	
 
 }

@@ -26,6 +26,14 @@ public class ImagePagerAdapter3 extends PagerAdapter {
         return view;
     }
 
+    /**
+     * A page leaving the cache takes its view out of the pager.
+     */
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
     @Override
     public boolean isViewFromObject(View view, Object object) {
         return view == object;

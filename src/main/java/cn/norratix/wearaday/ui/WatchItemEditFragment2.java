@@ -35,8 +35,7 @@ public class WatchItemEditFragment2 extends EditorBaseFragment implements View.O
     LongPressImageView angleIncrement;
     LongPressImageView angleDecrement;
     /**
-     * fontNames is never assigned in this class. It must be set before the font label is tapped,
-     * or showOptionPopup ends in its catch block.
+     * The bundled fonts (WatchFaceConstants.fontFiles) offered by the font label.
      */
     public String[] fontNames;
     String[] styleNames;
@@ -94,6 +93,7 @@ public class WatchItemEditFragment2 extends EditorBaseFragment implements View.O
         presetValues = WatchFaceConstants.numberValues;
         alignLabels = getActivity().getResources().getStringArray(R.array.text_align);
         styleNames = WatchFaceConstants.rangeFormats;
+        fontNames = WatchFaceConstants.fontFiles;
         colorNames = getResources().getStringArray(R.array.colors_names);
         return viewGroup;
     }
