@@ -5,19 +5,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.norratix.wearaday.R;
-import cn.norratix.wearaday.utils.ViewFinder;
 
 /**
- * Rows of a popup menu: an icon and a label each, paired by index.
+ * Rows of the editor's popup menu: one label with its icon on the left. labels and icons are
+ * matched by index.
  */
 public class WatchItemAdapter extends BaseAdapter {
-    private final Context context;
-    private final String[] labels;
-    private final int[] icons;
+
+    private Context context;
+    private String[] labels;
+    private int[] icons;
 
     public WatchItemAdapter(Context context, String[] labels, int[] icons) {
         this.context = context;
@@ -25,24 +25,29 @@ public class WatchItemAdapter extends BaseAdapter {
         this.icons = icons;
     }
 
+    @Override
     public int getCount() {
         return labels.length;
     }
 
+    @Override
     public Object getItem(int position) {
         return labels[position];
     }
 
+    @Override
     public long getItemId(int position) {
         return position;
     }
 
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.popup_menu_item, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.watch_item_menu_row, null);
         }
-        ((ImageView) ViewFinder.findViewCached(convertView, R.id.popup_menu_icon)).setImageResource(icons[position]);
-        ((TextView) ViewFinder.findViewCached(convertView, R.id.popup_menu_text)).setText(labels[position]);
+        TextView text = (TextView) convertView.findViewById(R.id.menu_item_text);
+        text.setText(labels[position]);
+        text.setCompoundDrawablesWithIntrinsicBounds(icons[position], 0, 0, 0);
         return convertView;
     }
 }
