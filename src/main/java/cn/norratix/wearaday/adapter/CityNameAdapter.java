@@ -39,7 +39,7 @@ public class CityNameAdapter extends BaseAdapter {
 	/**
 	 * Joins name and value with a dot, but adds the value only when it is non-empty and differs
 	 * from the text built so far. Example: "Paris" and "France" give "Paris.France". "Paris" and
-	 * "Paris" give "Paris". A null name with value "X" gives ".X".
+	 * "Paris" give "Paris". A null name with value "X" gives "X".
 	 */
 	private String formatCityName(NamedValue namedValue) {
 		String result = "";
@@ -49,7 +49,7 @@ public class CityNameAdapter extends BaseAdapter {
 		}
 		
 		if (!TextUtils.isEmpty(namedValue.getValue()) && !result.equals(namedValue.getValue())) {
-			result +=  "." + namedValue.getValue();
+			result += (result.length() > 0 ? "." : "") + namedValue.getValue();
 		}
 		
 		return result;

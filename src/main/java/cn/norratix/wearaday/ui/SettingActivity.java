@@ -215,6 +215,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Shows the size of the image cache that ClearCacheTask empties.
      */
     public void refreshCacheInfo() {
+        // The helper sets the image loader up on first use.
+        AppContext.getInstance().getHelper();
         File dir = ImageLoader.getInstance().getDiskCache().getDirectory();
         long size = 0;
         File[] files = dir == null ? null : dir.listFiles();

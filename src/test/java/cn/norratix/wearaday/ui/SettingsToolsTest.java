@@ -2,7 +2,6 @@ package cn.norratix.wearaday.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,7 +126,7 @@ public class SettingsToolsTest {
         advice.findViewById(R.id.button).performClick();
         waitUntil(() -> !advice.progressDialog.isShowing());
         ShadowAlertDialog result = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals(advice.getString(R.string.dialog_title_send_success), result.getTitle());
+        assertEquals(advice.getString(R.string.dialog_title_send_success), result.getTitle().toString());
     }
 
     @Test
@@ -194,7 +193,7 @@ public class SettingsToolsTest {
         shadowOf(Looper.getMainLooper()).idle();
         DataMap ping = StandInWatch.getLastSent("/music_sync_list_wear_path_cn");
         assertEquals(before + 1, StandInWatch.getSent("/music_sync_list_wear_path_cn").size());
-        assertNotNull(ping.getLong("time"));
+        assertTrue(ping.getLong("time") > 0);
     }
 
     @Test
