@@ -71,6 +71,11 @@ public class AppData
   public ArrayList hotFacerList = new ArrayList();
   public ArrayList managedApps = new ArrayList();
   /**
+   * Watch brands (WatchBrandInfo) for the face detail's brand dots and banner.
+   */
+  public ArrayList brandInfoList = new ArrayList();
+  public ArrayList brandItemList = new ArrayList();
+  /**
    * The apps installed on the phone that ship a watch app (AppManageInfo), for the app manager.
    */
   public ArrayList manageList = new ArrayList();

@@ -2,6 +2,9 @@ package cn.norratix.wearaday.model;
 
 import org.json.JSONObject;
 
+import cn.norratix.wearaday.AppContext;
+import cn.norratix.wearaday.http.HttpParams;
+
 /**
  * A downloadable face item. facerType defaults to 2 in both constructors and in fromJson.
  */
@@ -23,6 +26,12 @@ public class Facer extends BaseItem {
     int resourceFrom;
     private boolean selected;
     String sourceUrl;
+    // Variant faces, prices and size types come in no reply: every face is its own original,
+    // free, of size type 0.
+    private String parentId = "";
+    private boolean original = true;
+    private double price = 0;
+    private int sizeType = 0;
 
     public Facer() {
         super();
@@ -204,5 +213,28 @@ public class Facer extends BaseItem {
 
     public int getResourceFrom() {
         return this.resourceFrom;
+    }
+
+    /**
+     * The face's zip with the store's query, as the face lists download it.
+     */
+    public String getDownloadUrl() {
+        return this.sourceUrl + "?" + HttpParams.buildParams(AppContext.getInstance(), "store_facer");
+    }
+
+    public String getParentId() {
+        return this.parentId;
+    }
+
+    public boolean isOriginal() {
+        return this.original;
+    }
+
+    public double getPrice() {
+        return this.price;
+    }
+
+    public int getSizeType() {
+        return this.sizeType;
     }
 }

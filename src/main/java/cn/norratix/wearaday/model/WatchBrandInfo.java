@@ -54,6 +54,10 @@ public class WatchBrandInfo {
         this.typeId = typeId;
     }
 
+    public int getTypeId() {
+        return typeId;
+    }
+
     public void setPicUrl(String picUrl) {
         this.picUrl = picUrl;
     }

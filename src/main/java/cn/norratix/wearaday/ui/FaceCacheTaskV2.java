@@ -47,17 +47,17 @@ extends AsyncTask {
         super.onPostExecute(n);
         // Nothing happens when the activity has no face.
         if (this.activity.face != null) {
-            if (this.activity.watchView != null) {
+            if (this.activity.clockView != null) {
                 ListStore listStore = new ListStore(String.valueOf(n));
                 if (listStore != null) {
-                    this.activity.watchView.setWatchData(listStore);
+                    this.activity.clockView.setWatchData(listStore);
                 }
             }
-            this.activity.previewImage.setVisibility(4);
-            this.activity.watchView.setVisibility(0);
-            this.activity.watchView.start();
-            this.activity.cacheReady = true;
-            this.activity.cacheTask = null;
+            this.activity.thumbView.setVisibility(4);
+            this.activity.clockView.setVisibility(0);
+            this.activity.clockView.startDrawing();
+            this.activity.taskIdle = true;
+            this.activity.collectTask = null;
             // FaceDetailEnableRunnable is posted to run 1500 ms after the animation starts.
             new Handler().postDelayed(new FaceDetailEnableRunnable(this), 1500);
         }

@@ -31,11 +31,11 @@ implements JsonCallback {
         if (jSONObject.optInt("Code") == 0) {
             ToastUtils.showToast(this.activity, this.activity.getString(2131623983));
             AppUtils.sendFaceDownloadBroadcast(this.activity, this.faceId, false);
-            Facer facer = this.activity.findFace(this.faceId);
+            Facer facer = this.activity.findFaceById(this.faceId);
             facer.setFavorite(true);
-            this.activity.collectIcon.setImageResource(2130837922);
+            this.activity.favoriteIcon.setImageResource(2130837922);
             // This runs after setFavorite(true), so the stored record is passed the updated face.
-            if (WatchRepository.hasLocalWatch(this.activity, facer.getFaceId())) {
+            if (WatchRepository.hasLocalWatch(this.activity, facer.getId())) {
                 WatchRepository.updateLocalFlag(this.activity, facer);
             }
             AppUtils.sendBroadcastUpdateBroadcast(this.activity, this.faceId);

@@ -32,14 +32,14 @@ import cn.norratix.wearaday.utils.ViewFinder;
 import cn.norratix.wearaday.utils.WatchFaceFiles;
 import cn.norratix.wearaday.utils.WatchRepository;
 import cn.norratix.wearaday.widgets.AnalogClock;
-import cn.norratix.wearaday.widgets.CircleImageView;
 import cn.norratix.wearaday.widgets.CustomScrollView;
 
 import com.squareup.picasso.Picasso;
 
+import de.hdodenhof.circleimageview.CircleImageView;
+
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Second detail screen. It adds brand dots, a banner, stats and a blurred background, and loads
@@ -116,7 +116,7 @@ public class FaceDetailActivityV2 extends BaseActivity {
     /**
      * Loads an image into an ImageView with placeholder.
      */
-    private void loadImage(String url, ImageView view) {
+    void loadImage(String url, ImageView view) {
         // Images are resized to the ui_160px by ui_151px dimensions and center-cropped. A
         // placeholder shows while loading.
         Picasso.with(this).load(url).placeholder(R.drawable.download_default)
@@ -152,7 +152,7 @@ public class FaceDetailActivityV2 extends BaseActivity {
     /**
      * Shows the remove confirmation dialog.
      */
-    private void showRemoveDialog(Facer facer) {
+    void showRemoveDialog(Facer facer) {
         View view = LayoutInflater.from(context).inflate(R.layout.alert_layout, null);
         ((TextView) view.findViewById(R.id.tv_alert_title)).setText(getString(R.string.delete_photo));
         ((TextView) view.findViewById(R.id.tv_alert_msg)).setText(getString(R.string.delete_photo_info));
@@ -209,7 +209,7 @@ public class FaceDetailActivityV2 extends BaseActivity {
                 break;
         }
         if (categoryItems != null && categoryItems.size() > 0) {
-            String bannerUrl = ((WatchBrandInfo) categoryItems.get(index)).getImageUrl();
+            String bannerUrl = ((WatchBrandInfo) categoryItems.get(index)).getPicUrl();
             loadImage(bannerUrl, bannerView);
         }
     }
@@ -219,9 +219,9 @@ public class FaceDetailActivityV2 extends BaseActivity {
      */
     final Facer findFaceById(int id) {
         AppData appData = AppData.getInstance();
-        int size = appData.faceList.size();
+        int size = appData.facers.size();
         for (int i = 0; i < size; ++i) {
-            Facer facer = (Facer) AppData.getInstance().faceList.get(i);
+            Facer facer = (Facer) AppData.getInstance().facers.get(i);
             if (facer.getId() == faceId) {
                 return facer;
             }
@@ -235,12 +235,12 @@ public class FaceDetailActivityV2 extends BaseActivity {
     final void sendCollectRequest(int id) {
         // The user id falls back to an empty string when none is saved. categoryId is always "0".
         String userId = PrefsUtils.getString(this, "userid", "");
-        Map params = new HashMap();
+        HashMap params = new HashMap();
         params.put("userId", userId);
         params.put("facerId", String.valueOf(id));
         params.put("categoryId", String.valueOf(0));
         params.put("uniqueId", AppUtils.getUniqueId(this));
-        HttpRequests.post(getRemarkUrl(), params, "collect_watch", new FaceCollectCallbackV2(this, id));
+        HttpRequests.postJson(getRemarkUrl(), params, "collect_watch", new FaceCollectV2Callback(this, id));
     }
 
     /**
@@ -288,7 +288,7 @@ public class FaceDetailActivityV2 extends BaseActivity {
         }
         bindViews();
         if (!TextUtils.isEmpty(title)) {
-            toolbarTitle = LocaleUtils.getLocalizedName(context, title, titleEnglish);
+            toolbarTitle = LocaleUtils.pickLocalizedText(context, title, titleEnglish);
         }
     }
 
@@ -344,7 +344,7 @@ public class FaceDetailActivityV2 extends BaseActivity {
         // Fills visibleRect with the content view's visible bounds as of this call.
         contentView.getGlobalVisibleRect(visibleRect);
         if (face != null) {
-            LocaleUtils.setLocalizedName(this.context, face.getName(), face.getEnglishName(), this.nameView);
+            LocaleUtils.setLocalizedText(this.context, face.getTitle(), face.getEnglishName(), this.nameView);
             AppContext.getInstance().getHelper().displayBlurImage(face.getIcon(), backgroundView);
         }
         // Visibility 4 is View.INVISIBLE. Without a local file, these three buttons keep their
@@ -361,7 +361,7 @@ public class FaceDetailActivityV2 extends BaseActivity {
         }
         setDotIcon(face.getConsumptionState(), coverView);
         AppUtils.bindStats(face.getDownloadCount(), subtitleView, descriptionView, this, face.getPrice());
-        if (!face.isCollected()) {
+        if (!face.isFavorite()) {
             favoriteIcon.setImageResource(R.drawable.watch_list_collect_icon);
         } else {
             favoriteIcon.setImageResource(R.drawable.watch_list_collect_icon_select);
@@ -373,7 +373,7 @@ public class FaceDetailActivityV2 extends BaseActivity {
         if (categoryItems != null && categoryItems.size() > 0
                 && AppUtils.getSelectedIndex(this) < categoryItems.size()
                 && AppUtils.getSelectedIndex(this) != -1) {
-            String bannerUrl = ((WatchBrandInfo) categoryItems.get(AppUtils.getSelectedIndex(this))).getImageUrl();
+            String bannerUrl = ((WatchBrandInfo) categoryItems.get(AppUtils.getSelectedIndex(this))).getPicUrl();
             loadImage(bannerUrl, bannerView);
         }
         downloadButton.setOnClickListener(new FaceRefreshClickListener(this));
@@ -386,9 +386,18 @@ public class FaceDetailActivityV2 extends BaseActivity {
         setupCategoryDots();
     }
 
+    /**
+     * Shows a face fetched from the server: its views, the toolbar title and its preview.
+     */
+    final void refreshViews() {
+        bindViews();
+        getSupportActionBar().setTitle(toolbarTitle);
+        startFaceTask();
+    }
+
     private void requestFaceDetail() {
-        String url = AppUrls.faceDetailUrl(this, faceId);
-        HttpRequests.get(context, url, new FaceListResultCallback(this));
+        String url = AppUrls.facerUrl(this, faceId);
+        HttpRequests.requestJson(context, url, new FaceListResultCallback(this));
     }
 
     private void setupCategoryDots() {
@@ -403,11 +412,11 @@ public class FaceDetailActivityV2 extends BaseActivity {
             WatchBrandInfo watchBrandInfo = (WatchBrandInfo) watchBrandInfoList.get(index);
             if (watchBrandInfo != null) {
                 View itemView = getLayoutInflater().inflate(R.layout.face_item_layout, null);
-                ImageView brandIcon = (ImageView) ViewFinder.find(itemView, R.id.number_icon);
-                ImageView activeBorder = (ImageView) ViewFinder.find(itemView, R.id.img_checked);
+                ImageView brandIcon = (ImageView) ViewFinder.findViewCached(itemView, R.id.number_icon);
+                ImageView activeBorder = (ImageView) ViewFinder.findViewCached(itemView, R.id.img_checked);
                 dotViews[index] = activeBorder;
 
-                String iconUrl = watchBrandInfo.getImageUrl();
+                String iconUrl = watchBrandInfo.getPicUrl();
                 if (!TextUtils.isEmpty(iconUrl)) {
                     AppContext.getInstance().getHelper().displayIcon(iconUrl, brandIcon);
                 } else {
@@ -441,10 +450,10 @@ public class FaceDetailActivityV2 extends BaseActivity {
      * Removes the face from the user's download log on the server.
      */
     public void cancelCollect(String userId, Facer facer) {
-        Map params = new HashMap();
+        HashMap params = new HashMap();
         params.put("userId", userId);
         params.put("facerId", String.valueOf(facer.getId()));
-        HttpRequests.post("http://api.facestore.example/post/RemoveDownloadFacerLog", params, "collect_delete", new FaceDownloadCallbackV2(this, facer));
+        HttpRequests.postJson("http://api.facestore.example/post/RemoveDownloadFacerLog", params, "collect_delete", new FaceDownloadCallbackV2(this, facer));
     }
 
     @Override

@@ -25,13 +25,13 @@ extends AsyncHttpResponseHandler {
     @Override
     public void onFinish() {
         super.onFinish();
-        this.activity.progressBar.setVisibility(4);
-        this.activity.downloadStatusView.setVisibility(4);
+        this.activity.loadingBar.setVisibility(4);
+        this.activity.downloadButton.setVisibility(4);
         if (this.activity.face != null) {
             if (!WatchRepository.hasLocalWatch(this.activity.context, this.activity.face.getId())) {
-                this.activity.addLocalButton.setVisibility(0);
+                this.activity.collectButton.setVisibility(0);
             } else {
-                this.activity.syncButton.setVisibility(0);
+                this.activity.shareButton.setVisibility(0);
             }
         }
         AppUtils.sendDownloadNotifyBroadcast(this.activity.context, this.activity.faceId);
@@ -42,20 +42,20 @@ extends AsyncHttpResponseHandler {
         super.onProgress(n, n2);
         // Float division avoids truncation: 300 of 1200 gives 25. The value is not stored on the
         // activity.
-        this.activity.progressBar.setProgress((int)((float)n / (float)n2 * 100.0f));
+        this.activity.loadingBar.setProgress((int)((float)n / (float)n2 * 100.0f));
     }
 
     @Override
     public void onSuccess(int n, Header[] arrheader, byte[] arrby) {
         WatchFaceFiles.saveFaceData(this.activity.faceId, arrby);
-        this.activity.syncButton.setEnabled(true);
+        this.activity.shareButton.setEnabled(true);
         // cacheReady stays false until FaceCacheTaskV2 finishes and sets it.
         if (WatchFaceFiles.hasFaceFile(this.activity.faceId)) {
-            this.activity.cacheReady = false;
-            this.activity.cacheTask = new FaceCacheTaskV2(this.activity);
+            this.activity.taskIdle = false;
+            this.activity.collectTask = new FaceCacheTaskV2(this.activity);
             // THREAD_POOL_EXECUTOR runs the unpack in parallel rather than on the serial default
             // executor.
-            this.activity.cacheTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{this.activity.faceId});
+            this.activity.collectTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{this.activity.faceId});
         }
     }
 
@@ -66,9 +66,9 @@ extends AsyncHttpResponseHandler {
     @Override
     public void onStart() {
         super.onStart();
-        this.activity.progressBar.setVisibility(0);
-        this.activity.syncButton.setVisibility(4);
-        this.activity.downloadStatusView.setBackgroundResource(2131361989);
-        this.activity.downloadStatusView.setText(this.activity.getString(2131624233));
+        this.activity.loadingBar.setVisibility(0);
+        this.activity.shareButton.setVisibility(4);
+        this.activity.downloadButton.setBackgroundResource(2131361989);
+        this.activity.downloadButton.setText(this.activity.getString(2131624233));
     }
 }

@@ -1,7 +1,7 @@
 package cn.norratix.wearaday.ui;
 
 /**
- * Clears the activity's title flag if set, then re-enables REQUEST_PICK.
+ * Clears the activity's fetching flag if set, then re-enables the send button.
  */
 class FaceDetailEnableRunnable implements Runnable {
 
@@ -13,10 +13,10 @@ class FaceDetailEnableRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (owner.activity.title) {
-			owner.activity.title = false;
+		if (owner.activity.fetching) {
+			owner.activity.fetching = false;
 		}
-		owner.activity.REQUEST_PICK.setEnabled(true);
+		owner.activity.shareButton.setEnabled(true);
 	}
 
 }

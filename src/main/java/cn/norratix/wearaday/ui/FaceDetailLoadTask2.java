@@ -38,20 +38,20 @@ class FaceDetailLoadTask2 extends AsyncTask<JSONObject, Void, Facer> {
 	protected void applyResult(Facer result) {
 		super.onPostExecute(result);
 		if (result != null) {
-			activity.facer = result;
+			activity.face = result;
 			// The shared list gets each Facer once, compared by equals.
 			if (!AppData.getInstance().facers.contains(result)) {
 				AppData.getInstance().facers.add(result);
 			}
-			activity.name = result.getName();
-			activity.altName = result.getAltName();
+			activity.title = result.getTitle();
+			activity.titleEnglish = result.getEnglishName();
 			// 没有第二名称时沿用第一名称
-			if (TextUtils.isEmpty(activity.altName)) {
-				activity.altName = activity.name;
+			if (TextUtils.isEmpty(activity.titleEnglish)) {
+				activity.titleEnglish = activity.title;
 			}
 			// By here altName is never empty, since it falls back to name.
-			activity.displayName = LocaleUtils.pickLocalizedText(
-					activity.language, activity.name, activity.altName);
+			activity.toolbarTitle = LocaleUtils.pickLocalizedText(
+					activity.context, activity.title, activity.titleEnglish);
 			activity.refreshViews();
 		}
 	}

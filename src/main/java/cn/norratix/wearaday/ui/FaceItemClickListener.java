@@ -18,7 +18,7 @@ implements View.OnClickListener {
      * Loads the faces for the tapped brand before marking that brand selected.
      */
     public void onClick(View view) {
-        this.activity.loadBrandFaces(this.item.getId());
-        this.activity.selectBrand(this.item.getId());
+        this.activity.showBanner(this.item.getId());
+        this.activity.updateProgressNotification(this.item.getId());
     }
 }

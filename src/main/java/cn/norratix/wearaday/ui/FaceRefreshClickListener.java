@@ -11,7 +11,7 @@ implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Delegates straight to activity.refresh(); the view is ignored.
-        this.activity.refresh();
+        // Delegates straight to activity.startFaceTask(); the view is ignored.
+        this.activity.startFaceTask();
     }
 }

@@ -21,15 +21,15 @@ implements View.OnTouchListener {
                 break;
             }
             case 0: {
-                if (this.activity.watchView == null || !this.activity.watchView.isRunning()) break;
-                this.activity.watchView.stop();
-                this.activity.previewImage.setVisibility(0);
+                if (this.activity.clockView == null || !this.activity.clockView.isDrawing()) break;
+                this.activity.clockView.stopDrawing();
+                this.activity.thumbView.setVisibility(0);
                 break;
             }
             case 1: {
-                if (this.activity.watchView == null || this.activity.watchView.isRunning()) break;
-                this.activity.watchView.start();
-                this.activity.previewImage.setVisibility(4);
+                if (this.activity.clockView == null || this.activity.clockView.isDrawing()) break;
+                this.activity.clockView.startDrawing();
+                this.activity.thumbView.setVisibility(4);
                 break;
             }
         }

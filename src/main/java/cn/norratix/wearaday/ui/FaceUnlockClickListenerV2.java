@@ -15,6 +15,6 @@ implements View.OnClickListener {
     public void onClick(View view) {
         // Sends the sync broadcast for face.id, then re-enables the sync button.
         AppUtils.sendFaceSyncBroadcast(this.activity.context, this.activity.face.id);
-        this.activity.syncButton.setEnabled(true);
+        this.activity.shareButton.setEnabled(true);
     }
 }
