@@ -23,7 +23,7 @@ class ConfirmClickListener implements View.OnClickListener
 	 public void onClick(View paramAnonymousView)
 	 {
 	   String userid = PrefsUtils.getString(activity.context, "userid", "0");
-	   activity.applyFace(userid, face);
+	   activity.cancelCollect(userid, face);
 	   dialog.dismiss();
 	 }
 }

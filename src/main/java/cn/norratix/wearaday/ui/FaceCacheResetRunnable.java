@@ -1,7 +1,7 @@
 package cn.norratix.wearaday.ui;
 
 /**
- * Ends the post-load lock: it clears firstLoad and busy and re-enables the sync button.
+ * Ends the post-load lock: it clears fetching and inFlight and re-enables the sync area.
  */
 class FaceCacheResetRunnable
 implements Runnable {
@@ -13,10 +13,10 @@ implements Runnable {
 
     @Override
     public void run() {
-        if (this.task.activity.firstLoad) {
-            this.task.activity.firstLoad = false;
+        if (this.task.activity.fetching) {
+            this.task.activity.fetching = false;
         }
-        this.task.activity.busy = false;
-        this.task.activity.syncButton.setEnabled(true);
+        this.task.activity.inFlight = false;
+        this.task.activity.downloadArea.setEnabled(true);
     }
 }

@@ -49,18 +49,18 @@ extends AsyncTask {
     protected void onCacheLoaded(Integer n) {
         super.onPostExecute(n);
         if (this.activity.face != null) {
-            if (this.activity.watchView != null) {
+            if (this.activity.clockView != null) {
                 ListStore listStore = new ListStore(String.valueOf(n));
                 if (listStore != null) {
-                    this.activity.watchView.setWatchData(listStore);
+                    this.activity.clockView.setWatchData(listStore);
                 }
             }
-            this.activity.faceBackground.setImageResource(-1);
-            this.activity.faceBackground.setBackgroundResource(this.activity.face.getFacerType() == 1 ? 2130837886 : 2130837887);
-            this.activity.watchView.setVisibility(0);
-            this.activity.watchView.start();
-            this.activity.cacheReady = true;
-            this.activity.cacheTask = null;
+            this.activity.previewImage.setImageResource(-1);
+            this.activity.previewImage.setBackgroundResource(this.activity.face.getFacerType() == 1 ? 2130837886 : 2130837887);
+            this.activity.clockView.setVisibility(0);
+            this.activity.clockView.startDrawing();
+            this.activity.taskIdle = true;
+            this.activity.collectTask = null;
             // busy and the sync button stay locked for 1500 ms after the animation starts.
             new Handler().postDelayed(new FaceCacheResetRunnable(this), 1500);
         }

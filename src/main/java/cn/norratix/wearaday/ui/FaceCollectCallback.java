@@ -32,9 +32,9 @@ implements JsonCallback {
         if (jSONObject.optInt("Code") == 0) {
             ToastUtils.showToast(this.activity, this.activity.getString(2131623983));
             AppUtils.sendFaceDownloadBroadcast(this.activity, this.faceId, false);
-            Facer facer = this.activity.findFace(this.faceId);
+            Facer facer = this.activity.findFaceById(this.faceId);
             facer.setFavorite(true);
-            this.activity.collectIcon.setImageResource(2130837922);
+            this.activity.favoriteIcon.setImageResource(2130837922);
             // This runs after setFavorite(true), so the stored local record is passed the face
             // already marked favourite.
             if (WatchRepository.hasLocalWatch(this.activity, facer.getId())) {

@@ -18,11 +18,11 @@ implements View.OnClickListener {
      */
     public void onClick(View view) {
         AppUtils.sendFaceDeleteBroadcast(this.activity.context, this.activity.face.id, false);
-        this.activity.downloadButton.setBackgroundResource(2130837731);
-        this.activity.downloadButton.setEnabled(false);
-        this.activity.syncButton.setVisibility(4);
-        this.activity.downloadStatusView.setVisibility(0);
-        this.activity.addLocalButton.setVisibility(4);
-        this.activity.downloadStatusView.setBackgroundResource(2130837730);
+        this.activity.favoriteButton.setBackgroundResource(2130837731);
+        this.activity.favoriteButton.setEnabled(false);
+        this.activity.downloadArea.setVisibility(4);
+        this.activity.downloadButton.setVisibility(0);
+        this.activity.removeButton.setVisibility(4);
+        this.activity.downloadButton.setBackgroundResource(2130837730);
     }
 }

@@ -34,7 +34,6 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Detail screen for one watch face. It finds the face in the shared list, then the local cache,
@@ -64,6 +63,8 @@ public class FaceDetailActivity extends BaseActivity implements GoogleApiClient.
     int selectedIndex;
     boolean taskIdle;
     boolean inFlight;
+    int downloadProgress;                // Last download percentage
+    boolean autoSync;                    // Send the face once its download ends
 
     /**
      * title and titleEnglish start empty, but readIntentExtras replaces them with getStringExtra
@@ -86,7 +87,7 @@ public class FaceDetailActivity extends BaseActivity implements GoogleApiClient.
     /**
      * Shows the remove/delete confirmation dialog.
      */
-    private void showRemoveDialog(final Facer facer) {
+    void showRemoveDialog(final Facer facer) {
         // The layout is inflated without a parent, so the dialog's view supplies the root.
         // Back-press cancellation goes to FaceDialogCancelListener, not to the cancel button's
         // listener.
@@ -108,14 +109,14 @@ public class FaceDetailActivity extends BaseActivity implements GoogleApiClient.
         // without a signed-in user.
         String userId = PrefsUtils.getString(this, "userid", "");
         String uniqueId = AppUtils.getUniqueId(this);
-        Map params = new HashMap();
+        HashMap params = new HashMap();
         params.put("userId", userId);
         params.put("facerId", String.valueOf(id));
         // categoryId is always sent as "0" from this screen.
         params.put("categoryId", String.valueOf(0));
         params.put("uniqueId", uniqueId);
         // The face id is handed to the callback so the response can be tied to the face it logs.
-        HttpRequests.post(getRemarkUrl(), params, "collect_watch", new FaceCollectCallback(this, id));
+        HttpRequests.postJson(getRemarkUrl(), params, "collect_watch", new FaceCollectCallback(this, id));
     }
 
     /**
@@ -172,9 +173,9 @@ public class FaceDetailActivity extends BaseActivity implements GoogleApiClient.
     final Facer findFaceById(int id) {
         // Returns null when no entry in the shared face list matches.
         AppData appData = AppData.getInstance();
-        int size = appData.faceList.size();
+        int size = appData.facers.size();
         for (int i = 0; i < size; ++i) {
-            Facer facer = (Facer) AppData.getInstance().faceList.get(i);
+            Facer facer = (Facer) AppData.getInstance().facers.get(i);
             if (facer.getId() == faceId) {
                 return facer;
             }
@@ -186,8 +187,8 @@ public class FaceDetailActivity extends BaseActivity implements GoogleApiClient.
      * Requests full face detail from the server.
      */
     private void requestFaceDetail() {
-        String url = AppUrls.faceDetailUrl(this, faceId);
-        HttpRequests.get(context, url, new FaceDetailCallback(this));
+        String url = AppUrls.facerUrl(this, faceId);
+        HttpRequests.requestJson(context, url, new FaceDetailCallback(this));
     }
 
     /**
@@ -201,7 +202,7 @@ public class FaceDetailActivity extends BaseActivity implements GoogleApiClient.
         this.nameView = (TextView) findViewById(R.id.watch_name);
         this.downloadArea = findViewById(R.id.download_container);
         if (face != null) {
-            LocaleUtils.setLocalizedName(this.context, face.getName(), face.getEnglishName(), this.nameView);
+            LocaleUtils.setLocalizedText(this.context, face.getTitle(), face.getEnglishName(), this.nameView);
         }
         this.previewImage = (ImageView) findViewById(R.id.watch_preview);
         if (face != null) {
@@ -234,7 +235,7 @@ public class FaceDetailActivity extends BaseActivity implements GoogleApiClient.
             favoriteButton.setEnabled(false);
         }
         this.favoriteIcon = (ImageView) findViewById(R.id.watch_favorite);
-        if (!face.isCollected()) {
+        if (!face.isFavorite()) {
             favoriteIcon.setImageResource(R.drawable.watch_list_collect_icon);
         } else {
             favoriteIcon.setImageResource(R.drawable.watch_list_collect_icon_select);
@@ -282,7 +283,7 @@ public class FaceDetailActivity extends BaseActivity implements GoogleApiClient.
         // TextUtils.isEmpty also covers a null extra, so a missing title leaves displayTitle
         // unset.
         if (!TextUtils.isEmpty(title)) {
-            displayTitle = LocaleUtils.getLocalizedName(context, title, titleEnglish);
+            displayTitle = LocaleUtils.pickLocalizedText(context, title, titleEnglish);
         }
     }
 
@@ -318,7 +319,7 @@ public class FaceDetailActivity extends BaseActivity implements GoogleApiClient.
         if (face.getSizeType() == 1) {
             designSize = 280;
         }
-        clockView.setSize(scaledSize, scaledSize, designSize, designSize);
+        clockView.setDesignSize(scaledSize, scaledSize, designSize, designSize);
 
         // Clock view layout
         final float VAL_1PX = 1.0f;
@@ -441,6 +442,15 @@ public class FaceDetailActivity extends BaseActivity implements GoogleApiClient.
         }
     }
 
+    /**
+     * Shows a face fetched from the server: its views, the toolbar title and its preview.
+     */
+    final void refreshViews() {
+        bindViews();
+        getSupportActionBar().setTitle(displayTitle);
+        startFaceTask();
+    }
+
     private String getRemarkUrl() {
         return "http://api.facestore.example/post/RemarkDownloadFacerLog";
     }
@@ -451,9 +461,9 @@ public class FaceDetailActivity extends BaseActivity implements GoogleApiClient.
     public void cancelCollect(String userId, Facer facer) {
         // Only the user id and face id are sent. The callback receives the face so the result can
         // be applied to it.
-        Map params = new HashMap();
+        HashMap params = new HashMap();
         params.put("userId", userId);
         params.put("facerId", String.valueOf(facer.getId()));
-        HttpRequests.post("http://api.facestore.example/post/RemoveDownloadFacerLog", params, "collect_delete", new FaceFavoriteCallback(this, facer));
+        HttpRequests.postJson("http://api.facestore.example/post/RemoveDownloadFacerLog", params, "collect_delete", new FaceFavoriteCallback(this, facer));
     }
 }

@@ -46,14 +46,14 @@ extends AsyncTask {
             if (!AppData.getInstance().facers.contains(facer)) {
                 AppData.getInstance().facers.add(facer);
             }
-            this.activity.faceName = facer.getName();
-            this.activity.faceEnglishName = facer.getEnglishName();
+            this.activity.title = facer.getTitle();
+            this.activity.titleEnglish = facer.getEnglishName();
             // An empty English name falls back to the primary name before the localized pick.
-            if (TextUtils.isEmpty(this.activity.faceEnglishName)) {
-                this.activity.faceEnglishName = this.activity.faceName;
+            if (TextUtils.isEmpty(this.activity.titleEnglish)) {
+                this.activity.titleEnglish = this.activity.title;
             }
-            this.activity.displayName = LocaleUtils.pickLocalizedText(this.activity.context, this.activity.faceName, this.activity.faceEnglishName);
-            this.activity.showFaceDetail();
+            this.activity.displayTitle = LocaleUtils.pickLocalizedText(this.activity.context, this.activity.title, this.activity.titleEnglish);
+            this.activity.refreshViews();
         }
     }
 

@@ -28,22 +28,22 @@ extends AsyncHttpResponseHandler {
     public void onFinish() {
         super.onFinish();
         this.activity.progressBar.setVisibility(4);
-        this.activity.downloadStatusView.setVisibility(4);
+        this.activity.downloadButton.setVisibility(4);
         // With no face loaded, neither the add-local button nor the sync button is shown.
         if (this.activity.face != null) {
             if (!WatchRepository.hasLocalWatch(this.activity.context, this.activity.face.getId())) {
-                this.activity.addLocalButton.setVisibility(0);
+                this.activity.removeButton.setVisibility(0);
             } else {
-                this.activity.syncButton.setVisibility(0);
+                this.activity.downloadArea.setVisibility(0);
             }
         }
-        this.activity.downloadButton.setBackgroundResource(2130837730);
-        this.activity.downloadButton.setEnabled(true);
+        this.activity.favoriteButton.setBackgroundResource(2130837730);
+        this.activity.favoriteButton.setEnabled(true);
         AppUtils.sendDownloadNotifyBroadcast(this.activity.context, this.faceId);
         // This runs after the notify broadcast, so listeners hear about the download before any
         // automatic sync starts.
         if (this.activity.autoSync) {
-            this.activity.syncButton.callOnClick();
+            this.activity.downloadArea.callOnClick();
         }
     }
 
@@ -59,14 +59,14 @@ extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int n, Header[] arrheader, byte[] arrby) {
         WatchFaceFiles.saveFaceData(this.faceId, arrby);
-        this.activity.syncButton.setEnabled(true);
+        this.activity.downloadArea.setEnabled(true);
         // cacheReady stays false until the unpack task's onPostExecute sets it back to true.
         if (WatchFaceFiles.hasFaceFile(this.faceId)) {
-            this.activity.cacheReady = false;
-            this.activity.cacheTask = new FaceCacheTask(this.activity);
+            this.activity.taskIdle = false;
+            this.activity.collectTask = new FaceCacheTask(this.activity);
             // THREAD_POOL_EXECUTOR lets the unpack run alongside other AsyncTasks instead of
             // queuing behind them on the serial default.
-            this.activity.cacheTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{this.faceId});
+            this.activity.collectTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{this.faceId});
         }
     }
 
@@ -78,8 +78,8 @@ extends AsyncHttpResponseHandler {
     public void onStart() {
         super.onStart();
         this.activity.progressBar.setVisibility(0);
-        this.activity.syncButton.setVisibility(4);
-        this.activity.downloadStatusView.setBackgroundResource(2131361989);
-        this.activity.downloadStatusView.setText(this.activity.getString(2131624233));
+        this.activity.downloadArea.setVisibility(4);
+        this.activity.downloadButton.setBackgroundResource(2131361989);
+        this.activity.downloadButton.setText(this.activity.getString(2131624233));
     }
 }

@@ -39,7 +39,7 @@ implements JsonCallback {
             String string = jSONObject.optString("Message");
             if (n == 0) {
                 this.face.setFavorite(false);
-                this.activity.collectIcon.setImageResource(2130837923);
+                this.activity.favoriteIcon.setImageResource(2130837923);
                 AppUtils.sendDownloadNotifyBroadcast(this.activity.context, this.face.getId());
                 AppUtils.sendDeleteDetailBroadcast(this.activity.context, this.face.getId());
                 AppUtils.sendCollectLocalDeleteUpdateBroadcast(this.activity.context, this.face.getId());

@@ -19,12 +19,12 @@ implements View.OnClickListener {
     public void onClick(View view) {
         if (!this.activity.face.isFavorite()) {
             if (!PrefsUtils.isLoggedIn(this.activity.context)) {
-                this.activity.promptLogin();
+                this.activity.openLogin();
             } else {
-                this.activity.collectFace(this.activity.face.getId());
+                this.activity.updateProgressNotification(this.activity.face.getId());
             }
         } else {
-            FaceDetailActivity.access$1500(this.activity, this.activity.face);
+            this.activity.showRemoveDialog(this.activity.face);
         }
     }
 }

@@ -11,9 +11,9 @@ implements View.OnClickListener {
     }
 
     /**
-     * Delegates straight to activity.retry(); the clicked view is not used.
+     * Delegates straight to activity.startFaceTask(); the clicked view is not used.
      */
     public void onClick(View view) {
-        this.activity.retry();
+        this.activity.startFaceTask();
     }
 }

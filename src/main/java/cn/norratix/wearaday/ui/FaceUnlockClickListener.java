@@ -17,6 +17,6 @@ implements View.OnClickListener {
      */
     public void onClick(View view) {
         AppUtils.sendFaceSyncBroadcast(this.activity.context, this.activity.face.id);
-        this.activity.syncButton.setEnabled(true);
+        this.activity.downloadArea.setEnabled(true);
     }
 }
