@@ -22,7 +22,7 @@ public class RadioListAdapter extends BaseAdapter {
 	 * Keys are positions as strings and values are Booleans. Rows are checked only from this map,
 	 * never from the recycled view.
 	 */
-	HashMap selections = new HashMap();
+	HashMap<String, Boolean> selections = new HashMap<String, Boolean>();
 
 	public RadioListAdapter(Context context, ArrayList items) {
 		this.items = items;

@@ -3,7 +3,7 @@ package cn.norratix.wearaday.adapter;
 import android.view.View;
 import android.widget.RadioButton;
 
-import cn.norratix.wearaday.model.LocalAppItem;
+import cn.norratix.wearaday.model.WatchFaceInfo;
 import cn.norratix.wearaday.utils.AppUtils;
 
 // Single choice: clears every selection, then toggles the clicked one
@@ -37,6 +37,6 @@ class RadioSelectListener implements View.OnClickListener {
 				checkBox.isChecked());
 		// The record is saved even when the click leaves the item unchecked.
 		AppUtils.saveLocalAppRecord(radioAdapter.context,
-				((LocalAppItem) radioAdapter.items.get(position)).getId());
+				((WatchFaceInfo) radioAdapter.items.get(position)).getId());
 	}
 }

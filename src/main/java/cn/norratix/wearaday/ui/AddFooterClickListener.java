@@ -18,7 +18,7 @@ AddFooterClickListener(CollectWatchDialog dialog) {
 public void onClick(View v) {
 	// More than 10 collected watches blocks adding; at exactly 10 the input footer is still
 	// offered.
-	if(AppData.getInstance().collectedWatches.size() > 10) {
+	if(AppData.getInstance().watchFaceInfos.size() > 10) {
 		ToastUtils.showToast(dialog, dialog.getString(R.string.collect_too_much));
 	} else {
 		// At most one input footer; clicks do nothing while it is shown.
@@ -26,7 +26,7 @@ public void onClick(View v) {
 			View footerView = LayoutInflater.from(dialog).inflate(R.layout.input_name, null);
 			dialog.bindEditText(footerView);
 			dialog.categoryList.addFooterView(footerView);
-			dialog.categoryList.setSelection(AppData.getInstance().collectedWatches.size());
+			dialog.categoryList.setSelection(AppData.getInstance().watchFaceInfos.size());
 		}
 	}
 }

@@ -7,8 +7,8 @@ import cn.norratix.wearaday.callback.JsonCallback;
 import org.json.JSONObject;
 
 /**
- * An empty response is ignored. A success runs CollectWatchTask on the shared thread pool, not the
- * serial default.
+ * An empty response is ignored. A success runs LoadCollectWatchTask on the shared thread pool,
+ * not the serial default.
  */
 class CollectRequestCallback implements JsonCallback {
 final CollectWatchDialog dialog;
@@ -23,7 +23,7 @@ public void onEmpty() {
 
 @Override
 public void onSuccess(JSONObject json) {
-	new CollectWatchTask(dialog).executeOnExecutor(
+	new LoadCollectWatchTask(dialog).executeOnExecutor(
 			AsyncTask.THREAD_POOL_EXECUTOR, new JSONObject[]{json});
 }
 }

@@ -63,12 +63,12 @@ public class CollectWatchDialog extends DownloadBaseActivity{
 
 	private void initViews() {
 		closeButton = (ImageView) findViewById(R.id.category_close);
-		closeButton.setOnClickListener(new AddFooterClickListener(this));
+		closeButton.setOnClickListener(new CancelClickListener2(this));
 		categoryList = (ListView) findViewById(R.id.category_list);
 		createCategoryView = (TextView) findViewById(R.id.create_category);
-		createCategoryView.setOnClickListener(new SubmitClickListener(this));
+		createCategoryView.setOnClickListener(new AddFooterClickListener(this));
 		confirmButton = (TextView) findViewById(R.id.action_ok);
-		confirmButton.setOnClickListener(new CancelClickListener2(this));
+		confirmButton.setOnClickListener(new SubmitClickListener(this));
 		// The adapter shares AppData's watchFaceInfos list, so categories added by parseCategories
 		// land in the same list it shows.
 		categoryAdapter = new RadioListAdapter(this,AppData.getInstance().watchFaceInfos);
@@ -86,7 +86,7 @@ public class CollectWatchDialog extends DownloadBaseActivity{
 		HttpRequests.requestJson(this, buildCategoryListUrl(), new CollectRequestCallback(this));
 	}
 
-	private void parseCategories(JSONObject payload) {
+	void parseCategories(JSONObject payload) {
 		if(payload == null) return;
 		JSONArray category = payload.optJSONArray("data");
 		for(int i = 0; i < category.length(); i++){ 
@@ -135,7 +135,7 @@ public class CollectWatchDialog extends DownloadBaseActivity{
 		return sb.toString();
 	}
 
-	private void addCategory(String name) {
+	void addCategory(String name) {
 		HashMap<String, String> params = new HashMap<String,String>();
 		params.put("userId", String.valueOf(userId));
 		params.put("categoryName", name);
@@ -151,7 +151,7 @@ public class CollectWatchDialog extends DownloadBaseActivity{
 		}
 	}
 	
-	final Facer showProgressNotification(int faceId) {
+	final Facer findFacer(int faceId) {
 		ArrayList facers = AppData.getInstance().facers;
 		// A null or empty cache returns null. With a filled cache, an unknown id gets a new
 		// Facer(faceId) instead of null.
@@ -168,7 +168,7 @@ public class CollectWatchDialog extends DownloadBaseActivity{
 		return w;
 	}
 
-	private void bindEditText(View view) {
+	void bindEditText(View view) {
 		EditText inputTag = (EditText) view.findViewById(R.id.category_edit_text);
 		Editable editable = inputTag.getText();
         // Places the cursor after any existing text.

@@ -7,7 +7,7 @@ import cn.norratix.wearaday.model.WatchFaceInfo;
 import org.json.JSONObject;
 
 /**
- * Runs collectWatch off the main thread, then refreshes the dialog's adapter on the main thread.
+ * Runs parseCategories off the main thread, then refreshes the dialog's adapter on the main thread.
  * The result is always null.
  */
 class LoadCollectWatchTask extends AsyncTask<JSONObject, Integer, WatchFaceInfo> {
@@ -19,12 +19,12 @@ class LoadCollectWatchTask extends AsyncTask<JSONObject, Integer, WatchFaceInfo>
   }
 
   @Override protected WatchFaceInfo doInBackground(JSONObject... params) {
-    dialog.collectWatch(params[0]);
+    dialog.parseCategories(params[0]);
     return null;
   }
 
   @Override protected void onPostExecute(WatchFaceInfo watchFaceInfo) {
     super.onPostExecute(watchFaceInfo);
-    dialog.adapter.notifyDataSetChanged();
+    dialog.categoryAdapter.notifyDataSetChanged();
   }
 }
