@@ -27,7 +27,10 @@ class CommentDateComparator implements Comparator {
             PrivateLetter another) {
         Date date1 = AppUtils.parseIsoDate(one.getDateTime());
         Date date2 = AppUtils.parseIsoDate(another.getDateTime());
-        // Returns 1 when one is earlier, so later dates sort first; any unparsable date yields -1.
-        return (date1 != null && date2 != null && date1.before(date2)) ? 1 : -1;
+        // Returns 1 when one is earlier, so later dates sort first; equal or unparsable dates give 0.
+        if (date1 == null || date2 == null || date1.equals(date2)) {
+            return 0;
+        }
+        return date1.before(date2) ? 1 : -1;
     }
 }

@@ -41,7 +41,7 @@ public class CommentListFragment extends BaseFragment {
     // 列表是否被加载完了，没有更多数据了
     private boolean isEnd;
 
-    private ConnectivityReceiver receiver;
+    private CommentConnectivityReceiver receiver;
 
     Handler handler = new CommentListHandler(this);
 
@@ -117,7 +117,7 @@ public class CommentListFragment extends BaseFragment {
      * 注册网络变化监听者
      */
     private void registerNetworkReceiver() {
-        receiver = new ConnectivityReceiver(this);
+        receiver = new CommentConnectivityReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         // Listens for connectivity changes and for the app's own "private_letter" broadcast.

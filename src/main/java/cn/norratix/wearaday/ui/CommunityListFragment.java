@@ -37,7 +37,7 @@ public class CommunityListFragment extends BaseFragment {
 	int page = 1;
 	
 	private boolean noMore = false;
-	private NetworkChangeReceiver letterReceiver;
+	private MessageNetworkReceiver letterReceiver;
 	
 	private String userId;
 	
@@ -98,7 +98,7 @@ public class CommunityListFragment extends BaseFragment {
 	 * case where this never ran.
 	 */
 	public void registerReceiver2() {
-		letterReceiver = new NetworkChangeReceiver(this);
+		letterReceiver = new MessageNetworkReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION); // 网络状态监听广播
 		getActivity().registerReceiver(letterReceiver, intentFilter);
@@ -121,13 +121,13 @@ public class CommunityListFragment extends BaseFragment {
 	
 	public void loadIfNeeded() {
 		if (!loading) {
-			emptyView.setVisibility(View.VISIBLE);
+			loadingView.setVisibility(View.VISIBLE);
 			requestData();
 		}
 	}
 	
 	public void hideLoading() {
-		emptyView.setVisibility(View.GONE);
+		loadingView.setVisibility(View.GONE);
 	}
 	
 	public String buildRequestUrl() {

@@ -205,7 +205,7 @@ public class CommunityMainActivity extends AppCompatActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
+		setContentView(R.layout.activity_community_main);
 		readIntentExtras();
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

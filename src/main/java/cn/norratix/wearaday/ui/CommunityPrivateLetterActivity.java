@@ -70,7 +70,7 @@ public class CommunityPrivateLetterActivity extends AppCompatActivity implements
 	 * data.
 	 */
 	@SuppressWarnings("unchecked")
-	private ArrayList parseMessages(JSONObject json) {
+	ArrayList parseMessages(JSONObject json) {
 		if (json != null && json.optInt("code") == 0) {
 			JSONObject data = json.optJSONObject("data");
 			if (data != null) {
@@ -218,8 +218,8 @@ public class CommunityPrivateLetterActivity extends AppCompatActivity implements
 	private String buildMessagesUrl() {
 		userId = Integer.valueOf(PrefsUtils.getString(this,
 				"userid", ""));
-		return TopicUrls.userPrivateLetterUrl(String.valueOf(receiveId), this.page,
-				6, userId);
+		return TopicUrls.userPrivateLetterUrl(String.valueOf(userId), this.page,
+				6, receiveId);
 	}
 
 	/**
@@ -234,6 +234,13 @@ public class CommunityPrivateLetterActivity extends AppCompatActivity implements
 
 	public void hideLoading() {
 		loadingView.setVisibility(View.GONE);
+	}
+
+	/**
+	 * After the first page the list shows the newest letter, at the end.
+	 */
+	final void afterFirstLoad() {
+		listView.setSelection(listView.getCount() - 1);
 	}
 
 	@Override

@@ -16,9 +16,9 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        if (fragment.imageAdapter.isMultiSelect()) {
-            // In multi-select mode position 0 opens the camera and images start at 1. In single
-            // mode position 0 is an ordinary image.
+        if (fragment.imageAdapter.isShowHeader()) {
+            // With the camera cell shown, position 0 opens the camera and images start at 1.
+            // Without it position 0 is an ordinary image.
             if (position == 0) {
                 fragment.openCamera();
             } else {

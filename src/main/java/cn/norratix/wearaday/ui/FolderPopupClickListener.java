@@ -20,7 +20,7 @@ class FolderPopupClickListener implements View.OnClickListener {
             fragment.folderPopup.dismiss();
         } else {
             fragment.folderPopup.show();
-            int index = fragment.folderAdapter.getSelectedIndex();
+            int index = fragment.folderAdapter.getSelectedPosition();
             // Selects one row above the chosen folder so that row also shows, e.g. 5 gives 4; 0
             // stays 0.
             index = index == 0 ? index : index - 1;

@@ -15,7 +15,7 @@ class FolderPopupItemListener implements AdapterView.OnItemClickListener {
     public void onItemClick(final AdapterView parent, View view, final int position, long id) {
         // The selection is marked at once, while the popup closes and the grid reloads 100 ms
         // later.
-        fragment.folderAdapter.setSelectedIndex(position);
+        fragment.folderAdapter.setSelectedPosition(position);
 
         // The Handler posts to the looper of the calling thread.
         final Handler mHandler = new Handler();

@@ -25,22 +25,22 @@ class FolderSelectRunnable implements Runnable {
             parent.fragment.getActivity().getSupportLoaderManager().restartLoader(0, null, parent.fragment.loaderCallbacks);
             parent.fragment.folderNameText.setText(R.string.folder_all);
             if (parent.fragment.multiSelect) {
-                parent.fragment.imageAdapter.setMultiSelect(true);
+                parent.fragment.imageAdapter.setShowHeader(true);
             } else {
-                parent.fragment.imageAdapter.setMultiSelect(false);
+                parent.fragment.imageAdapter.setShowHeader(false);
             }
         } else {
             // Other positions show the folder's image list already in memory, with no new query.
             NameRef folder = (NameRef) view.getAdapter().getItem(position);
             if (null != folder) {
-                parent.fragment.imageAdapter.setImages(folder.items);
+                parent.fragment.imageAdapter.setItems(folder.items);
                 parent.fragment.folderNameText.setText(folder.refId);
                 // Earlier selections are applied again so the checks survive a folder switch.
                 if (parent.fragment.selectedPaths != null && parent.fragment.selectedPaths.size() > 0) {
-                    parent.fragment.imageAdapter.setSelectedPaths(parent.fragment.selectedPaths);
+                    parent.fragment.imageAdapter.restoreSelection(parent.fragment.selectedPaths);
                 }
             }
-            parent.fragment.imageAdapter.setMultiSelect(false);
+            parent.fragment.imageAdapter.setShowHeader(false);
         }
         // Either branch returns the grid to the top.
         parent.fragment.gridView.smoothScrollToPosition(0);

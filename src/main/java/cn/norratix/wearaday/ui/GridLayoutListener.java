@@ -30,7 +30,7 @@ class GridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         int numCount = width / desireWidth;
         int columnSpace = fragment.getResources().getDimensionPixelOffset(R.dimen.photo_space);
         int columnWidth = (width - (columnSpace * (numCount - 1))) / numCount;
-        fragment.imageAdapter.setColumnWidth(columnWidth);
+        fragment.imageAdapter.setItemSize(columnWidth);
 
         // Removes itself so this runs once; the old method name covers APIs below Jelly Bean.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

@@ -66,11 +66,11 @@ class MediaCursorCallbacks implements LoaderManager.LoaderCallbacks {
                     }
 
                 } while (data.moveToNext());
-                fragment.imageAdapter.setImages(images);
+                fragment.imageAdapter.setItems(images);
                 if (fragment.selectedPaths != null && fragment.selectedPaths.size() > 0) {
-                    fragment.imageAdapter.setSelectedPaths(fragment.selectedPaths);
+                    fragment.imageAdapter.restoreSelection(fragment.selectedPaths);
                 }
-                fragment.folderAdapter.setFolders(fragment.folders);
+                fragment.folderAdapter.setItems(fragment.folders);
                 fragment.folderLoaded = true;
             }
         }

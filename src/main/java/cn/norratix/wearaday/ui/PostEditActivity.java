@@ -192,7 +192,7 @@ public class PostEditActivity extends DownloadBaseActivity implements DataCallba
     /**
      * 保存用户昵称
      */
-    private void saveNickname(String nickName) {
+    void saveNickname(String nickName) {
         HashMap params = new HashMap();
         params.put("userid", PrefsUtils.getString(this, "userid", "0"));
         params.put("nickname", nickName + "");
@@ -245,7 +245,7 @@ public class PostEditActivity extends DownloadBaseActivity implements DataCallba
 
         String returnString = null;
         try {
-            returnString = MultipartUtil.post(TopicUrls.uploadPicUrl(userId), formfield, images);
+            returnString = MultipartUtil.upload(TopicUrls.uploadPicUrl(userId), formfield, images);
             returnString = new String(returnString.getBytes(), "utf-8");
             returnString = new String(returnString.getBytes("ISO8859-1"), "utf-8");
         } catch (IOException e) {
@@ -295,11 +295,11 @@ public class PostEditActivity extends DownloadBaseActivity implements DataCallba
         AppConfig.load(this);
         VersionInfo.load(this);
         deviceInfo.setModel(AppConfig.model);
-        deviceInfo.setManufacturer(AppConfig.manufacturer);
-        deviceInfo.setOsVersion(AppConfig.osRelease);
-        deviceInfo.setOsVersion(AppConfig.sdkVersion);
-        deviceInfo.setAppVersion(VersionInfo.versionName);
-        deviceInfo.setAppVersion(VersionInfo.versionCode);
+        deviceInfo.setBrand(AppConfig.manufacturer);
+        deviceInfo.setReleaseVersion(AppConfig.osRelease);
+        deviceInfo.setReleaseVersionCode(AppConfig.releaseVersionCode);
+        deviceInfo.setAppVersionName(VersionInfo.versionName);
+        deviceInfo.setAppVersionCode(VersionInfo.versionCode);
         params.put("userid", PrefsUtils.getString(this, "userid", "0"));
         params.put("fid",fid + "");
         params.put("title", title);
@@ -307,7 +307,7 @@ public class PostEditActivity extends DownloadBaseActivity implements DataCallba
         params.put("typeId", typeId + "");
 
         params.put("isPublic", "0");
-        params.put("deviceMark",deviceInfo.getDeviceMark());
+        params.put("deviceMark",deviceInfo.toJsonString());
         params.put("identificationCode", AppUtils.readWlanMacAddress());
 
         HttpRequests.postJson(TopicUrls.postTopicUrl(), params, "WearADay", new PostEditSubmitCallback(this));
@@ -401,10 +401,10 @@ public class PostEditActivity extends DownloadBaseActivity implements DataCallba
         ArrayList list = new ArrayList();
         for (int i = 0; i < nids.length; i++) {
             OptionItem faceItem = new OptionItem();
-            faceItem.setCode("#(0" + ((i + 1 > 9) ? (i + 1) : "0" + (i + 1)) + ")");
-            faceItem.setIndex(i);
-            faceItem.setName("");
-            faceItem.setIconRes(nids[i]);
+            faceItem.setLabel("#(0" + ((i + 1 > 9) ? (i + 1) : "0" + (i + 1)) + ")");
+            faceItem.setCode(i);
+            faceItem.setValue("");
+            faceItem.setCount(nids[i]);
             list.add(faceItem);
         }
 
@@ -413,7 +413,7 @@ public class PostEditActivity extends DownloadBaseActivity implements DataCallba
         grid.setAdapter(new ImageGridAdapter(this, list, this));
 
         pageViews.add(grid);
-        pagerAdapter.refreshPages();
+        pagerAdapter.notifyDataSetChanged();
         pageIndicator.setViewPager(viewPager);
     }
 
@@ -423,8 +423,8 @@ public class PostEditActivity extends DownloadBaseActivity implements DataCallba
     @Override
     public void onLoaded(OptionItem optionItem) {
         int position = messageEdit.getSelectionEnd();
-        messageEdit.setText(messageEdit.getEditableText().insert(messageEdit.getSelectionEnd(), optionItem.getCode()));
-        messageEdit.setSelection(position + optionItem.getCode().length());
+        messageEdit.setText(messageEdit.getEditableText().insert(messageEdit.getSelectionEnd(), optionItem.getLabel()));
+        messageEdit.setSelection(position + optionItem.getLabel().length());
     }
     
     /*拍照方法*/
@@ -459,9 +459,6 @@ public class PostEditActivity extends DownloadBaseActivity implements DataCallba
                         }
                     }
                     photoFiles.add(file);
-
-                    uri = Uri.fromFile(new File(filePath));
-                    file = ImageCompressor.compressImageFile(uri);
                     addPhotoPreview(photoBmp,file);
                 } catch (IOException e) {  
                     e.printStackTrace();  

@@ -20,9 +20,9 @@ class PostEditSubmitCallback implements JsonCallback {
             if (code == 0) {
                 ToastUtils.showToast(activity, R.string.post_success);
                 activity.finish();
-                // homeTab is a static view on CommunityMainActivity; clicking it switches to the
-                // home tab.
-                CommunityMainActivity.homeTab.callOnClick();
+                // backToTopButton is the board feed's static refresh button; clicking it reloads
+                // the feed from page 1, so the new topic shows.
+                CommunityMainActivity.backToTopButton.callOnClick();
 
             } else if (code == 99) {
                 activity.photoDialog.show();

@@ -20,7 +20,7 @@ class PrivateLetterCallback implements JsonCallback
     }
 
     /**
-     * An empty response does nothing, so the loading view and isLoading stay as they were.
+     * An empty response does nothing, so the loading view and loading stay as they were.
      */
     @Override
     public void onEmpty()

@@ -31,8 +31,8 @@ class PrivateLetterDateComparator implements Comparator<PrivateLetter>
     }
 
     /**
-     * Returns 1 only when both dates parse and the first is later. Equal or unparsable dates give
-     * -1, so it never returns 0.
+     * Returns 1 when both dates parse and the first is later, 0 when they are equal or either does
+     * not parse, and -1 otherwise.
      */
     public int compareByDate(PrivateLetter k1, PrivateLetter k2)
     {
@@ -41,7 +41,8 @@ class PrivateLetterDateComparator implements Comparator<PrivateLetter>
 
         final boolean order = (dateTime1 != null && dateTime2 != null && dateTime1 != null && dateTime2 != null && dateTime1.after(dateTime2)) ? true : false;
 
-        return (order ? 1 : -1);
+        final boolean same = dateTime1 == null || dateTime2 == null || dateTime1.equals(dateTime2);
+        return (order ? 1 : (same ? 0 : -1));
     }
 
 }

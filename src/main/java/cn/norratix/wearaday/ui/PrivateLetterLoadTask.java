@@ -24,7 +24,7 @@ class PrivateLetterLoadTask extends AsyncTask<JSONObject, Void, ArrayList<Privat
     {
 
         // A null params array gives a null list.
-        return (params != null) ? activity.parseLetters(
+        return (params != null) ? activity.parseMessages(
                 params[0]) : null;
     }
 
@@ -32,7 +32,7 @@ class PrivateLetterLoadTask extends AsyncTask<JSONObject, Void, ArrayList<Privat
     protected void onPostExecute(ArrayList<PrivateLetter> list)
     {
         super.onPostExecute(list);
-        // The loading view and isLoading are reset only when letters came back.
+        // The loading view and loading are reset only when letters came back.
         if (list != null && list.size() > 0)
         {
             this.activity.loadingView.setVisibility(View.GONE);
@@ -44,7 +44,7 @@ class PrivateLetterLoadTask extends AsyncTask<JSONObject, Void, ArrayList<Privat
                 this.activity.listView.setSelection(6);
 
             }
-            this.activity.isLoading = false;
+            this.activity.loading = false;
         }
 
         if (this.activity.headerView != null && this.activity.headerText != null)
@@ -72,8 +72,8 @@ class PrivateLetterLoadTask extends AsyncTask<JSONObject, Void, ArrayList<Privat
         }
 
         // afterFirstLoad runs only for the initial load, because the scroll listener clears
-        // firstLoad before paging.
-        if (this.activity.firstLoad)
+        // created before paging.
+        if (this.activity.created)
         {
             this.activity.afterFirstLoad();
         }

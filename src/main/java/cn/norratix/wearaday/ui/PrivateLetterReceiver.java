@@ -31,23 +31,23 @@ class PrivateLetterReceiver extends BroadcastReceiver
         {
             if (AppUtils.isNetworkAvailable(context))
             {
-                this.activity.onNetworkConnected();
+                this.activity.startLoading();
             }
             else
             {
-                this.activity.onNetworkDisconnected();
+                this.activity.hideLoading();
             }
         }
         else if (action.equals("private_letter"))
         {
 
-            // A pushed letter is appended only when its sender nickname equals chatNickName.
+            // A pushed letter is appended only when its sender nickname equals nickName.
             // Letters from others are dropped. The list then scrolls to the end.
             PrivateLetter letter = (PrivateLetter) intent.getSerializableExtra("privateLetter");
-            if (this.activity.chatNickName.equals(letter.getSendNickName()))
+            if (this.activity.nickName.equals(letter.getSendNickName()))
             {
 
-                this.activity.letters.add(letter);
+                this.activity.messages.add(letter);
 
                 this.activity.adapter.notifyDataSetChanged();
                 this.activity.listView.setSelection(this.activity.listView.getCount());

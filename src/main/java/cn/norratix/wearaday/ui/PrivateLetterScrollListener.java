@@ -40,12 +40,12 @@ class PrivateLetterScrollListener implements AbsListView.OnScrollListener
             // fewer letters than totalCount are held.
             if (view.getFirstVisiblePosition() == 0)
             {
-                if (!this.activity.isLoading && this.activity.totalCount > this.activity.letters.size())
+                if (!this.activity.loading && this.activity.totalCount > this.activity.messages.size())
                 {
-                    // Clearing firstLoad keeps afterFirstLoad from running for this page.
-                    this.activity.firstLoad = false;
+                    // Clearing created keeps afterFirstLoad from running for this page.
+                    this.activity.created = false;
                     this.activity.page++;
-                    this.activity.loadLetters();
+                    this.activity.loadMessages();
                 }
             }
             if (view.getLastVisiblePosition() == this.activity.listView.getCount() - 1)

@@ -22,15 +22,15 @@ class PrivateLetterServiceConnection implements ServiceConnection
     public void onServiceConnected(ComponentName name, IBinder service)
     {
         LocalBinder binder = (LocalBinder) service;
-        this.activity.service = binder.getService();
+        this.activity.notifyService = binder.getService();
     }
 
     /**
-     * activity.service is null while disconnected, so callers must check it before use.
+     * activity.notifyService is null while disconnected, so callers must check it before use.
      */
     @Override
     public void onServiceDisconnected(ComponentName name)
     {
-        this.activity.service = null;
+        this.activity.notifyService = null;
     }
 }

@@ -43,7 +43,7 @@ class ComposeMessageHandler implements
                     AppUtils.saveMessageCount(AppUtils.getMessageCount() + 1);
                     BadgeManager
                             .getInstance(owner.context.getApplicationContext())
-                            .setCount(AppUtils.getMessageCount() + 1);
+                            .setCount(AppUtils.getMessageCount());
                     Intent intent = new Intent("new_message");
                     owner.context.sendBroadcast(intent);// 发送广播私信通知新消息
                     owner.unreadCount++;
