@@ -170,6 +170,24 @@ public class HubConnection {
         }
     }
 
+    /** Ends the connection: the hub closes the stream, after which the closed handler runs. */
+    public void stop() {
+        if (state == ConnectionState.Disconnected) {
+            return;
+        }
+        state = ConnectionState.Disconnected;
+        sender.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    request("abort", "");
+                } catch (IOException e) {
+                    logger.log("Abort failed: " + e, LogLevel.Critical);
+                }
+            }
+        });
+    }
+
     /** Posts {"H","M","A","I"} to the hub's send, in the order of the calls. */
     SignalRFuture<Void> send(String hubName, String method, Object[] args) {
         final SignalRFuture<Void> future = new SignalRFuture<Void>();

@@ -51,6 +51,8 @@ public class NotifyService extends Service {
 	@Override
 	public void onDestroy() {
 		System.out.println("ondestroy");
+		// The old user\'s connection must not outlive the service (logout, exit).
+		SignalRConnection.stop();
 		super.onDestroy();
 	}
 

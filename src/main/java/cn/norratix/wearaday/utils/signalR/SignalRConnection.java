@@ -50,6 +50,17 @@ public class SignalRConnection {
 		return instance;
 	}
 
+	/**
+	 * 停止连接：不再自动重连，下次启动服务时以新服务的上下文重建
+	 */
+	static synchronized void stop() {
+		if (instance != null && instance.connection != null) {
+			instance.connection.closed(null);
+			instance.connection.stop();
+		}
+		instance = null;
+	}
+
 	// Connect to the specified endpoint
 	public SignalRFuture connect(String serverUrl) {
 		// Create the Future to be used for the result of the operation
