@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.text.TextUtils;
 
 import cn.norratix.wearaday.model.AppList;
+import cn.norratix.wearaday.model.AppManageInfo;
 import cn.norratix.wearaday.model.EmptyHolder;
 import cn.norratix.wearaday.model.FacerList;
 import cn.norratix.wearaday.model.HomeData;
@@ -77,13 +78,16 @@ public class AppData
    * The apps installed on the phone (AppInfo2), filled by the scan at start.
    */
   public ArrayList appInfoList = new ArrayList();
+  public ArrayList sourceList = new ArrayList();
+  /** Whether the music list screen is in front. */
+  public boolean musicListActive = false;
   public ArrayList hotAppList = new ArrayList();
   public ArrayList hotFacerList = new ArrayList();
   public ArrayList managedApps = new ArrayList();
   /**
    * The apps installed on the phone that ship a watch app (AppManageInfo), for the app manager.
    */
-  public ArrayList manageList = new ArrayList();
+  public ArrayList<AppManageInfo> manageList = new ArrayList<AppManageInfo>();
   public ArrayList selectedItems = new ArrayList();
   public boolean isBootMainActivity = false;
   public boolean isBootMusicActivity = false;
