@@ -115,6 +115,18 @@ public class AccountTest {
     }
 
     @Test
+    public void settingsSignOutForgetsTheUser() throws Exception {
+        logIn("ann@example.com", "secret1");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.exit_user).performClick();
+        assertFalse(PrefsUtils.isLoggedIn(settings));
+        assertEquals("", PrefsUtils.getNickname(settings));
+        assertTrue(settings.isFinishing());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.action.save.exit.user.cn".equals(i.getAction())));
+    }
+
+    @Test
     public void userDetailsAreLoadedFromTheServer() throws Exception {
         PrefsUtils.putString(RuntimeEnvironment.getApplication(), "userid", "2");
         UserCenterDetailActivity detail = Robolectric.buildActivity(UserCenterDetailActivity.class).setup().get();
