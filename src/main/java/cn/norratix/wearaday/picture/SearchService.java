@@ -50,13 +50,14 @@ public class SearchService extends Service implements GoogleApiClient.Connection
     public void onCreate() {
         super.onCreate();
         connectWearable();
-        startWatching();
-        wearSyncHelper = new WearSyncHelper(this);
-        registerActionReceiver();
+        // The directory must exist before it is watched, or no event of it ever comes.
         File file = new File(StorageConstants.sourceDir);
         if (!file.exists()) {
             file.mkdirs();
         }
+        startWatching();
+        wearSyncHelper = new WearSyncHelper(this);
+        registerActionReceiver();
     }
 
     @Override
