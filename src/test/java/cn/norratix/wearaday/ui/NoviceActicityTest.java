@@ -1,0 +1,101 @@
+package cn.norratix.wearaday.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.proxy.core.LocalVpnService;
+import cn.norratix.wearaday.service.InstallService;
+import cn.norratix.wearaday.service.WatchHost;
+import cn.norratix.wearaday.utils.AppUtils;
+
+import com.google.android.gms.wearable.StandInWatch;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandInServer;
+
+/** The watch setup guide: the Google apps it installs (InstallService), the proxy, the watch check. */
+@RunWith(RobolectricTestRunner.class)
+public class NoviceActicityTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("HelpOperation", 0).edit().putBoolean("isFirstConn", false).commit();
+    }
+
+    @Test
+    public void theGuideDownloadsTheGoogleAppsOneByOneThenHandsThemToTheInstaller() throws Exception {
+        final NoviceActicity guide = Robolectric.buildActivity(NoviceActicity.class).setup().get();
+        Intent start = nextService(InstallService.class);
+        assertFalse(start.getBooleanExtra("isRoot", true));
+        Robolectric.buildService(InstallService.class, start).create().startCommand(0, 1);
+        WatchHost.waitFor(() -> guide.adapter != null && guide.adapter.getCount() == 2);
+        assertEquals(View.GONE, guide.hintView.getVisibility());
+
+        guide.mainButton.performClick();
+        assertTrue(nextService(LocalVpnService.class) != null);
+        WatchHost.waitFor(() -> new File(AppUtils.getApkPath(3)).exists() && new File(AppUtils.getApkPath(4)).exists()
+                && installIntent() != null);
+        assertTrue(installIntent().getData().getPath().endsWith("/3.apk"));
+        assertFalse(guide.mainButton.isEnabled());
+    }
+
+    @Test
+    public void theProxyTakesItsConfigurationFromTheServer() throws Exception {
+        NoviceActicity guide = Robolectric.buildActivity(NoviceActicity.class).setup().get();
+        guide.onActivityResult(0x7c1, android.app.Activity.RESULT_OK, null);
+        assertEquals("http://api.store.example/v2/proxy/config", LocalVpnService.configUrl);
+        WatchHost.waitFor(() -> app.getSharedPreferences("StoreProxy", 0).getString("CONFIG_URL_KEY", "")
+                .endsWith("/api.store.example/v2/proxy/config"));
+        assertTrue(nextService(LocalVpnService.class) != null);
+    }
+
+    @Test
+    public void theGuideShowsItsLastPageWhenAWatchIsConnected() {
+        NoviceActicity guide = Robolectric.buildActivity(NoviceActicity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, guide.viewPager.getCurrentItem());
+
+        StandInWatch.setConnected(false);
+        NoviceActicity alone = Robolectric.buildActivity(NoviceActicity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, alone.viewPager.getCurrentItem());
+    }
+
+    private Intent nextService(Class<?> type) {
+        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
+            if (intent.getComponent().getClassName().equals(type.getName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    private Intent installIntent() {
+        for (Intent intent = shadowOf(app).peekNextStartedActivity(); intent != null; intent = shadowOf(app).peekNextStartedActivity()) {
+            if ("application/vnd.android.package-archive".equals(intent.getType())) {
+                return intent;
+            }
+            shadowOf(app).getNextStartedActivity();
+        }
+        return null;
+    }
+}
