@@ -61,6 +61,16 @@ public class AppData
   public ArrayList cache = new ArrayList();
   public ArrayList sortCache = new ArrayList();
   /**
+   * The replies (PostItem) of the topic open in the community detail; the quote reply finds the
+   * quoted post here.
+   */
+  public ArrayList postItems = new ArrayList();
+  /**
+   * False while a private chat is in front: a letter pushed then is shown in the chat instead of
+   * as a notification.
+   */
+  public boolean chatPaused = true;
+  /**
    * The installable companion apps (AppDownload), as the install service lists them.
    */
   public List downloadEntries = new ArrayList();
@@ -68,6 +78,9 @@ public class AppData
    * The apps installed on the phone (AppInfo2), filled by the scan at start.
    */
   public ArrayList appInfoList = new ArrayList();
+  public ArrayList sourceList = new ArrayList();
+  /** Whether the music list screen is in front. */
+  public boolean musicListActive = false;
   public ArrayList hotAppList = new ArrayList();
   public ArrayList hotFacerList = new ArrayList();
   public ArrayList managedApps = new ArrayList();
