@@ -53,7 +53,7 @@ public class MusicUploadTask extends AsyncTask<String, Integer, String> {
           activity.handler.sendEmptyMessage(4);
           AppInfo musicObject = activity.musicList.get(i);
           activity.currentName = musicObject.getName();
-          path = musicObject.getPath();
+          path = musicObject.getIconPath();
           PutDataMapRequest dataMap = PutDataMapRequest.create("/music_cn");
           String suffix = path.substring(path.lastIndexOf("."));
           String temps[] = path.split("/");
