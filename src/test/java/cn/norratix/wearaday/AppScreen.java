@@ -32,6 +32,9 @@ public class AppScreen {
 
     @Test
     public void launch() throws Exception {
+        // The device's sticky battery state, which the watch services read.
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra("level", 80).putExtra("scale", 100));
         String name = System.getProperty("app.activity", "");
         Intent intent;
         if (name.isEmpty()) {
