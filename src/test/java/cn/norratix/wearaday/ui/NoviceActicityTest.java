@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -51,6 +52,9 @@ public class NoviceActicityTest {
         assertEquals(View.GONE, guide.hintView.getVisibility());
 
         guide.mainButton.performClick();
+        // the system asks whether the download proxy may run; the user agrees
+        Intent vpnRequest = shadowOf(guide).getNextStartedActivityForResult().intent;
+        shadowOf(guide).receiveResult(vpnRequest, Activity.RESULT_OK, null);
         assertTrue(nextService(LocalVpnService.class) != null);
         WatchHost.waitFor(() -> new File(AppUtils.getApkPath(3)).exists() && new File(AppUtils.getApkPath(4)).exists()
                 && installIntent() != null);
@@ -61,7 +65,7 @@ public class NoviceActicityTest {
     @Test
     public void theProxyTakesItsConfigurationFromTheServer() throws Exception {
         NoviceActicity guide = Robolectric.buildActivity(NoviceActicity.class).setup().get();
-        guide.onActivityResult(0x7c1, android.app.Activity.RESULT_OK, null);
+        guide.onActivityResult(0x7c1, Activity.RESULT_OK, null);
         assertEquals("http://api.store.example/v2/proxy/config", LocalVpnService.configUrl);
         WatchHost.waitFor(() -> app.getSharedPreferences("StoreProxy", 0).getString("CONFIG_URL_KEY", "")
                 .endsWith("/api.store.example/v2/proxy/config"));
