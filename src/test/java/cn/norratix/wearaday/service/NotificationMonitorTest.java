@@ -54,7 +54,7 @@ public class NotificationMonitorTest {
         addApp("vibration_apps", "com.example.sms");
         post("com.example.sms", 4, "hi");
         assertEquals(0, monitor.getActiveNotifications().length);
-        Notification reposted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(4);
+        Notification reposted = shadowOf((NotificationManager) monitor.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(4);
         assertNotNull(reposted);
         assertTrue((reposted.defaults & Notification.DEFAULT_VIBRATE) != 0);
         assertTrue((reposted.flags & Notification.FLAG_AUTO_CANCEL) != 0);
