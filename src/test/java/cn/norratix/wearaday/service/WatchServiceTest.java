@@ -72,6 +72,7 @@ public class WatchServiceTest {
 
     @Test
     public void theWatchSetsBrightnessVolumeRingerAndWifi() throws Exception {
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
         fromWatch("/norratix_cn/setting", settingRequest("/brightness", "120"));
         fromWatch("/norratix_cn/setting", settingRequest("/media_volume", "5"));
         fromWatch("/norratix_cn/setting", settingRequest("/voice_mode", "0"));
