@@ -39,7 +39,7 @@ class FaceLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadFaces((JSONObject[]) params);
+        return loadFaces((JSONObject) params[0]);
     }
 
     @Override

@@ -179,8 +179,9 @@ public class FaceTabFragment extends BaseFragment
 		// the same position, so the two sorts must give matching orders.
 		sortTabs(tabs);
 		sortPages(pages);
+		// The pages belong to this fragment, so they are found in its own pager.
 		pagerAdapter = new FragmentTabsAdapter(
-				getFragmentManager(), tabs, pages, getActivity());
+				getChildFragmentManager(), tabs, pages, getActivity());
 		viewPager.setAdapter(pagerAdapter);
 		tabStrip.setViewPager(viewPager);
 	}

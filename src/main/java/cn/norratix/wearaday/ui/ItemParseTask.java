@@ -37,7 +37,7 @@ class ItemParseTask extends android.os.AsyncTask {
   }
 
   @Override protected java.lang.Object doInBackground(final java.lang.Object[] params) {
-    return parseItems((JSONObject[]) params);
+    return parseItems((JSONObject) params[0]);
   }
 
   @Override protected void onPostExecute(final java.lang.Object result) {

@@ -86,7 +86,8 @@ public class TabbedFragment extends BaseFragment{
         // Build the pages in this view pager.
         buildPages();
 
-        pagerAdapter = new TabPagerAdapter(getFragmentManager(), pages);
+        // The pages belong to this fragment, so they are found in its own pager.
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), pages);
         pager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(pager);	
 		return rootView;

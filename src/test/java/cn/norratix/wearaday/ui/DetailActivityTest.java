@@ -55,11 +55,12 @@ public class DetailActivityTest {
     @Test
     public void downloadButtonFetchesTheApkAndHandsItToTheInstaller() {
         startMain();
+        File apk = new File(AppUtils.getApkPath(2));
+        apk.delete();
         DetailActivity activity = open(2, "计步器");
         Button download = activity.findViewById(R.id.appitem_download);
         download.performClick();
 
-        File apk = new File(AppUtils.getApkPath(2));
         waitUntil(() -> apk.exists() && "Install".contentEquals(download.getText()));
         Intent install;
         do {

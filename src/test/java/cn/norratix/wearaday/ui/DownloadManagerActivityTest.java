@@ -36,10 +36,11 @@ public class DownloadManagerActivityTest {
     public void aQueuedDownloadIsInstalledAndThenDeletedFromTheList() {
         startMain();
         // The detail screen queues app 1 and downloads it.
+        File apk = new File(AppUtils.getApkPath(1));
+        apk.delete();
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("id", 1);
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, detail).setup().get();
         activity.findViewById(R.id.appitem_download).performClick();
-        File apk = new File(AppUtils.getApkPath(1));
         waitUntil(apk::exists);
 
         DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();

@@ -4,6 +4,7 @@ import static cn.norratix.wearaday.ui.HomeFragmentTest.page;
 import static cn.norratix.wearaday.ui.StoreTestSupport.startMain;
 import static cn.norratix.wearaday.ui.StoreTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -37,6 +38,8 @@ public class FaceTabFragmentTest {
         ViewPager pager = categories.getView().findViewById(R.id.pager);
         pager.setCurrentItem(3);
         waitUntil(() -> tiles.gridView != null);
+        // The page shows in this tab's pager, not in another "pager" of the main screen.
+        assertSame(pager, tiles.getView().getParent());
         // What the grid calls when it is pulled up at its end.
         new PullListener(tiles).onPullLoadMore(tiles.gridView);
         waitUntil(() -> tiles.getItems().size() == 13);

@@ -42,13 +42,15 @@ public class SearchActivityTest {
         assertEquals(activity.getString(R.string.search_type_app), ((BasicItem) list.getAdapter().getItem(0)).getTitle());
         assertEquals(1, ((AppItem) list.getAdapter().getItem(1)).getId());
 
-        // catalogue.json: "Blue Classic" and "Purple Classic".
+        // catalogue.json: the "classic snake game", then "Blue Classic" and "Purple Classic".
         search(activity, "classic");
-        assertEquals(3, list.getAdapter().getCount());
-        Facer purple = (Facer) list.getAdapter().getItem(2);
+        assertEquals(5, list.getAdapter().getCount());
+        assertEquals(4, ((AppItem) list.getAdapter().getItem(1)).getId());
+        assertEquals(activity.getString(R.string.search_type_watch_face), ((BasicItem) list.getAdapter().getItem(2)).getTitle());
+        Facer purple = (Facer) list.getAdapter().getItem(4);
         assertEquals(4, purple.getId());
         WatchFaceFiles.deleteFace(4);
-        list.getAdapter().getView(2, null, list).findViewById(R.id.btn_face_down).performClick();
+        list.getAdapter().getView(4, null, list).findViewById(R.id.btn_face_down).performClick();
         waitUntil(() -> WatchFaceFiles.hasFaceFile(4));
     }
 }

@@ -4,6 +4,7 @@ import static cn.norratix.wearaday.ui.HomeFragmentTest.page;
 import static cn.norratix.wearaday.ui.StoreTestSupport.startMain;
 import static cn.norratix.wearaday.ui.StoreTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -32,11 +33,14 @@ public class StoreTabsTest {
         MainActivity main = startMain();
         ItemListFragment apps = page(main, ItemListFragment.class);
         waitUntil(() -> apps.adapter != null);
+        // The tab shows in the store's own pager, not in another "pager" of the main screen.
+        assertSame(page(main, TabbedFragment.class).getView().findViewById(R.id.pager), apps.getView().getParent());
         // catalogue.json recommends apps 1, 2 and 4.
         assertEquals(3, apps.listView.getAdapter().getCount());
         View row = apps.listView.getAdapter().getView(2, null, apps.listView);
         assertEquals("贪吃蛇", ((TextView) row.findViewById(R.id.tv_app_title)).getText().toString());
 
+        new File(AppUtils.getApkPath(4)).delete();
         row.findViewById(R.id.btn_app_download).performClick();
         AppItem snake = AppData.getInstance().activeDownloads.findById(4);
         assertTrue(AppData.getInstance().completedDownloads.findById(4) != null);
