@@ -32,7 +32,7 @@ class FacerDownloadCallback extends com.loopj.android.http.AsyncHttpResponseHand
 
     // Clears the downloading flag once the transfer ends.
     facer.setDownloaded(false);
-    receiver.fragment.findPage(facer.getFavoriteCategoryId()).refresh();
+    receiver.fragment.findPage(facer.getFavoriteCategoryId()).refreshAdapter();
   }
 
   @Override public void onProgress(int bytesWritten, int totalSize) {
@@ -40,7 +40,7 @@ class FacerDownloadCallback extends com.loopj.android.http.AsyncHttpResponseHand
 
     // Progress in percent.
     facer.setConsumptionCount((int) ((float) bytesWritten / totalSize * 100f));
-    receiver.fragment.findPage(facer.getFavoriteCategoryId()).refresh();
+    receiver.fragment.findPage(facer.getFavoriteCategoryId()).refreshAdapter();
   }
 
   @Override public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

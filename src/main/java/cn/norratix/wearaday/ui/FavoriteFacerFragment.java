@@ -29,7 +29,6 @@ import cn.norratix.wearaday.widgets.common.PagerSlidingTabStrip;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,7 +38,7 @@ import org.json.JSONObject;
  * and the receiver all read and change this fragment's fields.
  */
 public class FavoriteFacerFragment extends BaseFragment
-    implements FacerPageListener {
+    implements PageLoader {
 
   private PagerSlidingTabStrip tabStrip;
   private ViewPager viewPager;
@@ -53,7 +52,7 @@ public class FavoriteFacerFragment extends BaseFragment
    */
   private int userId = 0;
   /**
-   * Pages start at 1. onPageChanged replaces this value.
+   * Pages start at 1. loadPage replaces this value.
    */
   private int pageIndex = 1;
   int categoryId;
@@ -97,7 +96,7 @@ public class FavoriteFacerFragment extends BaseFragment
    * Called by a category page. It stores the category and page index that loadCategoryData puts
    * into its URL.
    */
-  @Override public void onPageChanged(int id, int index, String letter1, String letter2) {
+  @Override public void loadPage(int id, int index, String letter1, String letter2) {
     categoryId = id;
     pageIndex = index;
     loadCategoryData();
@@ -138,7 +137,7 @@ public class FavoriteFacerFragment extends BaseFragment
    * result locally.
    */
   public void removeFacer(String userId, final Facer facer) {
-    Map<String, String> params = new HashMap<String, String>();
+    HashMap<String, String> params = new HashMap<String, String>();
     params.put("userId", userId);
     params.put("facerId", String.valueOf(facer.getId()));
     String url = "http://api.facestore.example/post/RemoveDownloadFacerLog";
@@ -182,11 +181,11 @@ public class FavoriteFacerFragment extends BaseFragment
   void setCategoryPages(List set) {
     categoryPages = new ArrayList();
     for (int i = 0; i < set.size(); i++) {
-      CategoryFacerPage categoryPage = new CategoryFacerPage();
+      GridListFragment categoryPage = new GridListFragment();
 
       ((CategoryFacers) set.get(i)).getFacers();
-      categoryPage.setData((CategoryFacers) set.get(i));
-      categoryPage.setListener(this);
+      categoryPage.setSession((CategoryFacers) set.get(i));
+      categoryPage.setLoader(this);
       categoryPages.add(categoryPage);
     }
   }
@@ -263,12 +262,12 @@ public class FavoriteFacerFragment extends BaseFragment
   /**
    * Returns null when the pages are not built yet or no page has this category id.
    */
-  CategoryFacerPage findPage(int categoryId) {
+  GridListFragment findPage(int categoryId) {
     if (null != categoryPages) {
-      CategoryFacerPage page;
+      GridListFragment page;
       for (int i = 0; i < categoryPages.size(); i++) {
-        page = (CategoryFacerPage) categoryPages.get(i);
-        CategoryFacers cf = page.getData();
+        page = (GridListFragment) categoryPages.get(i);
+        CategoryFacers cf = page.getSession();
         int id = cf.getCategory().getId();
         if (id == categoryId) {
           return page;
@@ -325,8 +324,8 @@ public class FavoriteFacerFragment extends BaseFragment
   final void refreshPages() {
     if (null != categoryPages) {
       for (int i = 0; i < categoryPages.size(); i++) {
-        CategoryFacerPage page = (CategoryFacerPage) categoryPages.get(i);
-        page.refresh();
+        GridListFragment page = (GridListFragment) categoryPages.get(i);
+        page.refreshAdapter();
       }
     }
   }

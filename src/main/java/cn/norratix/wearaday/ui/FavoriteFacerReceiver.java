@@ -30,7 +30,7 @@ class FavoriteFacerReceiver extends BroadcastReceiver {
     Facer facer = fragment.findFacer(faceId);
     if (action.equals("com.action.face.delete.cn")) {
       WatchFaceFiles.deleteFace(faceId);
-      fragment.findPage(facer.getFavoriteCategoryId()).refresh();
+      fragment.findPage(facer.getFavoriteCategoryId()).refreshAdapter();
     } else if (action.equals("cn.action.collect.delete.main")) {
       fragment.showRemoveDialog(facer);
     } else if ("cn.action.collect.face.download.zip".equals(action)) {
@@ -43,19 +43,19 @@ class FavoriteFacerReceiver extends BroadcastReceiver {
     } else if ("com.action.face.download.zip.notify.cn".equals(action)) {
       // Only a selected face redraws its page.
       if (facer.isSelected()) {
-        fragment.findPage(facer.getFavoriteCategoryId()).refresh();
+        fragment.findPage(facer.getFavoriteCategoryId()).refreshAdapter();
       }
     } else if ("com.action.clear.finish.cn".equals(action)) {
       // Redraws every page, since a clear can affect all categories.
       fragment.refreshPages();
     } else if ("cn.action.delete_detail".equals(action)) {
       // Mirrors a removal made on the detail screen.
-      fragment.findPage(facer.getFavoriteCategoryId()).getData().getFacers().remove(facer);
-      fragment.findPage(facer.getFavoriteCategoryId()).refresh();
+      fragment.findPage(facer.getFavoriteCategoryId()).getSession().getFacers().remove(facer);
+      fragment.findPage(facer.getFavoriteCategoryId()).refreshAdapter();
     } else if ("cn.action.broadcast_update".equals(action)) {
       // Mirrors a re-add made on the detail screen, adding the same cached face back to its page.
-      fragment.findPage(facer.getFavoriteCategoryId()).getData().getFacers().add(facer);
-      fragment.findPage(facer.getFavoriteCategoryId()).refresh();
+      fragment.findPage(facer.getFavoriteCategoryId()).getSession().getFacers().add(facer);
+      fragment.findPage(facer.getFavoriteCategoryId()).refreshAdapter();
     }
   }
 }

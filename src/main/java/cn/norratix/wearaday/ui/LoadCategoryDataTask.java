@@ -29,17 +29,17 @@ class LoadCategoryDataTask extends AsyncTask<JSONObject, Integer, List> {
 
     if (null != facers && facers.size() > 0) {
       int categoryId = ((Facer) facers.get(0)).getFavoriteCategoryId();
-      CategoryFacerPage page = fragment.findPage(categoryId);
-      if (!page.getData().getFacers().contains(facers)) {
-        page.getData().getFacers().addAll(facers);
+      GridListFragment page = fragment.findPage(categoryId);
+      if (!page.getSession().getFacers().containsAll(facers)) {
+        page.getSession().getFacers().addAll(facers);
       }
-      page.refresh();
-      page.setLoaded(true);
+      page.refreshAdapter();
+      page.setHasMore(true);
     } else {
-      CategoryFacerPage page = fragment.findPage(fragment.categoryId);
+      GridListFragment page = fragment.findPage(fragment.categoryId);
       if ((null == facers || facers.size() < 10)
-          && fragment.categoryId == page.getData().getCategory().getId()) {
-        page.setNoMoreData(true);
+          && fragment.categoryId == page.getSession().getCategory().getId()) {
+        page.setEndReached(true);
       }
     }
   }

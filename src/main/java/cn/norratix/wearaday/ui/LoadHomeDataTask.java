@@ -35,8 +35,8 @@ class LoadHomeDataTask extends AsyncTask<JSONObject, Integer, List> {
       }
 
       for (int i = 0; i < fragment.categoryPages.size(); i++) {
-        CategoryFacerPage page = (CategoryFacerPage) fragment.categoryPages.get(i);
-        page.setLoaded(true);
+        GridListFragment page = (GridListFragment) fragment.categoryPages.get(i);
+        page.setHasMore(true);
       }
     }
     fragment.loadingView.setVisibility(View.GONE);

@@ -49,8 +49,8 @@ class RemoveFacerCallback implements JsonCallback {
         // category page and the page redraws.
         facer.setFavorite(false);
         AppUtils.sendDownloadNotifyBroadcast(fragment.getActivity(), facer.getId());
-        fragment.findPage(facer.getFavoriteCategoryId()).getData().getFacers().remove(facer);
-        fragment.findPage(facer.getFavoriteCategoryId()).refresh();
+        fragment.findPage(facer.getFavoriteCategoryId()).getSession().getFacers().remove(facer);
+        fragment.findPage(facer.getFavoriteCategoryId()).refreshAdapter();
 
         // If the watch face has been downloaded, update its local record.
         if (WatchRepository.hasLocalWatch(fragment.getActivity(), facer.getId())) {

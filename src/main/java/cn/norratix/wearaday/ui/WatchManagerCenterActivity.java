@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class WatchManagerCenterActivity extends BaseActivity {
 private FaceCollectFragment myWatchesFragment;
-private DiscoverFragment discoverFragment;
+private FavoriteFacerFragment discoverFragment;
 private MyFacerFragment customWatchFragment;
 private ArrayList pages;
 
@@ -83,7 +83,7 @@ private void setupViewPager() {
 	pages = new ArrayList();
 	myWatchesFragment = new FaceCollectFragment();
 	myWatchesFragment.setTitle(getString(R.string.watch_face_collection));
-	discoverFragment = new DiscoverFragment();
+	discoverFragment = new FavoriteFacerFragment();
 	discoverFragment.setTitle(getString(R.string.watch_face_discover));
 	customWatchFragment = new MyFacerFragment();
 	customWatchFragment.setTitle(getString(R.string.watch_face_custom));
