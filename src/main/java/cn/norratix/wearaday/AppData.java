@@ -90,6 +90,10 @@ public class AppData
   public ArrayList brandInfoList = new ArrayList();
   public ArrayList brandItemList = new ArrayList();
   /**
+   * The user's own faces (DIY and uploaded) that My faces has shown.
+   */
+  public ArrayList cachedFacers = new ArrayList();
+  /**
    * The apps installed on the phone that ship a watch app (AppManageInfo), for the app manager.
    */
   public ArrayList<AppManageInfo> manageList = new ArrayList<AppManageInfo>();

@@ -15,11 +15,11 @@ class CollectClickListener implements View.OnClickListener {
     }
 
     /**
-     * Only broadcasts a face sync for this category id. No view state is changed here.
+     * Only broadcasts a face sync for this item's id. No view state is changed here.
      */
     public void onClick(View view) {
 
-        AppUtils.sendFaceSyncBroadcast(owner.context, item.getCategoryId());
+        AppUtils.sendFaceSyncBroadcast(owner.context, item.getId());
 
     }
 }

@@ -17,6 +17,6 @@ class DetailClickListener2 implements View.OnClickListener {
      * The adapter skips opening the detail when the item's title is empty or null.
      */
     public void onClick(View view) {
-        owner.openFaceDetail(item.getCategoryId(), item.getTitle(), item.getEnglishName());
+        owner.openFaceDetail(item.getId(), item.getTitle(), item.getEnglishName());
     }
 }

@@ -109,11 +109,11 @@ public class FaceListAdapter extends BaseAdapter {
 	/**
 	 * Does nothing when the title is empty or null. The English name may be empty.
 	 */
-	final void openFaceDetail(int categoryId, String faceText,
+	final void openFaceDetail(int faceId, String faceText,
 			String faceEngText) {
 		if (!TextUtils.isEmpty(faceText)) {
 			Intent intent = new Intent(context, FaceDetailActivityV2.class);
-			intent.putExtra("id", categoryId);
+			intent.putExtra("id", faceId);
 			intent.putExtra("title", faceText);
 			intent.putExtra("titleEnglish", faceEngText);
 			context.startActivity(intent);

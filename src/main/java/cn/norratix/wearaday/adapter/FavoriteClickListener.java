@@ -25,11 +25,11 @@ class FavoriteClickListener implements View.OnClickListener {
             if (!PrefsUtils.isLoggedIn(owner.context)) {
                 owner.startLogin();
             } else {
-                AppUtils.sendAddCollectBroadcast(owner.context, item.getCategoryId());
+                AppUtils.sendAddCollectBroadcast(owner.context, item.getId());
             }
 
         } else { // delete collect
-            AppUtils.sendCollectLocalDeleteMainBroadcast(owner.context, item.getCategoryId());
+            AppUtils.sendCollectLocalDeleteMainBroadcast(owner.context, item.getId());
         }
 
     }

@@ -15,11 +15,11 @@ class ShareClickListener implements View.OnClickListener {
     }
 
     /**
-     * Only broadcasts for this item's category id. No view state is changed here.
+     * Only broadcasts for this item's id. No view state is changed here.
      */
     public void onClick(View view) {
 
-        AppUtils.sendLocalWatchDeleteBroadcast(owner.context, item.getCategoryId());
+        AppUtils.sendLocalWatchDeleteBroadcast(owner.context, item.getId());
 
     }
 }

@@ -56,7 +56,7 @@ class FacerDownloadHandler2 extends com.loopj.android.http.AsyncHttpResponseHand
     @Override
     public void onProgress(int currentSize, int totalSize) {
         super.onProgress(currentSize, totalSize);
-        facer.setFileSize((int) (((float) currentSize / totalSize) * 100));
+        facer.setConsumptionCount((int) (((float) currentSize / totalSize) * 100));
         receiver.fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -42,7 +42,7 @@ class LoadFacesTask extends AsyncTask<Void, Void, ArrayList<Facer>> {
                 }
             }
             owner.adapter = new FaceListAdapter(owner.activity, owner.faces);
-            owner.faceGrid.setAdapter(owner.adapter);
+            owner.grid.setAdapter(owner.adapter);
 
             // rootView is hidden whether or not faces were found; with none, the grid keeps its
             // previous adapter.

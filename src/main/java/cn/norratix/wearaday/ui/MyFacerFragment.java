@@ -102,7 +102,7 @@ public class MyFacerFragment extends BaseFragment implements GoogleApiClient.Con
             initViews(v);
             setupList();
             registerFacerReceiver();
-            localFacerCount = WatchRepository.countDownloadFaces(getActivity());
+            localFacerCount = WatchRepository.queryAllDiyWatches(getActivity()).size();
         }
         return v;
     }
@@ -161,10 +161,12 @@ public class MyFacerFragment extends BaseFragment implements GoogleApiClient.Con
     private void loadLocalFacers() {
         facers = WatchRepository.queryAllDiyWatches(getActivity());
         if (facers != null && facers.size() > 0) {
-            if (!AppData.getInstance().facers.contains(facers))
-                AppData.getInstance().facers.addAll(facers);
-            if (!AppData.getInstance().cachedFacers.contains(facers)) {
-                AppData.getInstance().cachedFacers.addAll(facers);
+            for (int i = 0; i < facers.size(); i++) {
+                if (!AppData.getInstance().facers.contains(facers.get(i)))
+                    AppData.getInstance().facers.add(facers.get(i));
+                if (!AppData.getInstance().cachedFacers.contains(facers.get(i))) {
+                    AppData.getInstance().cachedFacers.add(facers.get(i));
+                }
             }
         }
     }
