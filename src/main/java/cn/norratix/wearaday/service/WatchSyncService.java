@@ -10,6 +10,8 @@ import android.provider.Settings;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
+import cn.norratix.wearaday.http.AppUrls;
+import cn.norratix.wearaday.http.HttpRequests;
 import cn.norratix.wearaday.utils.SystemSettingsUtils;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -22,7 +24,8 @@ import org.json.JSONObject;
 /**
  * Pushes the phone's status to the watch: the battery level on every connect, the missed calls
  * (CallStateListener) and the device settings whenever the system settings change
- * (MusicProviderObserver). Started with the application.
+ * (MusicProviderObserver), and the faces the app asks it to send (FaceSyncReceiver). Started with
+ * the application.
  */
 public class WatchSyncService extends Service {
 
@@ -31,9 +34,10 @@ public class WatchSyncService extends Service {
 	 */
 	static int syncCounter = TelephonyManager.CALL_STATE_IDLE;
 
-	private GoogleApiClient apiClient;
+	GoogleApiClient apiClient;
 	private CallStateListener callStateListener;
 	private MusicProviderObserver settingsObserver;
+	private FaceSyncReceiver faceSyncReceiver;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -51,6 +55,8 @@ public class WatchSyncService extends Service {
 				PhoneStateListener.LISTEN_CALL_STATE);
 		settingsObserver = new MusicProviderObserver(this, new Handler());
 		getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, settingsObserver);
+		faceSyncReceiver = new FaceSyncReceiver(this);
+		registerReceiver(faceSyncReceiver, new IntentFilter("com.action.face.sync.cn"));
 	}
 
 	@Override
@@ -59,7 +65,15 @@ public class WatchSyncService extends Service {
 		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callStateListener,
 				PhoneStateListener.LISTEN_NONE);
 		getContentResolver().unregisterContentObserver(settingsObserver);
+		unregisterReceiver(faceSyncReceiver);
 		apiClient.disconnect();
+	}
+
+	/**
+	 * Asks the server for face id; SyncResultCallback saves its icon and CustomFaceTask sends it.
+	 */
+	void requestFace(int id) {
+		HttpRequests.requestJson(this, AppUrls.facerUrl(this, id), new SyncResultCallback(this, id));
 	}
 
 	/**
