@@ -1,0 +1,70 @@
+package cn.norratix.wearaday.ui;
+
+import static cn.norratix.wearaday.ui.FacesTestSupport.clickInLatestDialog;
+import static cn.norratix.wearaday.ui.FacesTestSupport.signedIn;
+import static cn.norratix.wearaday.ui.FacesTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.norratix.wearaday.AppData;
+import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.model.Facer;
+import cn.norratix.wearaday.utils.WatchFaceFiles;
+import cn.norratix.wearaday.utils.WatchRepository;
+
+@RunWith(RobolectricTestRunner.class)
+public class FaceDetailActivityV2Test {
+
+    /** The detail of face id as a face row opens it. */
+    static FaceDetailActivityV2 openDetail(int id, String title, String titleEnglish) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaceDetailActivityV2.class)
+                .putExtra("id", id).putExtra("title", title).putExtra("titleEnglish", titleEnglish);
+        return Robolectric.buildActivity(FaceDetailActivityV2.class, intent).setup().get();
+    }
+
+    @Test
+    public void aFaceIsFetchedDownloadedAndPreviewedThenKeptAndCollected() {
+        signedIn();
+        WatchFaceFiles.deleteFace(2);
+        WatchRepository.deleteLocalWatchById(RuntimeEnvironment.getApplication(), 2);
+        AppData.getInstance().facers.remove(new Facer(2));
+        FaceDetailActivityV2 detail = openDetail(2, "绿色运动", "Green Sport");
+
+        // Not in the shared list: fetched from the server, its zip downloaded and unpacked, and
+        // the live preview shown in place of the picture.
+        waitUntil(() -> detail.clockView != null && detail.clockView.getVisibility() == View.VISIBLE);
+        assertEquals("Green Sport", ((android.widget.TextView) detail.findViewById(R.id.watch_name)).getText().toString());
+        assertTrue(WatchFaceFiles.hasFaceFile(2));
+        assertTrue(new File(WatchFaceFiles.faceDirectory("2") + "watchface.json").exists());
+        assertEquals(View.INVISIBLE, detail.thumbView.getVisibility());
+
+        // Add to my faces, then send becomes the button.
+        waitUntil(() -> detail.collectButton.getVisibility() == View.VISIBLE);
+        detail.collectButton.performClick();
+        assertTrue(WatchRepository.hasLocalWatch(detail, 2));
+        assertEquals(View.VISIBLE, detail.shareButton.getVisibility());
+
+        // Collect, then remove it from the favourites through the dialog.
+        detail.favoriteIcon.performClick();
+        waitUntil(() -> detail.face.isFavorite());
+        assertEquals(R.drawable.watch_list_collect_icon_select, shadowOf(detail.favoriteIcon).getImageResourceId());
+        detail.favoriteIcon.performClick();
+        clickInLatestDialog(R.id.tv_alert_confirm);
+        waitUntil(() -> !detail.face.isFavorite());
+        assertFalse(detail.face.isFavorite());
+        assertEquals(R.drawable.watch_list_collect_icon, shadowOf(detail.favoriteIcon).getImageResourceId());
+    }
+}
