@@ -2,9 +2,6 @@ package cn.norratix.wearaday.model;
 
 import org.json.JSONObject;
 
-import cn.norratix.wearaday.AppContext;
-import cn.norratix.wearaday.http.HttpParams;
-
 /**
  * A downloadable face item. facerType defaults to 2 in both constructors and in fromJson.
  */
@@ -213,13 +210,6 @@ public class Facer extends BaseItem {
 
     public int getResourceFrom() {
         return this.resourceFrom;
-    }
-
-    /**
-     * The face's zip with the store's query, as the face lists download it.
-     */
-    public String getDownloadUrl() {
-        return this.sourceUrl + "?" + HttpParams.buildParams(AppContext.getInstance(), "store_facer");
     }
 
     public String getParentId() {

@@ -20,6 +20,7 @@ import cn.norratix.wearaday.AppContext;
 import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.http.AppUrls;
+import cn.norratix.wearaday.http.HttpParams;
 import cn.norratix.wearaday.http.HttpRequests;
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.utils.AppUtils;
@@ -437,7 +438,7 @@ public class FaceDetailActivity extends BaseActivity implements GoogleApiClient.
             collectTask = new FaceCacheTask(this);
             collectTask.execute(new Integer[]{id});
         } else {
-            String downloadUrl = face.getDownloadUrl();
+            String downloadUrl = face.getSourceUrl() + "?" + HttpParams.buildParams(this, "store_facer");
             HttpRequests.enqueueRequest(downloadUrl, new FaceDownloadHandler(this, id));
         }
     }

@@ -22,6 +22,7 @@ import cn.norratix.wearaday.AppContext;
 import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.http.AppUrls;
+import cn.norratix.wearaday.http.HttpParams;
 import cn.norratix.wearaday.http.HttpRequests;
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.model.WatchBrandInfo;
@@ -313,7 +314,7 @@ public class FaceDetailActivityV2 extends BaseActivity {
             collectTask = new FaceCacheTaskV2(this);
             collectTask.execute(new Integer[]{id});
         } else {
-            HttpRequests.enqueueRequest(face.getDownloadUrl(), new FaceDetailDownloadHandler(this));
+            HttpRequests.enqueueRequest(face.getSourceUrl() + "?" + HttpParams.buildParams(this, "store_facer"), new FaceDetailDownloadHandler(this));
         }
     }
 
