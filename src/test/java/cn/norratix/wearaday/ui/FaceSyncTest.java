@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.StandInWatch;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.norratix.wearaday.R;
@@ -34,6 +36,8 @@ public class FaceSyncTest {
     @Test
     public void aDownloadedFaceIsSentToTheWatchAndTheDialogClosesOnTheWatchsAnswer() throws Exception {
         StandInServer.start();
+        // A phone with its shared storage mounted: the face is packed in its temp directory.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The application starts the sync service; here the host creates it.
         Robolectric.buildService(WatchSyncService.class).create();
         int before = StandInWatch.getSent("/face_cn").size();
