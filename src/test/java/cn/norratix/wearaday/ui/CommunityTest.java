@@ -38,7 +38,6 @@ import cn.norratix.wearaday.forum.model.TopicBundle;
 import cn.norratix.wearaday.forum.model.TopicPage;
 import cn.norratix.wearaday.utils.AppUtils;
 import cn.norratix.wearaday.utils.PrefsUtils;
-import cn.norratix.wearaday.utils.badge.BadgeManager;
 import cn.norratix.wearaday.utils.signalR.ForumTestSupport;
 import cn.norratix.wearaday.utils.signalR.ForumTestSupport.Device;
 
@@ -57,7 +56,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -237,7 +235,7 @@ public class CommunityTest {
         assertEquals(1, AppUtils.getMessageCount());
         Intent badge = null;
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-            if (BadgeManager.ACTION_BADGE_COUNT_UPDATE.equals(sent.getAction())) {
+            if ("android.intent.action.BADGE_COUNT_UPDATE".equals(sent.getAction())) {
                 badge = sent;
             }
         }
@@ -427,7 +425,7 @@ public class CommunityTest {
             if (((PostItem) detail.commentList.get(i)).getPost().getMessage().equals(message)) {
                 View row = detail.commentAdapter.getView(i, null, detail.refreshGridView);
                 row.findViewById(R.id.reply_btn).performClick();
-                return ShadowApplication.getInstance().getLatestPopupWindow();
+                return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             }
         }
         throw new AssertionError("no reply " + message);
