@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import cn.norratix.wearaday.model.AppList;
 import cn.norratix.wearaday.model.AppManageInfo;
+import cn.norratix.wearaday.model.CityWeather;
 import cn.norratix.wearaday.model.EmptyHolder;
 import cn.norratix.wearaday.model.FacerList;
 import cn.norratix.wearaday.model.HomeData;
@@ -40,6 +41,8 @@ public class AppData
   public HomeData homeCache = new HomeData();
   public boolean firstLaunch = true;
   public WeatherInfo weatherData = null;
+  /** Entries for the {c1…} watch-face placeholders, first one first. */
+  public ArrayList<CityWeather> cityWeatherList = new ArrayList<CityWeather>();
   public ArrayList tabs = new ArrayList();
   public List tabList = new ArrayList();
   public ArrayList collectItems = new ArrayList();
@@ -84,6 +87,11 @@ public class AppData
   public ArrayList hotAppList = new ArrayList();
   public ArrayList hotFacerList = new ArrayList();
   public ArrayList managedApps = new ArrayList();
+  /**
+   * Watch brands (WatchBrandInfo) for the face detail's brand dots and banner.
+   */
+  public ArrayList brandInfoList = new ArrayList();
+  public ArrayList brandItemList = new ArrayList();
   /**
    * The apps installed on the phone that ship a watch app (AppManageInfo), for the app manager.
    */
