@@ -20,7 +20,7 @@ class CommentFetchTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return parseComments((JSONObject[]) params);
+        return parseComments((JSONObject) params[0]);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class CommentIdLoadTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
         // Fetches the id list in the background.
-        return loadCommentIds((Void[]) params);
+        return loadCommentIds();
     }
 
     @Override

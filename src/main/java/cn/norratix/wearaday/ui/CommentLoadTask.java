@@ -20,8 +20,9 @@ public class CommentLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        // Runs off the main thread; only the first JSON argument is parsed.
-        return parseComments((JSONObject[]) params);
+        // Runs off the main thread; only the first JSON argument is parsed. The raw varargs array
+        // is an Object[], so the element is cast, not the array.
+        return parseComments((JSONObject) params[0]);
     }
 
     @Override

@@ -231,15 +231,10 @@ public class CommunityTest {
         controller.pause();
         bo.send(letter(2, "Bo", 1, "Still there?"));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitUntil(() -> shadowOf(notifications).size() == 1);
+        waitUntil(() -> badgeCount(app) > 0);
+        assertEquals(1, badgeCount(app));
         assertEquals(1, AppUtils.getMessageCount());
-        Intent badge = null;
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-            if ("android.intent.action.BADGE_COUNT_UPDATE".equals(sent.getAction())) {
-                badge = sent;
-            }
-        }
-        assertEquals(1, badge.getIntExtra("badge_count", -1));
+        assertEquals(1, shadowOf(notifications).size());
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(CommunityPrivateLetterActivity.class.getName(), open.getComponent().getClassName());
@@ -470,6 +465,17 @@ public class CommunityTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 720, 20000);
+    }
+
+    /** The count of the last launcher-badge broadcast, -1 before any. */
+    private static int badgeCount(Application app) {
+        int count = -1;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if ("android.intent.action.BADGE_COUNT_UPDATE".equals(sent.getAction())) {
+                count = sent.getIntExtra("badge_count", -1);
+            }
+        }
+        return count;
     }
 
     private static String text(View row, int id) {
