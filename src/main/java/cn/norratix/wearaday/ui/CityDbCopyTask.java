@@ -51,7 +51,7 @@ protected void onDatabaseReady(SQLiteDatabase result) {
 
 @Override
 protected Object doInBackground(Object... params) {
-	return copyDatabase((Void[]) params);
+	return copyDatabase();
 }
 
 @Override
