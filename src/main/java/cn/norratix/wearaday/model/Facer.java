@@ -23,6 +23,12 @@ public class Facer extends BaseItem {
     int resourceFrom;
     private boolean selected;
     String sourceUrl;
+    // Variant faces, prices and size types come in no reply: every face is its own original,
+    // free, of size type 0.
+    private String parentId = "";
+    private boolean original = true;
+    private double price = 0;
+    private int sizeType = 0;
 
     public Facer() {
         super();
@@ -204,5 +210,21 @@ public class Facer extends BaseItem {
 
     public int getResourceFrom() {
         return this.resourceFrom;
+    }
+
+    public String getParentId() {
+        return this.parentId;
+    }
+
+    public boolean isOriginal() {
+        return this.original;
+    }
+
+    public double getPrice() {
+        return this.price;
+    }
+
+    public int getSizeType() {
+        return this.sizeType;
     }
 }

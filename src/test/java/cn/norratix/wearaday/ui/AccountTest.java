@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +116,18 @@ public class AccountTest {
     }
 
     @Test
+    public void settingsSignOutForgetsTheUser() throws Exception {
+        logIn("ann@example.com", "secret1");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.exit_user).performClick();
+        assertFalse(PrefsUtils.isLoggedIn(settings));
+        assertEquals("", PrefsUtils.getNickname(settings));
+        assertTrue(settings.isFinishing());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.action.save.exit.user.cn".equals(i.getAction())));
+    }
+
+    @Test
     public void userDetailsAreLoadedFromTheServer() throws Exception {
         PrefsUtils.putString(RuntimeEnvironment.getApplication(), "userid", "2");
         UserCenterDetailActivity detail = Robolectric.buildActivity(UserCenterDetailActivity.class).setup().get();
@@ -165,6 +178,7 @@ public class AccountTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void avatarIsPickedCroppedAndUploaded() throws Exception {
         logIn("bo@example.com", "secret2");
         UserCenterDetailActivity detail = openDetail();
