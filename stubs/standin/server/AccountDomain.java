@@ -28,6 +28,7 @@ class AccountDomain implements Domain {
         users = StandInServer.objects(data.getJSONArray("users"));
         categories = StandInServer.objects(data.getJSONArray("favouritecategories"));
         favourites = StandInServer.objects(data.getJSONArray("favourites"));
+        myFacers.addAll(StandInServer.objects(data.getJSONArray("myfacers")));
         for (JSONObject user : users) {
             nextUserId = Math.max(nextUserId, user.getIntValue("uid"));
         }

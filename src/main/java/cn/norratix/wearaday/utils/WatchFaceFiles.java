@@ -664,10 +664,8 @@ public class WatchFaceFiles
             zipFile.setRunInThread(false);
             if (zipFile.isEncrypted())
             {
-                // The password comes from the archive's name, <name>.zip, as zipWatchFace and
-                // zipFaceFiles build it from that name.
-                String name = new File(archivePath).getName().replace(".zip", "");
-                String password = buildZipPassword(name.length(), name.length());
+                // The password comes from the lengths of the archive path and target folder.
+                String password = buildZipPassword(archivePath.length(), targetFolder.length());
                 zipFile.setPassword(password);
             }
 
