@@ -9,7 +9,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 
 import java.util.List;
@@ -20,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.model.ShapeInfo;
 import cn.norratix.wearaday.model.TextInfo;
+import cn.norratix.wearaday.utils.AppUtils;
 
 /** The watch-face editor (DIY): each job from the screen that opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +77,57 @@ public class EditorTest {
         assertEquals(3, editor.layerLayout.getChildCount());
         assertTrue(editor.watchData.getItems().get(0) instanceof ShapeInfo);
         assertEquals("#DH#:#Dm#", ((TextInfo) editor.watchData.getItems().get(1)).getText());
+    }
+
+    @Test
+    public void aCustomTextIsAddedAndMovedInItsPanel() {
+        WatchFaceEditActivity editor = editor();
+        editor.findViewById(R.id.add_layer).performClick();
+        AddWatchItemActivity add = Robolectric.buildActivity(AddWatchItemActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup().get();
+        click((GridView) add.findViewById(R.id.gridView1), 0);
+        // The text section: time, date, battery, weather, week, custom text (5).
+        click((GridView) add.findViewById(R.id.fragment_list), 5);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.input_watch_name)).setText("Hello");
+        dialog.findViewById(R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(add.isFinishing());
+        assertEquals(1, editor.layerLayout.getChildCount());
+        TextInfo text = (TextInfo) editor.watchData.getItems().get(0);
+        assertEquals("Hello", text.getText());
+
+        WatchItemEditFragment panel = fragment(editor, WatchItemEditFragment.class);
+        assertTrue(panel.isVisible());
+        panel.getView().findViewById(R.id.imageView2).performClick();
+        assertEquals(161, text.getSizeValue());
+    }
+
+    @Test
+    public void thePreviewDrawsEachLayerWithItsValues() {
+        WatchFaceEditActivity editor = editor();
+        TextInfo expression = new TextInfo();
+        expression.setDefaultText("text");
+        expression.setText("#BLN#*2");
+        expression.setFontColor("#ffffffff");
+        AppUtils.sendWatchItemAdded(editor, expression);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888));
+        editor.analogClock.draw(canvas);
+        // The battery (80 %) from PlaceholderResolver, doubled by Lua through LuaTemplate.
+        assertEquals("160", shadowOf(canvas).getDrawnTextEvent(0).text);
+    }
+
+    private WatchFaceEditActivity editor() {
+        return Robolectric.buildActivity(WatchFaceEditActivity.class,
+                new Intent(app, WatchFaceEditActivity.class).putExtra("diy_watch_shape", 2)).setup().get();
+    }
+
+    private static void click(AdapterView<?> list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int position(List<Facer> faces, int id) {
