@@ -383,13 +383,6 @@ public class RectView extends View implements Observer {
         int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
         int heightSizeSpec = View.MeasureSpec.getSize(heightMeasureSpec);
 
-        // This centres the base square in the view. All item coordinates are drawn relative to
-        // this origin.
-        originX = (getWidth() - getResources().getDimension(R.dimen.base_width)) / 2;
-        originY = (getHeight() - getResources().getDimension(R.dimen.base_width)) / 2;
-        viewBounds = new Rect((int) originX, (int) originY, (int) (originX + getResources().getDimension(R.dimen.base_width)),
-                (int) (originY + getResources().getDimension(R.dimen.base_width)));
-
         // Items in position mode 2 store coordinates relative to the face centre, so half the base
         // size is added back. For example, a base width of 320 gives an offset of 160.
         offsetX = baseWidth / 2;
@@ -413,6 +406,13 @@ public class RectView extends View implements Observer {
 
         setMeasuredDimension(resolveSizeAndState((int) (baseWidth * scale), widthMeasureSpec, 0),
                 resolveSizeAndState((int) (baseHeight * scale), heightMeasureSpec, 0));
+
+        // This centres the base square in the view, by the size just measured (the view has no
+        // size yet on its first pass). All item coordinates are drawn relative to this origin.
+        originX = (getMeasuredWidth() - getResources().getDimension(R.dimen.base_width)) / 2;
+        originY = (getMeasuredHeight() - getResources().getDimension(R.dimen.base_width)) / 2;
+        viewBounds = new Rect((int) originX, (int) originY, (int) (originX + getResources().getDimension(R.dimen.base_width)),
+                (int) (originY + getResources().getDimension(R.dimen.base_width)));
     }
 
     @Override

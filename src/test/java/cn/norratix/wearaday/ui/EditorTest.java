@@ -14,6 +14,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -34,6 +37,8 @@ import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.model.ShapeInfo;
 import cn.norratix.wearaday.model.TextInfo;
 import cn.norratix.wearaday.utils.AppUtils;
+import cn.norratix.wearaday.widgets.RectView;
+import cn.norratix.wearaday.widgets.common.Touch;
 
 /** The watch-face editor (DIY): each job from the screen that opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +122,60 @@ public class EditorTest {
         editor.analogClock.draw(canvas);
         // The battery (80 %) from PlaceholderResolver, doubled by Lua through LuaTemplate.
         assertEquals("160", shadowOf(canvas).getDrawnTextEvent(0).text);
+    }
+
+    @Test
+    public void aLayerIsDraggedAndPinchedOnTheOverlay() {
+        WatchFaceEditActivity editor = editor();
+        ShapeInfo square = new ShapeInfo();
+        square.setDefaultText("shape");
+        square.setColor("#ff00ff00");
+        square.setSizeFromInt(120);
+        square.setAngleFromInt(120);
+        square.setWidthInt(80);
+        square.setHeightInt(80);
+        square.setShapeType(1);
+        AppUtils.sendWatchItemAdded(editor, square);
+        shadowOf(Looper.getMainLooper()).idle();
+        RectView overlay = editor.rectView;
+        overlay.draw(new Canvas(Bitmap.createBitmap(overlay.getWidth(), overlay.getHeight(), Bitmap.Config.ARGB_8888)));
+        ShapeInfo layer = (ShapeInfo) editor.watchData.getItems().get(0);
+        assertTrue(layer.isLowPower());
+
+        // The 360 px face square is centred (design 320, scale 1.125); the square is outlined at
+        // 135..225 from its corner, and a drag puts its far corner under the finger.
+        float left = (overlay.getWidth() - 360) / 2f;
+        Touch.swipe(overlay, left + 180, 180, left + 260, 260);
+        assertEquals(160, layer.getSizeValue());
+        assertEquals(160, layer.getAngleValue());
+        ElementEditFragment2 panel = fragment(editor, ElementEditFragment2.class);
+        assertEquals("160", ((EditText) panel.getView().findViewById(R.id.sizeEdit)).getText().toString());
+
+        // Two fingers 40 px further apart on each axis grow it by that spacing times the scale.
+        long t = SystemClock.uptimeMillis();
+        Touch.send(overlay, MotionEvent.ACTION_DOWN, 150, 150);
+        overlay.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 150, 200));
+        overlay.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_MOVE, 151, 200));
+        overlay.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_MOVE, 151, 240));
+        assertEquals((int) (80 + 40 * Math.sqrt(2) * 1.125), layer.getWidthPixels());
+    }
+
+    private static int exactly(int size) {
+        return View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
+    }
+
+    /** A two-finger event: the first finger at (x, x), the second at (y, y). */
+    private static MotionEvent twoFingers(long downTime, int action, float x, float y) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = i == 0 ? x : y;
+            coords[i].y = coords[i].x;
+        }
+        return MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     private WatchFaceEditActivity editor() {
