@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
@@ -111,11 +113,7 @@ public class EditorTest {
     @Test
     public void thePreviewDrawsEachLayerWithItsValues() {
         WatchFaceEditActivity editor = editor();
-        TextInfo expression = new TextInfo();
-        expression.setDefaultText("text");
-        expression.setText("#BLN#*2");
-        expression.setFontColor("#ffffffff");
-        AppUtils.sendWatchItemAdded(editor, expression);
+        AppUtils.sendWatchItemAdded(editor, text("#BLN#*2"));
         shadowOf(Looper.getMainLooper()).idle();
 
         Canvas canvas = new Canvas(Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888));
@@ -158,6 +156,40 @@ public class EditorTest {
         overlay.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_MOVE, 151, 200));
         overlay.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_MOVE, 151, 240));
         assertEquals((int) (80 + 40 * Math.sqrt(2) * 1.125), layer.getWidthPixels());
+    }
+
+    @Test
+    public void aPositionIsWrittenAsAnExpressionWithATag() {
+        WatchFaceEditActivity editor = editor();
+        AppUtils.sendWatchItemAdded(editor, text("Hi"));
+        shadowOf(Looper.getMainLooper()).idle();
+        WatchItemEditFragment panel = fragment(editor, WatchItemEditFragment.class);
+        panel.getView().findViewById(R.id.textView20).performClick();
+        Intent asked = shadowOf(editor).getNextStartedActivity();
+        assertEquals("x", asked.getStringExtra("flag"));
+
+        WatchItemTagActivity tags = Robolectric.buildActivity(WatchItemTagActivity.class, asked).setup().get();
+        tags.contentEdit.setText("");
+        ExpandableListView list = (ExpandableListView) tags.findViewById(R.id.tag_list);
+        list.expandGroup(1);
+        // Battery: a heading row, then #BLP#, #BLN#...; flat position 4 is #BLN#.
+        list.performItemClick(list.getExpandableListAdapter().getChildView(1, 2, false, null, list), 4, 0);
+        tags.contentEdit.append("+10");
+        waitUntil(() -> "80+10".equals(tags.countView.getText().toString()));
+        tags.findViewById(R.id.confirm).performClick();
+
+        shadowOf(editor).receiveResult(asked, Activity.RESULT_OK, shadowOf(tags).getResultIntent());
+        TextInfo layer = (TextInfo) editor.watchData.getItems().get(0);
+        assertEquals("#BLN#+10", layer.getSizeExpr());
+        assertEquals(90, layer.getSizeValue());
+    }
+
+    private static TextInfo text(String value) {
+        TextInfo text = new TextInfo();
+        text.setDefaultText("text");
+        text.setText(value);
+        text.setFontColor("#ffffffff");
+        return text;
     }
 
     private static int exactly(int size) {
