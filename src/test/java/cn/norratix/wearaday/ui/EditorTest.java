@@ -5,6 +5,7 @@ import static cn.norratix.wearaday.ui.FacesTestSupport.row;
 import static cn.norratix.wearaday.ui.FacesTestSupport.signedIn;
 import static cn.norratix.wearaday.ui.FacesTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,12 +19,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -41,6 +45,7 @@ import cn.norratix.wearaday.model.TextInfo;
 import cn.norratix.wearaday.utils.AppUtils;
 import cn.norratix.wearaday.widgets.RectView;
 import cn.norratix.wearaday.widgets.common.Touch;
+import cn.norratix.wearaday.widgets.common.dynamicgridview.DynamicLinearLayout;
 
 /** The watch-face editor (DIY): each job from the screen that opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -182,6 +187,50 @@ public class EditorTest {
         TextInfo layer = (TextInfo) editor.watchData.getItems().get(0);
         assertEquals("#BLN#+10", layer.getSizeExpr());
         assertEquals(90, layer.getSizeValue());
+    }
+
+    @Test
+    public void layersArePickedOrderedAndDeletedInTheLayerBar() {
+        WatchFaceEditActivity editor = editor();
+        for (String name : new String[]{"A", "B", "C"}) {
+            AppUtils.sendWatchItemAdded(editor, text(name));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        DynamicLinearLayout bar = editor.layerLayout;
+
+        Touch.send(bar, MotionEvent.ACTION_DOWN, centre(bar, 0), 20);
+        Touch.send(bar, MotionEvent.ACTION_UP, centre(bar, 0), 20);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((TextInfo) editor.watchData.getItems().get(0)).isLowPower());
+        assertTrue(editor.layerFragments.get(0).isVisible());
+        assertFalse(editor.layerFragments.get(2).isVisible());
+
+        // A long press starts the edit mode, in which the chip is dragged to the third place.
+        Touch.send(bar, MotionEvent.ACTION_DOWN, centre(bar, 0), 20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        Touch.move(bar, centre(bar, 0), 20, centre(bar, 2), 20);
+        Touch.send(bar, MotionEvent.ACTION_UP, centre(bar, 2), 20);
+        assertEquals("[B, C, A]", texts(editor));
+        assertEquals(View.VISIBLE, bar.getChildAt(1).findViewById(R.id.deleteBtn).getVisibility());
+
+        bar.getChildAt(1).findViewById(R.id.deleteBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[B, A]", texts(editor));
+        assertEquals(2, bar.getChildCount());
+        assertEquals(2, editor.layerFragments.size());
+    }
+
+    private static float centre(View bar, int chip) {
+        View child = ((DynamicLinearLayout) bar).getChildAt(chip);
+        return (child.getLeft() + child.getRight()) / 2f;
+    }
+
+    private static String texts(WatchFaceEditActivity editor) {
+        List<String> texts = new ArrayList<>();
+        for (Object item : editor.watchData.getItems()) {
+            texts.add(((TextInfo) item).getText());
+        }
+        return texts.toString();
     }
 
     private static TextInfo text(String value) {
