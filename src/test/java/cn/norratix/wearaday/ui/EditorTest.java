@@ -15,6 +15,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,11 +25,16 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.model.Facer;
@@ -218,6 +225,34 @@ public class EditorTest {
         assertEquals("[B, A]", texts(editor));
         assertEquals(2, bar.getChildCount());
         assertEquals(2, editor.layerFragments.size());
+    }
+
+    @Test
+    public void aFaceFileIsImportedFromThePhone() throws Exception {
+        File face = new File(Environment.getExternalStorageDirectory(), "imported.zip");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(face))) {
+            zip.putNextEntry(new ZipEntry("watchface.json"));
+            zip.write(("[{\"id\": 1, \"type\": \"text\", \"text\": \"#DH#\", \"x\": \"10\", \"y\": \"20\", \"color\": \"#ffffffff\"},"
+                    + " {\"id\": 2, \"type\": \"text\", \"text\": \"#Dm#\", \"x\": \"10\", \"y\": \"60\", \"color\": \"#ffffffff\"}]").getBytes("UTF-8"));
+        }
+        WatchFaceEditActivity editor = editor();
+        shadowOf(editor).clickMenuItem(R.id.menu_my_watch);
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        click((ListView) menu.getContentView().findViewById(R.id.layer_list), 0);
+        Intent asked = shadowOf(editor).getNextStartedActivity();
+
+        FileMangerActivity files = Robolectric.buildActivity(FileMangerActivity.class, asked).setup().get();
+        ListView list = (ListView) files.findViewById(R.id.file_list);
+        int row = 0;
+        while (!files.items.get(row).getLabel().equals("imported.zip")) {
+            row++;
+        }
+        click(list, row);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_import).performClick();
+        shadowOf(editor).receiveResult(asked, Activity.RESULT_OK, shadowOf(files).getResultIntent());
+        waitUntil(() -> editor.watchData.getItems().size() == 2);
+        assertEquals("[#DH#, #Dm#]", texts(editor));
+        assertEquals(2, editor.layerLayout.getChildCount());
     }
 
     private static float centre(View bar, int chip) {
