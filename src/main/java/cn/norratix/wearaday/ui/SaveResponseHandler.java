@@ -39,10 +39,10 @@ class SaveResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 
                 JSONObject jso = new JSONObject(responseStr);
                 String Data = jso.optString("Data");
-                // Stores the path applyUploadResult derives from the zip source and the Data
-                // field, then calls uploadFacer with null.
+                // Stores the path renameToZip derives from the zip source and the Data field, then
+                // ends the save with nothing kept to upload later.
                 owner.filePath = owner.renameToZip(watchFace.getSourceUrl(), Data);
-                owner.uploadNewWatch((Facer) null);
+                owner.saveWatch((Facer) null);
 
             }
         } catch (UnsupportedEncodingException e) {
@@ -56,15 +56,15 @@ class SaveResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandle
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
         try {
-            // A failure response with a body hands the same watchFace back to uploadFacer, with
-            // selected reset.
+            // A failure response with a body ends the save with the face kept among the DIY faces,
+            // selected reset, to be uploaded when Wi-Fi comes up (WifiStateReceiver).
             if(responseBody!=null&&!responseBody.toString().equals("")){
                 String responseStr = new String(responseBody, "utf-8");
 
                 JSONObject jso = new JSONObject(responseStr);
                 String Data = jso.optString("Data");
                 watchFace.setSelected(false);
-                owner.uploadNewWatch(watchFace);
+                owner.saveWatch(watchFace);
 
             }
         } catch (UnsupportedEncodingException e) {

@@ -46,7 +46,7 @@ class UploadResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
                 // On success the local copy and its entry in the face list are removed. The result
                 // of applyUploadResult is not kept here, unlike in SaveResponseHandler.
                 owner.renameToZip(watchFace.getSourceUrl(),Data);
-                WatchRepository.deleteDiyWatchByName(owner, watchFace.getName());
+                WatchRepository.deleteDiyWatchById(owner, watchFace.getId());
                 AppData.getInstance().facers.remove(watchFace);
                 // Publishing finishes only after a successful upload.
                 if(owner.publishAfterUpload){

@@ -348,7 +348,7 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
       if (file.exists())
         uploadWatchUpdate(facer);
       else  // the watch faces are deleted, also delete the database info
-        WatchRepository.deleteDiyWatchByName(WatchFaceEditActivity.this, facer.getName());
+        WatchRepository.deleteDiyWatchByName(WatchFaceEditActivity.this, facer.getTitle());
     }     
   }
   

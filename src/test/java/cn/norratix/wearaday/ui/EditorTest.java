@@ -6,6 +6,7 @@ import static cn.norratix.wearaday.ui.FacesTestSupport.signedIn;
 import static cn.norratix.wearaday.ui.FacesTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,12 +31,18 @@ import android.widget.PopupWindow;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +60,7 @@ import cn.norratix.wearaday.utils.AppUtils;
 import cn.norratix.wearaday.widgets.RectView;
 import cn.norratix.wearaday.widgets.common.Touch;
 import cn.norratix.wearaday.widgets.common.dynamicgridview.DynamicLinearLayout;
+import standin.server.StandInServer;
 
 /** The watch-face editor (DIY): each job from the screen that opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -253,6 +261,38 @@ public class EditorTest {
         waitUntil(() -> editor.watchData.getItems().size() == 2);
         assertEquals("[#DH#, #Dm#]", texts(editor));
         assertEquals(2, editor.layerLayout.getChildCount());
+    }
+
+    @Test
+    public void aFaceSavedAsANewNameIsUploaded() throws Exception {
+        WatchFaceEditActivity editor = editor();
+        AppUtils.sendWatchItemAdded(editor, text("#DH#:#Dm#"));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(editor).clickMenuItem(R.id.menu_filter);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.watch_name)).setText("Sunrise");
+        dialog.findViewById(R.id.btn_close).performClick();
+
+        waitUntil(editor::isFinishing);
+        assertEquals(WatchManagerCenterActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        JSONObject face = myFaces().getJSONObject(1);
+        assertEquals("Sunrise", face.getString("name"));
+        assertEquals(WatchFaceEditActivity.CIRC_WATCH, face.getInt("facertype"));
+        File zip = File.createTempFile("face", ".zip");
+        try (InputStream in = new URL(face.getString("sourceurl")).openStream()) {
+            Files.copy(in, zip.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        // Sealed with the archive password: the names can be read, not the contents.
+        assertTrue(new net.lingala.zip4j.core.ZipFile(zip).isEncrypted());
+        assertNotNull(new net.lingala.zip4j.core.ZipFile(zip).getFileHeader("watchface.json"));
+    }
+
+    /** ann's DIY faces as the stand-in server lists them (the seed face 900 first). */
+    private static JSONArray myFaces() throws Exception {
+        String url = StandInServer.start() + "/api.facestore.example/v2/facer/GetMyFacerList?userid=1&pageIndex=1&pageSize=20";
+        try (InputStream in = new URL(url).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONObject("data").getJSONArray("items");
+        }
     }
 
     private static float centre(View bar, int chip) {
