@@ -286,7 +286,7 @@ class AccountDomain implements Domain {
         return facer != null ? facer : myFacer(id);
     }
 
-    private JSONObject myFacer(int id) {
+    JSONObject myFacer(int id) {
         for (JSONObject facer : myFacers) {
             if (facer.getIntValue("id") == id) {
                 return facer;

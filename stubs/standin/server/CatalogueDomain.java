@@ -65,6 +65,10 @@ class CatalogueDomain implements Domain {
             appDetail(c);
         } else if (p.equals("/v2/facer/get")) {
             JSONObject facer = facer(c.intParam("id", 0));
+            if (facer == null) {
+                // A user's DIY face is a face of the store too.
+                facer = StandInServer.accounts.myFacer(c.intParam("id", 0));
+            }
             c.result(facer == null ? 1 : 0, facer == null ? "no such face" : "", facer);
         } else if (p.equals("/v2/facer/getcategory")) {
             JSONObject data = new JSONObject(true);

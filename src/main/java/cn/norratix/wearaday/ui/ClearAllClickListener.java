@@ -5,10 +5,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
-import cn.norratix.wearaday.AppStorage;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.utils.FileUtils2;
 import cn.norratix.wearaday.utils.ToastUtils;
+import cn.norratix.wearaday.utils.WatchFaceFiles;
 
 class ClearAllClickListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ class ClearAllClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Every later step needs the face directory cleared; on failure only a toast shows and the
         // editor is left as it was.
-        boolean deleted = FileUtils2.clearDirectory(AppStorage.facePath);
+        boolean deleted = FileUtils2.clearDirectory(WatchFaceFiles.faceDirectory("default"));
         if(deleted){
             // The saved path is reset together with the cleared directory.
             owner.filePath = "";

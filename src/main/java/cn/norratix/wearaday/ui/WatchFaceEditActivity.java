@@ -32,7 +32,6 @@ import android.widget.TextView;
 
 import cn.norratix.wearaday.AppContext;
 import cn.norratix.wearaday.AppData;
-import cn.norratix.wearaday.AppStorage;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.adapter.WatchItemAdapter;
 import cn.norratix.wearaday.http.HttpRequests;
@@ -369,7 +368,7 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
    */
   final void saveOrWarn()
   {
-    int count = new File(AppStorage.facePath).list().length;
+    int count = new File(WatchFaceFiles.faceDirectory("default")).list().length;
     if (watchData !=null && watchData.getItems().size() > 0)
       showConfirmDialog(getString(R.string.clear_title), getString(R.string.clear_content));
     else

@@ -63,7 +63,13 @@ class WatchFaceSaveThread extends Thread {
                 }
             } else {
                 owner.owner.progressDialog.dismiss();
-                ToastUtils.showToast(owner.owner, owner.owner.getString(R.string.ui_save_error));
+                // A toast needs the main thread.
+                owner.owner.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showToast(owner.owner, owner.owner.getString(R.string.ui_save_error));
+                    }
+                });
             }
         }catch (FileNotFoundException e){
             e.printStackTrace();

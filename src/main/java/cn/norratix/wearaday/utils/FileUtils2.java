@@ -240,11 +240,11 @@ public class FileUtils2 {
     }
 
     /**
-     * Overwrites watchface.json in AppStorage.facePath. getBytes() uses the platform default
+     * Overwrites watchface.json in the face folder. getBytes() uses the platform default
      * charset, which is UTF-8 on Android.
      */
     public static boolean saveWatchfaceJson(JSONArray faces) {
-        String targetPath = AppStorage.facePath;
+        String targetPath = WatchFaceFiles.faceDirectory("default");
         File file = new File(targetPath, "watchface.json");
         FileOutputStream outStream;
         try {

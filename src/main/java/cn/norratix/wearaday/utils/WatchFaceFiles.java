@@ -419,7 +419,7 @@ public class WatchFaceFiles
      */
     public static boolean copyFonts(Context context, ArrayList mainList)
     {
-        String facePath = AppStorage.facePath;
+        String facePath = faceDirectory("default");
         boolean copied = false;
         int size = mainList.size();
         for (int i = 0; i < size; i++)
@@ -430,7 +430,7 @@ public class WatchFaceFiles
             {
                 TextInfo textInfo = (TextInfo) info;
 
-                File fontWithPath = new File(AppStorage.facePath + textInfo.getFontName());
+                File fontWithPath = new File(facePath + textInfo.getFontName());
                 if (fontWithPath.exists())
                 {
                     copied = true;
@@ -825,11 +825,12 @@ public class WatchFaceFiles
     }
 
     /**
-     * Gives the temp path; for example, "3" gives <root><temp dir>3.zip. No directory is created.
+     * Gives the path in the temp directory that zipFaceFiles writes; for example, "3" gives
+     * <temp dir>3.zip.
      */
     public static String getZipPath(String pwd)
     {
-        return AppStorage.getStorageRoot() + AppStorage.tempFileDir + pwd + ".zip";
+        return AppStorage.ensureTempDirectory() + pwd + ".zip";
     }
 
     /**

@@ -30,6 +30,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import java.io.File;
+import java.io.ByteArrayInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
@@ -39,7 +40,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
+
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.StandInWatch;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,6 +61,7 @@ import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.model.ShapeInfo;
 import cn.norratix.wearaday.model.TextInfo;
+import cn.norratix.wearaday.service.WatchSyncService;
 import cn.norratix.wearaday.utils.AppUtils;
 import cn.norratix.wearaday.widgets.RectView;
 import cn.norratix.wearaday.widgets.common.Touch;
@@ -88,22 +94,47 @@ public class EditorTest {
 
     @Test
     public void aDiyFaceFromMyFacesReopensWithItsLayers() {
-        WatchManagerCenterActivity centre = Robolectric.buildActivity(WatchManagerCenterActivity.class,
-                new Intent(app, WatchManagerCenterActivity.class).putExtra("CustomWatch", "1")).setup().get();
-        MyFacerFragment diy = fragment(centre, MyFacerFragment.class);
         // accounts.json: ann's DIY face 900 is face-4.zip (a shape and two texts).
-        waitUntil(() -> position(diy.facers, 900) >= 0);
-        row(diy.adapter, position(diy.facers, 900), diy.gridView).findViewById(R.id.im_more).performClick();
-        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.pop_local).performClick();
-        Intent started = shadowOf(centre).getNextStartedActivity();
-        assertEquals("900", started.getStringExtra("watchId"));
-
-        WatchFaceEditActivity editor = Robolectric.buildActivity(WatchFaceEditActivity.class, started).setup().get();
+        WatchFaceEditActivity editor = reopen(900);
         waitUntil(() -> editor.watchData.getItems().size() == 3);
         assertEquals(3, editor.layerLayout.getChildCount());
         assertTrue(editor.watchData.getItems().get(0) instanceof ShapeInfo);
         assertEquals("#DH#:#Dm#", ((TextInfo) editor.watchData.getItems().get(1)).getText());
+    }
+
+    @Test
+    public void theOpenFaceIsSentToTheWatch() throws Exception {
+        // The application starts the sync service; here the host creates it.
+        Robolectric.buildService(WatchSyncService.class).create();
+        int before = StandInWatch.getSent("/face_cn").size();
+        WatchFaceEditActivity editor = reopen(900);
+        waitUntil(() -> editor.watchData.getItems().size() == 3);
+
+        editor.findViewById(R.id.update_watch_face).performClick();
+        waitUntil(() -> StandInWatch.getSent("/face_cn").size() > before);
+        DataMap sent = StandInWatch.getLastSent("/face_cn");
+        assertEquals("900", sent.getString("id"));
+        ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(StandInWatch.readAsset(sent.getAsset("file"))));
+        List<String> entries = new ArrayList<>();
+        for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+            entries.add(entry.getName());
+        }
+        // The face's layers, beside the icon the sync saved as 900.png.
+        assertTrue(entries.toString(), entries.contains("watchface.json"));
+    }
+
+    /** My faces (drawer) -> a DIY face's menu -> edit: the editor it opens. */
+    private WatchFaceEditActivity reopen(int id) {
+        WatchManagerCenterActivity centre = Robolectric.buildActivity(WatchManagerCenterActivity.class,
+                new Intent(app, WatchManagerCenterActivity.class).putExtra("CustomWatch", "1")).setup().get();
+        MyFacerFragment diy = fragment(centre, MyFacerFragment.class);
+        waitUntil(() -> position(diy.facers, id) >= 0);
+        row(diy.adapter, position(diy.facers, id), diy.gridView).findViewById(R.id.im_more).performClick();
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.pop_local).performClick();
+        Intent started = shadowOf(centre).getNextStartedActivity();
+        assertEquals(String.valueOf(id), started.getStringExtra("watchId"));
+        return Robolectric.buildActivity(WatchFaceEditActivity.class, started).setup().get();
     }
 
     @Test
