@@ -1,5 +1,6 @@
 package cn.norratix.wearaday.ui;
 
+import static cn.norratix.wearaday.ui.FacesTestSupport.clickInLatestDialog;
 import static cn.norratix.wearaday.ui.FacesTestSupport.fragment;
 import static cn.norratix.wearaday.ui.FacesTestSupport.row;
 import static cn.norratix.wearaday.ui.FacesTestSupport.signedIn;
@@ -16,9 +17,13 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -28,6 +33,7 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.ByteArrayInputStream;
@@ -56,6 +62,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.model.Facer;
@@ -63,6 +71,8 @@ import cn.norratix.wearaday.model.ShapeInfo;
 import cn.norratix.wearaday.model.TextInfo;
 import cn.norratix.wearaday.service.WatchSyncService;
 import cn.norratix.wearaday.utils.AppUtils;
+import cn.norratix.wearaday.utils.WatchFaceFiles;
+import cn.norratix.wearaday.utils.WatchRepository;
 import cn.norratix.wearaday.widgets.RectView;
 import cn.norratix.wearaday.widgets.common.Touch;
 import cn.norratix.wearaday.widgets.common.dynamicgridview.DynamicLinearLayout;
@@ -316,6 +326,60 @@ public class EditorTest {
         // Sealed with the archive password: the names can be read, not the contents.
         assertTrue(new net.lingala.zip4j.core.ZipFile(zip).isEncrypted());
         assertNotNull(new net.lingala.zip4j.core.ZipFile(zip).getFileHeader("watchface.json"));
+    }
+
+    @Test
+    public void clearAllEmptiesTheFace() {
+        WatchFaceEditActivity editor = editor();
+        AppUtils.sendWatchItemAdded(editor, text("A"));
+        AppUtils.sendWatchItemAdded(editor, text("B"));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(editor).clickMenuItem(R.id.menu_my_watch);
+        click((ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.layer_list), 2);
+        clickInLatestDialog(R.id.btn_close);
+        assertEquals(0, editor.watchData.getItems().size());
+        assertEquals(0, editor.layerLayout.getChildCount());
+        assertEquals(app.getString(R.string.ui_clear_suc), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingWithUnsavedLayersWarnsAndStays() {
+        WatchFaceEditActivity editor = editor();
+        AppUtils.sendWatchItemAdded(editor, text("A"));
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(warning.isShowing());
+        assertEquals(app.getString(R.string.warning_info), ((TextView) warning.findViewById(R.id.dialog_info)).getText().toString());
+        assertFalse(editor.isFinishing());
+    }
+
+    @Test
+    public void aPendingDiyFaceIsUploadedWhenWifiComesUp() throws Exception {
+        // A face saved while the upload failed: kept among the DIY faces with its zip and preview.
+        Facer pending = new Facer(7002);
+        pending.setTitle("Offline");
+        pending.setName("7002");
+        pending.setFacerType(WatchFaceEditActivity.RECT_WATCH);
+        pending.setSourceUrl(WatchFaceFiles.getZipFilePath("7002"));
+        pending.setPreviewPicture(new File(app.getCacheDir(), "7002.png").getPath());
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(pending.getSourceUrl()))) {
+            zip.putNextEntry(new ZipEntry("watchface.json"));
+            zip.write("[]".getBytes("UTF-8"));
+        }
+        Files.write(new File(pending.getPreviewPicture()).toPath(), new byte[]{1});
+        WatchRepository.insertDiyWatch(app, pending);
+        WatchFaceEditActivity editor = editor();
+
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, wifi));
+        waitUntil(() -> WatchRepository.queryDiyWatch(app, 7002) == null);
+        assertTrue(editor.wifiConnected);
+        JSONArray mine = myFaces();
+        assertEquals("Offline", mine.getJSONObject(mine.length() - 1).getString("name"));
+        assertEquals(WatchFaceEditActivity.RECT_WATCH, mine.getJSONObject(mine.length() - 1).getInt("facertype"));
     }
 
     /** ann's DIY faces as the stand-in server lists them (the seed face 900 first). */
