@@ -60,11 +60,11 @@ public class FaceDetailActivityV2Test {
         // Collect, then remove it from the favourites through the dialog.
         detail.favoriteIcon.performClick();
         waitUntil(() -> detail.face.isFavorite());
-        assertEquals(R.drawable.watch_list_collect_icon_select, shadowOf(detail.favoriteIcon).getImageResourceId());
+        assertEquals(R.drawable.watch_list_collect_icon_select, shadowOf(detail.favoriteIcon.getDrawable()).getCreatedFromResId());
         detail.favoriteIcon.performClick();
         clickInLatestDialog(R.id.tv_alert_confirm);
         waitUntil(() -> !detail.face.isFavorite());
         assertFalse(detail.face.isFavorite());
-        assertEquals(R.drawable.watch_list_collect_icon, shadowOf(detail.favoriteIcon).getImageResourceId());
+        assertEquals(R.drawable.watch_list_collect_icon, shadowOf(detail.favoriteIcon.getDrawable()).getCreatedFromResId());
     }
 }
