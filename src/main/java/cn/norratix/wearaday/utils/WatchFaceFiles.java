@@ -827,11 +827,12 @@ public class WatchFaceFiles
     }
 
     /**
-     * Gives the temp path; for example, "3" gives <root><temp dir>3.zip. No directory is created.
+     * Gives the temp path; for example, "3" gives <temp dir>3.zip, in the temp directory the
+     * zippers write to (AppStorage.ensureTempDirectory). No directory is created.
      */
     public static String getZipPath(String pwd)
     {
-        return AppStorage.getStorageRoot() + AppStorage.tempFileDir + pwd + ".zip";
+        return AppStorage.getExternalRoot() + AppStorage.tempDir + pwd + ".zip";
     }
 
     /**

@@ -1,5 +1,6 @@
 package cn.norratix.wearaday.ui;
 
+import static cn.norratix.wearaday.service.WatchHost.stickyBattery;
 import static cn.norratix.wearaday.ui.FacesTestSupport.clickInLatestDialog;
 import static cn.norratix.wearaday.ui.FacesTestSupport.signedIn;
 import static cn.norratix.wearaday.ui.FacesTestSupport.waitUntil;
@@ -30,6 +31,8 @@ public class FaceDetailActivityV2Test {
 
     /** The detail of face id as a face row opens it. */
     static FaceDetailActivityV2 openDetail(int id, String title, String titleEnglish) {
+        // The live preview reads the battery status that the system keeps.
+        stickyBattery(80, 100);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaceDetailActivityV2.class)
                 .putExtra("id", id).putExtra("title", title).putExtra("titleEnglish", titleEnglish);
         return Robolectric.buildActivity(FaceDetailActivityV2.class, intent).setup().get();

@@ -2,6 +2,7 @@ package cn.norratix.wearaday.ui;
 
 import static cn.norratix.wearaday.service.WatchHost.fromWatch;
 import static cn.norratix.wearaday.service.WatchHost.map;
+import static cn.norratix.wearaday.service.WatchHost.stickyBattery;
 import static cn.norratix.wearaday.ui.FaceDetailActivityV2Test.openDetail;
 import static cn.norratix.wearaday.ui.FacesTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.StandInWatch;
@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.norratix.wearaday.R;
@@ -36,9 +35,9 @@ public class FaceSyncTest {
     @Test
     public void aDownloadedFaceIsSentToTheWatchAndTheDialogClosesOnTheWatchsAnswer() throws Exception {
         StandInServer.start();
-        // A phone with its shared storage mounted: the face is packed in its temp directory.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // The application starts the sync service; here the host creates it.
+        // The application starts the sync service; here the host creates it, on a phone whose
+        // battery status the system keeps.
+        stickyBattery(80, 100);
         Robolectric.buildService(WatchSyncService.class).create();
         int before = StandInWatch.getSent("/face_cn").size();
         FaceDetailActivityV2 detail = openDetail(1, "蓝色经典", "Blue Classic");

@@ -77,6 +77,7 @@ final class FacesTestSupport {
 
     /** Clicks the view of this id in the dialog shown last. */
     static void clickInLatestDialog(int id) {
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
