@@ -143,8 +143,9 @@ public class WatchServiceTest {
         AppData.getInstance().isBootMainActivity = false;
         AppData.getInstance().isBootMusicActivity = false;
         fromWatch("/music_sync_open_mobile_app_cn", map("key_music_open_mobile_app", "1"));
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // the most recent first: the music list over the main screen
         assertEquals(MusicListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         fromWatch("/music_sync_open_mobile_app_cn", map("key_music_open_mobile_app", "2"));
         assertNull(shadowOf(app).getNextStartedActivity());
     }

@@ -40,10 +40,14 @@ public class NoviceActicityTest {
         StandInServer.start();
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("HelpOperation", 0).edit().putBoolean("isFirstConn", false).commit();
+        WatchHost.stickyBattery(37, 50);
     }
 
     @Test
     public void theGuideDownloadsTheGoogleAppsOneByOneThenHandsThemToTheInstaller() throws Exception {
+        // the packages folder outlives a test on this host
+        new File(AppUtils.getApkPath(3)).delete();
+        new File(AppUtils.getApkPath(4)).delete();
         final NoviceActicity guide = Robolectric.buildActivity(NoviceActicity.class).setup().get();
         Intent start = nextService(InstallService.class);
         assertFalse(start.getBooleanExtra("isRoot", true));
