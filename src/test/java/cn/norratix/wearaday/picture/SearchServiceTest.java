@@ -18,8 +18,10 @@ import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.StandInWatch;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.zip.ZipInputStream;
 
 import org.json.JSONArray;
@@ -40,9 +42,10 @@ public class SearchServiceTest {
     public void aPhotoWrittenToTheFolderReachesTheWatchAndItsRemovalToo() throws Exception {
         ServiceController<SearchService> controller = Robolectric.buildService(SearchService.class).create();
         File photo = new File(StorageConstants.sourceDir, "cat.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        // written at once, so the folder's change event sees the whole picture
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Files.write(photo.toPath(), png.toByteArray());
         WatchHost.waitFor(() -> StandInWatch.getLastSent("/img_cn") != null);
         DataMap sent = StandInWatch.getLastSent("/img_cn");
         assertEquals("cat.png", sent.getString("name"));
