@@ -664,10 +664,8 @@ public class WatchFaceFiles
             zipFile.setRunInThread(false);
             if (zipFile.isEncrypted())
             {
-                // The password comes from the archive's name, <name>.zip, as zipWatchFace and
-                // zipFaceFiles build it from that name.
-                String name = new File(archivePath).getName().replace(".zip", "");
-                String password = buildZipPassword(name.length(), name.length());
+                // The password comes from the lengths of the archive path and target folder.
+                String password = buildZipPassword(archivePath.length(), targetFolder.length());
                 zipFile.setPassword(password);
             }
 
@@ -827,11 +825,12 @@ public class WatchFaceFiles
     }
 
     /**
-     * Gives the temp path; for example, "3" gives <root><temp dir>3.zip. No directory is created.
+     * Gives the temp path; for example, "3" gives <temp dir>3.zip, in the temp directory the
+     * zippers write to (AppStorage.ensureTempDirectory). No directory is created.
      */
     public static String getZipPath(String pwd)
     {
-        return AppStorage.getStorageRoot() + AppStorage.tempFileDir + pwd + ".zip";
+        return AppStorage.getExternalRoot() + AppStorage.tempDir + pwd + ".zip";
     }
 
     /**
