@@ -382,7 +382,9 @@ public class FacerListFragment extends BaseFragment implements
 
     public void loadFacers() {
         String api;
-        if (hasTabs() || AppData.getInstance().facerCache.getFacers() == null) {
+        // Login and logout empty the cache (LoginTask, LogoutClickListener) so that it is loaded again.
+        if (hasTabs() || AppData.getInstance().facerCache.getFacers() == null
+                || AppData.getInstance().facerCache.getFacers().isEmpty()) {
             if (!hasTabs() || this.firstPage || this.pendingReload) {
                 api = buildCategoryUrl();
             } else {
