@@ -5,25 +5,44 @@ import static cn.norratix.wearaday.ui.FacesTestSupport.row;
 import static cn.norratix.wearaday.ui.FacesTestSupport.signedIn;
 import static cn.norratix.wearaday.ui.FacesTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.model.Facer;
@@ -39,6 +59,8 @@ import cn.norratix.wearaday.model.TextInfo;
 import cn.norratix.wearaday.utils.AppUtils;
 import cn.norratix.wearaday.widgets.RectView;
 import cn.norratix.wearaday.widgets.common.Touch;
+import cn.norratix.wearaday.widgets.common.dynamicgridview.DynamicLinearLayout;
+import standin.server.StandInServer;
 
 /** The watch-face editor (DIY): each job from the screen that opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,11 +133,7 @@ public class EditorTest {
     @Test
     public void thePreviewDrawsEachLayerWithItsValues() {
         WatchFaceEditActivity editor = editor();
-        TextInfo expression = new TextInfo();
-        expression.setDefaultText("text");
-        expression.setText("#BLN#*2");
-        expression.setFontColor("#ffffffff");
-        AppUtils.sendWatchItemAdded(editor, expression);
+        AppUtils.sendWatchItemAdded(editor, text("#BLN#*2"));
         shadowOf(Looper.getMainLooper()).idle();
 
         Canvas canvas = new Canvas(Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888));
@@ -158,6 +176,144 @@ public class EditorTest {
         overlay.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_MOVE, 151, 200));
         overlay.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_MOVE, 151, 240));
         assertEquals((int) (80 + 40 * Math.sqrt(2) * 1.125), layer.getWidthPixels());
+    }
+
+    @Test
+    public void aPositionIsWrittenAsAnExpressionWithATag() {
+        WatchFaceEditActivity editor = editor();
+        AppUtils.sendWatchItemAdded(editor, text("Hi"));
+        shadowOf(Looper.getMainLooper()).idle();
+        WatchItemEditFragment panel = fragment(editor, WatchItemEditFragment.class);
+        panel.getView().findViewById(R.id.textView20).performClick();
+        Intent asked = shadowOf(editor).getNextStartedActivity();
+        assertEquals("x", asked.getStringExtra("flag"));
+
+        WatchItemTagActivity tags = Robolectric.buildActivity(WatchItemTagActivity.class, asked).setup().get();
+        tags.contentEdit.setText("");
+        ExpandableListView list = (ExpandableListView) tags.findViewById(R.id.tag_list);
+        list.expandGroup(1);
+        // Battery: a heading row, then #BLP#, #BLN#...; flat position 4 is #BLN#.
+        list.performItemClick(list.getExpandableListAdapter().getChildView(1, 2, false, null, list), 4, 0);
+        tags.contentEdit.append("+10");
+        waitUntil(() -> "80+10".equals(tags.countView.getText().toString()));
+        tags.findViewById(R.id.confirm).performClick();
+
+        shadowOf(editor).receiveResult(asked, Activity.RESULT_OK, shadowOf(tags).getResultIntent());
+        TextInfo layer = (TextInfo) editor.watchData.getItems().get(0);
+        assertEquals("#BLN#+10", layer.getSizeExpr());
+        assertEquals(90, layer.getSizeValue());
+    }
+
+    @Test
+    public void layersArePickedOrderedAndDeletedInTheLayerBar() {
+        WatchFaceEditActivity editor = editor();
+        for (String name : new String[]{"A", "B", "C"}) {
+            AppUtils.sendWatchItemAdded(editor, text(name));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        DynamicLinearLayout bar = editor.layerLayout;
+
+        Touch.send(bar, MotionEvent.ACTION_DOWN, centre(bar, 0), 20);
+        Touch.send(bar, MotionEvent.ACTION_UP, centre(bar, 0), 20);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((TextInfo) editor.watchData.getItems().get(0)).isLowPower());
+        assertTrue(editor.layerFragments.get(0).isVisible());
+        assertFalse(editor.layerFragments.get(2).isVisible());
+
+        // A long press starts the edit mode, in which the chip is dragged to the third place.
+        Touch.send(bar, MotionEvent.ACTION_DOWN, centre(bar, 0), 20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        Touch.move(bar, centre(bar, 0), 20, centre(bar, 2), 20);
+        Touch.send(bar, MotionEvent.ACTION_UP, centre(bar, 2), 20);
+        assertEquals("[B, C, A]", texts(editor));
+        assertEquals(View.VISIBLE, bar.getChildAt(1).findViewById(R.id.deleteBtn).getVisibility());
+
+        bar.getChildAt(1).findViewById(R.id.deleteBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[B, A]", texts(editor));
+        assertEquals(2, bar.getChildCount());
+        assertEquals(2, editor.layerFragments.size());
+    }
+
+    @Test
+    public void aFaceFileIsImportedFromThePhone() throws Exception {
+        File face = new File(Environment.getExternalStorageDirectory(), "imported.zip");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(face))) {
+            zip.putNextEntry(new ZipEntry("watchface.json"));
+            zip.write(("[{\"id\": 1, \"type\": \"text\", \"text\": \"#DH#\", \"x\": \"10\", \"y\": \"20\", \"color\": \"#ffffffff\"},"
+                    + " {\"id\": 2, \"type\": \"text\", \"text\": \"#Dm#\", \"x\": \"10\", \"y\": \"60\", \"color\": \"#ffffffff\"}]").getBytes("UTF-8"));
+        }
+        WatchFaceEditActivity editor = editor();
+        shadowOf(editor).clickMenuItem(R.id.menu_my_watch);
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        click((ListView) menu.getContentView().findViewById(R.id.layer_list), 0);
+        Intent asked = shadowOf(editor).getNextStartedActivity();
+
+        FileMangerActivity files = Robolectric.buildActivity(FileMangerActivity.class, asked).setup().get();
+        ListView list = (ListView) files.findViewById(R.id.file_list);
+        int row = 0;
+        while (!files.items.get(row).getLabel().equals("imported.zip")) {
+            row++;
+        }
+        click(list, row);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_import).performClick();
+        shadowOf(editor).receiveResult(asked, Activity.RESULT_OK, shadowOf(files).getResultIntent());
+        waitUntil(() -> editor.watchData.getItems().size() == 2);
+        assertEquals("[#DH#, #Dm#]", texts(editor));
+        assertEquals(2, editor.layerLayout.getChildCount());
+    }
+
+    @Test
+    public void aFaceSavedAsANewNameIsUploaded() throws Exception {
+        WatchFaceEditActivity editor = editor();
+        AppUtils.sendWatchItemAdded(editor, text("#DH#:#Dm#"));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(editor).clickMenuItem(R.id.menu_filter);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.watch_name)).setText("Sunrise");
+        dialog.findViewById(R.id.btn_close).performClick();
+
+        waitUntil(editor::isFinishing);
+        assertEquals(WatchManagerCenterActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        JSONObject face = myFaces().getJSONObject(1);
+        assertEquals("Sunrise", face.getString("name"));
+        assertEquals(WatchFaceEditActivity.CIRC_WATCH, face.getInt("facertype"));
+        File zip = File.createTempFile("face", ".zip");
+        try (InputStream in = new URL(face.getString("sourceurl")).openStream()) {
+            Files.copy(in, zip.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        // Sealed with the archive password: the names can be read, not the contents.
+        assertTrue(new net.lingala.zip4j.core.ZipFile(zip).isEncrypted());
+        assertNotNull(new net.lingala.zip4j.core.ZipFile(zip).getFileHeader("watchface.json"));
+    }
+
+    /** ann's DIY faces as the stand-in server lists them (the seed face 900 first). */
+    private static JSONArray myFaces() throws Exception {
+        String url = StandInServer.start() + "/api.facestore.example/v2/facer/GetMyFacerList?userid=1&pageIndex=1&pageSize=20";
+        try (InputStream in = new URL(url).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONObject("data").getJSONArray("items");
+        }
+    }
+
+    private static float centre(View bar, int chip) {
+        View child = ((DynamicLinearLayout) bar).getChildAt(chip);
+        return (child.getLeft() + child.getRight()) / 2f;
+    }
+
+    private static String texts(WatchFaceEditActivity editor) {
+        List<String> texts = new ArrayList<>();
+        for (Object item : editor.watchData.getItems()) {
+            texts.add(((TextInfo) item).getText());
+        }
+        return texts.toString();
+    }
+
+    private static TextInfo text(String value) {
+        TextInfo text = new TextInfo();
+        text.setDefaultText("text");
+        text.setText(value);
+        text.setFontColor("#ffffffff");
+        return text;
     }
 
     private static int exactly(int size) {
