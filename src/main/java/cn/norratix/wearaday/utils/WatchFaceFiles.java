@@ -419,7 +419,7 @@ public class WatchFaceFiles
      */
     public static boolean copyFonts(Context context, ArrayList mainList)
     {
-        String facePath = faceDirectory("default");
+        String facePath = AppStorage.facePath;
         boolean copied = false;
         int size = mainList.size();
         for (int i = 0; i < size; i++)
@@ -430,7 +430,7 @@ public class WatchFaceFiles
             {
                 TextInfo textInfo = (TextInfo) info;
 
-                File fontWithPath = new File(facePath + textInfo.getFontName());
+                File fontWithPath = new File(AppStorage.facePath + textInfo.getFontName());
                 if (fontWithPath.exists())
                 {
                     copied = true;
@@ -825,12 +825,12 @@ public class WatchFaceFiles
     }
 
     /**
-     * Gives the path in the temp directory that zipFaceFiles writes; for example, "3" gives
-     * <temp dir>3.zip.
+     * Gives the temp path; for example, "3" gives <temp dir>3.zip, in the temp directory the
+     * zippers write to (AppStorage.ensureTempDirectory). No directory is created.
      */
     public static String getZipPath(String pwd)
     {
-        return AppStorage.ensureTempDirectory() + pwd + ".zip";
+        return AppStorage.getExternalRoot() + AppStorage.tempDir + pwd + ".zip";
     }
 
     /**
