@@ -419,7 +419,7 @@ public class WatchFaceFiles
      */
     public static boolean copyFonts(Context context, ArrayList mainList)
     {
-        String facePath = AppStorage.facePath;
+        String facePath = faceDirectory("default");
         boolean copied = false;
         int size = mainList.size();
         for (int i = 0; i < size; i++)
@@ -430,7 +430,7 @@ public class WatchFaceFiles
             {
                 TextInfo textInfo = (TextInfo) info;
 
-                File fontWithPath = new File(AppStorage.facePath + textInfo.getFontName());
+                File fontWithPath = new File(facePath + textInfo.getFontName());
                 if (fontWithPath.exists())
                 {
                     copied = true;
