@@ -60,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -229,7 +230,8 @@ public class EditorTest {
         Intent asked = shadowOf(editor).getNextStartedActivity();
         assertEquals("x", asked.getStringExtra("flag"));
 
-        WatchItemTagActivity tags = Robolectric.buildActivity(WatchItemTagActivity.class, asked).setup().get();
+        ActivityController<WatchItemTagActivity> screen = Robolectric.buildActivity(WatchItemTagActivity.class, asked).setup();
+        WatchItemTagActivity tags = screen.get();
         tags.contentEdit.setText("");
         ExpandableListView list = (ExpandableListView) tags.findViewById(R.id.tag_list);
         list.expandGroup(1);
@@ -238,6 +240,8 @@ public class EditorTest {
         tags.contentEdit.append("+10");
         waitUntil(() -> "80+10".equals(tags.countView.getText().toString()));
         tags.findViewById(R.id.confirm).performClick();
+        // Closed, the screen stops its preview timer.
+        screen.pause().stop().destroy();
 
         shadowOf(editor).receiveResult(asked, Activity.RESULT_OK, shadowOf(tags).getResultIntent());
         TextInfo layer = (TextInfo) editor.watchData.getItems().get(0);
