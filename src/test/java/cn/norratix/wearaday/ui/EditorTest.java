@@ -11,8 +11,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Activity;
+import android.app.Application;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -35,8 +35,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import java.io.File;
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
@@ -320,8 +320,7 @@ public class EditorTest {
 
         waitUntil(editor::isFinishing);
         assertEquals(WatchManagerCenterActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
-        JSONObject face = myFaces().getJSONObject(1);
-        assertEquals("Sunrise", face.getString("name"));
+        JSONObject face = myFace("Sunrise");
         assertEquals(WatchFaceEditActivity.CIRC_WATCH, face.getInt("facertype"));
         File zip = File.createTempFile("face", ".zip");
         try (InputStream in = new URL(face.getString("sourceurl")).openStream()) {
@@ -381,17 +380,21 @@ public class EditorTest {
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, wifi));
         waitUntil(() -> WatchRepository.queryDiyWatch(app, 7002) == null);
         assertTrue(editor.wifiConnected);
-        JSONArray mine = myFaces();
-        assertEquals("Offline", mine.getJSONObject(mine.length() - 1).getString("name"));
-        assertEquals(WatchFaceEditActivity.RECT_WATCH, mine.getJSONObject(mine.length() - 1).getInt("facertype"));
+        assertEquals(WatchFaceEditActivity.RECT_WATCH, myFace("Offline").getInt("facertype"));
     }
 
-    /** ann's DIY faces as the stand-in server lists them (the seed face 900 first). */
-    private static JSONArray myFaces() throws Exception {
-        String url = StandInServer.start() + "/api.facestore.example/v2/facer/GetMyFacerList?userid=1&pageIndex=1&pageSize=20";
+    /** ann's DIY face of this name, as the stand-in server lists it. */
+    private static JSONObject myFace(String name) throws Exception {
+        String url = StandInServer.start() + "/api.facestore.example/v2/facer/GetMyFacerList?userid=1&pageIndex=1&pageSize=50";
         try (InputStream in = new URL(url).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONObject("data").getJSONArray("items");
+            JSONArray mine = new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONObject("data").getJSONArray("items");
+            for (int i = 0; i < mine.length(); i++) {
+                if (mine.getJSONObject(i).getString("name").equals(name)) {
+                    return mine.getJSONObject(i);
+                }
+            }
         }
+        throw new AssertionError("no face " + name);
     }
 
     private static float centre(View bar, int chip) {
@@ -413,10 +416,6 @@ public class EditorTest {
         text.setText(value);
         text.setFontColor("#ffffffff");
         return text;
-    }
-
-    private static int exactly(int size) {
-        return View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
     }
 
     /** A two-finger event: the first finger at (x, x), the second at (y, y). */
