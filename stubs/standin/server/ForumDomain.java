@@ -282,7 +282,11 @@ class ForumDomain implements Domain {
             @Override
             public int compare(JSONObject a, JSONObject b) {
                 int order = b.getIntValue("displayorder") - a.getIntValue("displayorder");
-                return order != 0 ? order : lastPost(b).getString("postdatetime").compareTo(lastPost(a).getString("postdatetime"));
+                if (order == 0) {
+                    order = lastPost(b).getString("postdatetime").compareTo(lastPost(a).getString("postdatetime"));
+                }
+                // Times are to the second: of two posts in one second, the later has the higher id.
+                return order != 0 ? order : lastPost(b).getIntValue("pid") - lastPost(a).getIntValue("pid");
             }
         });
         return list;
