@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public class CommunityListLoadTask extends AsyncTask<JSONObject, Void, ArrayList>
+public class CommunityListLoadTask extends AsyncTask<JSONObject, Void, JSONObject>
 {
 
     final CommunityMainActivity activity;
@@ -17,22 +17,24 @@ public class CommunityListLoadTask extends AsyncTask<JSONObject, Void, ArrayList
         this.activity = activity;
     }
 
-    /**
-     * loadMore picks the next-page parser or the first-page parser. A null params array gives a
-     * null list.
-     */
     @Override
-    protected ArrayList doInBackground(JSONObject... params)
+    protected JSONObject doInBackground(JSONObject... params)
     {
 
-        return (params == null) ? null : (activity.loadMore ? activity.parseMoreTopics(
-                params[0]) : activity.parseTopics(
-                params[0]));
+        return (params == null) ? null : params[0];
     }
 
+    /**
+     * loadMore picks the next-page parser or the first-page parser. They change the list the
+     * adapter shows, so they run here on the main thread, where the list view reads it. A null
+     * answer gives a null list.
+     */
     @Override
-    protected void onPostExecute(ArrayList list)
+    protected void onPostExecute(JSONObject json)
     {
+        ArrayList list = (json == null) ? null : (activity.loadMore ? activity.parseMoreTopics(
+                json) : activity.parseTopics(
+                json));
 
         if (CommunityMainActivity.backToTopButton != null)
         {
