@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,10 +37,10 @@ import cn.norratix.wearaday.widgets.common.PagerSlidingTabStrip;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,24 +61,20 @@ public class StartTest {
         app = RuntimeEnvironment.getApplication();
     }
 
+    @After
+    public void tearDown() {
+        TestSupport.end();
+    }
+
     private Activity launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        return TestSupport.start(SplashActivity.class, intent);
     }
 
     private MainActivity main() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = TestSupport.start(MainActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    /** Idles the main looper while background work (HTTP, downloads) runs, until the check holds. */
-    private static void waitFor(java.util.concurrent.Callable<Boolean> check) throws Exception {
-        for (int i = 0; i < 200 && !check.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(check.call());
     }
 
     @Test
@@ -125,7 +122,7 @@ public class StartTest {
     public void drawerRowsOpenTheirScreens() throws Exception {
         final MainActivity activity = main();
         // The app manager row waits for the home data.
-        waitFor(() -> activity.findViewById(R.id.navigation_item_install).isEnabled());
+        waitUntil(() -> activity.findViewById(R.id.navigation_item_install).isEnabled());
         Object[][] routes = {
                 {R.id.navigation_notify_manager, NotificationManagerActivity.class},
                 {R.id.navigation_item_setting, WatchManagerCenterActivity.class},
@@ -154,14 +151,14 @@ public class StartTest {
     public void updateFromTheStoreIsDownloadedAndInstalled() throws Exception {
         final MainActivity activity = main();
         // Three seconds after the home data, the store is asked about app 410.
-        waitFor(() -> activity.dataLoaded);
+        waitUntil(() -> activity.dataLoaded);
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(2, activity.requiredVersion);
         assertEquals(1, AppUtils.getUpdateStatus(410));
         dialog.findViewById(R.id.confirm).performClick();
-        waitFor(() -> {
+        waitUntil(() -> {
             Intent started = shadowOf(activity).peekNextStartedActivity();
             return started != null && Intent.ACTION_VIEW.equals(started.getAction());
         });

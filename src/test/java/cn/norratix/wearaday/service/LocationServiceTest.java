@@ -12,21 +12,27 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 
+import cn.norratix.wearaday.TestSupport;
 import cn.norratix.wearaday.utils.AppUtils;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** LocationService finds the city for posts and the weather over the Baidu stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
+
+    @After
+    public void tearDown() {
+        TestSupport.end();
+    }
 
     @Test
     public void aLocationRequestStoresAndBroadcastsTheCity() throws Exception {
@@ -39,7 +45,7 @@ public class LocationServiceTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
         AppUtils.saveLocationSuccess(true);
-        LocationService service = Robolectric.buildService(LocationService.class).create().get();
+        LocationService service = TestSupport.startService(LocationService.class, null).get();
         Address address = new Address(Locale.CHINA);
         address.setLocality("上海");
         address.setSubLocality("黄浦");
@@ -49,7 +55,7 @@ public class LocationServiceTest {
 
         // what PostEditActivity and the city picker do
         AppUtils.startLocationTracking(app);
-        WatchHost.waitFor(() -> AppUtils.isLocationSuccess());
+        TestSupport.waitUntil(() -> AppUtils.isLocationSuccess());
         assertEquals("上海.黄浦", AppUtils.getCity());
         Intent change = null;
         for (Intent intent : shadowOf(app).getBroadcastIntents()) {

@@ -9,14 +9,11 @@ import android.os.Looper;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.StandInWatch;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The host's part for the services tests: the sticky battery broadcast a device keeps, items put
- * as the stand-in watch, and waiting for the app's background work.
+ * as the stand-in watch.
  */
 public final class WatchHost {
 
@@ -60,17 +57,5 @@ public final class WatchHost {
         StandInWatch.putDataItem(path, map);
         assertTrue(StandInWatch.awaitListener(10000));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper, its clock 10 ms on each turn, until the condition holds (at most 15 s). */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.call());
     }
 }

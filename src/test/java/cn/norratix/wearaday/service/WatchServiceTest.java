@@ -1,9 +1,9 @@
 package cn.norratix.wearaday.service;
 
+import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static cn.norratix.wearaday.service.WatchHost.fromWatch;
 import static cn.norratix.wearaday.service.WatchHost.map;
 import static cn.norratix.wearaday.service.WatchHost.settingRequest;
-import static cn.norratix.wearaday.service.WatchHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -89,7 +89,7 @@ public class WatchServiceTest {
     public void healthDataFromTheWatchIsPostedThenTheWatchIsToldWhichRowsWent() throws Exception {
         fromWatch("/sensor_path_cn", map("key_health_step_cn",
                 "{\"healthsteps\":[{\"_id\":3,\"steps\":120}],\"healthrate\":[{\"_id\":8,\"rate\":61}],\"watchmode\":\"W1\"}"));
-        waitFor(() -> StandInWatch.getLastSent("/health_post_step_path_cn") != null
+        waitUntil(() -> StandInWatch.getLastSent("/health_post_step_path_cn") != null
                 && StandInWatch.getLastSent("/health_post_rate_path_cn") != null);
         DataMap steps = StandInWatch.getLastSent("/health_post_step_path_cn");
         assertEquals(3, new JSONArray(steps.getString("key_health_post_step_cn")).getJSONObject(0).getInt("_id"));
@@ -133,7 +133,7 @@ public class WatchServiceTest {
         }
         fromWatch("/music_sync_list_mobile_path_cn", map("key_music_sync_list_mobile_cn", "{\"musicList\":[\"1\",\"3\"]}",
                 "key_music_sync_list_mobile_is_null_cn", false));
-        waitFor(() -> rows().equals("1:t1,3:"));
+        waitUntil(() -> rows().equals("1:t1,3:"));
         fromWatch("/music_sync_list_mobile_path_cn", map("key_music_sync_list_mobile_is_null_cn", true));
         assertEquals("", rows());
     }

@@ -11,15 +11,17 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import cn.norratix.wearaday.TestSupport;
+
 import com.google.android.gms.wearable.StandInWatch;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTelephonyManager;
@@ -27,6 +29,11 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 /** WatchSyncService pushes the phone's battery, missed calls and settings to the stand-in watch. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchSyncServiceTest {
+
+    @After
+    public void tearDown() {
+        TestSupport.end();
+    }
 
     @Test
     public void thePhonesBatteryMissedCallsAndSettingsReachTheWatch() throws Exception {
@@ -38,7 +45,7 @@ public class WatchSyncServiceTest {
         assertTrue(started.contains(WatchSyncService.class.getName()));
 
         WatchHost.stickyBattery(37, 50);
-        Robolectric.buildService(WatchSyncService.class).create();
+        TestSupport.startService(WatchSyncService.class, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(74, StandInWatch.getLastSent("/norratix/battery_cn").getInt("battery"));
 

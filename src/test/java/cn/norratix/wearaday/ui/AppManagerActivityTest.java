@@ -1,7 +1,8 @@
 package cn.norratix.wearaday.ui;
 
-import static cn.norratix.wearaday.ui.StoreTestSupport.startMain;
-import static cn.norratix.wearaday.ui.StoreTestSupport.waitUntil;
+import static cn.norratix.wearaday.TestSupport.start;
+import static cn.norratix.wearaday.TestSupport.startMain;
+import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,13 +19,14 @@ import com.google.android.gms.wearable.StandInWatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.TestSupport;
 import cn.norratix.wearaday.adapter.AppCardAdapter;
 import cn.norratix.wearaday.callback.JsonCallback;
 import cn.norratix.wearaday.http.HttpRequests;
@@ -33,6 +35,11 @@ import cn.norratix.wearaday.model.AppManageInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppManagerActivityTest {
+
+    @After
+    public void tearDown() {
+        TestSupport.end();
+    }
 
     /** Puts a package on the phone, as the package installer would. */
     private static void install(String packageName, int versionCode, Bundle metaData) {
@@ -69,7 +76,7 @@ public class AppManagerActivityTest {
         waitUntil(recorded::get);
         install("example.watch.app3", 10, null);
 
-        AppManagerActivity activity = Robolectric.buildActivity(AppManagerActivity.class).setup().get();
+        AppManagerActivity activity = start(AppManagerActivity.class);
         DownloadAppFragment downloads = tab(activity, 0);
         AppCardAdapter cards = (AppCardAdapter) downloads.listView.getAdapter();
         // The "installed" notice heads its group, then app 3 at its listed version.
@@ -87,7 +94,7 @@ public class AppManagerActivityTest {
         wear.putString("com.google.android.wearable.app", "wear");
         install("example.wear.compass", 3, wear);
 
-        AppManagerActivity activity = Robolectric.buildActivity(AppManagerActivity.class).setup().get();
+        AppManagerActivity activity = start(AppManagerActivity.class);
         DownloadAppFragment watchApps = tab(activity, 2);
         ListView list = watchApps.listView;
         waitUntil(() -> list.getAdapter().getCount() == 1 && !watchApps.loadingApps);

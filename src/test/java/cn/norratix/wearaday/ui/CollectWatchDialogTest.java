@@ -1,8 +1,7 @@
 package cn.norratix.wearaday.ui;
 
-import static cn.norratix.wearaday.ui.FacesTestSupport.row;
-import static cn.norratix.wearaday.ui.FacesTestSupport.signedIn;
-import static cn.norratix.wearaday.ui.FacesTestSupport.waitUntil;
+import static cn.norratix.wearaday.TestSupport.signIn;
+import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +28,7 @@ public class CollectWatchDialogTest {
 
     @Test
     public void aNewCategoryIsMadeAndTheFaceCollectedIntoIt() {
-        signedIn();
+        signIn(1);
         // The face, as a store list keeps it.
         Facer face = new Facer(4);
         AppData.getInstance().facers.remove(face);
@@ -48,7 +47,7 @@ public class CollectWatchDialogTest {
 
         // Picking it and OK collect the face into it, and the dialog closes.
         int position = position(dialog, name);
-        row(dialog.categoryAdapter, position, list).findViewById(R.id.itemRadioButton).performClick();
+        dialog.categoryAdapter.getView(position, null, list).findViewById(R.id.itemRadioButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(((WatchFaceInfo) dialog.categoryAdapter.getItem(position)).getId(), dialog.categoryId);
         dialog.findViewById(R.id.action_ok).performClick();

@@ -1,10 +1,12 @@
 package cn.norratix.wearaday.ui;
 
+import static cn.norratix.wearaday.TestSupport.fragment;
+import static cn.norratix.wearaday.TestSupport.layout;
+import static cn.norratix.wearaday.TestSupport.start;
+import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static cn.norratix.wearaday.utils.signalR.ForumTestSupport.signIn;
 import static cn.norratix.wearaday.utils.signalR.ForumTestSupport.startPush;
-import static cn.norratix.wearaday.utils.signalR.ForumTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,16 +14,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
@@ -31,6 +28,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.TestSupport;
 import cn.norratix.wearaday.adapter.ImageGridAdapter;
 import cn.norratix.wearaday.forum.model.PostItem;
 import cn.norratix.wearaday.forum.model.PrivateLetter;
@@ -38,7 +36,6 @@ import cn.norratix.wearaday.forum.model.TopicBundle;
 import cn.norratix.wearaday.forum.model.TopicPage;
 import cn.norratix.wearaday.utils.AppUtils;
 import cn.norratix.wearaday.utils.PrefsUtils;
-import cn.norratix.wearaday.utils.signalR.ForumTestSupport;
 import cn.norratix.wearaday.utils.signalR.ForumTestSupport.Device;
 
 import java.io.File;
@@ -68,7 +65,7 @@ public class CommunityTest {
 
     @After
     public void tearDown() {
-        ForumTestSupport.stopPush();
+        TestSupport.end();
         for (Device device : devices) {
             device.close();
         }
@@ -80,14 +77,13 @@ public class CommunityTest {
         for (int i = 0; i < 12; i++) {
             postTopic(3, "Night steps " + i);
         }
-        CommunityBoardActivity boards = Robolectric.buildActivity(CommunityBoardActivity.class).setup().get();
+        CommunityBoardActivity boards = start(CommunityBoardActivity.class);
         waitUntil(() -> boards.boardAdapter.getCount() == 3);
         View row = boards.boardAdapter.getView(2, null, boards.boardList);
         assertEquals("问题反馈", text(row, R.id.community_item_name));
         row.performClick();
 
-        CommunityMainActivity feed = Robolectric.buildActivity(CommunityMainActivity.class,
-                shadowOf(boards).getNextStartedActivity()).setup().get();
+        CommunityMainActivity feed = start(CommunityMainActivity.class, shadowOf(boards).getNextStartedActivity());
         waitUntil(() -> feed.loadMore);
         assertEquals(13, feed.items.size());
         View header = feed.adapter.getView(0, null, feed.listView);
@@ -121,10 +117,9 @@ public class CommunityTest {
     @Test
     public void searchFindsTopicsByWordsWithSpaces() throws Exception {
         signIn(0, "");
-        CommunityBoardActivity boards = Robolectric.buildActivity(CommunityBoardActivity.class).setup().get();
+        CommunityBoardActivity boards = start(CommunityBoardActivity.class);
         boards.findViewById(R.id.retry_view).performClick();
-        CommunitySearchActivity search = Robolectric.buildActivity(CommunitySearchActivity.class,
-                shadowOf(boards).getNextStartedActivity()).setup().get();
+        CommunitySearchActivity search = start(CommunitySearchActivity.class, shadowOf(boards).getNextStartedActivity());
         EditText input = (EditText) search.findViewById(R.id.searchInput);
         input.setText("blue face");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -144,8 +139,7 @@ public class CommunityTest {
         CommunityMainActivity feed = openFeed(1);
         int row = indexOf(feed, "Welcome to the forum");
         feed.adapter.getView(row, null, feed.listView).performClick();
-        CommunityDetailActivity detail = Robolectric.buildActivity(CommunityDetailActivity.class,
-                shadowOf(feed).getNextStartedActivity()).setup().get();
+        CommunityDetailActivity detail = start(CommunityDetailActivity.class, shadowOf(feed).getNextStartedActivity());
         waitUntil(() -> detail.isTopicMode);
 
         detail.findViewById(R.id.edit_button).performClick();
@@ -193,8 +187,7 @@ public class CommunityTest {
         PopupWindow popup = replyPopup(detail, "Hello from a round watch!");
         popup.getContentView().findViewById(R.id.popup_window_quote_reply).performClick();
 
-        CommunityQuoteReplyActivity quote = Robolectric.buildActivity(CommunityQuoteReplyActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        CommunityQuoteReplyActivity quote = start(CommunityQuoteReplyActivity.class, shadowOf(detail).getNextStartedActivity());
         AbsListView quoted = (AbsListView) quote.findViewById(R.id.quote_reply_grid_view);
         assertEquals(1, quoted.getAdapter().getCount());
         assertEquals("Ann", text(quoted.getAdapter().getView(0, null, quoted), R.id.detail_tname));
@@ -245,7 +238,7 @@ public class CommunityTest {
     public void theInboxListsTheLatestLetterOfEachConversation() throws Exception {
         signIn(3, "Chen");
         device(1).send(letter(1, "Ann", 3, "Welcome, Chen"));
-        CommunityReplyNotificationActivity centre = Robolectric.buildActivity(CommunityReplyNotificationActivity.class).setup().get();
+        CommunityReplyNotificationActivity centre = start(CommunityReplyNotificationActivity.class);
         CommentListFragment letters = fragment(centre, CommentListFragment.class);
         waitUntil(() -> letters.adapter.getCount() > 0);
         View row = letters.adapter.getView(0, null, letters.listView);
@@ -269,7 +262,7 @@ public class CommunityTest {
         waitUntil(() -> shadowOf(notifications).size() == 1);
         Intent open = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
 
-        CommunityReplyNotificationActivity centre = Robolectric.buildActivity(CommunityReplyNotificationActivity.class, open).setup().get();
+        CommunityReplyNotificationActivity centre = start(CommunityReplyNotificationActivity.class, open);
         ReplyListFragment replies = fragment(centre, ReplyListFragment.class);
         waitUntil(() -> replies.adapter.getCount() > 0);
         View row = replies.adapter.getView(0, null, replies.listView);
@@ -284,7 +277,7 @@ public class CommunityTest {
         device(2).send(new JSONObject().put("mstype", "2").put("msfrom", "回复通知").put("msfromid", "0").put("msto", "")
                 .put("mstoid", "1").put("postid", "0").put("topicid", "2").put("topictitle", "My blue face")
                 .put("topickey", "topic-2").put("message", "Bo replied to your topic").toString());
-        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        UserCenterActivity centre = start(UserCenterActivity.class);
         ((android.support.v4.view.ViewPager) centre.findViewById(R.id.pager)).setCurrentItem(3, false);
         layout(centre.getWindow().getDecorView());
         CommunityFragment topics = fragment(centre, CommunityFragment.class);
@@ -303,7 +296,7 @@ public class CommunityTest {
         shadowOf(feed).clickMenuItem(R.id.action_new_topic);
         Intent intent = shadowOf(feed).getNextStartedActivity();
         assertEquals(2, intent.getIntExtra("fid", 0));
-        PostEditActivity edit = Robolectric.buildActivity(PostEditActivity.class, intent).setup().get();
+        PostEditActivity edit = start(PostEditActivity.class, intent);
         waitUntil(() -> edit.typeNames.size() == 3);
         edit.titleEdit.setText("Square face");
         edit.messageEdit.setText("Made it today");
@@ -323,11 +316,11 @@ public class CommunityTest {
     @Test
     public void thePickerReturnsTheChosenImageCompressed() throws Exception {
         File image = photo("pick.jpg");
-        MediaImages.path = image.getAbsolutePath();
-        Robolectric.setupContentProvider(MediaImages.class, MediaStore.AUTHORITY);
+        // The device's image store: the picture in a camera folder.
+        TestSupport.mediaRow("_data", image.getAbsolutePath(), "_display_name", image.getName(), "date_added", 1462100000L, "_id", 1L);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiImageSelectorActivity.class)
                 .putExtra("show_camera", false).putExtra("max_select_count", 1).putExtra("select_count_mode", 0);
-        MultiImageSelectorActivity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, intent).setup().get();
+        MultiImageSelectorActivity picker = start(MultiImageSelectorActivity.class, intent);
         PhotoGridFragment grid = fragment(picker, PhotoGridFragment.class);
         waitUntil(() -> grid.imageAdapter.getCount() == 1);
         grid.gridView.performItemClick(null, 0, 0);
@@ -355,60 +348,23 @@ public class CommunityTest {
         assertEquals(1, inbox.compare(a, later));
     }
 
-    /** The device's image store: one picture in a camera folder. */
-    public static class MediaImages extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{path, new File(path).getName(), 1462100000L, 1L});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    private Device device(int userId) throws InterruptedException {
+    private Device device(int userId) {
         Device device = new Device(userId);
         devices.add(device);
         return device;
     }
 
-    private static CommunityMainActivity openFeed(int fid) throws InterruptedException {
+    private static CommunityMainActivity openFeed(int fid) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityMainActivity.class)
                 .putExtra("id", fid).putExtra("title", "board");
-        CommunityMainActivity feed = Robolectric.buildActivity(CommunityMainActivity.class, intent).setup().get();
+        CommunityMainActivity feed = start(CommunityMainActivity.class, intent);
         waitUntil(() -> feed.loadMore || feed.noMoreData);
         return feed;
     }
 
-    private static CommunityDetailActivity openTopic(String key) throws InterruptedException {
+    private static CommunityDetailActivity openTopic(String key) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityDetailActivity.class).putExtra("key", key);
-        CommunityDetailActivity detail = Robolectric.buildActivity(CommunityDetailActivity.class, intent).setup().get();
+        CommunityDetailActivity detail = start(CommunityDetailActivity.class, intent);
         waitUntil(() -> detail.isTopicMode);
         detail.findViewById(R.id.edit_button).performClick();
         return detail;
@@ -442,29 +398,6 @@ public class CommunityTest {
             }
         }
         return -1;
-    }
-
-    private static <T> T fragment(android.support.v4.app.FragmentActivity activity, Class<T> type) throws InterruptedException {
-        final Object[] found = new Object[1];
-        waitUntil(() -> {
-            for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f.getClass() == type && f.getView() != null) {
-                    found[0] = f;
-                }
-            }
-            if (found[0] == null) {
-                layout(activity.getWindow().getDecorView());
-            }
-            return found[0] != null;
-        });
-        return type.cast(found[0]);
-    }
-
-    /** Lays the view out tall enough for every row (no draw pass runs under the test). */
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 720, 20000);
     }
 
     /** The count of the last launcher-badge broadcast, -1 before any. */

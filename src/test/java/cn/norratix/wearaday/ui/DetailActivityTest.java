@@ -1,7 +1,8 @@
 package cn.norratix.wearaday.ui;
 
-import static cn.norratix.wearaday.ui.StoreTestSupport.startMain;
-import static cn.norratix.wearaday.ui.StoreTestSupport.waitUntil;
+import static cn.norratix.wearaday.TestSupport.start;
+import static cn.norratix.wearaday.TestSupport.startMain;
+import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,23 +15,29 @@ import android.widget.TextView;
 import java.io.File;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.TestSupport;
 import cn.norratix.wearaday.utils.AppUtils;
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
 
+    @After
+    public void tearDown() {
+        TestSupport.end();
+    }
+
     private static DetailActivity open(int id, String title) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
                 .putExtra("id", id).putExtra("title", title);
-        final DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        final DetailActivity activity = start(DetailActivity.class, intent);
         waitUntil(() -> activity.detailData != null);
         return activity;
     }

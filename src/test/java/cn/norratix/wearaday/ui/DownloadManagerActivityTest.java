@@ -1,7 +1,8 @@
 package cn.norratix.wearaday.ui;
 
-import static cn.norratix.wearaday.ui.StoreTestSupport.startMain;
-import static cn.norratix.wearaday.ui.StoreTestSupport.waitUntil;
+import static cn.norratix.wearaday.TestSupport.start;
+import static cn.norratix.wearaday.TestSupport.startMain;
+import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,21 +17,27 @@ import android.widget.ListView;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.DownloadBaseActivity;
 import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.TestSupport;
 import cn.norratix.wearaday.http.ApiClient;
 import cn.norratix.wearaday.model.AppItem;
 import cn.norratix.wearaday.utils.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerActivityTest {
+
+    @After
+    public void tearDown() {
+        TestSupport.end();
+    }
 
     @Test
     public void aQueuedDownloadIsInstalledAndThenDeletedFromTheList() {
@@ -39,11 +46,11 @@ public class DownloadManagerActivityTest {
         File apk = new File(AppUtils.getApkPath(1));
         apk.delete();
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("id", 1);
-        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, detail).setup().get();
+        DetailActivity activity = start(DetailActivity.class, detail);
         activity.findViewById(R.id.appitem_download).performClick();
         waitUntil(apk::exists);
 
-        DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+        DownloadManagerActivity manager = start(DownloadManagerActivity.class);
         ListView list = manager.findViewById(R.id.download_manager_list);
         int position = 0;
         while (((AppItem) list.getAdapter().getItem(position)).getId() != 1) {
@@ -66,7 +73,7 @@ public class DownloadManagerActivityTest {
     @Test
     public void progressShowsInOneNotificationThatOpensTheDownloadManager() {
         startMain();
-        DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+        DownloadManagerActivity manager = start(DownloadManagerActivity.class);
         AppItem app = AppData.getInstance().activeDownloads.findById(2);
         app.setFileSize(1000);
         app.setDownloadedBytes(250);

@@ -1,10 +1,11 @@
 package cn.norratix.wearaday.ui;
 
-import static cn.norratix.wearaday.ui.FacesTestSupport.clickInLatestDialog;
-import static cn.norratix.wearaday.ui.FacesTestSupport.fragment;
-import static cn.norratix.wearaday.ui.FacesTestSupport.row;
-import static cn.norratix.wearaday.ui.FacesTestSupport.signedIn;
-import static cn.norratix.wearaday.ui.FacesTestSupport.waitUntil;
+import static cn.norratix.wearaday.TestSupport.clickInLatestDialog;
+import static cn.norratix.wearaday.TestSupport.fragment;
+import static cn.norratix.wearaday.TestSupport.indexOf;
+import static cn.norratix.wearaday.TestSupport.signIn;
+import static cn.norratix.wearaday.TestSupport.start;
+import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -54,6 +55,7 @@ import com.google.android.gms.wearable.StandInWatch;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,9 +69,11 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.TestSupport;
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.model.ShapeInfo;
 import cn.norratix.wearaday.model.TextInfo;
+import cn.norratix.wearaday.service.WatchHost;
 import cn.norratix.wearaday.service.WatchSyncService;
 import cn.norratix.wearaday.utils.AppUtils;
 import cn.norratix.wearaday.utils.WatchFaceFiles;
@@ -84,19 +88,24 @@ import standin.server.StandInServer;
 public class EditorTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @After
+    public void tearDown() {
+        TestSupport.end();
+    }
+
     @Before
     public void device() {
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
-        signedIn();
+        WatchHost.stickyBattery(80, 100);
+        signIn(1);
     }
 
     @Test
     public void theRoundShapeOpensARoundEmptyEditor() {
-        DIYWatchActivity shapes = Robolectric.buildActivity(DIYWatchActivity.class).setup().get();
+        DIYWatchActivity shapes = start(DIYWatchActivity.class);
         shapes.findViewById(R.id.watch_shape_two).performClick();
         Intent started = shadowOf(shapes).getNextStartedActivity();
         assertTrue(shapes.isFinishing());
-        WatchFaceEditActivity editor = Robolectric.buildActivity(WatchFaceEditActivity.class, started).setup().get();
+        WatchFaceEditActivity editor = start(WatchFaceEditActivity.class, started);
         assertEquals(WatchFaceEditActivity.CIRC_WATCH, editor.watchShape);
         assertEquals(R.drawable.edit_circle_background,
                 shadowOf(editor.findViewById(R.id.edit_background).getBackground()).getCreatedFromResId());
@@ -116,7 +125,7 @@ public class EditorTest {
     @Test
     public void theOpenFaceIsSentToTheWatch() throws Exception {
         // The application starts the sync service; here the host creates it.
-        Robolectric.buildService(WatchSyncService.class).create();
+        TestSupport.startService(WatchSyncService.class, null);
         int before = StandInWatch.getSent("/face_cn").size();
         WatchFaceEditActivity editor = reopen(900);
         waitUntil(() -> editor.watchData.getItems().size() == 3);
@@ -136,24 +145,23 @@ public class EditorTest {
 
     /** My faces (drawer) -> a DIY face's menu -> edit: the editor it opens. */
     private WatchFaceEditActivity reopen(int id) {
-        WatchManagerCenterActivity centre = Robolectric.buildActivity(WatchManagerCenterActivity.class,
-                new Intent(app, WatchManagerCenterActivity.class).putExtra("CustomWatch", "1")).setup().get();
+        WatchManagerCenterActivity centre = start(WatchManagerCenterActivity.class,
+                new Intent(app, WatchManagerCenterActivity.class).putExtra("CustomWatch", "1"));
         MyFacerFragment diy = fragment(centre, MyFacerFragment.class);
-        waitUntil(() -> position(diy.facers, id) >= 0);
-        row(diy.adapter, position(diy.facers, id), diy.gridView).findViewById(R.id.im_more).performClick();
+        waitUntil(() -> indexOf(diy.facers, id) >= 0);
+        diy.adapter.getView(indexOf(diy.facers, id), null, diy.gridView).findViewById(R.id.im_more).performClick();
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.pop_local).performClick();
         Intent started = shadowOf(centre).getNextStartedActivity();
         assertEquals(String.valueOf(id), started.getStringExtra("watchId"));
-        return Robolectric.buildActivity(WatchFaceEditActivity.class, started).setup().get();
+        return start(WatchFaceEditActivity.class, started);
     }
 
     @Test
     public void aCustomTextIsAddedAndMovedInItsPanel() {
         WatchFaceEditActivity editor = editor();
         editor.findViewById(R.id.add_layer).performClick();
-        AddWatchItemActivity add = Robolectric.buildActivity(AddWatchItemActivity.class,
-                shadowOf(editor).getNextStartedActivity()).setup().get();
+        AddWatchItemActivity add = start(AddWatchItemActivity.class, shadowOf(editor).getNextStartedActivity());
         click((GridView) add.findViewById(R.id.gridView1), 0);
         // The text section: time, date, battery, weather, week, custom text (5).
         click((GridView) add.findViewById(R.id.fragment_list), 5);
@@ -294,7 +302,7 @@ public class EditorTest {
         click((ListView) menu.getContentView().findViewById(R.id.layer_list), 0);
         Intent asked = shadowOf(editor).getNextStartedActivity();
 
-        FileMangerActivity files = Robolectric.buildActivity(FileMangerActivity.class, asked).setup().get();
+        FileMangerActivity files = start(FileMangerActivity.class, asked);
         ListView list = (ListView) files.findViewById(R.id.file_list);
         int row = 0;
         while (!files.items.get(row).getLabel().equals("imported.zip")) {
@@ -433,22 +441,12 @@ public class EditorTest {
     }
 
     private WatchFaceEditActivity editor() {
-        return Robolectric.buildActivity(WatchFaceEditActivity.class,
-                new Intent(app, WatchFaceEditActivity.class).putExtra("diy_watch_shape", 2)).setup().get();
+        return start(WatchFaceEditActivity.class, new Intent(app, WatchFaceEditActivity.class).putExtra("diy_watch_shape", 2));
     }
 
     private static void click(AdapterView<?> list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static int position(List<Facer> faces, int id) {
-        for (int i = 0; i < faces.size(); i++) {
-            if (faces.get(i).getId() == id) {
-                return i;
-            }
-        }
-        return -1;
     }
 }

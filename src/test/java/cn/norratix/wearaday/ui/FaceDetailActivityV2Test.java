@@ -1,9 +1,9 @@
 package cn.norratix.wearaday.ui;
 
 import static cn.norratix.wearaday.service.WatchHost.stickyBattery;
-import static cn.norratix.wearaday.ui.FacesTestSupport.clickInLatestDialog;
-import static cn.norratix.wearaday.ui.FacesTestSupport.signedIn;
-import static cn.norratix.wearaday.ui.FacesTestSupport.waitUntil;
+import static cn.norratix.wearaday.TestSupport.clickInLatestDialog;
+import static cn.norratix.wearaday.TestSupport.signIn;
+import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,14 +14,15 @@ import android.view.View;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.TestSupport;
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.utils.WatchFaceFiles;
 import cn.norratix.wearaday.utils.WatchRepository;
@@ -29,18 +30,23 @@ import cn.norratix.wearaday.utils.WatchRepository;
 @RunWith(RobolectricTestRunner.class)
 public class FaceDetailActivityV2Test {
 
+    @After
+    public void tearDown() {
+        TestSupport.end();
+    }
+
     /** The detail of face id as a face row opens it. */
     static FaceDetailActivityV2 openDetail(int id, String title, String titleEnglish) {
         // The live preview reads the battery status that the system keeps.
         stickyBattery(80, 100);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaceDetailActivityV2.class)
                 .putExtra("id", id).putExtra("title", title).putExtra("titleEnglish", titleEnglish);
-        return Robolectric.buildActivity(FaceDetailActivityV2.class, intent).setup().get();
+        return TestSupport.start(FaceDetailActivityV2.class, intent);
     }
 
     @Test
     public void aFaceIsFetchedDownloadedAndPreviewedThenKeptAndCollected() {
-        signedIn();
+        signIn(1);
         WatchFaceFiles.deleteFace(2);
         WatchRepository.deleteLocalWatchById(RuntimeEnvironment.getApplication(), 2);
         AppData.getInstance().facers.remove(new Facer(2));

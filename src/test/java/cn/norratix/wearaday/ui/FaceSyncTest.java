@@ -4,7 +4,7 @@ import static cn.norratix.wearaday.service.WatchHost.fromWatch;
 import static cn.norratix.wearaday.service.WatchHost.map;
 import static cn.norratix.wearaday.service.WatchHost.stickyBattery;
 import static cn.norratix.wearaday.ui.FaceDetailActivityV2Test.openDetail;
-import static cn.norratix.wearaday.ui.FacesTestSupport.waitUntil;
+import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,19 +18,25 @@ import java.io.ByteArrayInputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.TestSupport;
 import cn.norratix.wearaday.service.WatchSyncService;
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaceSyncTest {
+
+    @After
+    public void tearDown() {
+        TestSupport.end();
+    }
 
     @Test
     public void aDownloadedFaceIsSentToTheWatchAndTheDialogClosesOnTheWatchsAnswer() throws Exception {
@@ -38,7 +44,7 @@ public class FaceSyncTest {
         // The application starts the sync service; here the host creates it, on a phone whose
         // battery status the system keeps.
         stickyBattery(80, 100);
-        Robolectric.buildService(WatchSyncService.class).create();
+        TestSupport.startService(WatchSyncService.class, null);
         int before = StandInWatch.getSent("/face_cn").size();
         FaceDetailActivityV2 detail = openDetail(1, "蓝色经典", "Blue Classic");
         waitUntil(() -> detail.shareButton != null && detail.shareButton.isEnabled());
@@ -58,7 +64,7 @@ public class FaceSyncTest {
         // The dialog waits until the watch says which face it shows now.
         Intent waiting = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CustomSyncDialogActivity.class.getName(), waiting.getComponent().getClassName());
-        CustomSyncDialogActivity dialog = Robolectric.buildActivity(CustomSyncDialogActivity.class, waiting).setup().get();
+        CustomSyncDialogActivity dialog = TestSupport.start(CustomSyncDialogActivity.class, waiting);
         fromWatch("/norratix_cn/watch", map("faceId", "1"));
         assertTrue(dialog.isFinishing());
         assertEquals(dialog.getString(R.string.faces_sync_done), ShadowToast.getTextOfLatestToast());

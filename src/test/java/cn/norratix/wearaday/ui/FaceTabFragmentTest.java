@@ -1,8 +1,8 @@
 package cn.norratix.wearaday.ui;
 
-import static cn.norratix.wearaday.ui.HomeFragmentTest.page;
-import static cn.norratix.wearaday.ui.StoreTestSupport.startMain;
-import static cn.norratix.wearaday.ui.StoreTestSupport.waitUntil;
+import static cn.norratix.wearaday.TestSupport.fragment;
+import static cn.norratix.wearaday.TestSupport.startMain;
+import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
@@ -10,22 +10,29 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.norratix.wearaday.MainActivity;
 import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.TestSupport;
 import cn.norratix.wearaday.model.AppCategory;
 import cn.norratix.wearaday.model.AppItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaceTabFragmentTest {
 
+    @After
+    public void tearDown() {
+        TestSupport.end();
+    }
+
     @Test
     public void categoriesAreTabsAndPullingUpLoadsTheNextPage() {
         MainActivity main = startMain();
-        FaceTabFragment categories = page(main, FaceTabFragment.class);
+        FaceTabFragment categories = fragment(main, FaceTabFragment.class);
         // The categories load once the phone is online.
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitUntil(() -> categories.pagerAdapter != null);

@@ -1,33 +1,37 @@
 package cn.norratix.wearaday.ui;
 
-import static cn.norratix.wearaday.ui.FacesTestSupport.fragment;
-import static cn.norratix.wearaday.ui.FacesTestSupport.row;
-import static cn.norratix.wearaday.ui.FacesTestSupport.waitUntil;
+import static cn.norratix.wearaday.TestSupport.fragment;
+import static cn.norratix.wearaday.TestSupport.startMain;
+import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.norratix.wearaday.MainActivity;
 import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.TestSupport;
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.utils.WatchFaceFiles;
 import cn.norratix.wearaday.utils.WatchRepository;
 import cn.norratix.wearaday.widgets.common.Touch;
-import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FacerListFragmentTest {
 
+    @After
+    public void tearDown() {
+        TestSupport.end();
+    }
+
     @Test
     public void facesAreTabbedByCategoryAndPullingUpAsksForTheCategorysNextPage() {
-        StandInServer.start();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startMain();
         FacerListFragment store = fragment(main, FacerListFragment.class);
         waitUntil(() -> store.pagerAdapter != null);
         // catalogue.json: categories Classic (faces 1, 4), Sport (2) and Digital (3), in that order.
@@ -50,10 +54,9 @@ public class FacerListFragmentTest {
 
     @Test
     public void aFaceOfAPageIsDownloadedAndKeptAmongMyFaces() {
-        StandInServer.start();
         WatchFaceFiles.deleteFace(3);
         WatchRepository.deleteLocalWatchById(RuntimeEnvironment.getApplication(), 3);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startMain();
         FacerListFragment store = fragment(main, FacerListFragment.class);
         waitUntil(() -> store.pagerAdapter != null);
         FaceListFragment digital = (FaceListFragment) store.tabFragments.get(2);
@@ -62,7 +65,7 @@ public class FacerListFragmentTest {
         MainActivity.pager.setCurrentItem(3);
         store.viewPager.setCurrentItem(2);
         waitUntil(() -> digital.adapter != null);
-        row(digital.adapter, 0, digital.gridView).findViewById(R.id.btnDownload).performClick();
+        digital.adapter.getView(0, null, digital.gridView).findViewById(R.id.btnDownload).performClick();
         waitUntil(() -> WatchFaceFiles.hasFaceFile(3) && WatchRepository.hasLocalWatch(main, 3));
         assertTrue(WatchFaceFiles.hasFaceFile(3));
     }

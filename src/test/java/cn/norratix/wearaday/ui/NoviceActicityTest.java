@@ -1,5 +1,6 @@
 package cn.norratix.wearaday.ui;
 
+import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.TestSupport;
 import cn.norratix.wearaday.proxy.core.LocalVpnService;
 import cn.norratix.wearaday.service.InstallService;
 import cn.norratix.wearaday.service.WatchHost;
@@ -21,10 +22,10 @@ import com.google.android.gms.wearable.StandInWatch;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,6 +35,11 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class NoviceActicityTest {
     private Application app;
+
+    @After
+    public void tearDown() {
+        TestSupport.end();
+    }
 
     @Before
     public void setUp() {
@@ -48,11 +54,11 @@ public class NoviceActicityTest {
         // the packages folder outlives a test on this host
         new File(AppUtils.getApkPath(3)).delete();
         new File(AppUtils.getApkPath(4)).delete();
-        final NoviceActicity guide = Robolectric.buildActivity(NoviceActicity.class).setup().get();
+        final NoviceActicity guide = TestSupport.start(NoviceActicity.class);
         Intent start = nextService(InstallService.class);
         assertFalse(start.getBooleanExtra("isRoot", true));
-        Robolectric.buildService(InstallService.class, start).create().startCommand(0, 1);
-        WatchHost.waitFor(() -> guide.adapter != null && guide.adapter.getCount() == 2);
+        TestSupport.startService(InstallService.class, start).startCommand(0, 1);
+        waitUntil(() -> guide.adapter != null && guide.adapter.getCount() == 2);
         assertEquals(View.GONE, guide.hintView.getVisibility());
 
         guide.mainButton.performClick();
@@ -60,7 +66,7 @@ public class NoviceActicityTest {
         Intent vpnRequest = shadowOf(guide).getNextStartedActivityForResult().intent;
         shadowOf(guide).receiveResult(vpnRequest, Activity.RESULT_OK, null);
         assertTrue(nextService(LocalVpnService.class) != null);
-        WatchHost.waitFor(() -> new File(AppUtils.getApkPath(3)).exists() && new File(AppUtils.getApkPath(4)).exists()
+        waitUntil(() -> new File(AppUtils.getApkPath(3)).exists() && new File(AppUtils.getApkPath(4)).exists()
                 && installIntent() != null);
         assertTrue(installIntent().getData().getPath().endsWith("/3.apk"));
         assertFalse(guide.mainButton.isEnabled());
@@ -68,22 +74,22 @@ public class NoviceActicityTest {
 
     @Test
     public void theProxyTakesItsConfigurationFromTheServer() throws Exception {
-        NoviceActicity guide = Robolectric.buildActivity(NoviceActicity.class).setup().get();
+        NoviceActicity guide = TestSupport.start(NoviceActicity.class);
         guide.onActivityResult(0x7c1, Activity.RESULT_OK, null);
         assertEquals("http://api.store.example/v2/proxy/config", LocalVpnService.configUrl);
-        WatchHost.waitFor(() -> app.getSharedPreferences("StoreProxy", 0).getString("CONFIG_URL_KEY", "")
+        waitUntil(() -> app.getSharedPreferences("StoreProxy", 0).getString("CONFIG_URL_KEY", "")
                 .endsWith("/api.store.example/v2/proxy/config"));
         assertTrue(nextService(LocalVpnService.class) != null);
     }
 
     @Test
     public void theGuideShowsItsLastPageWhenAWatchIsConnected() {
-        NoviceActicity guide = Robolectric.buildActivity(NoviceActicity.class).setup().get();
+        NoviceActicity guide = TestSupport.start(NoviceActicity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, guide.viewPager.getCurrentItem());
 
         StandInWatch.setConnected(false);
-        NoviceActicity alone = Robolectric.buildActivity(NoviceActicity.class).setup().get();
+        NoviceActicity alone = TestSupport.start(NoviceActicity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, alone.viewPager.getCurrentItem());
     }

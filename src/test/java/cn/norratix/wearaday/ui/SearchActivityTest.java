@@ -1,6 +1,6 @@
 package cn.norratix.wearaday.ui;
 
-import static cn.norratix.wearaday.ui.StoreTestSupport.waitUntil;
+import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;

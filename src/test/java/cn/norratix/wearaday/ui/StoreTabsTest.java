@@ -1,8 +1,8 @@
 package cn.norratix.wearaday.ui;
 
-import static cn.norratix.wearaday.ui.HomeFragmentTest.page;
-import static cn.norratix.wearaday.ui.StoreTestSupport.startMain;
-import static cn.norratix.wearaday.ui.StoreTestSupport.waitUntil;
+import static cn.norratix.wearaday.TestSupport.fragment;
+import static cn.norratix.wearaday.TestSupport.startMain;
+import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.MainActivity;
 import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.TestSupport;
 import cn.norratix.wearaday.model.AppItem;
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.utils.AppUtils;
@@ -28,13 +30,18 @@ import cn.norratix.wearaday.utils.WatchFaceFiles;
 @RunWith(RobolectricTestRunner.class)
 public class StoreTabsTest {
 
+    @After
+    public void tearDown() {
+        TestSupport.end();
+    }
+
     @Test
     public void recommendedAppsAreListedAndTheirButtonStartsTheDownload() {
         MainActivity main = startMain();
-        ItemListFragment apps = page(main, ItemListFragment.class);
+        ItemListFragment apps = fragment(main, ItemListFragment.class);
         waitUntil(() -> apps.adapter != null);
         // The tab shows in the store's own pager, not in another "pager" of the main screen.
-        assertSame(page(main, TabbedFragment.class).getView().findViewById(R.id.pager), apps.getView().getParent());
+        assertSame(fragment(main, TabbedFragment.class).getView().findViewById(R.id.pager), apps.getView().getParent());
         // catalogue.json recommends apps 1, 2 and 4.
         assertEquals(3, apps.listView.getAdapter().getCount());
         View row = apps.listView.getAdapter().getView(2, null, apps.listView);
@@ -51,7 +58,7 @@ public class StoreTabsTest {
     @Test
     public void recommendedFacesAreListedAndOneIsDownloaded() {
         MainActivity main = startMain();
-        StoreFragment faces = page(main, StoreFragment.class);
+        StoreFragment faces = fragment(main, StoreFragment.class);
         waitUntil(() -> faces.adapter != null);
         // catalogue.json recommends faces 1, 2 and 4.
         ListView list = faces.listView;

@@ -1,8 +1,9 @@
 package cn.norratix.wearaday.ui;
 
-import static cn.norratix.wearaday.ui.HomeFragmentTest.page;
-import static cn.norratix.wearaday.ui.StoreTestSupport.startMain;
-import static cn.norratix.wearaday.ui.StoreTestSupport.waitUntil;
+import static cn.norratix.wearaday.TestSupport.fragment;
+import static cn.norratix.wearaday.TestSupport.start;
+import static cn.norratix.wearaday.TestSupport.startMain;
+import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,14 +12,15 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.norratix.wearaday.MainActivity;
 import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.TestSupport;
 import cn.norratix.wearaday.model.AppItem;
 import cn.norratix.wearaday.utils.WatchFaceFiles;
 import standin.server.StandInServer;
@@ -26,8 +28,9 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class TopicPagesTest {
 
-    private static <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+    @After
+    public void tearDown() {
+        TestSupport.end();
     }
 
     private static Intent topic(Class<?> type, int id) {
@@ -37,7 +40,7 @@ public class TopicPagesTest {
     @Test
     public void aTopicOfTheHomeRowOpensItsAppsAndPullingUpLoadsThe13th() {
         MainActivity main = startMain();
-        ViewGroup row = page(main, HomeFragment.class).getView().findViewById(R.id.theme_group_layout);
+        ViewGroup row = fragment(main, HomeFragment.class).getView().findViewById(R.id.theme_group_layout);
         waitUntil(() -> row.getChildCount() == 4);
         // catalogue.json topic 4: the 13 tiles, apps of one page of 12 and then one more.
         row.getChildAt(3).findViewById(R.id.logo).performClick();
@@ -45,7 +48,7 @@ public class TopicPagesTest {
         assertEquals(TopicAppActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(4, intent.getIntExtra("id", 0));
 
-        TopicAppActivity topic = open(TopicAppActivity.class, intent);
+        TopicAppActivity topic = start(TopicAppActivity.class, intent);
         waitUntil(() -> topic.items.size() == 12 && !topic.loading);
         new TopicAppPullListener(topic).onPullLoadMore(topic.pullLayout);
         waitUntil(() -> topic.items.size() == 13);
@@ -56,7 +59,7 @@ public class TopicPagesTest {
     @Test
     public void aFaceTopicListsItsFacesAndDownloadsOne() {
         StandInServer.start();
-        TopicFaceActivity topic = open(TopicFaceActivity.class, topic(TopicFaceActivity.class, 2));
+        TopicFaceActivity topic = start(TopicFaceActivity.class, topic(TopicFaceActivity.class, 2));
         waitUntil(() -> topic.items.size() == 2);
         WatchFaceFiles.deleteFace(4);
         topic.adapter.getView(1, null, topic.pullLayout).findViewById(R.id.btn_face_down).performClick();
@@ -66,7 +69,7 @@ public class TopicPagesTest {
     @Test
     public void aWebTopicListsItsPagesAndOpensOne() {
         StandInServer.start();
-        TopicWebListActivity topic = open(TopicWebListActivity.class, topic(TopicWebListActivity.class, 3));
+        TopicWebListActivity topic = start(TopicWebListActivity.class, topic(TopicWebListActivity.class, 3));
         waitUntil(() -> topic.items.size() == 2 && !topic.loading);
         TopicWebListActivity.gridAdapter.getView(0, null, topic.gridView).findViewById(R.id.logo).performClick();
         Intent help = shadowOf(topic).getNextStartedActivity();
@@ -79,7 +82,7 @@ public class TopicPagesTest {
         String server = StandInServer.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class)
                 .putExtra("url", "http://api.vendor.example/files/help.html");
-        TopicDetailActivity page = open(TopicDetailActivity.class, intent);
+        TopicDetailActivity page = start(TopicDetailActivity.class, intent);
         WebView web = page.findViewById(R.id.webview);
         assertEquals(server + "/api.vendor.example/files/help.html", shadowOf(web).getLastLoadedUrl());
 

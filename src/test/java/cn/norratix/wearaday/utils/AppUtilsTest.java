@@ -5,12 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import cn.norratix.wearaday.AppData;
+import cn.norratix.wearaday.TestSupport;
 import cn.norratix.wearaday.http.ApiClient;
 import cn.norratix.wearaday.http.HttpParams;
 import cn.norratix.wearaday.model.AppItem;
@@ -21,7 +20,6 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -97,10 +95,7 @@ public class AppUtilsTest {
         partial.close();
 
         ApiClient.resumeDownload(context, 9001);
-        for (int i = 0; i < 200 && !apk.exists(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        }
+        TestSupport.waitUntil(apk::exists);
         assertArrayEquals(whole, Files.readAllBytes(apk.toPath()));
         assertFalse(new File(AppUtils.getApkPath(9001).replace(".apk", ".tmp")).exists());
         assertEquals(whole.length, app.getDownloadedBytes());

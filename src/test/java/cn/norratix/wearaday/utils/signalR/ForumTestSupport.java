@@ -1,37 +1,32 @@
 package cn.norratix.wearaday.utils.signalR;
 
-import static org.junit.Assert.assertTrue;
+import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import microsoft.aspnet.signalr.client.hubs.HubConnection;
 import microsoft.aspnet.signalr.client.hubs.HubProxy;
 import microsoft.aspnet.signalr.client.transport.ServerSentEventsTransport;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
+import cn.norratix.wearaday.TestSupport;
 import cn.norratix.wearaday.utils.PrefsUtils;
 import standin.server.StandInServer;
 
 /**
- * The host's part for the community tests: the server, a signed-in user, the system's sticky
- * connectivity broadcast, the push service as Android starts and binds it, and another user's
- * device on the hub.
+ * The host's part for the community tests: a signed-in user with the system's sticky connectivity
+ * broadcast, the push service as Android starts and binds it (TestSupport.end destroys it), and
+ * another user's device on the hub.
  */
 public class ForumTestSupport {
-    private static ServiceController<NotifyService> push;
-
     /** Starts the server and signs the app in as the user (no nickname: ""). */
     public static Application signIn(int userId, String nickname) {
         StandInServer.start();
@@ -44,32 +39,13 @@ public class ForumTestSupport {
     }
 
     /** Creates NotifyService, hands its binder to the screens that bind it, and waits until it joined the hub. */
-    public static NotifyService startPush() throws InterruptedException {
+    public static NotifyService startPush() {
         Application app = RuntimeEnvironment.getApplication();
-        push = Robolectric.buildService(NotifyService.class).create();
-        final NotifyService service = push.get();
+        final NotifyService service = TestSupport.startService(NotifyService.class, null).get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NotifyService.class),
                 service.onBind(new Intent(app, NotifyService.class)));
         waitUntil(() -> service.connected);
         return service;
-    }
-
-    public static void stopPush() {
-        if (push != null) {
-            push.destroy();
-            push = null;
-        }
-    }
-
-    /** Runs the main looper until the condition holds (server answers, background tasks, pushes). */
-    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Another user's device: joined to the hub, it records the events pushed to it. */
@@ -78,7 +54,7 @@ public class ForumTestSupport {
         final HubConnection connection;
         final HubProxy proxy;
 
-        public Device(int userId) throws InterruptedException {
+        public Device(int userId) {
             connection = new HubConnection("http://push.example", "", true, (message, level) -> { });
             proxy = connection.createHubProxy("MsgBusHub");
             proxy.on("broadCompose", message -> received.add(message), String.class);
@@ -90,7 +66,7 @@ public class ForumTestSupport {
         }
 
         /** Sends as this device would (SendMessage with a letter's or a notice's JSON). */
-        public void send(String json) throws InterruptedException {
+        public void send(String json) {
             final boolean[] sent = {false};
             proxy.invoke("SendMessage", json).done(v -> sent[0] = true);
             waitUntil(() -> sent[0]);
