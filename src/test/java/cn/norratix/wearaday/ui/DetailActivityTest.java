@@ -1,18 +1,15 @@
 package cn.norratix.wearaday.ui;
 
 import static cn.norratix.wearaday.TestSupport.start;
-import static cn.norratix.wearaday.TestSupport.startMain;
 import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -23,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.TestSupport;
-import cn.norratix.wearaday.utils.AppUtils;
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,23 +53,5 @@ public class DetailActivityTest {
         Intent picture = shadowOf(activity).getNextStartedActivity();
         assertEquals(PictureActivity.class.getName(), picture.getComponent().getClassName());
         assertTrue(((ArrayList) picture.getSerializableExtra("list")).get(0).toString().endsWith("files/blue.png"));
-    }
-
-    @Test
-    public void downloadButtonFetchesTheApkAndHandsItToTheInstaller() {
-        startMain();
-        File apk = new File(AppUtils.getApkPath(2));
-        apk.delete();
-        DetailActivity activity = open(2, "计步器");
-        Button download = activity.findViewById(R.id.appitem_download);
-        download.performClick();
-
-        waitUntil(() -> apk.exists() && "Install".contentEquals(download.getText()));
-        Intent install;
-        do {
-            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (install != null && !Intent.ACTION_VIEW.equals(install.getAction()));
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(apk.getAbsolutePath(), install.getData().getPath());
     }
 }

@@ -42,13 +42,21 @@ public class DownloadManagerActivityTest {
     @Test
     public void aQueuedDownloadIsInstalledAndThenDeletedFromTheList() {
         startMain();
-        // The detail screen queues app 1 and downloads it.
+        // The detail screen queues app 1, downloads it and hands it to the installer.
         File apk = new File(AppUtils.getApkPath(1));
         apk.delete();
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("id", 1);
         DetailActivity activity = start(DetailActivity.class, detail);
-        activity.findViewById(R.id.appitem_download).performClick();
-        waitUntil(apk::exists);
+        waitUntil(() -> activity.detailData != null);
+        Button download = activity.findViewById(R.id.appitem_download);
+        download.performClick();
+        waitUntil(() -> apk.exists() && "Install".contentEquals(download.getText()));
+        Intent installer;
+        do {
+            installer = shadowOf(activity).getNextStartedActivity();
+        } while (installer != null && !Intent.ACTION_VIEW.equals(installer.getAction()));
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals(apk.getAbsolutePath(), installer.getData().getPath());
 
         DownloadManagerActivity manager = start(DownloadManagerActivity.class);
         ListView list = manager.findViewById(R.id.download_manager_list);

@@ -3,6 +3,7 @@ package cn.norratix.wearaday.ui;
 import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -26,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The checked tracks of the music list go to the stand-in watch in 64 KiB chunks on "/music_cn". */
+/** The music list asks the watch for its tracks; the checked ones go to it in 64 KiB chunks on "/music_cn". */
 @RunWith(RobolectricTestRunner.class)
 public class MusicUploadTest {
 
@@ -44,7 +45,11 @@ public class MusicUploadTest {
             out.write(bytes);
         }
         TestSupport.mediaRow("_id", 42, "_data", song.getPath(), "duration", 180000, "title", "Song");
+        int before = StandInWatch.getSent("/music_sync_list_wear_path_cn").size();
         final MusicListActivity screen = TestSupport.start(MusicListActivity.class);
+        // Opened, the screen asks the watch for the tracks it has.
+        assertEquals(before + 1, StandInWatch.getSent("/music_sync_list_wear_path_cn").size());
+        assertTrue(StandInWatch.getLastSent("/music_sync_list_wear_path_cn").getLong("time") > 0);
         waitUntil(() -> screen.musicItems.size() == 1);
         ((AppInfo) screen.musicItems.get(0)).setInstalled(true);
 

@@ -66,20 +66,14 @@ public class NoviceActicityTest {
         Intent vpnRequest = shadowOf(guide).getNextStartedActivityForResult().intent;
         shadowOf(guide).receiveResult(vpnRequest, Activity.RESULT_OK, null);
         assertTrue(nextService(LocalVpnService.class) != null);
+        // The proxy takes its configuration from the server.
+        assertEquals("http://api.store.example/v2/proxy/config", LocalVpnService.configUrl);
+        waitUntil(() -> app.getSharedPreferences("StoreProxy", 0).getString("CONFIG_URL_KEY", "")
+                .endsWith("/api.store.example/v2/proxy/config"));
         waitUntil(() -> new File(AppUtils.getApkPath(3)).exists() && new File(AppUtils.getApkPath(4)).exists()
                 && installIntent() != null);
         assertTrue(installIntent().getData().getPath().endsWith("/3.apk"));
         assertFalse(guide.mainButton.isEnabled());
-    }
-
-    @Test
-    public void theProxyTakesItsConfigurationFromTheServer() throws Exception {
-        NoviceActicity guide = TestSupport.start(NoviceActicity.class);
-        guide.onActivityResult(0x7c1, Activity.RESULT_OK, null);
-        assertEquals("http://api.store.example/v2/proxy/config", LocalVpnService.configUrl);
-        waitUntil(() -> app.getSharedPreferences("StoreProxy", 0).getString("CONFIG_URL_KEY", "")
-                .endsWith("/api.store.example/v2/proxy/config"));
-        assertTrue(nextService(LocalVpnService.class) != null);
     }
 
     @Test

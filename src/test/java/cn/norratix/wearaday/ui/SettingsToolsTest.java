@@ -23,7 +23,6 @@ import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.model.AppInfo2;
 import cn.norratix.wearaday.utils.AppUtils;
 
-import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.StandInWatch;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -46,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServer;
 
-/** Settings and tools: watch settings, update check, feedback, city, QR scan, notifications, music. */
+/** Settings and tools: watch settings, update check, feedback, city, QR scan, notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsToolsTest {
 
@@ -184,16 +183,6 @@ public class SettingsToolsTest {
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS",
                 shadowOf(screen).getNextStartedActivity().getAction());
         assertFalse(screen.enableDialog.isShowing());
-    }
-
-    @Test
-    public void musicScreenAsksTheWatchForItsList() {
-        int before = StandInWatch.getSent("/music_sync_list_wear_path_cn").size();
-        Robolectric.buildActivity(MusicListActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        DataMap ping = StandInWatch.getLastSent("/music_sync_list_wear_path_cn");
-        assertEquals(before + 1, StandInWatch.getSent("/music_sync_list_wear_path_cn").size());
-        assertTrue(ping.getLong("time") > 0);
     }
 
     @Test

@@ -22,7 +22,7 @@ import cn.norratix.wearaday.MainActivity;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.TestSupport;
 import cn.norratix.wearaday.model.AppItem;
-import cn.norratix.wearaday.utils.WatchFaceFiles;
+import cn.norratix.wearaday.model.Facer;
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,13 +57,13 @@ public class TopicPagesTest {
     }
 
     @Test
-    public void aFaceTopicListsItsFacesAndDownloadsOne() {
+    public void aFaceTopicListsItsFaces() {
         StandInServer.start();
         TopicFaceActivity topic = start(TopicFaceActivity.class, topic(TopicFaceActivity.class, 2));
+        // catalogue.json topic 2: faces 1 and 4; their rows download as the store's list does.
         waitUntil(() -> topic.items.size() == 2);
-        WatchFaceFiles.deleteFace(4);
-        topic.adapter.getView(1, null, topic.pullLayout).findViewById(R.id.btn_face_down).performClick();
-        waitUntil(() -> WatchFaceFiles.hasFaceFile(4));
+        assertEquals(4, ((Facer) topic.items.get(1)).getId());
+        assertEquals(2, topic.adapter.getCount());
     }
 
     @Test
