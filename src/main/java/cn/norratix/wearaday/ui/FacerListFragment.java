@@ -394,10 +394,13 @@ public class FacerListFragment extends BaseFragment implements
             HttpRequests.requestJson(getActivity(), api, new FacerListCallback(this));
             return;
         }
-        // No tabs yet but cached data exists: build the tabs from the cache
+        // No tabs yet but cached data exists: build the tabs from the cache. The cache holds the
+        // first page, so the next load asks for a category's next page (as after LoadTask's first
+        // page) and leaves the cache as it is.
         this.facerCategories = AppData.getInstance().facerCache.getCategories();
         buildTabs(AppData.getInstance().facerCache.getFacers());
         refreshTabs();
+        this.firstPage = false;
         this.loadingView.setVisibility(8);
         this.loading = true;
         shouldRefresh = false;

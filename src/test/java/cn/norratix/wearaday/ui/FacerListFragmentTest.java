@@ -29,11 +29,20 @@ public class FacerListFragmentTest {
         TestSupport.end();
     }
 
+    /** The main screen's face store, once its tabs are up. */
+    private static FacerListFragment store() {
+        FacerListFragment store = fragment(startMain(), FacerListFragment.class);
+        waitUntil(() -> store.pagerAdapter != null);
+        return store;
+    }
+
     @Test
     public void facesAreTabbedByCategoryAndPullingUpAsksForTheCategorysNextPage() {
-        MainActivity main = startMain();
-        FacerListFragment store = fragment(main, FacerListFragment.class);
-        waitUntil(() -> store.pagerAdapter != null);
+        // Opened again while the app runs, the store is built from the faces it keeps (AppData).
+        store();
+        TestSupport.end();
+        FacerListFragment store = store();
+        MainActivity main = (MainActivity) store.getActivity();
         // catalogue.json: categories Classic (faces 1, 4), Sport (2) and Digital (3), in that order.
         assertEquals(3, store.pagerAdapter.getCount());
         assertEquals("Classic", store.pagerAdapter.getPageTitle(0).toString());
@@ -50,15 +59,19 @@ public class FacerListFragmentTest {
         classic.setHasMore(true);
         Touch.swipe(classic.gridView, 100, 300, 100, 20);
         assertEquals(main.getString(R.string.facer_feed_error), ShadowToast.getTextOfLatestToast());
+
+        // What it keeps is still each category's first page.
+        TestSupport.end();
+        FacerListFragment again = store();
+        assertEquals(3, again.pagerAdapter.getCount());
+        assertEquals(2, ((FaceListFragment) again.tabFragments.get(0)).getItems().size());
     }
 
     @Test
     public void aFaceOfAPageIsDownloadedAndKeptAmongMyFaces() {
         WatchFaceFiles.deleteFace(3);
         WatchRepository.deleteLocalWatchById(RuntimeEnvironment.getApplication(), 3);
-        MainActivity main = startMain();
-        FacerListFragment store = fragment(main, FacerListFragment.class);
-        waitUntil(() -> store.pagerAdapter != null);
+        FacerListFragment store = store();
         FaceListFragment digital = (FaceListFragment) store.tabFragments.get(2);
         Facer face = (Facer) digital.getItems().get(0);
         assertEquals(3, face.getId());
@@ -66,7 +79,7 @@ public class FacerListFragmentTest {
         store.viewPager.setCurrentItem(2);
         waitUntil(() -> digital.adapter != null);
         digital.adapter.getView(0, null, digital.gridView).findViewById(R.id.btnDownload).performClick();
-        waitUntil(() -> WatchFaceFiles.hasFaceFile(3) && WatchRepository.hasLocalWatch(main, 3));
+        waitUntil(() -> WatchFaceFiles.hasFaceFile(3) && WatchRepository.hasLocalWatch(store.getActivity(), 3));
         assertTrue(WatchFaceFiles.hasFaceFile(3));
     }
 }
