@@ -53,6 +53,9 @@ public class AppContext extends Application implements SensorEventListener {
         super.onCreate();
         instance = this;
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance());
+        // The image loader is configured before any screen uses it (BaseActivity clears its
+        // memory cache on pause, also where no image was shown yet).
+        getHelper();
         // Sends the crash reports of earlier runs.
         HttpRequests.uploadLogs();
         // The phone status push and the photo sync to the watch run as long as the app does.
@@ -70,7 +73,7 @@ public class AppContext extends Application implements SensorEventListener {
     }
 
     /**
-     * Built on first use; its constructor configures the image loader.
+     * Built when the app starts; its constructor configures the image loader.
      */
     public ImageLoaderHelper getHelper() {
         if (helper == null) {
