@@ -72,16 +72,26 @@ public final class TestSupport {
      * destroyed. Their timers and threads would otherwise run on into the next test.
      */
     public static void end() {
-        for (ActivityController<?> screen : screens) {
-            if (!screen.get().isDestroyed()) {
-                screen.pause().stop().destroy();
+        List<Object> open = new ArrayList<Object>(screens);
+        open.addAll(services);
+        screens.clear();
+        services.clear();
+        RuntimeException failed = null;
+        for (Object started : open) {
+            try {
+                if (started instanceof ServiceController) {
+                    ((ServiceController<?>) started).destroy();
+                } else if (!((ActivityController<?>) started).get().isDestroyed()) {
+                    ((ActivityController<?>) started).pause().stop().destroy();
+                }
+            } catch (RuntimeException e) {
+                // The rest is closed all the same; the test fails with the first error.
+                failed = failed == null ? e : failed;
             }
         }
-        screens.clear();
-        for (ServiceController<?> service : services) {
-            service.destroy();
+        if (failed != null) {
+            throw failed;
         }
-        services.clear();
     }
 
     /** The main screen against the stand-in server, once its home data has come. */
