@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,8 +43,8 @@ import standin.server.StandInServer;
  * background work.
  */
 public final class TestSupport {
-    private static final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
-    private static final List<ServiceController<?>> services = new ArrayList<ServiceController<?>>();
+    /** The controllers of the screens and services the test started. */
+    private static final List<Object> started = new ArrayList<Object>();
 
     private TestSupport() {
     }
@@ -51,7 +52,7 @@ public final class TestSupport {
     /** Starts the screen as the system does (created, started, resumed, shown); end() closes it. */
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
+        started.add(screen);
         return screen.get();
     }
 
@@ -62,7 +63,7 @@ public final class TestSupport {
     /** Creates the service, as the system does for a start or a bind; end() destroys it. */
     public static <T extends Service> ServiceController<T> startService(Class<T> type, Intent intent) {
         ServiceController<T> service = Robolectric.buildService(type, intent).create();
-        services.add(service);
+        started.add(service);
         return service;
     }
 
@@ -72,17 +73,17 @@ public final class TestSupport {
      * destroyed. Their timers and threads would otherwise run on into the next test.
      */
     public static void end() {
-        List<Object> open = new ArrayList<Object>(screens);
-        open.addAll(services);
-        screens.clear();
-        services.clear();
+        List<Object> open = new ArrayList<Object>(started);
+        started.clear();
+        // The last started first: a screen is closed before the service it binds.
+        Collections.reverse(open);
         RuntimeException failed = null;
-        for (Object started : open) {
+        for (Object controller : open) {
             try {
-                if (started instanceof ServiceController) {
-                    ((ServiceController<?>) started).destroy();
-                } else if (!((ActivityController<?>) started).get().isDestroyed()) {
-                    ((ActivityController<?>) started).pause().stop().destroy();
+                if (controller instanceof ServiceController) {
+                    ((ServiceController<?>) controller).destroy();
+                } else if (!((ActivityController<?>) controller).get().isDestroyed()) {
+                    ((ActivityController<?>) controller).pause().stop().destroy();
                 }
             } catch (RuntimeException e) {
                 // The rest is closed all the same; the test fails with the first error.
