@@ -1,7 +1,8 @@
 package cn.norratix.wearaday.ui;
 
-import static org.junit.Assert.assertArrayEquals;
+import static cn.norratix.wearaday.TestSupport.start;
 import static cn.norratix.wearaday.TestSupport.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import cn.norratix.wearaday.MainActivity;
 import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.TestSupport;
 import cn.norratix.wearaday.utils.PrefsUtils;
 
 import com.soundcloud.android.crop.Crop;
@@ -29,10 +31,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -45,6 +47,11 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
+    @After
+    public void tearDown() {
+        TestSupport.end();
+    }
+
     @BeforeClass
     public static void startServer() {
         StandInServer.start();
@@ -52,7 +59,7 @@ public class AccountTest {
 
     @Test
     public void registeredUserCanLogIn() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class);
         login.findViewById(R.id.registe_link).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(RegisteActivity.class.getName(), next.getComponent().getClassName());
@@ -70,7 +77,7 @@ public class AccountTest {
 
     @Test
     public void emptyFieldsAndWrongPasswordsAreRefused() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class);
         ((EditText) login.findViewById(R.id.user_name)).setText("ann@example.com");
         ((EditText) login.findViewById(R.id.pw_edit)).setText("wrong");
         login.loginButton.performClick();
@@ -79,7 +86,7 @@ public class AccountTest {
         assertFalse(PrefsUtils.isLoggedIn(login));
         assertFalse(login.isFinishing());
 
-        RegisteActivity reg = Robolectric.buildActivity(RegisteActivity.class).setup().get();
+        RegisteActivity reg = start(RegisteActivity.class);
         reg.emailEdit.setText("fay@example.com");
         reg.submitButton.performClick();
         assertEquals(reg.getString(R.string.user_register_show_null_message), ShadowToast.getTextOfLatestToast());
@@ -92,7 +99,7 @@ public class AccountTest {
 
     @Test
     public void qqLoginSaysItIsNotAvailable() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class);
         login.findViewById(R.id.qq_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(login.getString(R.string.qq_client_inavailable), ShadowToast.getTextOfLatestToast());
@@ -102,7 +109,7 @@ public class AccountTest {
     @Test
     public void userCentreShowsTheUserAndSignsOut() throws Exception {
         logIn("ann@example.com", "secret1");
-        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        UserCenterActivity centre = start(UserCenterActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Ann", ((TextView) centre.findViewById(R.id.nickname)).getText().toString());
         TextView email = (TextView) centre.findViewById(R.id.user_email);
@@ -117,7 +124,7 @@ public class AccountTest {
     @Test
     public void settingsSignOutForgetsTheUser() throws Exception {
         logIn("ann@example.com", "secret1");
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity settings = start(SettingActivity.class);
         settings.findViewById(R.id.exit_user).performClick();
         assertFalse(PrefsUtils.isLoggedIn(settings));
         assertEquals("", PrefsUtils.getNickname(settings));
@@ -129,7 +136,7 @@ public class AccountTest {
     @Test
     public void userDetailsAreLoadedFromTheServer() throws Exception {
         PrefsUtils.putString(RuntimeEnvironment.getApplication(), "userid", "2");
-        UserCenterDetailActivity detail = Robolectric.buildActivity(UserCenterDetailActivity.class).setup().get();
+        UserCenterDetailActivity detail = start(UserCenterDetailActivity.class);
         waitUntil(() -> detail.loadingView.getVisibility() == View.GONE);
         assertEquals("Bo", detail.nicknameEdit.getText().toString());
         assertEquals("bo@example.com", detail.emailEdit.getText().toString());
@@ -145,7 +152,7 @@ public class AccountTest {
 
         detail.nicknameEdit.performClick();
         ShadowActivity.IntentForResult edit = shadowOf(detail).getNextStartedActivityForResult();
-        EditUserInfoActivity editor = Robolectric.buildActivity(EditUserInfoActivity.class, edit.intent).setup().get();
+        EditUserInfoActivity editor = start(EditUserInfoActivity.class, edit.intent);
         ((EditText) editor.findViewById(R.id.edit_txt)).setText("Evie");
         editor.findViewById(R.id.btn_save).performClick();
         assertTrue(editor.isFinishing());
@@ -161,15 +168,13 @@ public class AccountTest {
 
     @Test
     public void fieldEditorRefusesBadValues() {
-        EditUserInfoActivity nick = Robolectric.buildActivity(EditUserInfoActivity.class,
-                new Intent().putExtra("type", 0)).setup().get();
+        EditUserInfoActivity nick = start(EditUserInfoActivity.class, new Intent().putExtra("type", 0));
         ((EditText) nick.findViewById(R.id.edit_txt)).setText("Elevenchars");
         nick.findViewById(R.id.btn_save).performClick();
         assertEquals(nick.getString(R.string.tip_short_name), ShadowToast.getTextOfLatestToast());
         assertFalse(nick.isFinishing());
 
-        EditUserInfoActivity phone = Robolectric.buildActivity(EditUserInfoActivity.class,
-                new Intent().putExtra("type", 2)).setup().get();
+        EditUserInfoActivity phone = start(EditUserInfoActivity.class, new Intent().putExtra("type", 2));
         ((EditText) phone.findViewById(R.id.edit_txt)).setText("12345");
         phone.findViewById(R.id.btn_save).performClick();
         assertEquals(phone.getString(R.string.tip_bad_phone), ShadowToast.getTextOfLatestToast());
@@ -203,7 +208,7 @@ public class AccountTest {
     }
 
     private static void register(Intent intent, String email, String password) throws Exception {
-        RegisteActivity reg = Robolectric.buildActivity(RegisteActivity.class, intent).setup().get();
+        RegisteActivity reg = start(RegisteActivity.class, intent);
         reg.emailEdit.setText(email);
         ((EditText) reg.findViewById(R.id.password)).setText(password);
         ((EditText) reg.findViewById(R.id.password_confirm)).setText(password);
@@ -212,7 +217,7 @@ public class AccountTest {
     }
 
     private static void logIn(String email, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class);
         ((EditText) login.findViewById(R.id.user_name)).setText(email);
         ((EditText) login.findViewById(R.id.pw_edit)).setText(password);
         login.loginButton.performClick();
@@ -220,7 +225,7 @@ public class AccountTest {
     }
 
     private static UserCenterDetailActivity openDetail() throws Exception {
-        UserCenterDetailActivity detail = Robolectric.buildActivity(UserCenterDetailActivity.class).setup().get();
+        UserCenterDetailActivity detail = start(UserCenterDetailActivity.class);
         waitUntil(() -> detail.loadingView.getVisibility() == View.GONE);
         return detail;
     }

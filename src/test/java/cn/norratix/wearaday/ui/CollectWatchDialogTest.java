@@ -1,6 +1,7 @@
 package cn.norratix.wearaday.ui;
 
 import static cn.norratix.wearaday.TestSupport.signIn;
+import static cn.norratix.wearaday.TestSupport.start;
 import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,20 +12,26 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.TestSupport;
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.model.WatchFaceInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectWatchDialogTest {
+
+    @After
+    public void tearDown() {
+        TestSupport.end();
+    }
 
     @Test
     public void aNewCategoryIsMadeAndTheFaceCollectedIntoIt() {
@@ -34,7 +41,7 @@ public class CollectWatchDialogTest {
         AppData.getInstance().facers.remove(face);
         AppData.getInstance().facers.add(face);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectWatchDialog.class).putExtra("faceId", 4);
-        CollectWatchDialog dialog = Robolectric.buildActivity(CollectWatchDialog.class, intent).setup().get();
+        CollectWatchDialog dialog = start(CollectWatchDialog.class, intent);
         ListView list = (ListView) dialog.findViewById(R.id.category_list);
         waitUntil(() -> list.getAdapter() != null && dialog.categoryAdapter.getCount() >= 2);
 

@@ -1,9 +1,9 @@
 package cn.norratix.wearaday.ui;
 
-import static cn.norratix.wearaday.service.WatchHost.stickyBattery;
 import static cn.norratix.wearaday.TestSupport.clickInLatestDialog;
 import static cn.norratix.wearaday.TestSupport.signIn;
 import static cn.norratix.wearaday.TestSupport.waitUntil;
+import static cn.norratix.wearaday.service.WatchHost.stickyBattery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,10 +1,10 @@
 package cn.norratix.wearaday.ui;
 
+import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static cn.norratix.wearaday.service.WatchHost.fromWatch;
 import static cn.norratix.wearaday.service.WatchHost.map;
 import static cn.norratix.wearaday.service.WatchHost.stickyBattery;
 import static cn.norratix.wearaday.ui.FaceDetailActivityV2Test.openDetail;
-import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

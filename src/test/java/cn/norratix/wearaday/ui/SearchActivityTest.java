@@ -1,5 +1,6 @@
 package cn.norratix.wearaday.ui;
 
+import static cn.norratix.wearaday.TestSupport.start;
 import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -8,12 +9,13 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.TestSupport;
 import cn.norratix.wearaday.model.AppItem;
 import cn.norratix.wearaday.model.BasicItem;
 import cn.norratix.wearaday.model.Facer;
@@ -22,6 +24,11 @@ import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
+
+    @After
+    public void tearDown() {
+        TestSupport.end();
+    }
 
     private static void search(SearchActivity activity, String key) {
         EditText edit = activity.findViewById(R.id.search_edit);
@@ -33,7 +40,7 @@ public class SearchActivityTest {
     @Test
     public void findsAppsAndFacesByNameAndDownloadsAFoundFace() {
         StandInServer.start();
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity activity = start(SearchActivity.class);
         ListView list = activity.findViewById(R.id.list);
 
         // Sent encoded once, a Chinese name still matches.

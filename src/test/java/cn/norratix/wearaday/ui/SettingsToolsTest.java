@@ -1,5 +1,6 @@
 package cn.norratix.wearaday.ui;
 
+import static cn.norratix.wearaday.TestSupport.start;
 import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.TestSupport;
 import cn.norratix.wearaday.model.AppInfo2;
 import cn.norratix.wearaday.utils.AppUtils;
 
@@ -30,10 +32,10 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,6 +51,11 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsToolsTest {
 
+    @After
+    public void tearDown() {
+        TestSupport.end();
+    }
+
     @BeforeClass
     public static void startServer() {
         StandInServer.start();
@@ -56,7 +63,7 @@ public class SettingsToolsTest {
 
     @Test
     public void settingsReachTheWatchUnderItsKeys() {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity settings = start(SettingActivity.class);
         settings.findViewById(R.id.launcher_mode_container).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tabMode).performClick();
         ((CheckBox) settings.findViewById(R.id.launcher_enable)).performClick();
@@ -75,7 +82,7 @@ public class SettingsToolsTest {
 
     @Test
     public void customScreenOnTimeOutsideSixToHundredIsRefused() {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity settings = start(SettingActivity.class);
         settings.findViewById(R.id.screen_on_mode).performClick();
         Dialog screenOn = ShadowDialog.getLatestDialog();
         screenOn.findViewById(R.id.screen_on_mode_custom).performClick();
@@ -91,7 +98,7 @@ public class SettingsToolsTest {
 
     @Test
     public void clearingTheCacheAsksTheWatchToo() throws Exception {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity settings = start(SettingActivity.class);
         int before = StandInWatch.getSent("/clear_cache_cn").size();
         settings.findViewById(R.id.clear_cache).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
@@ -102,7 +109,7 @@ public class SettingsToolsTest {
     @Test
     public void updateCheckOffersTheServersNewerVersion() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("update", true);
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+        SettingActivity settings = start(SettingActivity.class, intent);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.update_flag).getVisibility());
         settings.findViewById(R.id.check_new_version).performClick();
         waitUntil(() -> settings.appItem != null);
@@ -114,7 +121,7 @@ public class SettingsToolsTest {
 
     @Test
     public void feedbackIsPostedAndABadEmailIsNot() throws Exception {
-        AdviceActivity advice = Robolectric.buildActivity(AdviceActivity.class).setup().get();
+        AdviceActivity advice = start(AdviceActivity.class);
         ((EditText) advice.findViewById(R.id.ly_msng)).setText("The watch face is too dark");
         ((EditText) advice.findViewById(R.id.ly_email)).setText("not an email");
         advice.findViewById(R.id.button).performClick();
@@ -130,7 +137,7 @@ public class SettingsToolsTest {
 
     @Test
     public void chosenCityIsStoredAndBroadcast() throws Exception {
-        ChooseLocationActivity picker = Robolectric.buildActivity(ChooseLocationActivity.class).setup().get();
+        ChooseLocationActivity picker = start(ChooseLocationActivity.class);
         waitUntil(() -> picker.database != null);
         picker.searchEdit.setText("zzz");
         waitUntil(() -> picker.emptyView.getVisibility() == View.VISIBLE);
@@ -149,7 +156,7 @@ public class SettingsToolsTest {
 
     @Test
     public void scannedWdanCodeOpensTheAppDetail() throws Exception {
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        CaptureActivity capture = start(CaptureActivity.class);
         SurfaceView preview = (SurfaceView) capture.findViewById(R.id.preview_view);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
@@ -176,7 +183,7 @@ public class SettingsToolsTest {
         info.applicationInfo = new android.content.pm.ApplicationInfo();
         app.setPackageInfo(info);
         AppData.getInstance().appInfoList.add(app);
-        NotificationManagerActivity screen = Robolectric.buildActivity(NotificationManagerActivity.class).setup().get();
+        NotificationManagerActivity screen = start(NotificationManagerActivity.class);
         assertEquals(1, ((ListView) screen.findViewById(R.id.notify_list)).getAdapter().getCount());
 
         screen.enableDialog.findViewById(R.id.confirm).performClick();
@@ -189,7 +196,7 @@ public class SettingsToolsTest {
     public void helpPageLoadsTheGivenPageThroughTheServer() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class)
                 .putExtra("type", 3).putExtra("url", "http://help.product.example/faq").putExtra("title", "FAQ");
-        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
+        HelpActivity help = start(HelpActivity.class, intent);
         assertEquals(StandInServer.start() + "/help.product.example/faq", shadowOf(help.webView).getLastLoadedUrl());
     }
 
