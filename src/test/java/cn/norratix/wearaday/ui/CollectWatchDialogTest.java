@@ -1,8 +1,8 @@
 package cn.norratix.wearaday.ui;
 
-import static cn.norratix.wearaday.ui.FacesTestSupport.row;
-import static cn.norratix.wearaday.ui.FacesTestSupport.signedIn;
-import static cn.norratix.wearaday.ui.FacesTestSupport.waitUntil;
+import static cn.norratix.wearaday.TestSupport.signIn;
+import static cn.norratix.wearaday.TestSupport.start;
+import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,30 +12,36 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.TestSupport;
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.model.WatchFaceInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectWatchDialogTest {
 
+    @After
+    public void tearDown() {
+        TestSupport.end();
+    }
+
     @Test
     public void aNewCategoryIsMadeAndTheFaceCollectedIntoIt() {
-        signedIn();
+        signIn(1);
         // The face, as a store list keeps it.
         Facer face = new Facer(4);
         AppData.getInstance().facers.remove(face);
         AppData.getInstance().facers.add(face);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectWatchDialog.class).putExtra("faceId", 4);
-        CollectWatchDialog dialog = Robolectric.buildActivity(CollectWatchDialog.class, intent).setup().get();
+        CollectWatchDialog dialog = start(CollectWatchDialog.class, intent);
         ListView list = (ListView) dialog.findViewById(R.id.category_list);
         waitUntil(() -> list.getAdapter() != null && dialog.categoryAdapter.getCount() >= 2);
 
@@ -48,7 +54,7 @@ public class CollectWatchDialogTest {
 
         // Picking it and OK collect the face into it, and the dialog closes.
         int position = position(dialog, name);
-        row(dialog.categoryAdapter, position, list).findViewById(R.id.itemRadioButton).performClick();
+        dialog.categoryAdapter.getView(position, null, list).findViewById(R.id.itemRadioButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(((WatchFaceInfo) dialog.categoryAdapter.getItem(position)).getId(), dialog.categoryId);
         dialog.findViewById(R.id.action_ok).performClick();

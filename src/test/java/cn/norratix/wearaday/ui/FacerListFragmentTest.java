@@ -1,35 +1,48 @@
 package cn.norratix.wearaday.ui;
 
-import static cn.norratix.wearaday.ui.FacesTestSupport.fragment;
-import static cn.norratix.wearaday.ui.FacesTestSupport.row;
-import static cn.norratix.wearaday.ui.FacesTestSupport.waitUntil;
+import static cn.norratix.wearaday.TestSupport.fragment;
+import static cn.norratix.wearaday.TestSupport.startMain;
+import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.norratix.wearaday.MainActivity;
 import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.TestSupport;
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.utils.WatchFaceFiles;
 import cn.norratix.wearaday.utils.WatchRepository;
 import cn.norratix.wearaday.widgets.common.Touch;
-import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FacerListFragmentTest {
 
+    @After
+    public void tearDown() {
+        TestSupport.end();
+    }
+
+    /** The main screen's face store, once its tabs are up. */
+    private static FacerListFragment store() {
+        FacerListFragment store = fragment(startMain(), FacerListFragment.class);
+        waitUntil(() -> store.pagerAdapter != null);
+        return store;
+    }
+
     @Test
     public void facesAreTabbedByCategoryAndPullingUpAsksForTheCategorysNextPage() {
-        StandInServer.start();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FacerListFragment store = fragment(main, FacerListFragment.class);
-        waitUntil(() -> store.pagerAdapter != null);
+        // Opened again while the app runs, the store is built from the faces it keeps (AppData).
+        store();
+        TestSupport.end();
+        FacerListFragment store = store();
+        MainActivity main = (MainActivity) store.getActivity();
         // catalogue.json: categories Classic (faces 1, 4), Sport (2) and Digital (3), in that order.
         assertEquals(3, store.pagerAdapter.getCount());
         assertEquals("Classic", store.pagerAdapter.getPageTitle(0).toString());
@@ -46,24 +59,27 @@ public class FacerListFragmentTest {
         classic.setHasMore(true);
         Touch.swipe(classic.gridView, 100, 300, 100, 20);
         assertEquals(main.getString(R.string.facer_feed_error), ShadowToast.getTextOfLatestToast());
+
+        // What it keeps is still each category's first page.
+        TestSupport.end();
+        FacerListFragment again = store();
+        assertEquals(3, again.pagerAdapter.getCount());
+        assertEquals(2, ((FaceListFragment) again.tabFragments.get(0)).getItems().size());
     }
 
     @Test
     public void aFaceOfAPageIsDownloadedAndKeptAmongMyFaces() {
-        StandInServer.start();
         WatchFaceFiles.deleteFace(3);
         WatchRepository.deleteLocalWatchById(RuntimeEnvironment.getApplication(), 3);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FacerListFragment store = fragment(main, FacerListFragment.class);
-        waitUntil(() -> store.pagerAdapter != null);
+        FacerListFragment store = store();
         FaceListFragment digital = (FaceListFragment) store.tabFragments.get(2);
         Facer face = (Facer) digital.getItems().get(0);
         assertEquals(3, face.getId());
         MainActivity.pager.setCurrentItem(3);
         store.viewPager.setCurrentItem(2);
         waitUntil(() -> digital.adapter != null);
-        row(digital.adapter, 0, digital.gridView).findViewById(R.id.btnDownload).performClick();
-        waitUntil(() -> WatchFaceFiles.hasFaceFile(3) && WatchRepository.hasLocalWatch(main, 3));
+        digital.adapter.getView(0, null, digital.gridView).findViewById(R.id.btnDownload).performClick();
+        waitUntil(() -> WatchFaceFiles.hasFaceFile(3) && WatchRepository.hasLocalWatch(store.getActivity(), 3));
         assertTrue(WatchFaceFiles.hasFaceFile(3));
     }
 }

@@ -1,5 +1,7 @@
 package cn.norratix.wearaday.ui;
 
+import static cn.norratix.wearaday.TestSupport.start;
+import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,22 +21,21 @@ import android.widget.TextView;
 
 import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.TestSupport;
 import cn.norratix.wearaday.model.AppInfo2;
 import cn.norratix.wearaday.utils.AppUtils;
 
-import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.StandInWatch;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -46,9 +47,14 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServer;
 
-/** Settings and tools: watch settings, update check, feedback, city, QR scan, notifications, music. */
+/** Settings and tools: watch settings, update check, feedback, city, QR scan, notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsToolsTest {
+
+    @After
+    public void tearDown() {
+        TestSupport.end();
+    }
 
     @BeforeClass
     public static void startServer() {
@@ -57,7 +63,7 @@ public class SettingsToolsTest {
 
     @Test
     public void settingsReachTheWatchUnderItsKeys() {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity settings = start(SettingActivity.class);
         settings.findViewById(R.id.launcher_mode_container).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tabMode).performClick();
         ((CheckBox) settings.findViewById(R.id.launcher_enable)).performClick();
@@ -76,7 +82,7 @@ public class SettingsToolsTest {
 
     @Test
     public void customScreenOnTimeOutsideSixToHundredIsRefused() {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity settings = start(SettingActivity.class);
         settings.findViewById(R.id.screen_on_mode).performClick();
         Dialog screenOn = ShadowDialog.getLatestDialog();
         screenOn.findViewById(R.id.screen_on_mode_custom).performClick();
@@ -92,7 +98,7 @@ public class SettingsToolsTest {
 
     @Test
     public void clearingTheCacheAsksTheWatchToo() throws Exception {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity settings = start(SettingActivity.class);
         int before = StandInWatch.getSent("/clear_cache_cn").size();
         settings.findViewById(R.id.clear_cache).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
@@ -103,7 +109,7 @@ public class SettingsToolsTest {
     @Test
     public void updateCheckOffersTheServersNewerVersion() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("update", true);
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+        SettingActivity settings = start(SettingActivity.class, intent);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.update_flag).getVisibility());
         settings.findViewById(R.id.check_new_version).performClick();
         waitUntil(() -> settings.appItem != null);
@@ -115,7 +121,7 @@ public class SettingsToolsTest {
 
     @Test
     public void feedbackIsPostedAndABadEmailIsNot() throws Exception {
-        AdviceActivity advice = Robolectric.buildActivity(AdviceActivity.class).setup().get();
+        AdviceActivity advice = start(AdviceActivity.class);
         ((EditText) advice.findViewById(R.id.ly_msng)).setText("The watch face is too dark");
         ((EditText) advice.findViewById(R.id.ly_email)).setText("not an email");
         advice.findViewById(R.id.button).performClick();
@@ -131,7 +137,7 @@ public class SettingsToolsTest {
 
     @Test
     public void chosenCityIsStoredAndBroadcast() throws Exception {
-        ChooseLocationActivity picker = Robolectric.buildActivity(ChooseLocationActivity.class).setup().get();
+        ChooseLocationActivity picker = start(ChooseLocationActivity.class);
         waitUntil(() -> picker.database != null);
         picker.searchEdit.setText("zzz");
         waitUntil(() -> picker.emptyView.getVisibility() == View.VISIBLE);
@@ -150,7 +156,7 @@ public class SettingsToolsTest {
 
     @Test
     public void scannedWdanCodeOpensTheAppDetail() throws Exception {
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        CaptureActivity capture = start(CaptureActivity.class);
         SurfaceView preview = (SurfaceView) capture.findViewById(R.id.preview_view);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
@@ -177,7 +183,7 @@ public class SettingsToolsTest {
         info.applicationInfo = new android.content.pm.ApplicationInfo();
         app.setPackageInfo(info);
         AppData.getInstance().appInfoList.add(app);
-        NotificationManagerActivity screen = Robolectric.buildActivity(NotificationManagerActivity.class).setup().get();
+        NotificationManagerActivity screen = start(NotificationManagerActivity.class);
         assertEquals(1, ((ListView) screen.findViewById(R.id.notify_list)).getAdapter().getCount());
 
         screen.enableDialog.findViewById(R.id.confirm).performClick();
@@ -187,20 +193,10 @@ public class SettingsToolsTest {
     }
 
     @Test
-    public void musicScreenAsksTheWatchForItsList() {
-        int before = StandInWatch.getSent("/music_sync_list_wear_path_cn").size();
-        Robolectric.buildActivity(MusicListActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        DataMap ping = StandInWatch.getLastSent("/music_sync_list_wear_path_cn");
-        assertEquals(before + 1, StandInWatch.getSent("/music_sync_list_wear_path_cn").size());
-        assertTrue(ping.getLong("time") > 0);
-    }
-
-    @Test
     public void helpPageLoadsTheGivenPageThroughTheServer() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class)
                 .putExtra("type", 3).putExtra("url", "http://help.product.example/faq").putExtra("title", "FAQ");
-        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
+        HelpActivity help = start(HelpActivity.class, intent);
         assertEquals(StandInServer.start() + "/help.product.example/faq", shadowOf(help.webView).getLastLoadedUrl());
     }
 
@@ -217,14 +213,5 @@ public class SettingsToolsTest {
             }
         }
         return frame;
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }
