@@ -13,7 +13,7 @@ class GuardedUserCenterClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		if (this.fragment.nickname.length() > 1) {
+		if (this.fragment.nickname.length() > 0) {
 			Intent intent = new Intent(this.fragment.appContext, UserCenterActivity.class);
 			this.fragment.startActivity(intent);
 		}

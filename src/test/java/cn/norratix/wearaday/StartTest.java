@@ -29,6 +29,7 @@ import cn.norratix.wearaday.ui.MusicListActivity;
 import cn.norratix.wearaday.ui.NotificationManagerActivity;
 import cn.norratix.wearaday.ui.NoviceActicity;
 import cn.norratix.wearaday.ui.SettingActivity;
+import cn.norratix.wearaday.ui.UserCenterActivity;
 import cn.norratix.wearaday.ui.SplashActivity;
 import cn.norratix.wearaday.ui.WatchManagerCenterActivity;
 import cn.norratix.wearaday.utils.AppUtils;
@@ -120,6 +121,8 @@ public class StartTest {
 
     @Test
     public void drawerRowsOpenTheirScreens() throws Exception {
+        // A one-letter nickname is a signed-in user too: the avatar opens the user centre.
+        PrefsUtils.putString(RuntimeEnvironment.getApplication(), "nickname", "A");
         final MainActivity activity = main();
         // The app manager row waits for the home data.
         waitUntil(() -> activity.findViewById(R.id.navigation_item_install).isEnabled());
@@ -134,7 +137,8 @@ public class StartTest {
                 {R.id.navigation_item_learn_diy_watch, SettingActivity.class},
                 {R.id.navi_login_link, LoginActivity.class},
                 {R.id.header_view, LoginActivity.class},
-                {R.id.navigation_header_refresh, NoviceActicity.class}};
+                {R.id.navigation_header_refresh, NoviceActicity.class},
+                {R.id.avatar_pic, UserCenterActivity.class}};
         for (Object[] route : routes) {
             activity.findViewById((Integer) route[0]).performClick();
             Intent started = shadowOf(activity).getNextStartedActivity();
