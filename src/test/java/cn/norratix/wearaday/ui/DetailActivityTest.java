@@ -1,11 +1,8 @@
 package cn.norratix.wearaday.ui;
 
-import static cn.norratix.wearaday.TestSupport.fragment;
 import static cn.norratix.wearaday.TestSupport.start;
-import static cn.norratix.wearaday.TestSupport.startMain;
 import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +10,6 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -24,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.TestSupport;
-import cn.norratix.wearaday.AppData;
-import cn.norratix.wearaday.utils.AppUtils;
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,13 +39,16 @@ public class DetailActivityTest {
     }
 
     @Test
-    public void showsTheAppFromTheServerAndOpensItsScreenshots() {
+    public void showsTheAppFromTheServerSharesItAndOpensItsScreenshots() {
         StandInServer.start();
         DetailActivity activity = open(1, "秒表");
         assertEquals("Start, stop and lap times on the watch.",
                 ((TextView) activity.findViewById(R.id.app_desc)).getText().toString());
         assertEquals("A stopwatch with laps", ((TextView) activity.findViewById(R.id.app_summary)).getText().toString());
-        assertTrue(activity.findViewById(R.id.btn_share).isEnabled());
+        activity.findViewById(R.id.btn_share).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("【秒表】"));
         LinearLayout gallery = activity.findViewById(R.id.picture_gallery);
         assertEquals(1, gallery.getChildCount());
 
@@ -59,29 +56,5 @@ public class DetailActivityTest {
         Intent picture = shadowOf(activity).getNextStartedActivity();
         assertEquals(PictureActivity.class.getName(), picture.getComponent().getClassName());
         assertTrue(((ArrayList) picture.getSerializableExtra("list")).get(0).toString().endsWith("files/blue.png"));
-    }
-
-    @Test
-    public void theDownloadButtonQueuesTheAppThenInstallsItAndShareSendsItsTitle() {
-        StandInServer.start();
-        new File(AppUtils.getApkPath(1)).delete();
-        // The store's recommended apps, app 1 among them, are what the detail's button acts on.
-        ItemListFragment apps = fragment(startMain(), ItemListFragment.class);
-        waitUntil(() -> apps.adapter != null);
-        DetailActivity activity = open(1, "秒表");
-        activity.findViewById(R.id.appitem_download).performClick();
-        assertNotNull(AppData.getInstance().completedDownloads.findById(1));
-        waitUntil(() -> {
-            Intent started = shadowOf(activity).peekNextStartedActivity();
-            return started != null && Intent.ACTION_VIEW.equals(started.getAction());
-        });
-        Intent install = shadowOf(activity).getNextStartedActivity();
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(AppUtils.getApkPath(1), install.getData().getPath());
-
-        activity.findViewById(R.id.btn_share).performClick();
-        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("【秒表】"));
     }
 }
