@@ -116,7 +116,7 @@ public class HttpRequests {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("data",logStr);
         map.put("uniqueId", AppUtils.getUniqueId(AppContext.getInstance()));
-        map.put("versionCode", pkgInfo.versionName);
+        map.put("versionCode", String.valueOf(pkgInfo.versionCode));
         map.put("brand", Build.BRAND);
         map.put("model", Build.MODEL);
         String url = "http://api.vendor.example/api/PostErrorLog?";
