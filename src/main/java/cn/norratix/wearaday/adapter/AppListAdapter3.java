@@ -37,7 +37,7 @@ public class AppListAdapter3 extends BaseAdapter {
 
     /**
      * Switches the button and bar to the in-progress look, using the entry that
-     * activeDownloads.getByPosition returns for index.
+     * activeDownloads.findById returns for the task id.
      */
     final void bindDownloadButton(Button static_button, ProgressBar progress, int index) {
         AppItem task = AppData.getInstance().activeDownloads.findById(index);
