@@ -118,8 +118,8 @@ public class ImageLoaderHelper {
     }
 
     private DisplayImageOptions getErrorOptions() {
-        if (imageOptions == null) {
-            imageOptions = new DisplayImageOptions.Builder()
+        if (extraOptions == null) {
+            extraOptions = new DisplayImageOptions.Builder()
                     .showImageForEmptyUri(R.drawable.fp_loading)
                     .showImageOnFail(R.drawable.fp_loading)
                     .showStubImage(R.drawable.fp_loading)
@@ -132,7 +132,7 @@ public class ImageLoaderHelper {
                     .displayer(new FadeInBitmapDisplayer(300))
                     .build();
         }
-        return imageOptions;
+        return extraOptions;
     }
 
     /**
