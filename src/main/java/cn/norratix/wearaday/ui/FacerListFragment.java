@@ -345,7 +345,6 @@ public class FacerListFragment extends BaseFragment implements
     public void requestFaces(int categoryId, int pageIndex, String resolution, String orderBy) {
         this.categoryId = categoryId;
         this.pageIndex = pageIndex;
-        this.orderBy = orderBy;
         this.pendingReload = false;
         loadFacers();
     }
