@@ -56,7 +56,7 @@ public class DigitInfo extends ImageInfo2 {
             jsonObject.put("opacity", info.getRawTextSize());
             jsonObject.put("x", info.getSizeValue());
             jsonObject.put("y", info.getAngleValue());
-            jsonObject.put("lowPower", info.isFixed());
+            jsonObject.put("low_power", info.isFixed());
             jsonObject.put("interval", info.getInterval());
             jsonObject.put("display", info.getDisplay());
             jsonObject.put("alignment", info.getSize());
