@@ -70,6 +70,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.TestSupport;
+import cn.norratix.wearaday.model.DigitInfo;
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.model.ShapeInfo;
 import cn.norratix.wearaday.model.TextInfo;
@@ -365,6 +366,12 @@ public class EditorTest {
         assertTrue(warning.isShowing());
         assertEquals(app.getString(R.string.warning_info), ((TextView) warning.findViewById(R.id.dialog_info)).getText().toString());
         assertFalse(editor.isFinishing());
+    }
+
+    @Test
+    public void aDigitLayerKeepsItsLowPowerFlagWhenWrittenAndReadBack() throws Exception {
+        DigitInfo digit = DigitInfo.fromJson2(new JSONObject().put("low_power", false));
+        assertFalse(DigitInfo.fromJson2(DigitInfo.toJson(digit)).isFixed());
     }
 
     @Test
