@@ -78,7 +78,7 @@ public class CommunityTest {
             postTopic(3, "Night steps " + i);
         }
         CommunityBoardActivity boards = start(CommunityBoardActivity.class);
-        waitUntil(() -> boards.boardAdapter.getCount() == 3);
+        waitUntil(() -> boards.boardAdapter.getCount() == 4);
         View row = boards.boardAdapter.getView(2, null, boards.boardList);
         assertEquals("问题反馈", text(row, R.id.community_item_name));
         row.performClick();

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -22,6 +25,8 @@ import android.widget.TextView;
 import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.TestSupport;
+import cn.norratix.wearaday.http.AppUrls;
+import cn.norratix.wearaday.http.TopicUrls;
 import cn.norratix.wearaday.model.AppInfo2;
 import cn.norratix.wearaday.utils.AppUtils;
 
@@ -30,6 +35,10 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -133,6 +142,27 @@ public class SettingsToolsTest {
         waitUntil(() -> !advice.progressDialog.isShowing());
         ShadowAlertDialog result = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(advice.getString(R.string.dialog_title_send_success), result.getTitle().toString());
+    }
+
+    @Test
+    public void helpWithAPhotoIsPostedToTheHelpBoard() throws Exception {
+        TestSupport.signIn(1);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "help.jpg");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        FaceHelpActivity help = start(FaceHelpActivity.class);
+        help.findViewById(R.id.imgPhoto).performClick();
+        shadowOf(help).receiveResult(shadowOf(help).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        help.titleInput.setText("Face stops syncing");
+        help.contentInput.setText("It stops at half way");
+        help.findViewById(R.id.tvFaceSubmit).performClick();
+        waitUntil(() -> help.getString(R.string.post_feedback_ok).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        URL board = new URL(AppUrls.resolve(TopicUrls.topicListUrl("stops syncing", 1, 10, 5)));
+        String found = new String(board.openStream().readAllBytes(), "UTF-8");
+        assertTrue(found, found.contains("\"title\":\"Face stops syncing\"") && found.contains("\"attachment\":1"));
     }
 
     @Test
