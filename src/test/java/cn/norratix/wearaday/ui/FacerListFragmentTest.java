@@ -13,10 +13,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.MainActivity;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.TestSupport;
 import cn.norratix.wearaday.model.Facer;
+import cn.norratix.wearaday.utils.AppUtils;
 import cn.norratix.wearaday.utils.WatchFaceFiles;
 import cn.norratix.wearaday.utils.WatchRepository;
 import cn.norratix.wearaday.widgets.common.Touch;
@@ -43,7 +45,7 @@ public class FacerListFragmentTest {
         TestSupport.end();
         FacerListFragment store = store();
         MainActivity main = (MainActivity) store.getActivity();
-        // catalogue.json: categories Classic (faces 1, 4), Sport (2) and Digital (3), in that order.
+        // catalogue.json: categories Classic (faces 1, 4), Sport (2, 5) and Digital (3, 6), in that order.
         assertEquals(3, store.pagerAdapter.getCount());
         assertEquals("Classic", store.pagerAdapter.getPageTitle(0).toString());
         FaceListFragment classic = (FaceListFragment) store.tabFragments.get(0);
@@ -65,6 +67,25 @@ public class FacerListFragmentTest {
         FacerListFragment again = store();
         assertEquals(3, again.pagerAdapter.getCount());
         assertEquals(2, ((FaceListFragment) again.tabFragments.get(0)).getItems().size());
+    }
+
+    @Test
+    public void aShapeFilterChosenBeforeKeepsEachCategoryToThatShape() {
+        // A new start (the kept faces go, as at a login) with the round filter saved.
+        if (AppData.getInstance().facerCache.getFacers() != null) {
+            AppData.getInstance().facerCache.getFacers().clear();
+        }
+        AppUtils.saveFaceType(RuntimeEnvironment.getApplication(), "filter_type", "round");
+        FacerListFragment store = store();
+        assertEquals(3, store.pagerAdapter.getCount());
+        for (Object tab : store.tabFragments) {
+            for (Object face : ((FaceListFragment) tab).getItems()) {
+                assertEquals(2, ((Facer) face).getFacerType());
+            }
+        }
+        // Back to every shape: the first of the category pages is asked again.
+        store.filterFacers("all", null);
+        waitUntil(() -> ((FaceListFragment) store.tabFragments.get(0)).getItems().size() == 2);
     }
 
     @Test
