@@ -683,6 +683,9 @@ public class CommunityQuoteReplyActivity extends BaseActivity implements View.On
         registerNetworkReceiver();
         initToolbar();
         createSendingDialog();
+        // Shown when the server refuses the reply until the user has a nickname (code 99).
+        confirmDialog = new AlertDialog.Builder(this).setMessage(R.string.community_set_nickname)
+                .setPositiveButton(android.R.string.ok, null).create();
         initEmojiPanel();
         loadQuotedPost();
 

@@ -7,6 +7,7 @@ import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static cn.norratix.wearaday.utils.signalR.ForumTestSupport.signIn;
 import static cn.norratix.wearaday.utils.signalR.ForumTestSupport.startPush;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,6 +164,15 @@ public class CommunityTest {
     public void aUserWithoutNicknameSetsOneWhenTheServerAsks() throws Exception {
         Application app = signIn(3, "");
         startPush();
+        // A quote reply is refused the same way: its screen says that a nickname is needed.
+        CommunityDetailActivity first = openTopic("topic-1");
+        replyPopup(first, "Hello from a round watch!").getContentView().findViewById(R.id.popup_window_quote_reply).performClick();
+        CommunityQuoteReplyActivity quote = start(CommunityQuoteReplyActivity.class, shadowOf(first).getNextStartedActivity());
+        quote.contentInput.setText("Mine too");
+        quote.findViewById(R.id.quote_reply_send_button).performClick();
+        waitUntil(() -> quote.confirmDialog.isShowing());
+        assertFalse(quote.isFinishing());
+
         CommunityDetailActivity detail = openTopic("topic-3");
         detail.commentInput.setText("Same here");
         detail.sendButton.performClick();
