@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -25,6 +26,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -32,8 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.norratix.wearaday.model.Facer;
+
+import com.squareup.picasso.Picasso;
 import cn.norratix.wearaday.utils.PrefsUtils;
 import standin.server.StandInServer;
 
@@ -73,6 +78,7 @@ public final class TestSupport {
      * destroyed. Their timers and threads would otherwise run on into the next test.
      */
     public static void end() {
+        settleImageLoads();
         List<Object> open = new ArrayList<Object>(started);
         started.clear();
         // The last started first: a screen is closed before the service it binds.
@@ -107,6 +113,27 @@ public final class TestSupport {
     public static void signIn(int userId) {
         StandInServer.start();
         PrefsUtils.putString(RuntimeEnvironment.getApplication(), "userid", String.valueOf(userId));
+    }
+
+    /**
+     * Lets Picasso's image loads finish and their statistics be counted before the test ends:
+     * Robolectric drops what is still queued on background loopers then, and Picasso 2.5.2 divides
+     * by the count of decoded images when it counts a transformed one, so a lost "decoded" message
+     * made its statistics thread throw in a later test.
+     */
+    private static void settleImageLoads() {
+        Picasso picasso = ReflectionHelpers.getStaticField(Picasso.class, "singleton");
+        if (picasso == null) {
+            return;
+        }
+        Object dispatcher = ReflectionHelpers.getField(picasso, "dispatcher");
+        ThreadPoolExecutor loads = ReflectionHelpers.getField(dispatcher, "service");
+        Handler dispatcherHandler = ReflectionHelpers.getField(dispatcher, "handler");
+        Handler statsHandler = ReflectionHelpers.getField(ReflectionHelpers.getField(picasso, "stats"), "handler");
+        shadowOf(dispatcherHandler.getLooper()).idle();
+        waitUntil(() -> loads.getActiveCount() == 0 && loads.getQueue().isEmpty());
+        shadowOf(dispatcherHandler.getLooper()).idle();
+        shadowOf(statsHandler.getLooper()).idle();
     }
 
     /**
