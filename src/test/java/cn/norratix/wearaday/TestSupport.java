@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -26,6 +27,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +38,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.norratix.wearaday.http.HttpRequests;
 import cn.norratix.wearaday.model.Facer;
 
 import com.squareup.picasso.Picasso;
@@ -78,6 +81,7 @@ public final class TestSupport {
      * destroyed. Their timers and threads would otherwise run on into the next test.
      */
     public static void end() {
+        settleBackgroundWork();
         settleImageLoads();
         List<Object> open = new ArrayList<Object>(started);
         started.clear();
@@ -113,6 +117,25 @@ public final class TestSupport {
     public static void signIn(int userId) {
         StandInServer.start();
         PrefsUtils.putString(RuntimeEnvironment.getApplication(), "userid", String.valueOf(userId));
+    }
+
+    /**
+     * Gives the app's requests and background tasks up to 3 s to end before the screens close, so
+     * that none of them finishes in a later test (a list parsed after its screen has gone).
+     */
+    private static void settleBackgroundWork() {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        Set<?> requests = ReflectionHelpers.getField(HttpRequests.requestQueue, "mCurrentRequests");
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end
+                && (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty() || !requests.isEmpty())) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /**

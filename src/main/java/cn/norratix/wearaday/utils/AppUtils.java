@@ -207,9 +207,11 @@ public class AppUtils {
     }
 
     /**
-     * Links each listed store app to its installed copy, if any.
+     * Links each listed store app to its installed copy, if any. The package lookups go through
+     * the application, since a list parsed in the background may outlive the screen passed in.
      */
     public static void updateAppStates(Context context) {
+        context = AppContext.getInstance();
         ArrayList items = AppData.getInstance().activeDownloads.getItems();
         for (int i = 0; i < items.size(); i++) {
             AppItem item = (AppItem) items.get(i);
