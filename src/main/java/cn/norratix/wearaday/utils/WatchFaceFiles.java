@@ -656,11 +656,11 @@ public class WatchFaceFiles
         {
             // Every entry is checked before anything is extracted, so an archive with even one
             // escaping entry writes nothing.
-            if (!entriesStayInside(archivePath, targetDir))
+            net.lingala.zip4j.core.ZipFile zipFile = new net.lingala.zip4j.core.ZipFile(archivePath);
+            if (!entriesStayInside(zipFile, targetDir))
             {
                 return;
             }
-            net.lingala.zip4j.core.ZipFile zipFile = new net.lingala.zip4j.core.ZipFile(archivePath);
             zipFile.setRunInThread(false);
             if (zipFile.isEncrypted())
             {
@@ -687,28 +687,20 @@ public class WatchFaceFiles
      * Rejects the archive if any entry would land outside targetDir once "..", links and the like
      * are resolved. For target /x/face, the entry "../a" resolves to /x/a and fails the check.
      */
-    private static boolean entriesStayInside(String archivePath, File targetDir) throws IOException
+    private static boolean entriesStayInside(net.lingala.zip4j.core.ZipFile archive, File targetDir) throws Exception
     {
         // The trailing separator keeps a sibling such as /x/face2 from passing as inside /x/face.
         String base = targetDir.getCanonicalPath() + File.separator;
-        ZipFile archive = new ZipFile(archivePath);
-        try
+        // zip4j reads the names of encrypted entries too, which java.util.zip refuses.
+        for (Object header : archive.getFileHeaders())
         {
-            Enumeration<? extends ZipEntry> entries = archive.entries();
-            while (entries.hasMoreElements())
+            String entryPath = new File(targetDir, ((FileHeader) header).getFileName()).getCanonicalPath();
+            // An entry that resolves to the target directory itself passes through the second
+            // test.
+            if (!entryPath.startsWith(base) && !(entryPath + File.separator).equals(base))
             {
-                String entryPath = new File(targetDir, entries.nextElement().getName()).getCanonicalPath();
-                // An entry that resolves to the target directory itself passes through the second
-                // test.
-                if (!entryPath.startsWith(base) && !(entryPath + File.separator).equals(base))
-                {
-                    return false;
-                }
+                return false;
             }
-        }
-        finally
-        {
-            archive.close();
         }
         return true;
     }
