@@ -50,10 +50,10 @@ class CopyFileTask extends AsyncTask<ImageInfo2, Void, ImageInfo2> {
                     }
                     FileUtils2.copyFile(file, targetFile);
                     // In "compress" mode the copy is replaced by the compressed file under the
-                    // same target name.
+                    // same target name. A small image comes back as the copy itself and stays.
                     if (activity.imageMode.equals("compress")) {
                         File compressed = ImageCompressor.compressImageFile(Uri.fromFile(targetFile));
-                        if (targetFile.exists()) {
+                        if (targetFile.exists() && !compressed.equals(targetFile)) {
                             targetFile.delete();
                             FileUtils2.copyFile(compressed, targetFile);
                         }

@@ -56,7 +56,7 @@ public class MultiImageSelectorActivity extends FragmentActivity {
 
     /**
      * Returns the image as select_result: "compress" hands back the compressed copy, any other
-     * action the image itself.
+     * action the image itself. The action goes back under "compress", which the editor reads.
      */
     void handleAction(String path, String action) {
         String result = path;
@@ -70,6 +70,7 @@ public class MultiImageSelectorActivity extends FragmentActivity {
         selectedImages.add(result);
         Intent data = new Intent();
         data.putStringArrayListExtra("select_result", selectedImages);
+        data.putExtra("compress", action);
         setResult(RESULT_OK, data);
         finish();
     }
