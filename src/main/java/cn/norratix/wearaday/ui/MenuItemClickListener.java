@@ -1,8 +1,11 @@
 package cn.norratix.wearaday.ui;
 
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
+
+import cn.norratix.wearaday.R;
 
 class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -23,7 +26,9 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 owner.openFileManager();
                 break;
             case 1:
-                owner.showRenameDialog();
+                // The toolbar's own save as: sign-in, then the layer check, then the rename dialog.
+                Toolbar toolbar = (Toolbar) owner.findViewById(R.id.toolbar);
+                owner.onOptionsItemSelected(toolbar.getMenu().findItem(R.id.menu_filter));
                 break;
             case 2:
                 owner.saveOrWarn();
