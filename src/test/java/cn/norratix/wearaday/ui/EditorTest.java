@@ -9,6 +9,7 @@ import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,8 +64,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLegacyTypeface;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,11 +75,13 @@ import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.TestSupport;
 import cn.norratix.wearaday.model.DigitInfo;
 import cn.norratix.wearaday.model.Facer;
+import cn.norratix.wearaday.model.ImageInfo2;
 import cn.norratix.wearaday.model.ShapeInfo;
 import cn.norratix.wearaday.model.TextInfo;
 import cn.norratix.wearaday.service.WatchHost;
 import cn.norratix.wearaday.service.WatchSyncService;
 import cn.norratix.wearaday.utils.AppUtils;
+import cn.norratix.wearaday.utils.PrefsUtils;
 import cn.norratix.wearaday.utils.WatchFaceFiles;
 import cn.norratix.wearaday.utils.WatchRepository;
 import cn.norratix.wearaday.widgets.RectView;
@@ -123,27 +128,6 @@ public class EditorTest {
         assertEquals("#DH#:#Dm#", ((TextInfo) editor.watchData.getItems().get(1)).getText());
     }
 
-    @Test
-    public void theOpenFaceIsSentToTheWatch() throws Exception {
-        // The application starts the sync service; here the host creates it.
-        TestSupport.startService(WatchSyncService.class, null);
-        int before = StandInWatch.getSent("/face_cn").size();
-        WatchFaceEditActivity editor = reopen(900);
-        waitUntil(() -> editor.watchData.getItems().size() == 3);
-
-        editor.findViewById(R.id.update_watch_face).performClick();
-        waitUntil(() -> StandInWatch.getSent("/face_cn").size() > before);
-        DataMap sent = StandInWatch.getLastSent("/face_cn");
-        assertEquals("900", sent.getString("id"));
-        ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(StandInWatch.readAsset(sent.getAsset("file"))));
-        List<String> entries = new ArrayList<>();
-        for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
-            entries.add(entry.getName());
-        }
-        // The face's layers, beside the icon the sync saved as 900.png.
-        assertTrue(entries.toString(), entries.contains("watchface.json"));
-    }
-
     /** My faces (drawer) -> a DIY face's menu -> edit: the editor it opens. */
     private WatchFaceEditActivity reopen(int id) {
         WatchManagerCenterActivity centre = start(WatchManagerCenterActivity.class,
@@ -179,6 +163,56 @@ public class EditorTest {
         assertTrue(panel.isVisible());
         panel.getView().findViewById(R.id.imageView2).performClick();
         assertEquals(161, text.getSizeValue());
+    }
+
+    @Test
+    public void onesOwnPictureBecomesAnImageLayer() throws Exception {
+        File image = new File(app.getCacheDir(), "own.jpg");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        TestSupport.mediaRow("_data", image.getAbsolutePath(), "_display_name", image.getName(), "date_added", 1462100000L, "_id", 1L);
+        WatchFaceEditActivity editor = editor();
+        editor.findViewById(R.id.add_layer).performClick();
+        AddWatchItemActivity add = start(AddWatchItemActivity.class, shadowOf(editor).getNextStartedActivity());
+        // The face section (1); its first item is one's own picture.
+        click((GridView) add.findViewById(R.id.gridView1), 1);
+        click((GridView) add.findViewById(R.id.fragment_list), 0);
+        Intent asked = shadowOf(add).getNextStartedActivity();
+
+        MultiImageSelectorActivity picker = start(MultiImageSelectorActivity.class, asked);
+        PhotoGridFragment grid = fragment(picker, PhotoGridFragment.class);
+        waitUntil(() -> grid.imageAdapter.getCount() == 1);
+        grid.gridView.performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.compress_button).performClick();
+        shadowOf(add).receiveResult(asked, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertTrue(add.isFinishing());
+
+        waitUntil(() -> editor.watchData.getItems().size() == 1);
+        ImageInfo2 layer = (ImageInfo2) editor.watchData.getItems().get(0);
+        assertEquals("own.jpg", layer.getHash());
+        assertEquals(40, layer.getWidthValue());
+        assertTrue(new File(WatchFaceFiles.faceDirectory("default"), "own.jpg").length() > 0);
+    }
+
+    @Test
+    public void aFontChosenFromTheTextPanelDrawsTheLayer() {
+        WatchFaceEditActivity editor = editor();
+        AppUtils.sendWatchItemAdded(editor, text("Hi"));
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment(editor, WatchItemEditFragment.class).getView().findViewById(R.id.textView5).performClick();
+        ListView fonts = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listView1);
+        // Each row shows the font's name in that font.
+        for (int i = 0; i < fonts.getAdapter().getCount(); i++) {
+            fonts.getAdapter().getView(i, null, fonts);
+        }
+        click(fonts, 5);
+        assertEquals("LaurenScript.ttf", ((TextInfo) editor.watchData.getItems().get(0)).getFontName());
+
+        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888));
+        editor.analogClock.draw(canvas);
+        ShadowLegacyTypeface drawn = Shadow.extract(shadowOf(canvas).getDrawnTextEvent(0).paint.getTypeface());
+        assertEquals("fonts/LaurenScript.ttf", drawn.getFontDescription().getFamilyName());
     }
 
     @Test
@@ -294,9 +328,27 @@ public class EditorTest {
         File face = new File(Environment.getExternalStorageDirectory(), "imported.zip");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(face))) {
             zip.putNextEntry(new ZipEntry("watchface.json"));
-            zip.write(("[{\"id\": 1, \"type\": \"text\", \"text\": \"#DH#\", \"x\": \"10\", \"y\": \"20\", \"color\": \"#ffffffff\"},"
-                    + " {\"id\": 2, \"type\": \"text\", \"text\": \"#Dm#\", \"x\": \"10\", \"y\": \"60\", \"color\": \"#ffffffff\"}]").getBytes("UTF-8"));
+            zip.write(TWO_TEXTS.getBytes("UTF-8"));
         }
+        WatchFaceEditActivity editor = importFile("imported.zip");
+        waitUntil(() -> editor.watchData.getItems().size() == 2);
+        assertEquals("[#DH#, #Dm#]", texts(editor));
+        assertEquals(2, editor.layerLayout.getChildCount());
+    }
+
+    @Test
+    public void aJsonFaceFileIsImportedAsASealedFaceWithItsLayers() throws Exception {
+        Files.write(new File(Environment.getExternalStorageDirectory(), "imported.json").toPath(), TWO_TEXTS.getBytes("UTF-8"));
+        WatchFaceEditActivity editor = importFile("imported.json");
+        waitUntil(() -> editor.watchData.getItems().size() == 2);
+        assertEquals("[#DH#, #Dm#]", texts(editor));
+    }
+
+    private static final String TWO_TEXTS = "[{\"id\": 1, \"type\": \"text\", \"text\": \"#DH#\", \"x\": \"10\", \"y\": \"20\", \"color\": \"#ffffffff\"},"
+            + " {\"id\": 2, \"type\": \"text\", \"text\": \"#Dm#\", \"x\": \"10\", \"y\": \"60\", \"color\": \"#ffffffff\"}]";
+
+    /** The editor's popup -> import -> the file of this name in the phone's storage -> import. */
+    private WatchFaceEditActivity importFile(String name) {
         WatchFaceEditActivity editor = editor();
         shadowOf(editor).clickMenuItem(R.id.menu_my_watch);
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
@@ -306,21 +358,22 @@ public class EditorTest {
         FileMangerActivity files = start(FileMangerActivity.class, asked);
         ListView list = (ListView) files.findViewById(R.id.file_list);
         int row = 0;
-        while (!files.items.get(row).getLabel().equals("imported.zip")) {
+        while (!files.items.get(row).getLabel().equals(name)) {
             row++;
         }
         click(list, row);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_import).performClick();
         shadowOf(editor).receiveResult(asked, Activity.RESULT_OK, shadowOf(files).getResultIntent());
-        waitUntil(() -> editor.watchData.getItems().size() == 2);
-        assertEquals("[#DH#, #Dm#]", texts(editor));
-        assertEquals(2, editor.layerLayout.getChildCount());
+        return editor;
     }
 
     @Test
-    public void aFaceSavedAsANewNameIsUploaded() throws Exception {
+    public void aFaceSavedAsANewNameIsUploadedThenReopensAndIsSentToTheWatch() throws Exception {
         WatchFaceEditActivity editor = editor();
         AppUtils.sendWatchItemAdded(editor, text("#DH#:#Dm#"));
+        TextInfo day = text("#DD#");
+        day.setFontName("digital.ttf");
+        AppUtils.sendWatchItemAdded(editor, day);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(editor).clickMenuItem(R.id.menu_filter);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -338,6 +391,36 @@ public class EditorTest {
         // Sealed with the archive password: the names can be read, not the contents.
         assertTrue(new net.lingala.zip4j.core.ZipFile(zip).isEncrypted());
         assertNotNull(new net.lingala.zip4j.core.ZipFile(zip).getFileHeader("watchface.json"));
+        assertNotNull(new net.lingala.zip4j.core.ZipFile(zip).getFileHeader("digital.ttf"));
+
+        // The application starts the sync service; here the host creates it.
+        TestSupport.startService(WatchSyncService.class, null);
+        int before = StandInWatch.getSent("/face_cn").size();
+        WatchFaceEditActivity reopened = reopen(face.getInt("id"));
+        waitUntil(() -> reopened.watchData.getItems().size() == 2);
+        assertEquals("[#DH#:#Dm#, #DD#]", texts(reopened));
+        reopened.findViewById(R.id.update_watch_face).performClick();
+        waitUntil(() -> StandInWatch.getSent("/face_cn").size() > before);
+        DataMap sent = StandInWatch.getLastSent("/face_cn");
+        assertEquals(face.getString("id"), sent.getString("id"));
+        ZipInputStream sentZip = new ZipInputStream(new ByteArrayInputStream(StandInWatch.readAsset(sent.getAsset("file"))));
+        List<String> entries = new ArrayList<>();
+        for (ZipEntry entry = sentZip.getNextEntry(); entry != null; entry = sentZip.getNextEntry()) {
+            entries.add(entry.getName());
+        }
+        assertTrue(entries.toString(), entries.contains("watchface.json"));
+    }
+
+    @Test
+    public void thePopupsSaveAsAsksASignedOutUserToSignInFirst() {
+        PrefsUtils.putString(app, "userid", "");
+        WatchFaceEditActivity editor = editor();
+        AppUtils.sendWatchItemAdded(editor, text("A"));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(editor).clickMenuItem(R.id.menu_my_watch);
+        click((ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.layer_list), 1);
+        assertEquals(LoginActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
