@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -220,6 +221,13 @@ public class SettingsToolsTest {
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS",
                 shadowOf(screen).getNextStartedActivity().getAction());
         assertFalse(screen.enableDialog.isShowing());
+    }
+
+    @Test
+    public void levelTwoDialogLayoutHoldsTheButtonsAppCheckListenerLooksUp() {
+        // No screen sets an app's level to 2, so no user reaches the dialog; the layout it inflates is checked.
+        View dialog = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(2130903262, null);
+        assertTrue(dialog.findViewById(R.id.confirm) instanceof TextView && dialog.findViewById(R.id.cancel) instanceof TextView);
     }
 
     @Test
