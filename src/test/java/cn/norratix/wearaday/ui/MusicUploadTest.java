@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.util.Base64;
+import android.widget.ListView;
 
+import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.TestSupport;
 import cn.norratix.wearaday.model.AppInfo;
 
@@ -53,7 +55,10 @@ public class MusicUploadTest {
         waitUntil(() -> screen.musicItems.size() == 1);
         ((AppInfo) screen.musicItems.get(0)).setInstalled(true);
 
-        new MusicListItemClickListener(screen, new android.widget.PopupWindow(screen)).onItemClick(null, null, 0, 0);
+        // More, then the popup's first entry: send the checked tracks.
+        shadowOf(screen).clickMenuItem(R.id.more);
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.watchList);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
         waitUntil(() -> StandInWatch.getSent("/music_cn").size() == 3);
         shadowOf(Looper.getMainLooper()).idle();
 
