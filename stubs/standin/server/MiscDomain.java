@@ -2,7 +2,7 @@
  * Stand-in for the app's back end (not part of the app): the rest of the StandInServer. Feedback,
  * error logs and the watch's health data (steps, heart rates) are kept in memory; the proxy
  * settings point at the configuration in data/proxy.conf; the setup guide's list of Google apps
- * is the catalogue's apps marked "google".
+ * is the catalogue's apps marked "google"; every path of the help site is data/files/help.html.
  */
 package standin.server;
 
@@ -54,6 +54,8 @@ class MiscDomain implements Domain {
             c.result(0, "", StandInServer.start() + "/api.store.example/v2/proxy/config");
         } else if (c.host.equals("api.store.example") && p.equals("/v2/proxy/config")) {
             c.send(200, "text/plain; charset=utf-8", Files.readAllBytes(new File(StandInServer.dataDir, "proxy.conf").toPath()));
+        } else if (c.host.equals("help.product.example")) {
+            c.send(200, "text/html; charset=utf-8", Files.readAllBytes(new File(StandInServer.dataDir, "files/help.html").toPath()));
         } else {
             return false;
         }

@@ -82,6 +82,7 @@ public class StandInServer {
             hosts.put("api.community.example", new Domain[]{accounts});
             hosts.put("api.upload.example", new Domain[]{accounts});
             hosts.put("api.store.example", new Domain[]{misc});
+            hosts.put("help.product.example", new Domain[]{misc});
             hosts.put("push.example", new Domain[]{hub});
             server.createContext("/", StandInServer::dispatch);
             server.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {

@@ -231,6 +231,15 @@ public class SettingsToolsTest {
     }
 
     @Test
+    public void drawersHelpShowsTheHelpSitesPage() throws Exception {
+        // As the drawer's Help row sends it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class).putExtra("type", 0);
+        HelpActivity help = start(HelpActivity.class, intent);
+        String page = new String(new URL(shadowOf(help.webView).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
+        assertTrue(page, page.contains("<h1>Help</h1>"));
+    }
+
+    @Test
     public void helpPageLoadsTheGivenPageThroughTheServer() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class)
                 .putExtra("type", 3).putExtra("url", "http://help.product.example/faq").putExtra("title", "FAQ");
