@@ -26,7 +26,10 @@ class ExitLoadReceiver extends BroadcastReceiver {
         } else if (action.equals("cn.action.load.data")) {
             this.activity.loadUserData();
             this.activity.featureFragment.pendingReload = true;
-            this.activity.featureFragment.reloadIfVisible();
+            // A faces tab the pager has not made yet loads when it is made.
+            if (this.activity.featureFragment.getView() != null) {
+                this.activity.featureFragment.reloadIfVisible();
+            }
         }
     }
 }

@@ -38,6 +38,7 @@ import cn.norratix.wearaday.ui.FaceTabFragment;
 import cn.norratix.wearaday.ui.FacerListFragment;
 import cn.norratix.wearaday.ui.HomeFragment;
 import cn.norratix.wearaday.ui.TabbedFragment;
+import cn.norratix.wearaday.ui.TopicListFragment;
 import cn.norratix.wearaday.ui.UserCenterActivity;
 import cn.norratix.wearaday.utils.AppInfoUtils;
 import cn.norratix.wearaday.utils.AppUtils;
@@ -53,16 +54,17 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The main screen: the home, store, categories and faces tabs, with the navigation drawer. It
- * loads the home data, scans the installed apps, pushes the city and health requests to the watch
- * side on a timer, and checks the stand-alone store for a newer version of this app (id 410).
+ * The main screen: the home, categories, faces, store and topics tabs, with the navigation
+ * drawer. It loads the home data, scans the installed apps, pushes the city and health requests to
+ * the watch side on a timer, and checks the stand-alone store for a newer version of this app
+ * (id 410).
  */
 public class MainActivity extends FragmentActivity implements DataCallback {
     /**
      * This app's own id in the store.
      */
     static final int APP_ID = 410;
-    static final int FACES_PAGE = 3;
+    static final int FACES_PAGE = 2;
 
     public static String apkPath = AppStorage.apkPath;
     public static ViewPager pager;
@@ -127,7 +129,9 @@ public class MainActivity extends FragmentActivity implements DataCallback {
     }
 
     /**
-     * Builds the tabs once; the faces tab is featureFragment.
+     * Builds the tabs once; the faces tab is featureFragment. The order is the one HomeFragment's
+     * "more" buttons (faces 2, store 3) and FacerListFragment's first-run guide (2) count on; the
+     * pager makes each page as the user reaches it.
      */
     void ensureFragments() {
         if (pages != null) {
@@ -138,19 +142,21 @@ public class MainActivity extends FragmentActivity implements DataCallback {
         home.setViewPager(pager);
         home.setTitle(getString(R.string.main_tab_home));
         pages.add(home);
-        // The store tab holds the recommended apps and faces (TabbedFragment: ItemListFragment and
-        // StoreFragment).
-        TabbedFragment store = new TabbedFragment();
-        store.setTitle(getString(R.string.app_store));
-        pages.add(store);
         FaceTabFragment categories = new FaceTabFragment();
         categories.setTitle(getString(R.string.main_tab_categories));
         pages.add(categories);
         featureFragment = FacerListFragment.newInstance(FACES_PAGE, pager);
         featureFragment.setTitle(getString(R.string.face_store));
         pages.add(featureFragment);
+        // The store tab holds the recommended apps and faces (TabbedFragment: ItemListFragment and
+        // StoreFragment).
+        TabbedFragment store = new TabbedFragment();
+        store.setTitle(getString(R.string.app_store));
+        pages.add(store);
+        TopicListFragment topics = TopicListFragment.newInstance(4);
+        topics.setTitle(getString(R.string.subject));
+        pages.add(topics);
 
-        pager.setOffscreenPageLimit(pages.size() - 1);
         pager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), pages));
         tabStrip.setViewPager(pager);
         tabStrip.setOnPageChangeListener(new PageChangeListener(this));

@@ -107,10 +107,10 @@ public class StartTest {
         activity.invalidateOptionsMenu();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.main_pager);
         ViewGroup tabs = (ViewGroup) ((PagerSlidingTabStrip) activity.findViewById(R.id.main_tab)).getChildAt(0);
-        assertEquals(4, tabs.getChildCount());
-        tabs.getChildAt(3).performClick();
+        assertEquals(5, tabs.getChildCount());
+        tabs.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, pager.getCurrentItem());
+        assertEquals(2, pager.getCurrentItem());
         Menu menu = shadowOf(activity).getOptionsMenu();
         assertTrue(menu.findItem(R.id.face_type_filter).isVisible());
         tabs.getChildAt(1).performClick();

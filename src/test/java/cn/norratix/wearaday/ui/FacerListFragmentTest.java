@@ -5,6 +5,11 @@ import static cn.norratix.wearaday.TestSupport.startMain;
 import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +26,7 @@ import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.utils.AppUtils;
 import cn.norratix.wearaday.utils.WatchFaceFiles;
 import cn.norratix.wearaday.utils.WatchRepository;
+import cn.norratix.wearaday.widgets.common.PagerSlidingTabStrip;
 import cn.norratix.wearaday.widgets.common.Touch;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,19 +37,29 @@ public class FacerListFragmentTest {
         TestSupport.end();
     }
 
-    /** The main screen's face store, once its tabs are up. */
-    private static FacerListFragment store() {
-        FacerListFragment store = fragment(startMain(), FacerListFragment.class);
+    /** The main screen's face store, once the user has opened its tab and its tabs are up. */
+    private static FacerListFragment store(MainActivity main) {
+        MainActivity.pager.setCurrentItem(2);
+        FacerListFragment store = fragment(main, FacerListFragment.class);
         waitUntil(() -> store.pagerAdapter != null);
         return store;
     }
 
     @Test
+    public void onAFirstRunTheFacesTabShowsTheGuideOverTheStore() {
+        MainActivity main = startMain();
+        ViewGroup tabs = (ViewGroup) ((PagerSlidingTabStrip) main.findViewById(R.id.main_tab)).getChildAt(0);
+        assertEquals(main.getString(R.string.face_store), ((TextView) tabs.getChildAt(2)).getText().toString());
+        tabs.getChildAt(2).performClick();
+        assertTrue(fragment(main, FacerListFragment.class).firstRunDialog.isShowing());
+    }
+
+    @Test
     public void facesAreTabbedByCategoryAndPullingUpAsksForTheCategorysNextPage() {
         // Opened again while the app runs, the store is built from the faces it keeps (AppData).
-        store();
+        store(startMain());
         TestSupport.end();
-        FacerListFragment store = store();
+        FacerListFragment store = store(startMain());
         MainActivity main = (MainActivity) store.getActivity();
         // catalogue.json: categories Classic (faces 1, 4), Sport (2, 5) and Digital (3, 6), in that order.
         assertEquals(3, store.pagerAdapter.getCount());
@@ -51,7 +67,6 @@ public class FacerListFragmentTest {
         FaceListFragment classic = (FaceListFragment) store.tabFragments.get(0);
         assertEquals(2, classic.getItems().size());
 
-        MainActivity.pager.setCurrentItem(3);
         waitUntil(() -> classic.gridView != null && classic.gridView.getHeight() > 0);
         // The category has no second page: the pull-up asks for it, keeps its two faces, and the
         // next pull-up says that there are no more.
@@ -64,7 +79,7 @@ public class FacerListFragmentTest {
 
         // What it keeps is still each category's first page.
         TestSupport.end();
-        FacerListFragment again = store();
+        FacerListFragment again = store(startMain());
         assertEquals(3, again.pagerAdapter.getCount());
         assertEquals(2, ((FaceListFragment) again.tabFragments.get(0)).getItems().size());
     }
@@ -76,7 +91,7 @@ public class FacerListFragmentTest {
             AppData.getInstance().facerCache.getFacers().clear();
         }
         AppUtils.saveFaceType(RuntimeEnvironment.getApplication(), "filter_type", "round");
-        FacerListFragment store = store();
+        FacerListFragment store = store(startMain());
         assertEquals(3, store.pagerAdapter.getCount());
         for (Object tab : store.tabFragments) {
             for (Object face : ((FaceListFragment) tab).getItems()) {
@@ -89,14 +104,22 @@ public class FacerListFragmentTest {
     }
 
     @Test
+    public void aSignInBeforeTheFacesTabIsMadeLoadsTheStoreWhenItIs() {
+        MainActivity main = startMain();
+        // What LoginTask sends once signed in; the pager has not made the faces tab yet.
+        AppUtils.sendLoadDataBroadcast(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, store(main).pagerAdapter.getCount());
+    }
+
+    @Test
     public void aFaceOfAPageIsDownloadedAndKeptAmongMyFaces() {
         WatchFaceFiles.deleteFace(3);
         WatchRepository.deleteLocalWatchById(RuntimeEnvironment.getApplication(), 3);
-        FacerListFragment store = store();
+        FacerListFragment store = store(startMain());
         FaceListFragment digital = (FaceListFragment) store.tabFragments.get(2);
         Facer face = (Facer) digital.getItems().get(0);
         assertEquals(3, face.getId());
-        MainActivity.pager.setCurrentItem(3);
         store.viewPager.setCurrentItem(2);
         waitUntil(() -> digital.adapter != null);
         digital.adapter.getView(0, null, digital.gridView).findViewById(R.id.btnDownload).performClick();

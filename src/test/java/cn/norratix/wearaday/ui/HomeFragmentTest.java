@@ -20,6 +20,7 @@ import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.MainActivity;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.TestSupport;
+import cn.norratix.wearaday.adapter.TabPagerAdapter;
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.utils.WatchFaceFiles;
 
@@ -41,6 +42,17 @@ public class HomeFragmentTest {
         assertEquals(6, ((ViewGroup) home.findViewById(R.id.face_group_layout)).getChildCount());
         assertEquals(6, ((GridView) home.findViewById(R.id.face_m_grid)).getAdapter().getCount());
         assertEquals(View.GONE, home.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void theMoreButtonsOpenTheFacesAndTheStoreTabs() {
+        MainActivity main = startMain();
+        View home = fragment(main, HomeFragment.class).getView();
+        TabPagerAdapter pages = (TabPagerAdapter) MainActivity.pager.getAdapter();
+        home.findViewById(R.id.collect_more).performClick();
+        assertTrue(pages.getItem(MainActivity.pager.getCurrentItem()) instanceof FacerListFragment);
+        home.findViewById(R.id.recommend_more).performClick();
+        assertTrue(pages.getItem(MainActivity.pager.getCurrentItem()) instanceof TabbedFragment);
     }
 
     @Test

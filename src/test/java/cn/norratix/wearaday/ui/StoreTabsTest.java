@@ -38,6 +38,7 @@ public class StoreTabsTest {
     @Test
     public void recommendedAppsAreListedAndTheirButtonStartsTheDownload() {
         MainActivity main = startMain();
+        MainActivity.pager.setCurrentItem(3);
         ItemListFragment apps = fragment(main, ItemListFragment.class);
         waitUntil(() -> apps.adapter != null);
         // The tab shows in the store's own pager, not in another "pager" of the main screen.
@@ -58,6 +59,7 @@ public class StoreTabsTest {
     @Test
     public void recommendedFacesAreListedAndOneIsDownloaded() {
         MainActivity main = startMain();
+        MainActivity.pager.setCurrentItem(3);
         StoreFragment faces = fragment(main, StoreFragment.class);
         waitUntil(() -> faces.adapter != null);
         // catalogue.json recommends faces 1, 2 and 4.

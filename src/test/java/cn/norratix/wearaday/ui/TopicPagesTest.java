@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +25,8 @@ import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.TestSupport;
 import cn.norratix.wearaday.model.AppItem;
 import cn.norratix.wearaday.model.Facer;
+import cn.norratix.wearaday.widgets.common.PagerSlidingTabStrip;
+import cn.norratix.wearaday.widgets.common.stickylistheaders.StickyListHeadersListView;
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +58,22 @@ public class TopicPagesTest {
         waitUntil(() -> topic.items.size() == 13);
         assertEquals(113, ((AppItem) topic.items.get(12)).getId());
         assertEquals(13, topic.pullLayout.getAdapter().getCount());
+    }
+
+    @Test
+    public void theTopicsTabListsTheSpecialTopicsAndOpensOne() {
+        MainActivity main = startMain();
+        ViewGroup tabs = (ViewGroup) ((PagerSlidingTabStrip) main.findViewById(R.id.main_tab)).getChildAt(0);
+        assertEquals(main.getString(R.string.subject), ((TextView) tabs.getChildAt(4)).getText().toString());
+        tabs.getChildAt(4).performClick();
+        StickyListHeadersListView list = fragment(main, TopicListFragment.class).getView().findViewById(R.id.listView);
+        ListAdapter topics = list.getAdapter();
+        // catalogue.json: 4 special topics; the second (2) lists faces.
+        assertEquals(4, topics.getCount());
+        topics.getView(1, null, null).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(TopicFaceActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(2, intent.getIntExtra("id", 0));
     }
 
     @Test
