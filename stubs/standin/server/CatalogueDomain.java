@@ -73,10 +73,16 @@ class CatalogueDomain implements Domain {
         } else if (p.equals("/v2/facer/getcategory")) {
             JSONObject data = new JSONObject(true);
             data.put("facercategory", facerCategories);
-            data.put("facer", page(c, filterFacers(c)));
+            // The first page of each category: a tab asks for its next page by the faces it holds.
+            List<JSONObject> firstPages = new ArrayList<JSONObject>();
+            for (int i = 0; i < facerCategories.size(); i++) {
+                List<JSONObject> inCategory = filterFacers(c, facerCategories.getJSONObject(i).getIntValue("id"));
+                firstPages.addAll(StandInServer.page(inCategory, 1, c.intParam("pagesize", 12)));
+            }
+            data.put("facer", firstPages);
             c.result(0, "", data);
         } else if (p.equals("/v2/facer/simplefacerlist")) {
-            c.result(0, "", items(page(c, filterFacers(c))));
+            c.result(0, "", items(page(c, filterFacers(c, c.intParam("category", 0)))));
         } else if (p.equals("/v2/specialtopic/getapps") || p.equals("/v2/specialtopic/getfacers")
                 || p.equals("/v2/specialtopic/getwebs")) {
             topicItems(c);
@@ -236,9 +242,8 @@ class CatalogueDomain implements Domain {
     }
 
     /** type all|round|rect (facertype 2 round, 1 rect), category 0 = all, order new|hot|all. */
-    private List<JSONObject> filterFacers(Call c) {
+    private List<JSONObject> filterFacers(Call c, int category) {
         String type = c.param("type");
-        int category = c.intParam("category", 0);
         List<JSONObject> found = new ArrayList<JSONObject>();
         for (JSONObject facer : facers) {
             int shape = facer.getIntValue("facertype");

@@ -55,33 +55,39 @@ public class FacerListFragmentTest {
     }
 
     @Test
-    public void facesAreTabbedByCategoryAndPullingUpAsksForTheCategorysNextPage() {
+    public void facesAreTabbedByCategoryAndPullingUpAddsTheCategorysNextPage() {
         // Opened again while the app runs, the store is built from the faces it keeps (AppData).
         store(startMain());
         TestSupport.end();
         FacerListFragment store = store(startMain());
         MainActivity main = (MainActivity) store.getActivity();
-        // catalogue.json: categories Classic (faces 1, 4), Sport (2, 5) and Digital (3, 6), in that order.
+        // catalogue.json: categories Classic (faces 1, 4, 7 to 15), Sport (2, 5) and Digital (3, 6),
+        // in that order; the first answer holds the first page (10) of each.
         assertEquals(3, store.pagerAdapter.getCount());
         assertEquals("Classic", store.pagerAdapter.getPageTitle(0).toString());
         FaceListFragment classic = (FaceListFragment) store.tabFragments.get(0);
-        assertEquals(2, classic.getItems().size());
+        assertEquals(10, classic.getItems().size());
 
         waitUntil(() -> classic.gridView != null && classic.gridView.getHeight() > 0);
-        // The category has no second page: the pull-up asks for it, keeps its two faces, and the
-        // next pull-up says that there are no more.
+        // At the page's end, the pull-up asks for the category's second page and adds its one face;
+        // the next pull-up says that there are no more.
+        classic.gridView.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
         Touch.swipe(classic.gridView, 100, 300, 100, 20);
         waitUntil(() -> classic.showingError);
-        assertEquals(2, classic.getItems().size());
+        assertEquals(11, classic.getItems().size());
+        assertEquals(15, ((Facer) classic.getItems().get(10)).getId());
         classic.setHasMore(true);
+        classic.gridView.setSelection(10);
+        shadowOf(Looper.getMainLooper()).idle();
         Touch.swipe(classic.gridView, 100, 300, 100, 20);
         assertEquals(main.getString(R.string.facer_feed_error), ShadowToast.getTextOfLatestToast());
 
-        // What it keeps is still each category's first page.
+        // What it keeps is what its tabs hold, each face once.
         TestSupport.end();
         FacerListFragment again = store(startMain());
         assertEquals(3, again.pagerAdapter.getCount());
-        assertEquals(2, ((FaceListFragment) again.tabFragments.get(0)).getItems().size());
+        assertEquals(11, ((FaceListFragment) again.tabFragments.get(0)).getItems().size());
     }
 
     @Test
@@ -100,7 +106,7 @@ public class FacerListFragmentTest {
         }
         // Back to every shape: the first of the category pages is asked again.
         store.filterFacers("all", null);
-        waitUntil(() -> ((FaceListFragment) store.tabFragments.get(0)).getItems().size() == 2);
+        waitUntil(() -> ((FaceListFragment) store.tabFragments.get(0)).getItems().size() == 10);
     }
 
     @Test

@@ -36,11 +36,11 @@ public class HomeFragmentTest {
     public void homeShowsTheBannersTopicsAndHotFacesOfTheHomeData() {
         MainActivity main = startMain();
         View home = fragment(main, HomeFragment.class).getView();
-        // catalogue.json: 3 banners, 4 special topics, 6 faces (all hot).
+        // catalogue.json: 3 banners, 4 special topics, 15 faces (the home data asks for 12 hot ones).
         waitUntil(() -> ((ViewPager) home.findViewById(R.id.pager)).getAdapter().getCount() == 3);
         assertEquals(4, ((ViewGroup) home.findViewById(R.id.theme_group_layout)).getChildCount());
-        assertEquals(6, ((ViewGroup) home.findViewById(R.id.face_group_layout)).getChildCount());
-        assertEquals(6, ((GridView) home.findViewById(R.id.face_m_grid)).getAdapter().getCount());
+        assertEquals(12, ((ViewGroup) home.findViewById(R.id.face_group_layout)).getChildCount());
+        assertEquals(12, ((GridView) home.findViewById(R.id.face_m_grid)).getAdapter().getCount());
         assertEquals(View.GONE, home.findViewById(R.id.empty_view).getVisibility());
     }
 
