@@ -36,6 +36,7 @@ import cn.norratix.wearaday.utils.AppUtils;
 import cn.norratix.wearaday.utils.PrefsUtils;
 import cn.norratix.wearaday.widgets.common.PagerSlidingTabStrip;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -153,6 +154,8 @@ public class StartTest {
 
     @Test
     public void updateFromTheStoreIsDownloadedAndInstalled() throws Exception {
+        // Not downloaded yet (the packages folder outlives a test on this host).
+        new File(MainActivity.apkPath).delete();
         final MainActivity activity = main();
         // Three seconds after the home data, the store is asked about app 410.
         waitUntil(() -> activity.dataLoaded);

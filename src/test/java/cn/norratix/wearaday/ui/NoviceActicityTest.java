@@ -12,11 +12,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import cn.norratix.wearaday.MainActivity;
+import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.TestSupport;
 import cn.norratix.wearaday.proxy.core.LocalVpnService;
 import cn.norratix.wearaday.service.InstallService;
 import cn.norratix.wearaday.service.WatchHost;
 import cn.norratix.wearaday.utils.AppUtils;
+import cn.norratix.wearaday.utils.PlayServicesChecker;
 
 import com.google.android.gms.wearable.StandInWatch;
 
@@ -50,16 +53,21 @@ public class NoviceActicityTest {
     }
 
     @Test
-    public void theGuideDownloadsTheGoogleAppsOneByOneThenHandsThemToTheInstaller() throws Exception {
+    public void theGuideFromTheDrawerDownloadsTheGoogleAppsOneByOneThenHandsThemToTheInstaller() throws Exception {
         // the packages folder outlives a test on this host
         new File(AppUtils.getApkPath(3)).delete();
         new File(AppUtils.getApkPath(4)).delete();
-        final NoviceActicity guide = TestSupport.start(NoviceActicity.class);
+        new File(AppUtils.getApkPath(410)).delete();
+        MainActivity main = TestSupport.startMain();
+        main.findViewById(R.id.navigation_header_refresh).performClick();
+        final NoviceActicity guide = TestSupport.start(NoviceActicity.class, shadowOf(main).getNextStartedActivity());
         Intent start = nextService(InstallService.class);
         assertFalse(start.getBooleanExtra("isRoot", true));
         TestSupport.startService(InstallService.class, start).startCommand(0, 1);
         waitUntil(() -> guide.adapter != null && guide.adapter.getCount() == 2);
         assertEquals(View.GONE, guide.hintView.getVisibility());
+        // The main screen's update check (3 s after its home data) lists this app's version 2 too.
+        waitUntil(() -> PlayServicesChecker.findEntryByType(410) != null);
 
         guide.mainButton.performClick();
         // the system asks whether the download proxy may run; the user agrees
