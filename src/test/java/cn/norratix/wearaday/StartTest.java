@@ -36,6 +36,7 @@ import cn.norratix.wearaday.utils.AppUtils;
 import cn.norratix.wearaday.utils.PrefsUtils;
 import cn.norratix.wearaday.widgets.common.PagerSlidingTabStrip;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -107,10 +108,10 @@ public class StartTest {
         activity.invalidateOptionsMenu();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.main_pager);
         ViewGroup tabs = (ViewGroup) ((PagerSlidingTabStrip) activity.findViewById(R.id.main_tab)).getChildAt(0);
-        assertEquals(4, tabs.getChildCount());
-        tabs.getChildAt(3).performClick();
+        assertEquals(5, tabs.getChildCount());
+        tabs.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, pager.getCurrentItem());
+        assertEquals(2, pager.getCurrentItem());
         Menu menu = shadowOf(activity).getOptionsMenu();
         assertTrue(menu.findItem(R.id.face_type_filter).isVisible());
         tabs.getChildAt(1).performClick();
@@ -153,6 +154,8 @@ public class StartTest {
 
     @Test
     public void updateFromTheStoreIsDownloadedAndInstalled() throws Exception {
+        // Not downloaded yet (the packages folder outlives a test on this host).
+        new File(MainActivity.apkPath).delete();
         final MainActivity activity = main();
         // Three seconds after the home data, the store is asked about app 410.
         waitUntil(() -> activity.dataLoaded);

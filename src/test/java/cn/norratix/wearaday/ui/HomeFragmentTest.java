@@ -20,6 +20,7 @@ import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.MainActivity;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.TestSupport;
+import cn.norratix.wearaday.adapter.TabPagerAdapter;
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.utils.WatchFaceFiles;
 
@@ -35,12 +36,23 @@ public class HomeFragmentTest {
     public void homeShowsTheBannersTopicsAndHotFacesOfTheHomeData() {
         MainActivity main = startMain();
         View home = fragment(main, HomeFragment.class).getView();
-        // catalogue.json: 3 banners, 4 special topics, 6 faces (all hot).
+        // catalogue.json: 3 banners, 4 special topics, 15 faces (the home data asks for 12 hot ones).
         waitUntil(() -> ((ViewPager) home.findViewById(R.id.pager)).getAdapter().getCount() == 3);
         assertEquals(4, ((ViewGroup) home.findViewById(R.id.theme_group_layout)).getChildCount());
-        assertEquals(6, ((ViewGroup) home.findViewById(R.id.face_group_layout)).getChildCount());
-        assertEquals(6, ((GridView) home.findViewById(R.id.face_m_grid)).getAdapter().getCount());
+        assertEquals(12, ((ViewGroup) home.findViewById(R.id.face_group_layout)).getChildCount());
+        assertEquals(12, ((GridView) home.findViewById(R.id.face_m_grid)).getAdapter().getCount());
         assertEquals(View.GONE, home.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void theMoreButtonsOpenTheFacesAndTheStoreTabs() {
+        MainActivity main = startMain();
+        View home = fragment(main, HomeFragment.class).getView();
+        TabPagerAdapter pages = (TabPagerAdapter) MainActivity.pager.getAdapter();
+        home.findViewById(R.id.collect_more).performClick();
+        assertTrue(pages.getItem(MainActivity.pager.getCurrentItem()) instanceof FacerListFragment);
+        home.findViewById(R.id.recommend_more).performClick();
+        assertTrue(pages.getItem(MainActivity.pager.getCurrentItem()) instanceof TabbedFragment);
     }
 
     @Test
