@@ -1203,8 +1203,6 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_edit);
 
-    // Runs before analogClock and rectView are looked up below.
-    loadIntentWatch();
     this.popupLabels = new String[]{getString(R.string.import_file), getString(R.string.save_as), getString(R.string.clear_all)};
     this.popupIcons = new int[]{R.drawable.import_icon, R.drawable.save_as_icon, R.drawable.clear_icon};
     watchName = getString(R.string.new_watch_title);
@@ -1262,6 +1260,8 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
     // Called after the clock and rect view are wired up, since it hands the empty ListStore to
     // both.
     createDefaultWatch();
+    // After createDefaultWatch, which empties the face folder that a cached face is extracted to.
+    loadIntentWatch();
     
     // register WiFi state receiver
     registerWifiReceiver();
