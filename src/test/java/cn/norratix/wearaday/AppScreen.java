@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,9 +33,11 @@ public class AppScreen {
 
     @Test
     public void launch() throws Exception {
-        // The device's sticky battery state, which the watch services read.
+        // The device's sticky battery state, which the watch services read, and its network
+        // state, as an online phone has it.
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra("level", 80).putExtra("scale", 100));
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         String name = System.getProperty("app.activity", "");
         Intent intent;
         if (name.isEmpty()) {
@@ -62,6 +65,10 @@ public class AppScreen {
             shown = Robolectric.buildActivity(
                     (Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        }
+        // The app's requests to the stand-in server answer in real time: their results are let in.
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
         }
         View root = shown.getWindow().getDecorView();
         System.out.println("Activity: " + shown.getClass().getName());

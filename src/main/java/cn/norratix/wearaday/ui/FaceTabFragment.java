@@ -158,13 +158,16 @@ public class FaceTabFragment extends BaseFragment
 	}
 	
 	/**
-	 * Replaces tabs and the home cache from sharedModel; the same tabs list is written back into
-	 * the returned data.
+	 * Replaces tabs and the home cache from sharedModel, or from the answer while MainActivity's
+	 * home data has not been parsed yet; the same tabs list is written back into the returned data.
 	 */
-	final HomeData loadTabs() {
+	final HomeData loadTabs(JSONObject json) {
 		AppData.getInstance();
 		HomeData home = 
 				AppData.sharedModel.getHeader();
+		if (home == null) {
+			home = HomeData.fromJson(json);
+		}
 		tabs = home.getCategories();
 		// 缓存
 		AppData.getInstance().homeCache.setCategories(tabs);
@@ -263,7 +266,7 @@ public class FaceTabFragment extends BaseFragment
 	}
 	
 	public String getTabUrl() {
-		return AppUrls.homeAppsUrl(getActivity(), 10);
+		return AppUrls.homeAppsUrl(getActivity(), 12);
 	}
 	
 	public String getPageUrl() {

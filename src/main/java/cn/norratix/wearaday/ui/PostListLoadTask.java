@@ -32,7 +32,7 @@ class PostListLoadTask extends AsyncTask<JSONObject, Void, HomeData> {
         if (activity.hasPages()) {
             data = activity.parseTabs(results[0]);
         } else {
-            data = activity.loadTabs();
+            data = activity.loadTabs(results[0]);
         }
         return data;
     }

@@ -1,7 +1,6 @@
 package cn.norratix.wearaday.ui;
 
 import static cn.norratix.wearaday.TestSupport.fragment;
-import static cn.norratix.wearaday.TestSupport.startMain;
 import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -13,13 +12,21 @@ import android.support.v4.view.ViewPager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.MainActivity;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.TestSupport;
+import cn.norratix.wearaday.http.HttpRequests;
 import cn.norratix.wearaday.model.AppCategory;
 import cn.norratix.wearaday.model.AppItem;
+import cn.norratix.wearaday.model.HomeData;
+import cn.norratix.wearaday.model.HomeData2;
+import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaceTabFragmentTest {
@@ -30,11 +37,17 @@ public class FaceTabFragmentTest {
     }
 
     @Test
-    public void categoriesAreTabsAndPullingUpLoadsTheNextPage() {
-        MainActivity main = startMain();
-        FaceTabFragment categories = fragment(main, FaceTabFragment.class);
-        // The categories load once the phone is online.
-        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    public void anOnlineStartListsTheCategoriesAndPullingUpLoadsTheNextPage() {
+        // A fresh start (nothing parsed yet) on an online phone, whose network state is sticky:
+        // the Categories page, made beside Home, loads at once; the home data comes later (here
+        // the screen's request for it is dropped).
+        AppData.sharedModel = new HomeData2();
+        AppData.getInstance().homeCache = new HomeData();
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        StandInServer.start();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create();
+        HttpRequests.requestQueue.cancelAll(request -> true);
+        FaceTabFragment categories = fragment(main.start().postCreate(null).resume().visible().get(), FaceTabFragment.class);
         waitUntil(() -> categories.pagerAdapter != null);
         // catalogue.json: Tools, Health, Games, Tiles (13 apps: 12 come with the home data).
         assertEquals(4, categories.pagerAdapter.getCount());
@@ -51,5 +64,7 @@ public class FaceTabFragmentTest {
         new PullListener(tiles).onPullLoadMore(tiles.gridView);
         waitUntil(() -> tiles.getItems().size() == 13);
         assertEquals(113, ((AppItem) tiles.getItems().get(12)).getId());
+        TestSupport.end();
+        main.pause().stop().destroy();
     }
 }
