@@ -464,5 +464,10 @@ public class FacerListFragment extends BaseFragment implements
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        // A page made ahead, as the neighbour of the shown one, shows the first-run guide when it
+        // becomes the shown page.
+        if (isVisibleToUser && getView() != null && isFirstConn().booleanValue()) {
+            showGuideDialog();
+        }
     }
 }

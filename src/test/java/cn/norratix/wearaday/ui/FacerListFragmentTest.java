@@ -4,9 +4,13 @@ import static cn.norratix.wearaday.TestSupport.fragment;
 import static cn.norratix.wearaday.TestSupport.startMain;
 import static cn.norratix.wearaday.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -52,6 +56,26 @@ public class FacerListFragmentTest {
         assertEquals(main.getString(R.string.face_store), ((TextView) tabs.getChildAt(2)).getText().toString());
         tabs.getChildAt(2).performClick();
         assertTrue(fragment(main, FacerListFragment.class).firstRunDialog.isShowing());
+    }
+
+    @Test
+    public void onAFirstRunTheGuideShowsOnceWhenTheFacesTabIsReachedThroughCategories() {
+        MainActivity main = startMain();
+        ViewGroup tabs = (ViewGroup) ((PagerSlidingTabStrip) main.findViewById(R.id.main_tab)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        // Made ahead, beside Categories: no guide yet.
+        FacerListFragment store = fragment(main, FacerListFragment.class);
+        assertNull(store.firstRunDialog);
+        tabs.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog guide = store.firstRunDialog;
+        assertTrue(guide.isShowing());
+        guide.dismiss();
+        tabs.getChildAt(1).performClick();
+        tabs.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(guide, store.firstRunDialog);
+        assertFalse(guide.isShowing());
     }
 
     @Test
