@@ -32,6 +32,10 @@ implements JsonCallback {
             ToastUtils.showToast(this.activity, this.activity.getString(2131623983));
             AppUtils.sendFaceDownloadBroadcast(this.activity, this.faceId, false);
             Facer facer = this.activity.findFaceById(this.faceId);
+            // A sign-in empties the shared list while the detail is open; it still shows its face.
+            if (facer == null) {
+                facer = this.activity.face;
+            }
             facer.setFavorite(true);
             this.activity.favoriteIcon.setImageResource(2130837922);
             // This runs after setFavorite(true), so the stored record is passed the updated face.

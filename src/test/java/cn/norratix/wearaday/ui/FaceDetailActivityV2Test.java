@@ -11,8 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import cn.norratix.wearaday.TestSupport;
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.utils.WatchFaceFiles;
 import cn.norratix.wearaday.utils.WatchRepository;
+import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaceDetailActivityV2Test {
@@ -75,5 +79,27 @@ public class FaceDetailActivityV2Test {
         waitUntil(() -> !detail.face.isFavorite());
         assertFalse(detail.face.isFavorite());
         assertEquals(R.drawable.watch_list_collect_icon, shadowOf(detail.favoriteIcon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aFaceFavouritedAfterSigningInFromItsDetailIsMarked() throws Exception {
+        StandInServer.start();
+        AppData.getInstance().facers.remove(new Facer(1));
+        FaceDetailActivityV2 detail = openDetail(1, "蓝色经典", "Blue Classic");
+        waitUntil(() -> detail.clockView != null);
+        // Signed out: the favourite asks for a sign-in, which empties the faces the app keeps.
+        detail.favoriteIcon.performClick();
+        LoginActivity login = TestSupport.start(LoginActivity.class, shadowOf(detail).getNextStartedActivity());
+        ((EditText) login.findViewById(R.id.user_name)).setText("chen@example.com");
+        ((EditText) login.findViewById(R.id.pw_edit)).setText("secret3");
+        login.loginButton.performClick();
+        waitUntil(login::isFinishing);
+
+        detail.favoriteIcon.performClick();
+        waitUntil(() -> detail.face.isFavorite());
+        assertEquals(R.drawable.watch_list_collect_icon_select, shadowOf(detail.favoriteIcon.getDrawable()).getCreatedFromResId());
+        try (InputStream in = new URL(StandInServer.start() + "/api.vendor.example/v2/apps/GetHomeData?userid=3").openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("\"favoritefaceridlist\":[1]"));
+        }
     }
 }
