@@ -71,8 +71,13 @@ public class WatchSyncService extends Service {
 
 	/**
 	 * Asks the server for face id; SyncResultCallback saves its icon and CustomFaceTask sends it.
+	 * The editor's face 10000001 is not on the server: its temp zip (SaveWatchFaceThread) is sent.
 	 */
 	void requestFace(int id) {
+		if (id == 10000001) {
+			new CustomFaceTask(this).onPostExecute(String.valueOf(id));
+			return;
+		}
 		HttpRequests.requestJson(this, AppUrls.facerUrl(this, id), new SyncResultCallback(this, id));
 	}
 

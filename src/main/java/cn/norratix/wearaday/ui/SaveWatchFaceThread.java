@@ -1,6 +1,7 @@
 package cn.norratix.wearaday.ui;
 
 import cn.norratix.wearaday.model.BaseInfo;
+import cn.norratix.wearaday.utils.AppUtils;
 import cn.norratix.wearaday.utils.FaceZipper;
 import cn.norratix.wearaday.utils.PrefsUtils;
 import cn.norratix.wearaday.utils.WatchFaceFiles;
@@ -8,8 +9,8 @@ import cn.norratix.wearaday.utils.WatchFaceFiles;
 import java.util.ArrayList;
 
 /**
- * Writes the elements off the main thread; fonts, zip and current face id follow only if that
- * write succeeded.
+ * Writes the elements off the main thread; fonts, zip, current face id and the send to the watch
+ * follow only if that write succeeded.
  */
 class SaveWatchFaceThread extends Thread {
 
@@ -32,6 +33,8 @@ class SaveWatchFaceThread extends Thread {
                 // both together.
                 FaceZipper.zipFaceFolder("10000001");//压缩
                 PrefsUtils.saveCurrentFaceId(owner.context, Integer.parseInt("10000001"));
+                // WatchSyncService sends this temp zip to the watch.
+                AppUtils.sendFaceSyncBroadcast(owner.context, Integer.parseInt("10000001"));
             }
         }catch (Exception e){
             // Any failure is only logged.

@@ -334,6 +334,26 @@ public class EditorTest {
         waitUntil(() -> editor.watchData.getItems().size() == 2);
         assertEquals("[#DH#, #Dm#]", texts(editor));
         assertEquals(2, editor.layerLayout.getChildCount());
+
+        // Sent as the editor's own face, 10000001, with its font.
+        TestSupport.startService(WatchSyncService.class, null);
+        int before = StandInWatch.getSent("/face_cn").size();
+        editor.findViewById(R.id.update_watch_face).performClick();
+        waitUntil(() -> StandInWatch.getSent("/face_cn").size() > before);
+        assertEquals("10000001", StandInWatch.getLastSent("/face_cn").getString("id"));
+        List<String> entries = sentEntries();
+        assertTrue(entries.toString(), entries.contains("watchface.json") && entries.contains("digital.ttf"));
+    }
+
+    /** The names in the zip last sent to the watch on /face_cn. */
+    private static List<String> sentEntries() throws Exception {
+        DataMap sent = StandInWatch.getLastSent("/face_cn");
+        ZipInputStream sentZip = new ZipInputStream(new ByteArrayInputStream(StandInWatch.readAsset(sent.getAsset("file"))));
+        List<String> entries = new ArrayList<>();
+        for (ZipEntry entry = sentZip.getNextEntry(); entry != null; entry = sentZip.getNextEntry()) {
+            entries.add(entry.getName());
+        }
+        return entries;
     }
 
     @Test
@@ -344,7 +364,7 @@ public class EditorTest {
         assertEquals("[#DH#, #Dm#]", texts(editor));
     }
 
-    private static final String TWO_TEXTS = "[{\"id\": 1, \"type\": \"text\", \"text\": \"#DH#\", \"x\": \"10\", \"y\": \"20\", \"color\": \"#ffffffff\"},"
+    private static final String TWO_TEXTS = "[{\"id\": 1, \"type\": \"text\", \"text\": \"#DH#\", \"font_hash\": \"digital.ttf\", \"x\": \"10\", \"y\": \"20\", \"color\": \"#ffffffff\"},"
             + " {\"id\": 2, \"type\": \"text\", \"text\": \"#Dm#\", \"x\": \"10\", \"y\": \"60\", \"color\": \"#ffffffff\"}]";
 
     /** The editor's popup -> import -> the file of this name in the phone's storage -> import. */
@@ -401,14 +421,8 @@ public class EditorTest {
         assertEquals("[#DH#:#Dm#, #DD#]", texts(reopened));
         reopened.findViewById(R.id.update_watch_face).performClick();
         waitUntil(() -> StandInWatch.getSent("/face_cn").size() > before);
-        DataMap sent = StandInWatch.getLastSent("/face_cn");
-        assertEquals(face.getString("id"), sent.getString("id"));
-        ZipInputStream sentZip = new ZipInputStream(new ByteArrayInputStream(StandInWatch.readAsset(sent.getAsset("file"))));
-        List<String> entries = new ArrayList<>();
-        for (ZipEntry entry = sentZip.getNextEntry(); entry != null; entry = sentZip.getNextEntry()) {
-            entries.add(entry.getName());
-        }
-        assertTrue(entries.toString(), entries.contains("watchface.json"));
+        assertEquals(face.getString("id"), StandInWatch.getLastSent("/face_cn").getString("id"));
+        assertTrue(sentEntries().contains("watchface.json"));
     }
 
     @Test
