@@ -86,6 +86,7 @@ import cn.norratix.wearaday.utils.WatchFaceFiles;
 import cn.norratix.wearaday.utils.WatchRepository;
 import cn.norratix.wearaday.widgets.RectView;
 import cn.norratix.wearaday.widgets.common.Touch;
+import cn.norratix.wearaday.widgets.common.colorpicker.ColorPickerDialog;
 import cn.norratix.wearaday.widgets.common.dynamicgridview.DynamicLinearLayout;
 import standin.server.StandInServer;
 
@@ -145,6 +146,36 @@ public class EditorTest {
     @Test
     public void aCustomTextIsAddedAndMovedInItsPanel() {
         WatchFaceEditActivity editor = editor();
+        TextInfo text = addCustomText(editor);
+        assertEquals("Hello", text.getText());
+
+        WatchItemEditFragment panel = fragment(editor, WatchItemEditFragment.class);
+        assertTrue(panel.isVisible());
+        panel.getView().findViewById(R.id.imageView2).performClick();
+        assertEquals(161, text.getSizeValue());
+    }
+
+    @Test
+    public void aTouchOnTheTextPanelsColourSwatchOpensThePicker() {
+        WatchFaceEditActivity editor = editor();
+        addCustomText(editor);
+        View panel = fragment(editor, WatchItemEditFragment.class).getView();
+        TestSupport.layout(panel);
+        View swatch = panel.findViewById(R.id.textView3);
+        float x = swatch.getWidth() / 2f;
+        float y = swatch.getHeight() / 2f;
+        for (View v = swatch; v != panel; v = (View) v.getParent()) {
+            x += v.getLeft();
+            y += v.getTop();
+        }
+        Touch.send(panel, MotionEvent.ACTION_DOWN, x, y);
+        Touch.send(panel, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ColorPickerDialog);
+    }
+
+    /** Add layer -> text -> custom text "Hello": the new layer. */
+    private TextInfo addCustomText(WatchFaceEditActivity editor) {
         editor.findViewById(R.id.add_layer).performClick();
         AddWatchItemActivity add = start(AddWatchItemActivity.class, shadowOf(editor).getNextStartedActivity());
         click((GridView) add.findViewById(R.id.gridView1), 0);
@@ -156,13 +187,7 @@ public class EditorTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(add.isFinishing());
         assertEquals(1, editor.layerLayout.getChildCount());
-        TextInfo text = (TextInfo) editor.watchData.getItems().get(0);
-        assertEquals("Hello", text.getText());
-
-        WatchItemEditFragment panel = fragment(editor, WatchItemEditFragment.class);
-        assertTrue(panel.isVisible());
-        panel.getView().findViewById(R.id.imageView2).performClick();
-        assertEquals(161, text.getSizeValue());
+        return (TextInfo) editor.watchData.getItems().get(0);
     }
 
     @Test
