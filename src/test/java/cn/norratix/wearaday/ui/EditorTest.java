@@ -174,6 +174,18 @@ public class EditorTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ColorPickerDialog);
     }
 
+    @Test
+    public void theTextRingsColourRowOpensThePicker() {
+        WatchFaceEditActivity editor = editor();
+        editor.findViewById(R.id.add_layer).performClick();
+        AddWatchItemActivity add = start(AddWatchItemActivity.class, shadowOf(editor).getNextStartedActivity());
+        // Markers (8) -> text ring (1), an ImageInfo layer edited in WatchItemEditFragment2.
+        click((GridView) add.findViewById(R.id.gridView1), 8);
+        click((GridView) add.findViewById(R.id.fragment_list), 1);
+        fragment(editor, WatchItemEditFragment2.class).getView().findViewById(R.id.colorButton).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ColorPickerDialog);
+    }
+
     /** Add layer -> text -> custom text "Hello": the new layer. */
     private TextInfo addCustomText(WatchFaceEditActivity editor) {
         editor.findViewById(R.id.add_layer).performClick();
