@@ -177,22 +177,16 @@ public class EditorTest {
     @Test
     public void theTextRingsColourRowOpensThePicker() {
         WatchFaceEditActivity editor = editor();
-        editor.findViewById(R.id.add_layer).performClick();
-        AddWatchItemActivity add = start(AddWatchItemActivity.class, shadowOf(editor).getNextStartedActivity());
         // Markers (8) -> text ring (1), an ImageInfo layer edited in WatchItemEditFragment2.
-        click((GridView) add.findViewById(R.id.gridView1), 8);
-        click((GridView) add.findViewById(R.id.fragment_list), 1);
+        pickLayer(editor, 8, 1);
         fragment(editor, WatchItemEditFragment2.class).getView().findViewById(R.id.colorButton).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ColorPickerDialog);
     }
 
     /** Add layer -> text -> custom text "Hello": the new layer. */
     private TextInfo addCustomText(WatchFaceEditActivity editor) {
-        editor.findViewById(R.id.add_layer).performClick();
-        AddWatchItemActivity add = start(AddWatchItemActivity.class, shadowOf(editor).getNextStartedActivity());
-        click((GridView) add.findViewById(R.id.gridView1), 0);
-        // The text section: time, date, battery, weather, week, custom text (5).
-        click((GridView) add.findViewById(R.id.fragment_list), 5);
+        // The text section (0): time, date, battery, weather, week, custom text (5).
+        AddWatchItemActivity add = pickLayer(editor, 0, 5);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.input_watch_name)).setText("Hello");
         dialog.findViewById(R.id.confirm).performClick();
@@ -210,11 +204,8 @@ public class EditorTest {
         }
         TestSupport.mediaRow("_data", image.getAbsolutePath(), "_display_name", image.getName(), "date_added", 1462100000L, "_id", 1L);
         WatchFaceEditActivity editor = editor();
-        editor.findViewById(R.id.add_layer).performClick();
-        AddWatchItemActivity add = start(AddWatchItemActivity.class, shadowOf(editor).getNextStartedActivity());
         // The face section (1); its first item is one's own picture.
-        click((GridView) add.findViewById(R.id.gridView1), 1);
-        click((GridView) add.findViewById(R.id.fragment_list), 0);
+        AddWatchItemActivity add = pickLayer(editor, 1, 0);
         Intent asked = shadowOf(add).getNextStartedActivity();
 
         MultiImageSelectorActivity picker = start(MultiImageSelectorActivity.class, asked);
@@ -583,6 +574,15 @@ public class EditorTest {
 
     private WatchFaceEditActivity editor() {
         return start(WatchFaceEditActivity.class, new Intent(app, WatchFaceEditActivity.class).putExtra("diy_watch_shape", 2));
+    }
+
+    /** Add layer -> a section -> an item of it: the add screen, left open. */
+    private AddWatchItemActivity pickLayer(WatchFaceEditActivity editor, int section, int item) {
+        editor.findViewById(R.id.add_layer).performClick();
+        AddWatchItemActivity add = start(AddWatchItemActivity.class, shadowOf(editor).getNextStartedActivity());
+        click((GridView) add.findViewById(R.id.gridView1), section);
+        click((GridView) add.findViewById(R.id.fragment_list), item);
+        return add;
     }
 
     private static void click(AdapterView<?> list, int position) {
