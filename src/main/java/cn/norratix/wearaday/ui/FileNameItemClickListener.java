@@ -14,9 +14,9 @@ class FileNameItemClickListener implements android.widget.AdapterView.OnItemClic
     @Override
     public void onItemClick(final android.widget.AdapterView<?> adapter, final android.view.View view, final int i, final long l) {
         // Each item must contain a dot: the label drops the extension, e.g. "clock.ttf" shows as
-        // "clock", while the text item stores the full file name.
+        // "clock", while the ring stores the full file name as its font hash.
         this.fragment.fontView.setText(this.items[i].substring(0, this.items[i].lastIndexOf(".")));
-        ((cn.norratix.wearaday.model.TextInfo) this.fragment.watchFace).setFontName(this.items[i]);
+        ((cn.norratix.wearaday.model.ImageInfo) this.fragment.watchFace).setFontHash(this.items[i]);
         ((WatchFaceEditActivity) this.fragment.getActivity()).getAnalogClock().invalidate();
         ((WatchFaceEditActivity) this.fragment.getActivity()).getRectView().invalidate();
         this.popup.dismiss();

@@ -75,6 +75,7 @@ import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.TestSupport;
 import cn.norratix.wearaday.model.DigitInfo;
 import cn.norratix.wearaday.model.Facer;
+import cn.norratix.wearaday.model.ImageInfo;
 import cn.norratix.wearaday.model.ImageInfo2;
 import cn.norratix.wearaday.model.ShapeInfo;
 import cn.norratix.wearaday.model.TextInfo;
@@ -82,6 +83,7 @@ import cn.norratix.wearaday.service.WatchHost;
 import cn.norratix.wearaday.service.WatchSyncService;
 import cn.norratix.wearaday.utils.AppUtils;
 import cn.norratix.wearaday.utils.PrefsUtils;
+import cn.norratix.wearaday.utils.WatchFaceConstants;
 import cn.norratix.wearaday.utils.WatchFaceFiles;
 import cn.norratix.wearaday.utils.WatchRepository;
 import cn.norratix.wearaday.widgets.RectView;
@@ -181,6 +183,22 @@ public class EditorTest {
         pickLayer(editor, 8, 1);
         fragment(editor, WatchItemEditFragment2.class).getView().findViewById(R.id.colorButton).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ColorPickerDialog);
+    }
+
+    @Test
+    public void theTextRingsFontPopupSetsItsFont() {
+        WatchFaceEditActivity editor = editor();
+        pickLayer(editor, 8, 1);
+        WatchItemEditFragment2 panel = fragment(editor, WatchItemEditFragment2.class);
+        String size = panel.sizeField.getText().toString();
+        panel.fontView.performClick();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        click((ListView) popup.getContentView().findViewById(R.id.watchitem_listview), 1);
+        String font = WatchFaceConstants.fontFiles[1];
+        assertEquals(font, ((ImageInfo) panel.watchFace).getFontHash());
+        assertEquals(font.substring(0, font.lastIndexOf('.')), panel.fontView.getText().toString());
+        assertEquals(size, panel.sizeField.getText().toString());
+        assertFalse(popup.isShowing());
     }
 
     /** Add layer -> text -> custom text "Hello": the new layer. */
