@@ -19,7 +19,7 @@ public class CategoryFacers
 
   public static List<CategoryFacers> parseCategories(JSONObject json)
   {
-    Map groupedFacers = null;
+    Map groupedFacers = new HashMap();
     com.alibaba.fastjson.JSONObject dataObject = null;
     List result = null;
     com.alibaba.fastjson.JSONArray arrDt;
@@ -89,7 +89,8 @@ public class CategoryFacers
     for (int i = 0; i < facers.size(); ++i) {
       Facer facer = (Facer)facers.get(i);
       List arr = (List)groups.get(facer.getFavoriteCategoryId());
-      arr.add(facer);
+      if (arr != null)
+        arr.add(facer);
     }
     return groups;
   }
