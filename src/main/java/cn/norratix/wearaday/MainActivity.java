@@ -235,7 +235,7 @@ public class MainActivity extends FragmentActivity implements DataCallback {
     void onDataLoaded(JSONObject json) {
         JSONObject data = json == null ? null : json.optJSONObject("data");
         JSONObject detail = data == null ? null : data.optJSONObject("applicationdetail");
-        if (json.optInt("code", -1) != 0 || detail == null) {
+        if (json == null || json.optInt("code", -1) != 0 || detail == null) {
             return;
         }
         int versionCode = detail.optInt("versioncode", 0);
