@@ -409,8 +409,11 @@ public class NavigationDrawerFragment extends Fragment {
 	}
 
 	private void connectWearable() {
-		// A new client is built on every onResume. It is never connected yet, so connect() always
-		// runs. The node query is issued right after.
+		// A new client is built on every onResume, after the previous one is disconnected. It is
+		// never connected yet, so connect() always runs. The node query is issued right after.
+		if (googleApiClient != null) {
+			googleApiClient.disconnect();
+		}
 		googleApiClient = new GoogleApiClient.Builder(getActivity())
 				.addApi(Wearable.API).build();
 		if (!googleApiClient.isConnected()) {
