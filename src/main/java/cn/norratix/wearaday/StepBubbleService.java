@@ -361,13 +361,14 @@ public class StepBubbleService extends WearableListenerService {
             return;
         }
         String mWearMusicUri = "content://cn.norratix.wearaday.wear.provider/watch_music";
-        UserCenterClickListener.insertMusicPart(this.context, String.valueOf(musicId), uuid, mWearMusicUri);
-        notifyMusicProgress(musicName, String.valueOf(musicId), totalCount);
         try {
             writeBase64ToFile(WatchFiles.getMusicDir() + targetName, content, pos, len);
         } catch (IOException e2) {
             e2.printStackTrace();
+            return;
         }
+        UserCenterClickListener.insertMusicPart(this.context, String.valueOf(musicId), uuid, mWearMusicUri);
+        notifyMusicProgress(musicName, String.valueOf(musicId), totalCount);
         if (isMusicSynced(String.valueOf(musicId), totalCount)) {
             sendMusicSyncSuccess(musicId, musicName);
             // All parts received: give the temp file its real extension and let the media scanner see it
@@ -375,7 +376,7 @@ public class StepBubbleService extends WearableListenerService {
             File f = new File(dirPathName);
             String newpathname = dirPathName.replace(".tmp", format);
             File newfile = new File(f.getAbsolutePath().replace(".tmp", format));
-            while (!newfile.exists()) {
+            if (!newfile.exists()) {
                 f.renameTo(newfile);
             }
             MediaScannerConnection.scanFile(this, new String[]{newpathname}, null, new MusicScanListener(this, musicName, musicId));
@@ -489,28 +490,28 @@ public class StepBubbleService extends WearableListenerService {
                         DataMapItem dataMapItem = DataMapItem.fromDataItem(event.getDataItem());
                         String message = dataMapItem.getDataMap().getString("key_store_wear");
                         if (message == null || "".equals(message)) {
-                            return;
+                            continue;
                         }
                         if ("step_close".equals(message)) {
                             stepEnabled = false;
-                            return;
+                            continue;
                         }
                         if ("step_open".equals(message)) {
                             stepEnabled = true;
-                            return;
+                            continue;
                         }
                         if ("sys_open".equals(message)) {
-                            return;
+                            continue;
                         }
                         if ("weather_open".equals(message)) {
-                            return;
+                            continue;
                         }
                         if ("weather_close".equals(message)) {
-                            return;
+                            continue;
                         }
                         if (message.endsWith("battery_open")) {
                             acquireWakeLock();
-                            return;
+                            continue;
                         }
                     } else {
                         if ("/weather_cn".equals(path)) {
