@@ -100,6 +100,7 @@ public class AppInfoAdapter extends BaseAdapter {
 			// The installed package's icon is tried first. PackageManager throws
 			// NameNotFoundException when the package is not on this device, and then the stored
 			// icon is used.
+			appIcon.setVisibility(View.VISIBLE);
 			try {
 				appIcon.setImageDrawable(pm.getApplicationIcon(item
 						.getPackageName()));
