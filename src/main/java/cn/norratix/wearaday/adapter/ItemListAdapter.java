@@ -153,13 +153,20 @@ public class ItemListAdapter extends BaseAdapter {
         progressBar.setProgress(entry.getConsumptionCount());
         status.setOnClickListener(new OpenEntryClickListener(this, entry));
         convertView.setOnClickListener(new DetailClickListener(this, entry));
-        // Buttons are only recomputed for entries not yet downloaded. For downloaded entries, a
-        // recycled row keeps the button state it last had.
+        // Buttons are recomputed for entries not being downloaded; an entry being downloaded gets
+        // the look StartDownloadClickListener gives it, so a recycled row never keeps the button
+        // state of its previous entry.
         if(!entry.isDownloaded()){
             updateActionButtons(entry.getId(), actionDownload, actionChooseFace, progressBar, actionReset);
             // This overrides the disabled state updateActionButtons sets when no face file exists,
             // so reset always ends up enabled here.
             actionReset.setEnabled(true);
+        } else {
+            progressBar.setVisibility(View.VISIBLE);
+            actionDownload.setVisibility(View.VISIBLE);
+            actionDownload.setBackgroundResource(R.color.face_progress_model);
+            actionDownload.setText(context.getString(R.string.face_downloading));
+            actionChooseFace.setVisibility(View.GONE);
         }
         return convertView;
     }
