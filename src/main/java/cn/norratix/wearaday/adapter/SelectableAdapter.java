@@ -50,14 +50,14 @@ public class SelectableAdapter extends BaseAdapter {
     }
 
     /**
-     * The section is the label's first character as an int. For example, "Music" gives 77 ('M'). A
+     * The section is the label's uppercased first character as an int. For example, "Music" gives 77 ('M'). A
      * null item or an empty label gives 0.
      */
     public int getSectionForPosition(int position) {
         AppInfo mContent = (AppInfo) items.get(position);
         int section = 0;
         if (mContent != null && mContent.getLabel().length() > 0)
-            section = mContent.getLabel().charAt(0);
+            section = mContent.getLabel().toUpperCase().charAt(0);
         return section;
     }
 
