@@ -172,6 +172,11 @@ public class PrivateLetter implements Serializable {
   }
 
   @Override
+  public int hashCode() {
+    return Id;
+  }
+
+  @Override
   public String toString() {
     return "PrivateLetter{" +
             "Id=" + Id +
