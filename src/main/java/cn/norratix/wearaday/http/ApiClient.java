@@ -19,8 +19,8 @@ import org.json.JSONObject;
 
 /**
  * Downloads the store's app packages, one thread per app, into AppUtils.getApkPath(id): the bytes
- * go to a ".tmp" file that becomes the ".apk" when complete, so a paused download resumes where
- * it stopped. Each change is broadcast as "cn.norratix.wearaday.http.status" with the app "id"
+ * go to a ".tmp" file that becomes the ".apk" when complete, so a paused or failed download
+ * resumes where it stopped. Each change is broadcast as "cn.norratix.wearaday.http.status" with the app "id"
  * and a "status": 6 started, 0 progress, 1 finished, 9 paused, 4 failed or cancelled.
  */
 public class ApiClient {
@@ -157,6 +157,10 @@ public class ApiClient {
                 }
                 int code = connection.getResponseCode();
                 if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
+                    if (code == 416) {
+                        // The kept part no longer fits the package; the next start begins afresh.
+                        tmp.delete();
+                    }
                     throw new java.io.IOException("HTTP " + code);
                 }
                 boolean append = code == HttpURLConnection.HTTP_PARTIAL;
@@ -214,7 +218,9 @@ public class ApiClient {
             } else if (status == STATUS_PAUSED) {
                 item.setTaskStatus(3);
             } else {
-                tmp.delete();
+                if (cancel) {
+                    tmp.delete();
+                }
                 item.reset();
             }
             sendStatus(context, id, status);
