@@ -31,6 +31,8 @@ final class MapResponseListener implements Response.Listener {
             jObj = new JSONObject(response);
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onEmpty();
+            return;
         }
         callback.onSuccess(jObj);
     }
