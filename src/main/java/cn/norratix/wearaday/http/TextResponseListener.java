@@ -30,6 +30,8 @@ final class TextResponseListener implements Response.Listener {
             jObj = new JSONObject(response);
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onEmpty();
+            return;
         }
         callback.onSuccess(jObj);
     }
