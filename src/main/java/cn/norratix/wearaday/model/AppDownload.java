@@ -97,4 +97,9 @@ public class AppDownload {
       return super.equals(o);
     }
   }
+
+  @Override
+  public int hashCode() {
+    return getAppId();
+  }
 }
