@@ -33,7 +33,7 @@ public class AppManageInfo {
         PackageManager pm = context.getPackageManager();
         this.packageName = applicationInfo.packageName;
         this.label = applicationInfo.loadLabel(pm).toString();
-        this.isSystemApp = (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0;
+        this.isSystemApp = (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
         if (isMobile) {
             this.isLaunchable = context.getPackageManager().getLaunchIntentForPackage(applicationInfo.packageName) != null;
         } else {
