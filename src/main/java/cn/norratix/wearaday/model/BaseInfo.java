@@ -214,17 +214,19 @@ public class BaseInfo implements Serializable {
                     s = s3.replace(">=", " >= ");
                 } else if (s3.contains("<=")) {
                     s = s3.replace("<=", " <= ");
+                } else if (s3.contains("!=")) {
+                    s = s3.replace("!=", " ~= ");
                 } else {
                     s = s3.replace("=", " == ");
                 }
             }
             final String s4 = s;
             if (s4.contains("<")) {
-                s = s4.replace("<", " < ");
+                s = s4.replaceAll("<(?!=)", " < ");
             }
             final String s5 = s;
             if (s5.contains(">")) {
-                s = s5.replace(">", " > ");
+                s = s5.replaceAll(">(?!=)", " > ");
             }
             final String s6 = s;
             if (s6.contains("?")) {
