@@ -36,11 +36,11 @@ public class BaseItem {
                 break Label_0027;
             }
             final BaseItem baseItem = (BaseItem)o;
-            if (baseItem.getPosition() != this.position) {
+            if (baseItem.getPosition() != this.getPosition()) {
                 break Label_0027;
             }
             final BaseItem baseItem2 = (BaseItem)o;
-            if (baseItem2.getId() == this.id) {
+            if (baseItem2.getId() == this.getId()) {
                 equal = true;
                 return equal;
             }
