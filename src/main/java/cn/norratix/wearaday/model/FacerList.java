@@ -75,8 +75,8 @@ public class FacerList {
     }
     
     /**
-     * Returns one list per category, in category order. Every facer's categoryId must be one of
-     * the category ids, or the map lookup returns null. If two categories share an id, both get
+     * Returns one list per category, in category order. A facer whose categoryId is not one of
+     * the category ids is left out. If two categories share an id, both get
      * the same list.
      */
     public static List groupByCategory(final List list, final List list2) {
@@ -87,7 +87,10 @@ public class FacerList {
         }
         for (int j = 0; j < list2.size(); ++j) {
             final Facer facer = (Facer)list2.get(j);
-            hashMap.get(facer.getCategoryId()).add(facer);
+            final ArrayList<Facer> group = hashMap.get(facer.getCategoryId());
+            if (group != null) {
+                group.add(facer);
+            }
         }
         for (int k = 0; k < list.size(); ++k) {
             list3.add(hashMap.get(((Category)list.get(k)).getId()));
