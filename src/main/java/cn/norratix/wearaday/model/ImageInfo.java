@@ -68,6 +68,8 @@ public class ImageInfo extends BaseInfo {
         result.setLabel(baseInfo.getLabel());
         result.setFrameCount(baseInfo.getFrameCount());
         result.setFrameIndex(baseInfo.getFrameIndex());
+        result.setWidthText(baseInfo.widthText);
+        result.setHeightText(baseInfo.heightText);
         return result;
     }
 
