@@ -67,9 +67,9 @@ public class ImageInfo2 extends BaseInfo {
         return newI;
     }
 
-    // Appends the token-separated names to picList; null when the token is absent.
+    // Appends the token-separated names to picList; null when pic is empty.
     private ArrayList splitPicList(String pic, String token) {
-        if(!TextUtils.isEmpty(pic) && pic.contains(token)) {
+        if(!TextUtils.isEmpty(pic)) {
             // split takes a regular expression, and a backtick has no special meaning in one.
             // Trailing empty names are dropped: "a`b`" gives a and b. Names are appended without
             // clearing the list first, so a second call adds the entries again.
