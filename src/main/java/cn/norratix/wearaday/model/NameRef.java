@@ -14,6 +14,9 @@ public class NameRef {
     @Override
     public boolean equals(final Object o) {
         boolean equal = false;
+        if (o == null || this.refId == null) {
+            return this == o;
+        }
         try {
             equal = this.refId.equalsIgnoreCase(((NameRef)o).refId);
         }
