@@ -41,7 +41,7 @@ public class NamedValue {
     public boolean equals(Object o) {
         boolean equals;
         if (o instanceof NamedValue) {
-            equals = ((NamedValue)o).getValue().equals(this.value);
+            equals = ((NamedValue)o).getValue() == null ? this.value == null : ((NamedValue)o).getValue().equals(this.value);
         }
         else {
             equals = super.equals(o);
