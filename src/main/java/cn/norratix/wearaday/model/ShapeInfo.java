@@ -82,6 +82,8 @@ public class ShapeInfo extends BaseInfo {
         result.setShapeOpt(shapeInfo.getShapeOpt());
         result.setShapeType(shapeInfo.getShapeType());
         result.setSides(shapeInfo.getSides());
+        result.setStrokeSize(shapeInfo.getStrokeSize());
+        result.setSize(shapeInfo.getSize());
         result.setDisplay(shapeInfo.getDisplay());
         result.setPadding(shapeInfo.getPadding());
         result.setAlignment(shapeInfo.getAlignment());
