@@ -126,7 +126,10 @@ public class SearchService extends Service implements GoogleApiClient.Connection
             int albumIdIndex = cur.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID);
             int picnameIndex = cur.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME);
             do {
-                String tmpNameForCheck = cur.getString(photoPathIndex).substring(cur.getString(photoPathIndex).lastIndexOf("/") + 1, cur.getString(photoPathIndex).lastIndexOf(".")).replaceAll(" ", "");
+                String tmpPathForCheck = cur.getString(photoPathIndex);
+                int tmpNameStart = tmpPathForCheck.lastIndexOf("/") + 1;
+                int tmpNameEnd = tmpPathForCheck.lastIndexOf(".") < tmpNameStart ? tmpPathForCheck.length() : tmpPathForCheck.lastIndexOf(".");
+                String tmpNameForCheck = tmpPathForCheck.substring(tmpNameStart, tmpNameEnd).replaceAll(" ", "");
                 if(tmpNameForCheck.length() > 0){
                     String photo_id = cur.getString(idIndex);
                     String photoPath = cur.getString(photoPathIndex);
