@@ -433,7 +433,7 @@ public class PlaceholderResolver {
 
             } else if (placeholder.equals("#DMMM#")) {
                 SimpleDateFormat formatter = new SimpleDateFormat(
-                        "MM", Locale.getDefault());
+                        "MMM", Locale.getDefault());
                 calendar.setTimeInMillis(System.currentTimeMillis());
                 String monthStr = formatter.format(calendar.getTime());
                 dateValue = monthStr;
@@ -1208,12 +1208,12 @@ public class PlaceholderResolver {
             value = dayOfMonth + "";
         } else if (placeholder.equals("{dn}")) {
             calendar.setTimeInMillis(System.currentTimeMillis());
-            int month = calendar.get(Calendar.MONTH);
+            int month = calendar.get(Calendar.MONTH) + 1;
             value = month + "";
         } else if (placeholder.equals("{dnn}")) {
             calendar.setTimeInMillis(System.currentTimeMillis());
             decimalFormat.applyPattern("00");
-            String month = decimalFormat.format(calendar.get(Calendar.MONTH));
+            String month = decimalFormat.format(calendar.get(Calendar.MONTH) + 1);
             value = month;
         } else if (placeholder.equals("{dnnn}")) {
             String[] monthStr = new String[]{
@@ -1254,6 +1254,7 @@ public class PlaceholderResolver {
             cal.setTimeZone(TimeZone.getTimeZone("GMT-08:00"));
             Date date2 = cal.getTime();
             SimpleDateFormat rtHHmm = new SimpleDateFormat("HH:mm");
+            rtHHmm.setTimeZone(cal.getTimeZone());
             value = rtHHmm.format(date2);
         } else if (placeholder.equals("{tz1rh}")) {
             value = "0";
@@ -1270,6 +1271,7 @@ public class PlaceholderResolver {
             cal.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
             Date date2 = cal.getTime();
             SimpleDateFormat rtHHmm = new SimpleDateFormat("HH:mm");
+            rtHHmm.setTimeZone(cal.getTimeZone());
             value = rtHHmm.format(date2);
         } else if (placeholder.equals("{tz2rh}")) {
             value = "0";
@@ -1286,6 +1288,7 @@ public class PlaceholderResolver {
             cal.setTimeZone(TimeZone.getTimeZone("GMT+09:00"));
             Date date2 = cal.getTime();
             SimpleDateFormat rtHHmm = new SimpleDateFormat("HH:mm");
+            rtHHmm.setTimeZone(cal.getTimeZone());
             value = rtHHmm.format(date2);
         } else if (placeholder.equals("{tz3rh}")) {
             value = "0";
@@ -1300,13 +1303,13 @@ public class PlaceholderResolver {
             value = String.valueOf(Integer.parseInt(SdfH.format(date)) % 12);
         } else if (placeholder.equals("{dh11}")) {
             SimpleDateFormat SdfH = new SimpleDateFormat("h");
-            value = String.valueOf(Integer.parseInt(SdfH.format(date)) % 12 - 1);
+            value = String.valueOf((Integer.parseInt(SdfH.format(date)) - 1) % 12);
         } else if (placeholder.equals("{dh24}")) {
             SimpleDateFormat formatter = new SimpleDateFormat("H");
             value = String.valueOf(Integer.parseInt(formatter.format(date)));
         } else if (placeholder.equals("{dh23}")) {
             SimpleDateFormat formatter = new SimpleDateFormat("H");
-            value = String.valueOf(Integer.parseInt(formatter.format(date)) - 1);
+            value = String.valueOf((Integer.parseInt(formatter.format(date)) + 23) % 24);
         } else if (placeholder.equals("{dht}")) {
             calendar.setTimeInMillis(System.currentTimeMillis());
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -1321,13 +1324,13 @@ public class PlaceholderResolver {
             value = String.valueOf(Integer.parseInt(SdfH.format(date)) % 12);
         } else if (placeholder.equals("{dh11z}")) {
             SimpleDateFormat SdfH = new SimpleDateFormat("h");
-            value = String.valueOf(Integer.parseInt(SdfH.format(date)) % 12 - 1);
+            value = String.valueOf((Integer.parseInt(SdfH.format(date)) - 1) % 12);
         } else if (placeholder.equals("{dh24z}")) {
             SimpleDateFormat formatter = new SimpleDateFormat("H");
             value = String.valueOf(Integer.parseInt(formatter.format(date)));
         } else if (placeholder.equals("{dh23z}")) {
             SimpleDateFormat formatter = new SimpleDateFormat("H");
-            value = String.valueOf(Integer.parseInt(formatter.format(date)) - 1);
+            value = String.valueOf((Integer.parseInt(formatter.format(date)) + 23) % 24);
         } else if (placeholder.equals("{dm}")) {
             calendar.setTimeInMillis(System.currentTimeMillis());
             value = String.valueOf(calendar.get(Calendar.MINUTE));
@@ -1409,17 +1412,17 @@ public class PlaceholderResolver {
             value = (am == 0) ? "AM" : "PM";
         } else if (placeholder.equals("{dss}")) {
             SimpleDateFormat formatter = new SimpleDateFormat("sss");
-            String dss = formatter.format(currentDate);
+            String dss = formatter.format(date);
             value = dss;
         } else if (placeholder.equals("{dssz}")) {
             SimpleDateFormat formatter = new SimpleDateFormat("sss");
-            String dssz = formatter.format(currentDate);
+            String dssz = formatter.format(date);
             decimalFormat.applyPattern("000");
             value = decimalFormat.format(Integer.parseInt(dssz));
         } else if (placeholder.equals("{dsps}")) {
             calendar.setTimeInMillis(System.currentTimeMillis());
             SimpleDateFormat formatter = new SimpleDateFormat("sss");
-            String dssz = formatter.format(currentDate);
+            String dssz = formatter.format(date);
             int s = calendar.get(Calendar.SECOND) * 1000;
             String time1 = String.valueOf(Integer.parseInt(dssz) + s);
             value = time1;
@@ -1439,18 +1442,18 @@ public class PlaceholderResolver {
             decimalFormat.applyPattern("0.0");
             calendar.setTimeInMillis(System.currentTimeMillis());
             float hour = calendar.get(Calendar.HOUR) + calendar.get(Calendar.MINUTE) / 60f;
-            hour = hour * 360 / 60;
+            hour = hour * 360 / 12;
             value = decimalFormat.format(hour);
         } else if (placeholder.equals("{drh24}")) {
             decimalFormat.applyPattern("0.0");
             calendar.setTimeInMillis(System.currentTimeMillis());
             float hour = calendar.get(Calendar.HOUR_OF_DAY) + calendar.get(Calendar.MINUTE) / 60f;
-            hour = hour * 360 / 60;
+            hour = hour * 360 / 24;
             value = decimalFormat.format(hour);
         } else if (placeholder.equals("{drh0}")) {
             calendar.setTimeInMillis(System.currentTimeMillis());
             float hour = calendar.get(Calendar.HOUR);
-            hour = hour * 360 / 60;
+            hour = hour * 360 / 12;
             value = decimalFormat.format(hour);
         } else if (placeholder.equals("{drm}")) {
 
@@ -1575,6 +1578,9 @@ public class PlaceholderResolver {
             value = "0";
         } else if (placeholder.equals("{swrss}")) {
             value = "0";
+        } else if (weatherInfo == null && placeholder.startsWith("{w")
+                && !placeholder.equals("{wm}") && !placeholder.equals("{wmp}")) {
+            // Until a weather snapshot arrives, tokens that read it keep the default "0".
         } else if (placeholder.equals("{wl}")) {
             value = weatherInfo.getLocation();
         } else if (placeholder.equals("{wt}")) {
@@ -1633,6 +1639,9 @@ public class PlaceholderResolver {
             value = weatherInfo.getLocation();
         } else if (placeholder.equals("{wlu}")) {
             value = "0";
+        } else if ((placeholder.startsWith("{wf0") && weatherInfo.getForecast().size() < 1)
+                || (placeholder.startsWith("{wf1") && weatherInfo.getForecast().size() < 2)) {
+            // A forecast day missing from the list keeps the default "0".
         } else if (placeholder.equals("{wf0dt}")) {
             value = String.valueOf(weatherInfo.getForecast().get(0).getHigh());
         } else if (placeholder.equals("{wf0dth}")) {
