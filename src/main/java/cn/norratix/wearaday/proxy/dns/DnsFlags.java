@@ -6,13 +6,13 @@ public class DnsFlags {
 
         DnsFlags flags = new DnsFlags();
         flags.recursionAvailable = (flagsValue >> 7 & 0x01) == 1;
-        flags.opcode = flagsValue >> 3 & 0x0F;
-        flags.authoritative = (flagsValue >> 2 & 0x01) == 1;
-        flags.truncated = (flagsValue >> 1 & 0x01) == 1;
-        flags.recursionDesired = (flagsValue & 0x01) == 1;
+        flags.opcode = flagsValue >> 11 & 0x0F;
+        flags.authoritative = (flagsValue >> 10 & 0x01) == 1;
+        flags.truncated = (flagsValue >> 9 & 0x01) == 1;
+        flags.recursionDesired = (flagsValue >> 8 & 0x01) == 1;
         flags.response = (flagsValue >> 15) == 1;
-        flags.zero = flagsValue >> 12 & 0x07;
-        flags.responseCode = flagsValue >> 8 & 0x0F;
+        flags.zero = flagsValue >> 4 & 0x07;
+        flags.responseCode = flagsValue & 0x0F;
 
         return flags;
     }
