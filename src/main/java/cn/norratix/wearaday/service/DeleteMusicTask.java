@@ -63,7 +63,7 @@ class DeleteMusicTask extends  AsyncTask<Void, Void, Void>{
         // Malformed JSON is logged. Any ids parsed before the error are still applied.
         try {
             JSONObject resultJsonObject = new JSONObject(musicJson);
-            JSONArray musicList = resultJsonObject.optJSONArray("musicList");
+            JSONArray musicList = resultJsonObject.getJSONArray("musicList");
             for (int i = 0; i < musicList.length(); i++) {
                 newInfos.add(musicList.getString(i));
             }
