@@ -27,6 +27,9 @@ class InstallDataTask extends AsyncTask<JSONObject, Void, List<AppDownload>> {
         // leaves the shared list as it was.
         if (params[0] != null && params[0].optInt("code") == 0) {
             JSONArray dataArray = params[0].optJSONArray("data");
+            if (dataArray == null) {
+                return null;
+            }
             // The shared AppData list is emptied first, so each response replaces the earlier
             // entries instead of adding to them.
             if (AppData.getInstance().downloadEntries.size() > 0) {
