@@ -197,7 +197,7 @@ public class AppManagerActivity extends BaseActivity implements View.OnClickList
 		case 0:
 			JSONArray data = payload.optJSONArray("data");
 			mAppList = new ArrayList();
-			for(int i = 0; i < data.length(); i++){
+			for(int i = 0; data != null && i < data.length(); i++){
 				AppItem app = AppItem.fromJson(data.optJSONObject(i));
 				if(app != null) {
 					app.setSelected(true);
