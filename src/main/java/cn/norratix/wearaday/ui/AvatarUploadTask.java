@@ -44,6 +44,7 @@ class AvatarUploadTask extends AsyncTask<Void, Void, String> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                new AvatarUpdateHandler(activity, intent).sendEmptyMessage(-1);
             }
         }
     }
