@@ -112,7 +112,7 @@ public class ChooseLocationActivity extends BaseActivity {
 	}
 
 	Cursor queryCities(String keyword) {
-		if (keyword != null) {
+		if (keyword != null && database != null) {
 			// Lowercased because pinyin and pym are compared exactly, while name_cn is a substring
 			// LIKE match. A % or _ in the keyword still acts as a LIKE wildcard.
 			keyword = keyword.toLowerCase();
