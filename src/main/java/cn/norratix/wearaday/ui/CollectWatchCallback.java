@@ -33,10 +33,12 @@ class CollectWatchCallback implements JsonCallback {
       AppUtils.sendFaceDownloadBroadcast(dialog.context, dialog.faceId, false);
       // Mark the watch face in memory as a favorite.
       Facer facer = dialog.findFacer(dialog.faceId);
-      facer.setFavorite(true);
-      // If the watch face has been downloaded, update its local record.
-      if (WatchRepository.hasLocalWatch(dialog, facer.getId())) {
-        WatchRepository.updateLocalFlag(dialog, facer);
+      if (facer != null) {
+        facer.setFavorite(true);
+        // If the watch face has been downloaded, update its local record.
+        if (WatchRepository.hasLocalWatch(dialog, facer.getId())) {
+          WatchRepository.updateLocalFlag(dialog, facer);
+        }
       }
     } else {
       ToastUtils.showToast(dialog, dialog.getString(R.string.collect_failed));
