@@ -89,6 +89,7 @@ public class CollectWatchDialog extends DownloadBaseActivity{
 	void parseCategories(JSONObject payload) {
 		if(payload == null) return;
 		JSONArray category = payload.optJSONArray("data");
+		if(category == null) return;
 		for(int i = 0; i < category.length(); i++){ 
 			// Each entry is re-parsed separately, so one malformed entry is skipped without
 			// stopping the rest.
