@@ -250,6 +250,8 @@ public class CommunityDetailActivity extends android.support.v7.app.AppCompatAct
      */
     ServiceConnection serviceConnection = new CommunityServiceConnection(this);
     
+    private boolean serviceBound = false;
+    
     /**
      * 解析主贴内容
      *
@@ -349,6 +351,10 @@ public class CommunityDetailActivity extends android.support.v7.app.AppCompatAct
             {
                 try
                 {
+                    if (outputStream == null)
+                    {
+                        return;
+                    }
                     outputStream.flush();
                     outputStream.close();
                     // The full-quality JPEG is written first and then handed to ImageCompressor.
@@ -877,6 +883,10 @@ public class CommunityDetailActivity extends android.support.v7.app.AppCompatAct
         {
             imagePanel.setVisibility(View.GONE);
             String sourcePath = getPathFromIntent(this, data);
+            if (sourcePath == null)
+            {
+                return;
+            }
             File imgPath = ImageCompressor.compressImageFile(Uri.fromFile(new File(sourcePath)));
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inJustDecodeBounds = true;
@@ -1018,11 +1028,11 @@ public class CommunityDetailActivity extends android.support.v7.app.AppCompatAct
         initEmojiPages();
         refreshList();
         registerUpdateReceiver();
-        // Bind and unbind are both gated on isLoggedIn, so the two checks must agree.
+        // Bind is gated on isLoggedIn; unbind follows whether the bind was made.
         if (PrefsUtils.isLoggedIn(this))
         {
             Intent serviceIntent = new Intent(this, NotifyService.class);
-            bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+            serviceBound = bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
     
@@ -1043,8 +1053,9 @@ public class CommunityDetailActivity extends android.support.v7.app.AppCompatAct
         {
             unregisterReceiver(updateReceiver);
         }
-        if (PrefsUtils.isLoggedIn(this))
+        if (serviceBound)
         {
+            serviceBound = false;
             unbindService(serviceConnection);
         }
     }
