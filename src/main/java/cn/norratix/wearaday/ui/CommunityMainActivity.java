@@ -109,6 +109,7 @@ public class CommunityMainActivity extends AppCompatActivity{
 			if (data != null) {
 				totalCount = data.optInt("count", 0);
 				JSONArray array = data.optJSONArray("items");
+				if (array == null) return null;
 				for (int i = 0; i < array.length(); i++) {
 					TopicBundle topic = TopicBundle.fromJson(array
 							.optJSONObject(i));
