@@ -551,6 +551,9 @@ public class CommunityQuoteReplyActivity extends BaseActivity implements View.On
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } finally {
+                if (out == null) {
+                    return;
+                }
                 try {
                     out.flush();
                     out.close();
