@@ -1,6 +1,7 @@
 package cn.norratix.wearaday.ui;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -200,7 +201,11 @@ public class CommunitySearchActivity extends BaseActivity {
                                     // 跳转
                                     Uri uri = Uri.parse(bundle.getString("result"));
                                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                                    startActivity(intent);
+                                    try {
+                                        startActivity(intent);
+                                    } catch (ActivityNotFoundException e) {
+                                        // no installed app can open the scanned content
+                                    }
                                 }
                             })
                             .setNegativeButton("取消", null)
