@@ -95,9 +95,10 @@ public class DetailActivity extends DownloadBaseActivity implements View.OnClick
     void bindDetail(AppDetailResponse response) {
         if (response != null) {
             AppDetail detail = response.getDetail();
-            if (detail != null) {
-                detailInfo = detail;
+            if (detail == null) {
+                return;
             }
+            detailInfo = detail;
             formatCount(detail.getDownloadCount());
 
             String formatString = Float.toString(detail.getScore());
