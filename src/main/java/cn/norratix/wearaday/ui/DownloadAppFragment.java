@@ -173,6 +173,7 @@ import java.util.UUID;
 				           localSelectableItem.setInstalled(true);
 				           localSelectableItem.setPinned(false);
 				           localSelectableItem.setHidden(false);
+				           allItems.clear();
 				           allItems.addAll(AppData.getInstance().managedApps);
 				          installedAdapter.addItems(allItems);
 				          }
@@ -182,6 +183,10 @@ import java.util.UUID;
 			    		
 			    		  downloadAdapter = new cn.norratix.wearaday.adapter.AppCardAdapter(getActivity());
 			    		  downloadAdapter.setStatusFilter(201);
+			    		  completedItems.clear();
+			    		  pendingItems.clear();
+			    		  failedItems.clear();
+			    		  runningItems.clear();
 			    		  for (int i = 0; i < AppData.getInstance().managedApps.size(); i++) {
 			    			 localAppItem = (AppItem)AppData.getInstance().managedApps.get(i);
 			    			 if (localAppItem.getRank() == 1) {
