@@ -438,16 +438,16 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
         int width = TextUtils.isEmpty(widthEdit.getText().toString()) ? 0 : (int) BaseInfo.parseDimension(widthEdit.getText().toString());
         int sizeValue = TextUtils.isEmpty(opacityEdit.getText().toString()) ? 0 : (int) BaseInfo.parseDimension(opacityEdit.getText().toString());
         int heightValue = TextUtils.isEmpty(heightEdit.getText().toString()) ? 0 : (int) BaseInfo.parseDimension(heightEdit.getText().toString());
-        // countEdit must hold a plain integer; Integer.parseInt throws NumberFormatException on
-        // anything else, including "2.5".
-        int itemCountVaue = TextUtils.isEmpty(countEdit.getText().toString()) ? 0 : Integer.parseInt(countEdit.getText().toString());
+        // countEdit is read like the other fields: a decimal such as "2.5" is truncated toward
+        // zero, and text that is not a number reads as 0.
+        int itemCountVaue = TextUtils.isEmpty(countEdit.getText().toString()) ? 0 : (int) BaseInfo.parseDimension(countEdit.getText().toString());
 
         if (TextUtils.isEmpty(angleEdit.getText().toString())) {
             angleValue = 0;
         } else {
             // The angle is parsed as a float and then truncated toward zero, so "12.7" becomes 12
-            // and "-3.9" becomes -3.
-            angleValue = (int) Float.parseFloat(angleEdit.getText().toString());
+            // and "-3.9" becomes -3. Text that is not a number reads as 0.
+            angleValue = (int) BaseInfo.parseDimension(angleEdit.getText().toString());
         }
         if (!TextUtils.isEmpty(radiusEdit.getText().toString())) {
             radiusValue = (int) BaseInfo.parseDimension(radiusEdit.getText().toString());
