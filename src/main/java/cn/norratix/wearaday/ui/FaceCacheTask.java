@@ -57,8 +57,10 @@ extends AsyncTask {
             }
             this.activity.previewImage.setImageResource(-1);
             this.activity.previewImage.setBackgroundResource(this.activity.face.getFacerType() == 1 ? 2130837886 : 2130837887);
-            this.activity.clockView.setVisibility(0);
-            this.activity.clockView.startDrawing();
+            if (this.activity.clockView != null) {
+                this.activity.clockView.setVisibility(0);
+                this.activity.clockView.startDrawing();
+            }
             this.activity.taskIdle = true;
             this.activity.collectTask = null;
             // busy and the sync button stay locked for 1500 ms after the animation starts.
