@@ -40,6 +40,9 @@ public class FaceCollectFragment extends BaseFragment {
     private FaceActionReceiver2 receiver;
 
     private void registerReceiver() {
+        if (receiver != null) {
+            activity.unregisterReceiver(receiver);
+        }
         receiver = new FaceActionReceiver2(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.action.face.download.cn");
