@@ -372,7 +372,7 @@ public class FaceDetailActivity extends BaseActivity implements GoogleApiClient.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (taskIdle && collectTask != null) {
+        if (!taskIdle && collectTask != null) {
             collectTask.cancel(true);
         }
         // face is cleared and clockView is recycled and nulled, so the null checks in onPause and
