@@ -184,6 +184,7 @@ public class FaceDetailActivityV2 extends BaseActivity {
         }
         if (dotViews != null && dotViews.length > 0) {
             for (int i = 0; i < dotViews.length; ++i) {
+                if (dotViews[i] == null) continue;
                 if (index == i) {
                     dotViews[i].setVisibility(View.VISIBLE);
                 } else {
@@ -473,7 +474,7 @@ public class FaceDetailActivityV2 extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (taskIdle && collectTask != null) {
+        if (!taskIdle && collectTask != null) {
             collectTask.cancel(true);
         }
         face = null;
