@@ -2,7 +2,9 @@ package cn.norratix.wearaday.ui;
 
 import android.os.AsyncTask;
 
+import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.utils.AppUtils;
+import cn.norratix.wearaday.utils.ToastUtils;
 import cn.norratix.wearaday.utils.WatchFaceFiles;
 import cn.norratix.wearaday.utils.WatchRepository;
 
@@ -12,11 +14,12 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Same flow as FaceDownloadHandler, but it reads faceId from the activity on each call and has no
- * auto-sync or download-button reset.
+ * auto-sync. A failed download shows an error and puts the download button back for a retry.
  */
 class FaceDetailDownloadHandler
 extends AsyncHttpResponseHandler {
     final FaceDetailActivityV2 activity;
+    private boolean downloadFailed;
 
     FaceDetailDownloadHandler(FaceDetailActivityV2 faceDetailActivityV2) {
         this.activity = faceDetailActivityV2;
@@ -26,6 +29,12 @@ extends AsyncHttpResponseHandler {
     public void onFinish() {
         super.onFinish();
         this.activity.loadingBar.setVisibility(4);
+        if (this.downloadFailed) {
+            this.activity.downloadButton.setBackgroundResource(R.drawable.ic_face_reset);
+            this.activity.downloadButton.setText(R.string.faces_download);
+            this.activity.downloadButton.setVisibility(0);
+            return;
+        }
         this.activity.downloadButton.setVisibility(4);
         if (this.activity.face != null) {
             if (!WatchRepository.hasLocalWatch(this.activity.context, this.activity.face.getId())) {
@@ -61,11 +70,14 @@ extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int n, Header[] arrheader, byte[] arrby, Throwable throwable) {
+        this.downloadFailed = true;
+        ToastUtils.showToast(this.activity.context, R.string.face_download_failed);
     }
 
     @Override
     public void onStart() {
         super.onStart();
+        this.downloadFailed = false;
         this.activity.loadingBar.setVisibility(0);
         this.activity.shareButton.setVisibility(4);
         this.activity.downloadButton.setBackgroundResource(2131361989);
