@@ -18,6 +18,7 @@ class FaceDownloadHandler
 extends AsyncHttpResponseHandler {
     final FaceDetailActivity activity;
     final int faceId;
+    private boolean failed;
 
     FaceDownloadHandler(FaceDetailActivity faceDetailActivity, int n) {
         this.activity = faceDetailActivity;
@@ -39,6 +40,9 @@ extends AsyncHttpResponseHandler {
         }
         this.activity.favoriteButton.setBackgroundResource(2130837730);
         this.activity.favoriteButton.setEnabled(true);
+        if (this.failed) {
+            return;
+        }
         AppUtils.sendDownloadNotifyBroadcast(this.activity.context, this.faceId);
         // This runs after the notify broadcast, so listeners hear about the download before any
         // automatic sync starts.
@@ -72,11 +76,13 @@ extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int n, Header[] arrheader, byte[] arrby, Throwable throwable) {
+        this.failed = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
+        this.failed = false;
         this.activity.progressBar.setVisibility(0);
         this.activity.downloadArea.setVisibility(4);
         this.activity.downloadButton.setBackgroundResource(2131361989);
