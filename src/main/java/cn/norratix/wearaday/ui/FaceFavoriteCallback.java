@@ -46,10 +46,12 @@ implements JsonCallback {
                 if (WatchRepository.hasLocalWatch(this.activity.context, this.face.getId())) {
                     WatchRepository.updateLocalFlag(this.activity.context, this.face);
                 }
+                // This toast is shown only for a Code of 0; any other Code shows the server
+                // message, and a null reply shows nothing.
+                ToastUtils.showToast(this.activity.context, "\u6210\u529f");
+            } else {
+                ToastUtils.showToast(this.activity.context, string);
             }
-            // This toast is shown for any non-null reply, whatever its Code; a null reply shows
-            // nothing.
-            ToastUtils.showToast(this.activity.context, "\u6210\u529f");
         }
     }
 }
