@@ -160,10 +160,19 @@ public class FaceHelpActivity extends DownloadBaseActivity implements View.OnCli
         // path.
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         //从系统表中查询指定Uri对应的照片
+        if (selectImage == null) {
+            return null;
+        }
         Cursor cursor = context.getContentResolver().query(selectImage, filePathColumn, null, null, null);
-        cursor.moveToFirst();
-        //获取照片路径
-        String path = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+        if (cursor == null) {
+            return null;
+        }
+        String path = null;
+        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+        if (cursor.moveToFirst() && columnIndex >= 0) {
+            //获取照片路径
+            path = cursor.getString(columnIndex);
+        }
         cursor.close();
         imagePath = path;
         return imagePath;
@@ -412,6 +421,9 @@ public class FaceHelpActivity extends DownloadBaseActivity implements View.OnCli
                 }
             } finally {
                 try {
+                    if (fos == null) {
+                        return;
+                    }
                     fos.flush();
                     fos.close();
                     File imageFile = ImageCompressor.compressImageFile(Uri.fromFile(new File(filePath)));
