@@ -198,6 +198,9 @@ public class FaceTabFragment extends BaseFragment
 	
 	private void registerNetworkReceiver() {
 		// Registered on the activity, so onDestroy unregisters it through the same activity.
+		if (networkReceiver != null) {
+			return;
+		}
 		networkReceiver = new ConnectivityReceiver2(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
