@@ -45,7 +45,7 @@ class FacerActionReceiver extends BroadcastReceiver {
             this.owner.showCollectDialog(facer);
 
         } else if ("com.action.face.download.zip.cn".equals(action)) {
-            Facer downloadFacer = this.owner.findFacerById(faceId);
+            Facer downloadFacer = facer;
             HttpRequests.enqueueRequest(new StringBuilder().append(facer.getSourceUrl()).append("?").append(HttpParams.buildParams(this.owner.getActivity(), "store_facer")).toString(), new FacerDownloadHandler(this, faceId, context, downloadFacer));
         } else if ("com.action.face.download.zip.notify.cn".equals(action)) {
             if (this.owner.findTabById(facer.getCategoryId()) != null) {
