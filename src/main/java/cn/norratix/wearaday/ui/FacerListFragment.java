@@ -365,12 +365,16 @@ public class FacerListFragment extends BaseFragment implements
             if (order != null) {
                 this.orderBy = order;
             }
-            for (int i = 0; i < this.tabFragments.size(); i++) {
-                ((FaceListFragment) this.tabFragments.get(i)).getItems().clear();
-                ((FaceListFragment) this.tabFragments.get(i)).setPage(1);
-                ((FaceListFragment) this.tabFragments.get(i)).setError(false);
+            if (this.tabFragments != null) {
+                for (int i = 0; i < this.tabFragments.size(); i++) {
+                    ((FaceListFragment) this.tabFragments.get(i)).getItems().clear();
+                    ((FaceListFragment) this.tabFragments.get(i)).setPage(1);
+                    ((FaceListFragment) this.tabFragments.get(i)).setError(false);
+                }
             }
-            this.pagerAdapter.notifyDataSetChanged();
+            if (this.pagerAdapter != null) {
+                this.pagerAdapter.notifyDataSetChanged();
+            }
             this.firstPage = true;
             this.pageIndex = 1;
             loadFacers();
