@@ -106,6 +106,9 @@ public class FavoriteFacerFragment extends BaseFragment
    * Covers the delete, download, clear and update actions handled in FavoriteFacerReceiver.
    */
   private void registerReceiver() {
+    if (receiver != null) {
+      getActivity().unregisterReceiver(receiver);
+    }
     receiver = new FavoriteFacerReceiver(this);
     IntentFilter filter = new IntentFilter();
     filter.addAction("com.action.face.delete.cn");
