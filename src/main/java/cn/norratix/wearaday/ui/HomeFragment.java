@@ -154,6 +154,9 @@ public class HomeFragment extends BaseFragment {
      * Registered here and unregistered in onDestroy; receiver stays null until this runs.
      */
     private void registerReceivers() {
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+        }
         receiver = new FaceReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.action.face.download.cn");
@@ -166,6 +169,12 @@ public class HomeFragment extends BaseFragment {
     }
 
 
+
+    @Override
+    public void onDestroyView() {
+        scrollHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 
     @Override
     public void onDestroy() {
