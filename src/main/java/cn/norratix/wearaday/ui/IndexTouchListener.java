@@ -4,7 +4,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.norratix.wearaday.model.AppInfo;
-import cn.norratix.wearaday.utils.PinyinHelper;
 import cn.norratix.wearaday.widgets.TouchLetterListener;
 
 // 应用列表索引实现
@@ -18,11 +17,11 @@ class IndexTouchListener implements TouchLetterListener {
     @Override
     public void onTouchLetterChanged(MotionEvent motionEvent, String s) {
         activity.letterHint.setText(s);
-        // Jumps to the first app whose trimmed pinyin equals the letter exactly; with no match the
-        // list stays where it is.
+        // Jumps to the first app whose index label, set when the list is loaded, is the letter;
+        // with no match the list stays where it is.
         for (int i = 0; i < activity.musicItems.size(); i++) {
             AppInfo app = activity.musicItems.get(i);
-            if (PinyinHelper.toPinyin(app.getName()).trim().equals(s)) {
+            if (s.equals(app.getLabel())) {
                 activity.musicListView.setSelection(i);
                 break;
             }
