@@ -19,10 +19,11 @@ class LoadCommunityListTask extends AsyncTask<JSONObject, Integer, ArrayList> {
   }
 
   /**
-   * Appends to activity.boards from a background thread. That list is returned even when nothing
-   * was added, so earlier entries count toward the size check.
+   * Parses the boards into a new list on a background thread. They are appended to
+   * activity.boards on the main thread, so earlier entries count toward the size check.
    */
   @Override protected ArrayList doInBackground(JSONObject... params) {
+    ArrayList<Forum> parsed = new ArrayList<Forum>();
     JSONObject json = null;
     if (null != params && null != params[0]) {
       int code = -1;
@@ -34,19 +35,20 @@ class LoadCommunityListTask extends AsyncTask<JSONObject, Integer, ArrayList> {
         if (null != array) {
           for (int i = 0; i < array.length(); i++) {
             Forum forum = Forum.fromJson(array.optJSONObject(i));
-            activity.boards.add(forum);
+            parsed.add(forum);
           }
         }
       }
     }
 
-    return activity.boards;
+    return parsed;
   }
 
   @Override protected void onPostExecute(ArrayList list) {
     // The loading view is hidden in every case. The adapter is notified only for a non-empty list.
     activity.emptyView.setVisibility(View.GONE);
-    if (null != list && list.size() > 0) {
+    activity.boards.addAll(list);
+    if (activity.boards.size() > 0) {
       activity.boardAdapter.notifyDataSetChanged();
     }
   }
