@@ -103,11 +103,13 @@ public class NoviceActicity extends DownloadBaseActivity implements
     }
 
     /**
-     * Runs on every onResume and builds a new client each time. The node query result is handled
-     * in NodesResultCallback.
+     * Runs on every onResume. The client is built on the first call and connected whenever it is
+     * not connected. The node query result is handled in NodesResultCallback.
      */
     private void connectClient() {
-        this.apiClient = new GoogleApiClient.Builder(this).addApi(Wearable.API).build();
+        if (this.apiClient == null) {
+            this.apiClient = new GoogleApiClient.Builder(this).addApi(Wearable.API).build();
+        }
         if (!this.apiClient.isConnected()) {
             this.apiClient.connect();
         }
