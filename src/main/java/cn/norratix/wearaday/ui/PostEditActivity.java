@@ -145,12 +145,22 @@ public class PostEditActivity extends DownloadBaseActivity implements DataCallba
                 return picturePath;
             }
         }
+        if (selectedImage == null) {
+            return picturePath;
+        }
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        picturePath = cursor.getString(columnIndex);
-        cursor.close();
+        if (cursor == null) {
+            return picturePath;
+        }
+        try {
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                picturePath = cursor.getString(columnIndex);
+            }
+        } finally {
+            cursor.close();
+        }
         return picturePath;
     }
 
@@ -447,6 +457,9 @@ public class PostEditActivity extends DownloadBaseActivity implements DataCallba
                 e.printStackTrace();  
             } finally {  
                 try {  
+                    if (fos == null) {
+                        return;
+                    }
                     fos.flush();  
                     fos.close();
 
@@ -477,6 +490,9 @@ public class PostEditActivity extends DownloadBaseActivity implements DataCallba
         super.onActivityResult(requestCode, resultCode, data);
         if ((requestCode == REQUEST_PICK_PHOTO || requestCode == REQUEST_GET_CONTENT) && resultCode == Activity.RESULT_OK && data != null) {
             String picutePath = getPathFromUri(this, data);
+            if (picutePath == null) {
+                return;
+            }
             Uri uri = Uri.fromFile(new File(picutePath));
             File file = ImageCompressor.compressImageFile(uri);
             BitmapFactory.Options options = new BitmapFactory.Options();
