@@ -3,6 +3,7 @@ package cn.norratix.wearaday.ui;
 import android.os.AsyncTask;
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -58,10 +59,12 @@ class PostListLoadTask extends AsyncTask<JSONObject, Void, HomeData> {
             for (int i = 0; i < pageCounts; i ++) {
                 FaceGridFragment child = (FaceGridFragment) activity.pages.get(i);
 
-                // Items are appended only when not all are already present, so a repeated page is
+                // Only items not already present are appended, so a repeated item is
                 // not duplicated.
-                if (child.getItems() != null && !child.getItems().containsAll((Collection) postsList.get(i))) {
-                    child.getItems().addAll((Collection) postsList.get(i));
+                if (child.getItems() != null) {
+                    List fresh = new ArrayList((Collection) postsList.get(i));
+                    fresh.removeAll(child.getItems());
+                    child.getItems().addAll(fresh);
                 }
                 child.refreshAdapter();
                 // Fewer than 12 new items (one page) on the current tab sets it refreshing.
