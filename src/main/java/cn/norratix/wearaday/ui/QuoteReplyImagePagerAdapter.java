@@ -35,6 +35,12 @@ public class QuoteReplyImagePagerAdapter extends PagerAdapter
         return view;
     }
 
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object)
+    {
+        container.removeView((View) object);
+    }
+
     /**
      * The identity check matches instantiateItem returning the view itself.
      */
