@@ -37,7 +37,8 @@ class RegisterCallback implements JsonCallback {
 
     @Override
     public void onEmpty() {
-        // An empty reply hides progress but leaves submitButton as it is.
+        // An empty reply hides progress and re-enables submitButton.
         activity.progressView.setVisibility(View.GONE);
+        activity.submitButton.setEnabled(true);
     }
 }
