@@ -46,8 +46,10 @@ class SaveFaceCallback implements JsonCallback {
 
                 AppUtils.sendDownloadNotifyBroadcast(owner.getActivity(), face.getId());
                 owner.loadFaces();
+                ToastUtils.showToast(owner.getActivity(), "成功");
+            } else {
+                ToastUtils.showToast(owner.getActivity(), "失败");
             }
-            ToastUtils.showToast(owner.getActivity(), "成功");
         }
     }
 }
