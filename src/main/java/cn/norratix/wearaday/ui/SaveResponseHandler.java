@@ -56,21 +56,22 @@ class SaveResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandle
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
         try {
-            // A failure response with a body ends the save with the face kept among the DIY faces,
+            // A failed upload ends the save with the face kept among the DIY faces,
             // selected reset, to be uploaded when Wi-Fi comes up (WifiStateReceiver).
             if(responseBody!=null&&!responseBody.toString().equals("")){
                 String responseStr = new String(responseBody, "utf-8");
 
                 JSONObject jso = new JSONObject(responseStr);
                 String Data = jso.optString("Data");
-                watchFace.setSelected(false);
-                owner.saveWatch(watchFace);
 
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            watchFace.setSelected(false);
+            owner.saveWatch(watchFace);
         }
     }
 }
