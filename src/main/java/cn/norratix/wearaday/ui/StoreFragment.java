@@ -106,6 +106,9 @@ public class StoreFragment extends BaseFragment {
     }
 
     private void registerReceiver3() {
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+        }
         receiver = new FaceActionReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.action.face.download.cn");
