@@ -186,6 +186,8 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
     if (!TextUtils.isEmpty(watchId))
     {
       Facer facer = findWatchById(watchId);
+      if (facer == null)
+        return;
       this.watchName = facer.getTitle();
       if (facer.isSelected())
     	  AppContext.getInstance().getHelper().displayImage(facer.getPreviewPicture(), watchPreview);
@@ -1098,6 +1100,10 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
   {
     if (analogClock != null)
     analogClock.recycle();
+    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+    for (int i=0; i<layerFragments.size(); i++)
+      ft.remove((Fragment)layerFragments.get(i));
+    ft.commitAllowingStateLoss();
     layerFragments.clear();
     layerLayout.removeAllViews();
     watchData.getItems().clear();
