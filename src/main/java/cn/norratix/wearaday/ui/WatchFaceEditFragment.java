@@ -306,8 +306,8 @@ public class WatchFaceEditFragment extends EditorBaseFragment implements View.On
 		int widthVal = TextUtils.isEmpty(widthValue.getText().toString()) ? 0 : (int) BaseInfo.parseDimension(widthValue.getText().toString());
 		int opacityVal = TextUtils.isEmpty(opacityValue.getText().toString()) ? 0 : (int) BaseInfo.parseDimension(opacityValue.getText().toString());
 		int heightVal = TextUtils.isEmpty(heightValue.getText().toString()) ? 0 : (int) BaseInfo.parseDimension(heightValue.getText().toString());
-		int angleVal = TextUtils.isEmpty(angleValue.getText().toString()) ? 0 : Integer.parseInt(angleValue.getText().toString());
-		int secondAngleVal = TextUtils.isEmpty(secondAngleValue.getText().toString()) ? 0 : Integer.parseInt(secondAngleValue.getText().toString());
+		int angleVal = TextUtils.isEmpty(angleValue.getText().toString()) ? 0 : (int) BaseInfo.parseDimension(angleValue.getText().toString());
+		int secondAngleVal = TextUtils.isEmpty(secondAngleValue.getText().toString()) ? 0 : (int) BaseInfo.parseDimension(secondAngleValue.getText().toString());
 		switch (id) {
 		case R.id.datasource_val:
 			showSetItemDialog(this.getString(R.string.wearaday_dialog_title_for_datasource), dataSourceOptions, dataSourceValue);
