@@ -443,13 +443,12 @@ public class WatchFaceEditFragment2 extends EditorBaseFragment implements
 				: (int) BaseInfo.parseDimension(
 						heightEdit.getText().toString());
 		
-		// The angle and offset fields are parsed with Integer.parseInt, so they must hold plain
-		// integers. Any other text throws here, before the switch, for every control routed
-		// through this method.
+		// The angle and offset fields are read as numbers truncated to integers. Text that is
+		// not a number counts as 0, like an empty field.
 		int scaleValueStr = TextUtils.isEmpty(angleEdit.getText().toString()) ? 0
-				: Integer.parseInt(angleEdit.getText().toString());
+				: (int) BaseInfo.parseDimension(angleEdit.getText().toString());
 		int offsetValueStr = TextUtils.isEmpty(offsetEdit.getText().toString()) ? 0
-				: Integer.parseInt(offsetEdit.getText().toString());
+				: (int) BaseInfo.parseDimension(offsetEdit.getText().toString());
 		switch (v.getId()) {
 		
 		case R.id.item_options_x_minus2:
