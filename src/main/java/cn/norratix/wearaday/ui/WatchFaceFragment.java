@@ -1117,10 +1117,12 @@ public class WatchFaceFragment extends Fragment {
 
                     String srcPath = sb.toString();
                     String cachePath = data.getStringExtra("compress");
-                    // The chosen file must decode to a bitmap, because its width and height are
-                    // read straight away. `BitmapFactory.decodeFile` returns null when a file
-                    // cannot be decoded.
+                    // A file that does not decode (`BitmapFactory.decodeFile` returns null) is
+                    // skipped; otherwise its width and height are read straight away.
                     Bitmap bitmap = BitmapFactory.decodeFile(srcPath);
+                    if (bitmap == null) {
+                        break;
+                    }
 
                     ((ImageInfo2) editItem).setZoom(true);
                     ((ImageInfo2) editItem).setWidthValue(bitmap.getWidth());
