@@ -48,7 +48,8 @@ class WatchFaceSaveThread extends Thread {
 
             if (saved) {
                 String zipPath = WatchFaceFiles.zipWatchFace(owner.owner.pendingId);
-                // An empty zip path leaves currentFacer unchanged and sends no message.
+                // An empty zip path leaves facer unchanged and shows the save error instead of
+                // sending message 1.
                 if (!TextUtils.isEmpty(zipPath)) {
                     owner.owner.facer = new Facer();
                     owner.owner.facer.setTitle(owner.owner.watchName);
@@ -60,6 +61,8 @@ class WatchFaceSaveThread extends Thread {
                     owner.owner.facer.setFileSize(new FileInputStream(new File(zipPath)).available());
                     owner.owner.facer.setSelected(false);
                     owner.owner.handler.sendEmptyMessage(1);
+                } else {
+                    showSaveError();
                 }
             } else {
                 owner.owner.progressDialog.dismiss();
@@ -73,8 +76,20 @@ class WatchFaceSaveThread extends Thread {
             }
         }catch (FileNotFoundException e){
             e.printStackTrace();
+            showSaveError();
         }catch (IOException e){
             e.printStackTrace();
+            showSaveError();
         }
+    }
+
+    private void showSaveError() {
+        owner.owner.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                owner.owner.progressDialog.dismiss();
+                ToastUtils.showToast(owner.owner, owner.owner.getString(R.string.ui_save_error));
+            }
+        });
     }
 }
