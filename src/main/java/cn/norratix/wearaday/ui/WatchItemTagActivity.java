@@ -158,6 +158,9 @@ public class WatchItemTagActivity extends Activity implements View.OnClickListen
 	 * go through the handler.
 	 */
 	private void startTimer() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		timerTask = new RefreshTimerTask(this);
 		timer.schedule(timerTask, 1000, 500);
@@ -218,7 +221,7 @@ public class WatchItemTagActivity extends Activity implements View.OnClickListen
 		// Runs on every start, so coming back to this screen resets the text to the intent's
 		// content.
 		readIntentExtras();
-		// Each start creates a new Timer and task and overwrites the previous fields.
+		// Each start cancels the previous Timer and starts a new Timer and task.
 		startTimer(); // 开启定时任务
 	}
 
