@@ -7,6 +7,7 @@ import android.os.Message;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.apache.http.Header;
 
@@ -118,8 +119,8 @@ class FileDownloadHandler extends FileAsyncHttpResponseHandler {
 
         boolean done = false;
         File old = new File(file.getAbsolutePath().replace(".tmp", ".apk"));
-        // The loop retries the rename until the .apk exists. If it already exists, the loop is
-        // skipped and done stays false. Both branches pass the .apk File to the listener.
+        // A failed rename is reported through onFailure. If the .apk already exists, the loop is
+        // skipped and done stays false. Both success branches pass the .apk File to the listener.
         while (!old.exists()) {  //下载完成的话，修改文件名后缀
             if (file.renameTo(old)) {
 
@@ -133,6 +134,9 @@ class FileDownloadHandler extends FileAsyncHttpResponseHandler {
                     done = true;
                     break;
                 }
+            } else {
+                onFailure(statusCode, null, new IOException("Could not rename " + file.getAbsolutePath()), file);
+                return;
             }
         }
         if (!done && Downloader.listener != null) {
