@@ -102,7 +102,12 @@ public class PhotoGridFragment extends Fragment {
     final void openCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
-            cameraFile = new File(FileUtils.createImageUri().getPath());
+            Uri imageUri = FileUtils.createImageUri();
+            if (imageUri == null) {
+                ToastUtils.showToast(getActivity(), R.string.msg_no_camera);
+                return;
+            }
+            cameraFile = new File(imageUri.getPath());
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
             startActivityForResult(intent, REQUEST_CAMERA);
         } else {

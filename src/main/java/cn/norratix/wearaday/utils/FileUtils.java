@@ -19,7 +19,7 @@ public class FileUtils {
     /**
      * Creates an empty .jpg file in the public Pictures directory. The name is built from the
      * current time, pattern yyyyMMdd_HHmmss, plus the digits createTempFile adds to keep names
-     * unique.
+     * unique. Returns null when the file cannot be created.
      */
     public static Uri createImageUri() {
         String fileName = "JPEG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + "_";
@@ -33,7 +33,7 @@ public class FileUtils {
             imageFile = null;
         }
 
-        return Uri.fromFile(imageFile);
+        return imageFile == null ? null : Uri.fromFile(imageFile);
     }
 
     /**
