@@ -217,9 +217,18 @@ public class FileUtils2 {
                     + ".png");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
 
-        return bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+        try {
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+        } finally {
+            try {
+                fOut.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
