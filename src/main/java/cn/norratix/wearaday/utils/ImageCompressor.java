@@ -44,8 +44,16 @@ public class ImageCompressor {
 		options.inJustDecodeBounds = false;
 		
 	    bm = BitmapFactory.decodeFile(path, options);  
+	    if (bm == null) {
+	    	return oldFile;
+	    }
 	    //create compressed file;
-	    File file = new File(FileUtils.createImageUri().getPath());
+	    Uri outUri = FileUtils.createImageUri();
+	    if (outUri == null) {
+	    	bm.recycle();
+	    	return oldFile;
+	    }
+	    File file = new File(outUri.getPath());
 	    FileOutputStream fileStream;
 		try {
 			fileStream = new FileOutputStream(file);
