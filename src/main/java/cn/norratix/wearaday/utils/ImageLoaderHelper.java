@@ -10,6 +10,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
+import java.io.IOException;
 
 import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.R;
@@ -77,8 +78,18 @@ public class ImageLoaderHelper {
                 .diskCacheSize(100 * 1024 * 1024)
                 .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
                 .writeDebugLogs()
-                .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+                .diskCache(createDiskCache(cacheDir))
                 .diskCacheFileCount(100).build();
+    }
+
+    private com.nostra13.universalimageloader.cache.disc.DiskCache createDiskCache(File cacheDir) {
+        try {
+            return new com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache(cacheDir, null,
+                    new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator(),
+                    100 * 1024 * 1024, 100);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**
