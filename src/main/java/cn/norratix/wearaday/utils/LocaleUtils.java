@@ -28,9 +28,10 @@ public class LocaleUtils {
     {
         Locale locale = context.getResources().getConfiguration().locale;
         String country = locale.getCountry();
-        // The check has no effect; the Chinese text is always returned.
-        if (country.equals("CN") || !TextUtils.isEmpty(enText))
+        // Outside CN the English text is returned when supplied; otherwise the Chinese text.
+        if (!country.equals("CN") && !TextUtils.isEmpty(enText))
         {
+            return enText;
         }
         return cnText;
     }
