@@ -7,14 +7,14 @@ import cn.norratix.wearaday.model.AppItem2;
 class ModifiedTimeComparator implements Comparator{
 
     /**
-     * Larger lastUsed sorts first, so newest comes first. Equal times give -1, never 0.
+     * Larger lastUsed sorts first, so newest comes first. Equal times give 0.
      */
     public int compareByTime(AppItem2 s1, AppItem2 s2) {
-        int value = 1;
+        int value = 0;
         if (s1.getLastUsed() < s2.getLastUsed()){
             value = 1;
         }
-        else{
+        else if (s1.getLastUsed() > s2.getLastUsed()){
             value = -1;
         }
 
