@@ -135,6 +135,10 @@ public class SystemSettingsUtils {
             // Type 2 is the default notification sound, started right after the music stream is
             // set to its maximum.
             MediaPlayer player = MediaPlayer.create(context, RingtoneManager.getDefaultUri(2));
+            if(player == null) {
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, previousVolume, 0);
+                return;
+            }
             player.start();
             player.setOnCompletionListener(new VolumeRestoreListener(audioManager, previousVolume));
         }
