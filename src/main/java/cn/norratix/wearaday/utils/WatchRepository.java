@@ -52,7 +52,9 @@ public class WatchRepository {
             }
         }
 
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
         return items;
     }
 
@@ -79,7 +81,9 @@ public class WatchRepository {
                 item.setSelected(cursor.getInt(cursor.getColumnIndex("isUpload")) != 0);
             }
         }
-
+        if (cursor != null) {
+            cursor.close();
+        }
         return item;
     }
 
@@ -92,7 +96,12 @@ public class WatchRepository {
         }
 
         Cursor cursor = context.getContentResolver().query(Uri.parse("content://cn.norratix.wearaday.provider/download_face"), null, null, null, null);
-        return cursor.getCount();
+        if (cursor == null) {
+            return 0;
+        }
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -139,7 +148,9 @@ public class WatchRepository {
                 } while (cursor.moveToNext());
             }
         }
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
         return items;
     }
 
@@ -232,7 +243,9 @@ public class WatchRepository {
             }
             item = found;
         }
-
+        if (cursor != null) {
+            cursor.close();
+        }
         return item;
     }
 
@@ -265,7 +278,9 @@ public class WatchRepository {
                 } while (cursor.moveToNext());
             }
         }
-
+        if (cursor != null) {
+            cursor.close();
+        }
         return items;
     }
 
