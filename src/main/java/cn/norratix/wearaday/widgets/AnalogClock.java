@@ -1369,9 +1369,9 @@ public class AnalogClock extends View {
 
                     // Returns the part after '?' of the first token whose first three characters
                     // equal characters 4 to 6. For example "MON=MON?1" returns "1". A token
-                    // shorter than 5 ends the scan.
+                    // shorter than 7 ends the scan.
                     for (String tkr : token) {
-                        if (tkr.length() < 5) {
+                        if (tkr.length() < 7) {
                             break;
                         }
                         //前三个符号相同，取问号之后的值
@@ -1433,9 +1433,12 @@ public class AnalogClock extends View {
         // Saturday 6.
         this.month = calendar.get(Calendar.MONTH) + 1;
         this.dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
-        // batteryIntent is the sticky battery broadcast read in the constructor. The "level" extra
+        // batteryIntent is the sticky battery broadcast, read again on each update. The "level" extra
         // is treated as a percent, since computeAngle divides it by 100.
-        this.batteryLevel = batteryIntent.getIntExtra("level", 0);
+        batteryIntent = getContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        if (batteryIntent != null) {
+            this.batteryLevel = batteryIntent.getIntExtra("level", 0);
+        }
 
         updateContentDescription();
     }
