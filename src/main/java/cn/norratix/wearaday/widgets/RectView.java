@@ -314,7 +314,7 @@ public class RectView extends View implements Observer {
         }
         paint.setTextSize(textInfo.getFontSizePixels() * scale);
         String text = resolveText(PlaceholderResolver.resolveWithFormat(getContext(), textInfo.getDisplayText(), textInfo.getDateFormat()));
-        float width = paint.measureText(text) * scale;
+        float width = paint.measureText(text);
         Paint.FontMetrics metrics = paint.getFontMetrics();
         // The box height is the full font extent from top to bottom, rounded up to whole pixels.
         float height = (float) Math.ceil(metrics.bottom - metrics.top);
@@ -329,7 +329,7 @@ public class RectView extends View implements Observer {
             rectTop = textInfo.getAngleValue() * scale + originY + offsetY - height / 2;
 
             if (textInfo.getSize() == 1) {
-                rectTop = rectTop - width / 2;
+                rectTop = rectTop - height / 2;
             } else if (textInfo.getSize() == 2) {
                 rectLeft = rectLeft + width / 2;
                 rectTop = rectTop - height / 2;
@@ -337,7 +337,7 @@ public class RectView extends View implements Observer {
                 rectLeft = rectLeft - width / 2;
                 rectTop = rectTop - height / 2;
             } else if (textInfo.getSize() == 7) {
-                rectTop = rectTop + width / 2;
+                rectTop = rectTop + height / 2;
             } else if (textInfo.getSize() == 6) {
                 rectLeft = rectLeft - width / 2;
                 rectTop = rectTop + height / 2;
