@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Vertical letter index. Touch positions map to equal slices of the view's height.
+ * Vertical letter index. Touch positions map to the same equal slices the letters are drawn in.
  */
 public class SlideBar extends View {
     public static String[] INDEX_LETTERS = {"#", "A", "B", "C", "D", "E", "F",
@@ -33,16 +33,17 @@ public class SlideBar extends View {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         final float y = event.getY();
-        // The slice index is truncated. For example, height 540 and y 100 give 100/540*27 = 5,
-        // which is "E". Positions past the bottom give 27 or more, which the bounds check rejects.
-        int index = (int) ((y / getHeight()) * INDEX_LETTERS.length);
+        // The slice index is truncated. For example, height 540 and y 100 give 100/((540-30)/27)
+        // = 100/18 = 5, which is "E". Positions past the last slot give 27 or more, which the
+        // bounds check rejects.
+        int index = (int) (y / ((getHeight() - 30) / INDEX_LETTERS.length));
         int lastIndex = selectedIndex;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 touching = true;
                 // Down and move notify only when the letter differs from the current one, so
                 // holding still causes no repeats.
-                if (lastIndex != index && listener != null && index > 0
+                if (lastIndex != index && listener != null && index >= 0
                         && index < INDEX_LETTERS.length) {
                     selectedIndex = index;
                     listener.onTouchLetterChanged(event,
@@ -52,7 +53,7 @@ public class SlideBar extends View {
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                if (lastIndex != index && listener != null && index > 0
+                if (lastIndex != index && listener != null && index >= 0
                         && index < INDEX_LETTERS.length) {
                     selectedIndex = index;
                     listener.onTouchLetterChanged(event,
@@ -66,7 +67,7 @@ public class SlideBar extends View {
             default: {//up cancel
                 touching = false;
                 selectedIndex = -1;
-                if (listener != null && index > 0
+                if (listener != null && index >= 0
                         && index < INDEX_LETTERS.length) {
                     listener.onTouchLetterChanged(event,
                             INDEX_LETTERS[index]);
