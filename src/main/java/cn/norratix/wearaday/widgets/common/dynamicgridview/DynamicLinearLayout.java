@@ -125,6 +125,11 @@ public class DynamicLinearLayout extends LinearLayout {
     }
 
     private void startDrag() {
+        int index = indexOfChild(touchedChild);
+        if (adapter != null && (index >= adapter.getCount() || !adapter.isDraggable(index))) {
+            touchedChild = null;
+            return;
+        }
         dragView = touchedChild;
         grabOffset = downX - slotLeft(indexOfChild(dragView));
         getParent().requestDisallowInterceptTouchEvent(true);
