@@ -30,9 +30,11 @@ class CollectCallback implements JsonCallback {
             ToastUtils.showToast(owner.getActivity(), owner.getString(R.string.collect_ok));
             AppUtils.sendFaceDownloadBroadcast(owner.getActivity(), faceId, false);
             Facer facer = owner.findFaceById(String.valueOf(faceId));
-            facer.setFavorite(true);
-            if (WatchRepository.hasLocalWatch(owner.getActivity(), facer.getId())) {
-                WatchRepository.updateLocalFlag(owner.getActivity(), facer);
+            if (facer != null) {
+                facer.setFavorite(true);
+                if (WatchRepository.hasLocalWatch(owner.getActivity(), facer.getId())) {
+                    WatchRepository.updateLocalFlag(owner.getActivity(), facer);
+                }
             }
             owner.loadFaces();
             AppUtils.sendBroadcastUpdateBroadcast(owner.getActivity(), faceId);

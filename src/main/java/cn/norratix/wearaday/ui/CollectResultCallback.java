@@ -26,6 +26,9 @@ class CollectResultCallback implements JsonCallback {
         if (data.optInt("Code") == 0) {
             ToastUtils.showToast(this.fragment.getActivity(), this.fragment.getString(R.string.collect_success));
             Facer facer = this.fragment.findFacerById(this.faceId);
+            if (facer == null) {
+                return;
+            }
             facer.setFavorite(true);
             if (this.fragment.findTabById(facer.getCategoryId()) != null) {
                 this.fragment.findTabById(facer.getCategoryId()).refreshAdapter();

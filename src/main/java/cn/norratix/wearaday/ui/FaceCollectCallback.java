@@ -33,6 +33,9 @@ implements JsonCallback {
             ToastUtils.showToast(this.activity, this.activity.getString(2131623983));
             AppUtils.sendFaceDownloadBroadcast(this.activity, this.faceId, false);
             Facer facer = this.activity.findFaceById(this.faceId);
+            if (facer == null) {
+                facer = this.activity.face;
+            }
             facer.setFavorite(true);
             this.activity.favoriteIcon.setImageResource(2130837922);
             // This runs after setFavorite(true), so the stored local record is passed the face
