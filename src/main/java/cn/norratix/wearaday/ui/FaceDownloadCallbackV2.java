@@ -43,9 +43,12 @@ implements JsonCallback {
                 if (WatchRepository.hasLocalWatch(this.activity.context, this.face.getId())) {
                     WatchRepository.updateLocalFlag(this.activity.context, this.face);
                 }
+                // Shown only for a Code of 0; any other Code shows the server message, and a
+                // null reply shows nothing.
+                ToastUtils.showToast(this.activity.context, "\u6210\u529f");
+            } else {
+                ToastUtils.showToast(this.activity.context, string);
             }
-            // Shown for every non-null reply regardless of Code; a null reply shows nothing.
-            ToastUtils.showToast(this.activity.context, "\u6210\u529f");
         }
     }
 }

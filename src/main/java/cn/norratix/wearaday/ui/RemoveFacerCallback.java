@@ -10,8 +10,8 @@ import cn.norratix.wearaday.utils.WatchRepository;
 
 /**
  * Applies a successful unfavorite locally, on the favourite faces (FavoriteFacerFragment) or on
- * the face store (FacerListFragment). On the favourite faces a null reply does nothing, and any
- * non-zero "Code" only shows the failure toast.
+ * the face store (FacerListFragment). On either a null reply does nothing, and any non-zero
+ * "Code" only shows the failure toast.
  */
 class RemoveFacerCallback implements JsonCallback {
 
@@ -79,7 +79,7 @@ class RemoveFacerCallback implements JsonCallback {
           WatchRepository.updateLocalFlag(this.listFragment.getActivity(), this.facer);
         }
       }
-      ToastUtils.showToast(this.listFragment.getActivity(), "成功");
+      ToastUtils.showToast(this.listFragment.getActivity(), code == 0 ? "成功" : "失败");
     }
   }
 }
