@@ -1,13 +1,15 @@
 package cn.norratix.wearaday.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import org.json.JSONObject;
 
 import cn.norratix.wearaday.callback.JsonCallback;
 
 /**
- * Parses a non-null login reply through LoginTask on the thread pool; an empty reply is ignored.
+ * Parses a non-null login reply through LoginTask on the thread pool; an empty reply hides
+ * progress and re-enables the login button.
  */
 class LoginCallback implements JsonCallback {
     LoginCallback(LoginActivity ac) {
@@ -17,6 +19,8 @@ class LoginCallback implements JsonCallback {
 
     @Override
     public void onEmpty() {
+        activity.progressView.setVisibility(View.GONE);
+        activity.loginButton.setEnabled(true);
     }
 
     @Override
