@@ -1,5 +1,6 @@
 package cn.norratix.wearaday.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,6 +20,10 @@ class OpenResultLinkListener implements DialogInterface.OnClickListener {
         Uri uri = Uri.parse(bundle.getString("result"));
         // The bundle's "result" string opens in whatever app handles ACTION_VIEW for that URI.
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // no installed app can open the scanned content
+        }
     }
 }

@@ -1,5 +1,6 @@
 package cn.norratix.wearaday.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,6 +23,10 @@ class OpenResultUrlListener2 implements DialogInterface.OnClickListener
 		Uri uri = Uri.parse(resultBundle.getString("result"));
 		Intent intent = new Intent(Intent.ACTION_VIEW,uri);
 		
-		activity.startActivity(intent);
+		try {
+			activity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// no installed app can open the scanned content
+		}
 	}
 }
