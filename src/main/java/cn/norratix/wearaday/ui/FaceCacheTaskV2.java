@@ -54,8 +54,10 @@ extends AsyncTask {
                 }
             }
             this.activity.thumbView.setVisibility(4);
-            this.activity.clockView.setVisibility(0);
-            this.activity.clockView.startDrawing();
+            if (this.activity.clockView != null) {
+                this.activity.clockView.setVisibility(0);
+                this.activity.clockView.startDrawing();
+            }
             this.activity.taskIdle = true;
             this.activity.collectTask = null;
             // FaceDetailEnableRunnable is posted to run 1500 ms after the animation starts.
