@@ -62,6 +62,8 @@ public class CommunityPrivateLetterActivity extends AppCompatActivity implements
 	AlertDialog waitDialog;
 	ServiceConnection serviceConnection = new PrivateLetterServiceConnection(
 			this);
+
+	private boolean serviceBound;
 	Handler handler = new PrivateLetterHandler(this);
 
 	/**
@@ -290,7 +292,7 @@ public class CommunityPrivateLetterActivity extends AppCompatActivity implements
 			listView.setAdapter(adapter);
 			if (PrefsUtils.isLoggedIn(this)) {
 				Intent intent = new Intent(this, NotifyService.class);
-				bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+				serviceBound = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
 			}
 			NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 			notificationManager.cancelAll();
@@ -299,7 +301,7 @@ public class CommunityPrivateLetterActivity extends AppCompatActivity implements
 
 	/**
 	 * The null check covers the logged-out case, where the receiver was never registered.
-	 * Unbinding is gated on the same login check that guarded bindService.
+	 * Unbinding follows whether onCreate bound the service.
 	 */
 	@Override
 	protected void onDestroy() {
@@ -308,7 +310,8 @@ public class CommunityPrivateLetterActivity extends AppCompatActivity implements
 		if (receiver != null) {
 			unregisterReceiver(receiver);
 		}
-		if (PrefsUtils.isLoggedIn(this)) {
+		if (serviceBound) {
+			serviceBound = false;
 			unbindService(serviceConnection);
 		}
 	}

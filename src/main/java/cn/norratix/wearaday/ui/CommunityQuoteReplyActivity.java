@@ -137,6 +137,8 @@ public class CommunityQuoteReplyActivity extends BaseActivity implements View.On
     //Service Connection
     ServiceConnection serviceConnection = new QuoteReplyServiceConnection(this);
 
+    private boolean serviceBound;
+
     //服务
 
     NotifyService notifyService;
@@ -202,10 +204,17 @@ public class CommunityQuoteReplyActivity extends BaseActivity implements View.On
         // Other URIs are resolved through the media store's DATA column to a file path.
         String[] proj = {MediaStore.Images.Media.DATA};
 
+        if (uri == null) {
+            return res;
+        }
         Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
-        cursor.moveToFirst();
-        int column_index = cursor.getColumnIndex(proj[0]);
-        res = cursor.getString(column_index);
+        if (cursor == null) {
+            return res;
+        }
+        if (cursor.moveToFirst()) {
+            int column_index = cursor.getColumnIndex(proj[0]);
+            res = cursor.getString(column_index);
+        }
         cursor.close();
         return res;
     }
@@ -702,7 +711,7 @@ public class CommunityQuoteReplyActivity extends BaseActivity implements View.On
         // The service is bound only when logged in at creation.
         if (PrefsUtils.isLoggedIn(this)) {
             Intent intent = new Intent(this, NotifyService.class);
-            bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE); //绑定service
+            serviceBound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE); //绑定service
 
         }
     }
@@ -713,8 +722,9 @@ public class CommunityQuoteReplyActivity extends BaseActivity implements View.On
         if (loginReceiver != null) {
             unregisterReceiver(loginReceiver);
         }
-        // Mirrors the login condition in onCreate for unbinding.
-        if (PrefsUtils.isLoggedIn(this)) {
+        // Unbinds only what onCreate bound.
+        if (serviceBound) {
+            serviceBound = false;
             unbindService(serviceConnection);
         }
     }
