@@ -26,11 +26,10 @@ class ItemParseTask extends android.os.AsyncTask {
 
     if (result != null) {
 
-      // A batch whose items are all present already is skipped. Otherwise the whole batch is
-      // appended. refresh runs for any non-null result.
-      if (!cn.norratix.wearaday.AppData.getInstance().managedApps.containsAll(result)) {
-        cn.norratix.wearaday.AppData.getInstance().managedApps.addAll(result);
-      }
+      // Only items not already present are appended. refresh runs for any non-null result.
+      java.util.ArrayList fresh = new java.util.ArrayList(result);
+      fresh.removeAll(cn.norratix.wearaday.AppData.getInstance().managedApps);
+      cn.norratix.wearaday.AppData.getInstance().managedApps.addAll(fresh);
 
       this.activity.initPagerAdapter();
     }

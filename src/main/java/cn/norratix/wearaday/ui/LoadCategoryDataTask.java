@@ -2,6 +2,7 @@ package cn.norratix.wearaday.ui;
 
 import android.os.AsyncTask;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -30,9 +31,9 @@ class LoadCategoryDataTask extends AsyncTask<JSONObject, Integer, List> {
     if (null != facers && facers.size() > 0) {
       int categoryId = ((Facer) facers.get(0)).getFavoriteCategoryId();
       GridListFragment page = fragment.findPage(categoryId);
-      if (!page.getSession().getFacers().containsAll(facers)) {
-        page.getSession().getFacers().addAll(facers);
-      }
+      List fresh = new ArrayList(facers);
+      fresh.removeAll(page.getSession().getFacers());
+      page.getSession().getFacers().addAll(fresh);
       page.refreshAdapter();
       page.setHasMore(true);
     } else {

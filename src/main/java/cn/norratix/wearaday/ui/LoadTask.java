@@ -3,6 +3,7 @@ package cn.norratix.wearaday.ui;
 import android.os.AsyncTask;
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -44,9 +45,9 @@ class LoadTask extends AsyncTask{
                 for (int i = 0; i < count; i++) {
                     FaceListFragment f = (FaceListFragment) fragment.tabFragments.get(i);
                     if (f.getItems() != null) {
-                        if (!f.getItems().containsAll((Collection<?>) facers.get(i))) {
-                            f.getItems().addAll((Collection<? extends Facer>) facers.get(i));
-                        }
+                        List<Facer> fresh = new ArrayList<Facer>((Collection<? extends Facer>) facers.get(i));
+                        fresh.removeAll(f.getItems());
+                        f.getItems().addAll(fresh);
                     }
                     f.refreshAdapter();
                     // fewer than a full page of 10 means the current category has no more items
