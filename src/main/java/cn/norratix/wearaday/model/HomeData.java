@@ -68,8 +68,7 @@ public class HomeData {
 
   /**
    * Returns one list per category, in category order. A category with no apps gets an empty list.
-   * Every app's category id must match a listed category, or the lookup returns null and add
-   * throws.
+   * An app whose category id matches no listed category is left out.
    */
   public static List groupAppsByCategory(List categories, List apps) {
     List result = new ArrayList();
@@ -85,7 +84,9 @@ public class HomeData {
     for (i = 0; i < apps.size(); i++) {
       AppItem app = (AppItem) apps.get(i);
       List<AppItem> appItems = (List<AppItem>) map.get(app.getCategoryId());
-      appItems.add(app);
+      if (appItems != null) {
+        appItems.add(app);
+      }
     }
 
     for (i = 0; i < categories.size(); i++) {
