@@ -32,7 +32,7 @@ class HeadPicUploadTask extends AsyncTask<Void, Void, String> {
 	}
 
 	protected void onUploaded(String result) {
-		// A null result shows no message at all, and unparsable JSON is only logged.
+		// A null result shows no message at all; unparsable JSON reports a failure.
 		if (result != null) {
 			try {
 				JSONObject json = new JSONObject(result);
@@ -51,6 +51,7 @@ class HeadPicUploadTask extends AsyncTask<Void, Void, String> {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				new UploadResultHandler(activity, intent).sendEmptyMessage(-1);
 			}
 		}
 	}
