@@ -75,7 +75,7 @@ public class FaceTabFragment extends BaseFragment
 			JSONObject data = json.optJSONObject("data");
 			if (data != null) {
 				JSONArray items = data.optJSONArray("items");
-				int length = items.length();
+				int length = items == null ? 0 : items.length();
 				List apps = new ArrayList();
 				for (int i = 0; i < length; i++) {
 					AppItem app = AppItem.fromJson(items.optJSONObject(i));
