@@ -81,4 +81,9 @@ public class PrivateMessage {
     }
     return super.equals(obj);
   }
+
+  @Override
+  public int hashCode() {
+    return getPmid();
+  }
 }

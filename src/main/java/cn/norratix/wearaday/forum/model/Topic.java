@@ -153,4 +153,9 @@ public class Topic {
     }
     return super.equals(obj);
   }
+
+  @Override
+  public int hashCode() {
+    return getTid();
+  }
 }
