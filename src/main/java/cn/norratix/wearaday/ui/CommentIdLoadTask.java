@@ -9,12 +9,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.utils.ToastUtils;
+
 /**
  * 评论标识加载任务
  */
 public class CommentIdLoadTask extends AsyncTask {
 
     final CommunityDetailActivity activity;
+    private boolean uploadFailed;
 
     public CommentIdLoadTask(CommunityDetailActivity activity) {
         this.activity = activity;
@@ -53,12 +57,19 @@ public class CommentIdLoadTask extends AsyncTask {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            uploadFailed = true;
         }
         return null;
     }
 
     protected void showCommentIds(ArrayList ids) {
-        // The comment is posted whether the ids loaded or not; ids is not read here.
+        // The comment is posted unless the upload reply reported a failure or could not be parsed;
+        // ids is not read here.
+        if (uploadFailed) {
+            activity.sendingDialog.dismiss();
+            ToastUtils.showToast(activity, R.string.postcomment_fail);
+            return;
+        }
         activity.postComment();
     }
 }

@@ -9,9 +9,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.utils.ToastUtils;
+
 public class HelpImageLoadTask extends AsyncTask<Void, Void, ArrayList> {
 
 	final FaceHelpActivity activity;
+	private boolean uploadFailed;
 	
 	public HelpImageLoadTask(FaceHelpActivity activity) {
 		this.activity = activity;
@@ -44,14 +48,20 @@ public class HelpImageLoadTask extends AsyncTask<Void, Void, ArrayList> {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+			uploadFailed = result == null;
 		}
 		return result;
 	}
 	
 	/**
-	 * Posts feedback whatever the upload gave, null included.
+	 * Posts feedback unless the upload reply reported a failure or could not be parsed.
 	 */
 	protected void applyImages(ArrayList result) {
+		if (uploadFailed) {
+			activity.loadingPopup.dismiss();
+			ToastUtils.showToast(activity, R.string.feedback_error);
+			return;
+		}
 		activity.postFeedback();
 	}
 

@@ -9,10 +9,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import cn.norratix.wearaday.R;
+import cn.norratix.wearaday.utils.ToastUtils;
+
 public class QuoteReplyTagLoadTask extends AsyncTask<Void, Void, ArrayList<String>>
 {
 
     final CommunityQuoteReplyActivity activity;
+    private boolean uploadFailed;
 
     public QuoteReplyTagLoadTask(CommunityQuoteReplyActivity activity)
     {
@@ -53,6 +57,7 @@ public class QuoteReplyTagLoadTask extends AsyncTask<Void, Void, ArrayList<Strin
             {
                 e.printStackTrace();
             }
+            uploadFailed = true;
         }
         return null;
 
@@ -61,7 +66,13 @@ public class QuoteReplyTagLoadTask extends AsyncTask<Void, Void, ArrayList<Strin
     @Override
     protected void onPostExecute(ArrayList<String> tags)
     {
-        // postReply runs whatever the result is, including null.
+        // postReply runs unless the upload reply reported a failure or could not be parsed.
+        if (uploadFailed)
+        {
+            this.activity.sendingDialog.dismiss();
+            ToastUtils.showToast(this.activity, R.string.reply_fail);
+            return;
+        }
         this.activity.postReply();
     }
 }
