@@ -17,16 +17,17 @@ class TopicLoadTask extends AsyncTask<JSONObject,Void,ArrayList> {
 
     @Override
     protected ArrayList doInBackground(JSONObject... results) {
-        // With no response, the current typeNames list is returned unchanged.
+        // With no response, nothing is added to the current typeNames list.
         if (results != null && results[0] != null) {
             return parseTopics(results);
         } else {
-            return activity.typeNames;
+            return new ArrayList();
         }
 
     }
 
     protected ArrayList parseTopics(JSONObject... results) {
+        ArrayList parsed = new ArrayList();
         JSONObject temp = results[0];
         // Keys here are lower-case "code" and "data". A non-zero code adds nothing.
         if (temp != null && temp.optInt("code") == 0) {
@@ -34,18 +35,19 @@ class TopicLoadTask extends AsyncTask<JSONObject,Void,ArrayList> {
             if (data != null) {
                 for (int i = 0; i < data.length(); i ++) {
                     ForumType type = ForumType.fromJson(data.optJSONObject(i));
-                    // Entries are appended to the shared list, so a second load adds to the first
-                    // rather than replacing it.
-                    activity.typeNames.add(type);
+                    // Entries are appended to the shared list on the main thread, so a second load
+                    // adds to the first rather than replacing it.
+                    parsed.add(type);
                 }
             }
         }
-        return activity.typeNames;
+        return parsed;
     }
 
     @Override
     protected void onPostExecute(ArrayList results) {
         // 设置取出数据,
+        activity.typeNames.addAll(results);
         if (activity.typeNames != null && activity.typeNames.size() > 0 && activity.spinnerAdapter != null) {
             // The adapter is refreshed only when topics exist and an adapter is set.
             activity.spinnerAdapter.notifyDataSetChanged();
