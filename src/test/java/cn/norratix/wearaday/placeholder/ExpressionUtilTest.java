@@ -6,11 +6,14 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 import android.content.Intent;
 
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.model.BaseInfo;
 import cn.norratix.wearaday.model.TextInfo;
@@ -58,8 +61,19 @@ public class ExpressionUtilTest {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 37).putExtra("scale", 50));
         assertEquals("148", LuaTemplate.render(app, "#BLN#*2"));
         assertEquals("100", BaseInfo.evaluateTemplate("#BLN#>50?100:30"));
+        // Two-character comparisons reach Lua whole, and != is Lua's ~=.
+        assertEquals("100", BaseInfo.evaluateTemplate("#BLN#>=50?100:30"));
+        assertEquals("100", BaseInfo.evaluateTemplate("#BLN#!=50?100:30"));
         assertEquals(37, Math.round(BaseInfo.parseDimension("#BLN#/2")));
         // Text Lua cannot run is shown with its placeholders filled in.
         assertEquals("74+", new TextInfo().resolveText("#BLN#+"));
+    }
+
+    @Test
+    public void theMonthCountsFromOneAndWeatherTokensWaitForASnapshot() {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 37).putExtra("scale", 50));
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.MONTH) + 1), PlaceholderResolver.resolve(app, "{dn}"));
+        AppData.getInstance().weatherData = null;
+        assertEquals("0", PlaceholderResolver.resolve(app, "{wt}"));
     }
 }
