@@ -86,6 +86,15 @@ public class WatchServiceTest {
     }
 
     @Test
+    public void aSoundThatCannotPlayLeavesTheMusicVolumeAsItWas() throws Exception {
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 6, 0);
+        // No notification sound is set up here, so MediaPlayer.create gives null.
+        fromWatch("/norratix_cn/setting", settingRequest("/play_sound", ""));
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
     public void healthDataFromTheWatchIsPostedThenTheWatchIsToldWhichRowsWent() throws Exception {
         fromWatch("/sensor_path_cn", map("key_health_step_cn",
                 "{\"healthsteps\":[{\"_id\":3,\"steps\":120}],\"healthrate\":[{\"_id\":8,\"rate\":61}],\"watchmode\":\"W1\"}"));
