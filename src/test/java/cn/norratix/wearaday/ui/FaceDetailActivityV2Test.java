@@ -60,6 +60,8 @@ public class FaceDetailActivityV2Test {
         // the live preview shown in place of the picture.
         waitUntil(() -> detail.clockView != null && detail.clockView.getVisibility() == View.VISIBLE);
         assertEquals("Green Sport", ((android.widget.TextView) detail.findViewById(R.id.watch_name)).getText().toString());
+        // Outside China the toolbar shows the English name too.
+        assertEquals("Green Sport", detail.toolbarTitle);
         assertTrue(WatchFaceFiles.hasFaceFile(2));
         assertTrue(new File(WatchFaceFiles.faceDirectory("2") + "watchface.json").exists());
         assertEquals(View.INVISIBLE, detail.thumbView.getVisibility());
