@@ -26,6 +26,7 @@ import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.MainActivity;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.TestSupport;
+import cn.norratix.wearaday.http.HttpRequests;
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.utils.AppUtils;
 import cn.norratix.wearaday.utils.WatchFaceFiles;
@@ -131,6 +132,22 @@ public class FacerListFragmentTest {
         // Back to every shape: the first of the category pages is asked again.
         store.filterFacers("all", null);
         waitUntil(() -> ((FaceListFragment) store.tabFragments.get(0)).getItems().size() == 10);
+    }
+
+    @Test
+    public void aShapeChosenBeforeTheStoreHasItsTabsLoadsThem() {
+        if (AppData.getInstance().facerCache.getFacers() != null) {
+            AppData.getInstance().facerCache.getFacers().clear();
+        }
+        MainActivity main = startMain();
+        MainActivity.pager.setCurrentItem(2);
+        // The store's first request is lost, so it has no tabs yet.
+        HttpRequests.requestQueue.cancelAll(request -> true);
+        FacerListFragment store = fragment(main, FacerListFragment.class);
+        assertNull(store.tabFragments);
+        store.filterFacers("round", null);
+        waitUntil(() -> store.pagerAdapter != null);
+        assertEquals(3, store.pagerAdapter.getCount());
     }
 
     @Test
