@@ -63,6 +63,21 @@ public class CollectWatchDialogTest {
         assertTrue(face.isFavorite());
     }
 
+    @Test
+    public void aFaceIsCollectedWhileTheStoreKeepsNoFaces() {
+        signIn(1);
+        AppData.getInstance().facers.clear();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectWatchDialog.class).putExtra("faceId", 5);
+        CollectWatchDialog dialog = start(CollectWatchDialog.class, intent);
+        ListView list = (ListView) dialog.findViewById(R.id.category_list);
+        waitUntil(() -> list.getAdapter() != null && dialog.categoryAdapter.getCount() >= 1);
+        dialog.categoryAdapter.getView(0, null, list).findViewById(R.id.itemRadioButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.action_ok).performClick();
+        waitUntil(dialog::isFinishing);
+        assertEquals(dialog.getString(R.string.collect_success), ShadowToast.getTextOfLatestToast());
+    }
+
     private static int position(CollectWatchDialog dialog, String name) {
         for (int i = 0; i < dialog.categoryAdapter.getCount(); i++) {
             if (name.equals(((WatchFaceInfo) dialog.categoryAdapter.getItem(i)).getName())) {
