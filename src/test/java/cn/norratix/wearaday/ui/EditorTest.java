@@ -472,6 +472,27 @@ public class EditorTest {
     }
 
     @Test
+    public void aFaceSavedWhileTheServerIsOutOfReachIsKeptForLater() {
+        WatchFaceEditActivity editor = editor();
+        AppUtils.sendWatchItemAdded(editor, text("#DH#"));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(editor).clickMenuItem(R.id.menu_filter);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.watch_name)).setText("Unsent");
+        String server = System.getProperty("wearaday.server");
+        // Nothing listens on port 1, so the upload fails with no reply.
+        System.setProperty("wearaday.server", "http://127.0.0.1:1");
+        try {
+            dialog.findViewById(R.id.btn_close).performClick();
+            waitUntil(editor::isFinishing);
+        } finally {
+            System.setProperty("wearaday.server", server);
+        }
+        Facer kept = WatchRepository.queryDiyWatch(app, Integer.parseInt(editor.pendingId));
+        assertEquals("Unsent", kept.getTitle());
+    }
+
+    @Test
     public void thePopupsSaveAsAsksASignedOutUserToSignInFirst() {
         PrefsUtils.putString(app, "userid", "");
         WatchFaceEditActivity editor = editor();
