@@ -307,6 +307,13 @@ public class EditorTest {
         overlay.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_MOVE, 151, 200));
         overlay.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_MOVE, 151, 240));
         assertEquals((int) (80 + 40 * Math.sqrt(2) * 1.125), layer.getWidthPixels());
+
+        // A stroke typed with a decimal is read whole by the panel's stepper.
+        EditText stroke = (EditText) panel.getView().findViewById(R.id.strokeEditText);
+        stroke.setText("2.5");
+        panel.getView().findViewById(R.id.stokePlusImage).performClick();
+        assertEquals("3", stroke.getText().toString());
+        assertEquals(3, layer.getStrokeSize());
     }
 
     @Test
