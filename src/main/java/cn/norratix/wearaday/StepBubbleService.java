@@ -119,7 +119,7 @@ public class StepBubbleService extends WearableListenerService {
         style.setCustomSizePreset(2);
         String bodyText = notificationMode.getName() + ":" + notificationMode.getText();
         String uuid = "group_key_" + Math.random();
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setSmallIcon(2130837644).setContentTitle((CharSequence) bodyText).extend(style).setGroup(uuid);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.battery_sufficient_3).setContentTitle((CharSequence) bodyText).extend(style).setGroup(uuid);
         NotificationManagerCompat.from(this).notify(1, builder.build());
     }
 

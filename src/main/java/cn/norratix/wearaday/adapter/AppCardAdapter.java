@@ -60,17 +60,17 @@ public class AppCardAdapter extends BaseAdapter {
 
         AppItem task = (AppItem) items.get(position);
 
-        ImageView type = (ImageView) ViewFinder.findViewCached(view, 2131427578);
-        TextView title = (TextView) ViewFinder.findViewCached(view, 2131427579);
+        ImageView type = (ImageView) ViewFinder.findViewCached(view, R.id.app_icon);
+        TextView title = (TextView) ViewFinder.findViewCached(view, R.id.app_title);
         TextView status = (TextView) ViewFinder.findViewCached(view, R.id.status);
         TextView speed = (TextView) ViewFinder.findViewCached(view, R.id.speed);
-        TextView file_size = (TextView) ViewFinder.findViewCached(view, 2131427713);
+        TextView file_size = (TextView) ViewFinder.findViewCached(view, R.id.app_size);
         TextView author = (TextView) ViewFinder.findViewCached(view, R.id.author);
         TextView progress_text = (TextView) ViewFinder.findViewCached(view, R.id.progress_text);
         ProgressBar progress = (ProgressBar) ViewFinder.findViewCached(view, R.id.download_progress);
         View progress_layout = (View) ViewFinder.findViewCached(view, R.id.progress_layout);
         ImageButton action = (ImageButton) ViewFinder.findViewCached(view, R.id.action);
-        TextView version = (TextView) ViewFinder.findViewCached(view, 2131427714);
+        TextView version = (TextView) ViewFinder.findViewCached(view, R.id.app_version);
         TextView package_size = (TextView) ViewFinder.findViewCached(view, R.id.package_size);
 
         TextView summary = (TextView) ViewFinder.findViewCached(view, R.id.summary);
@@ -189,7 +189,7 @@ public class AppCardAdapter extends BaseAdapter {
 
                 if (newStatus == 1) {
                     SelectableItem notice = new SelectableItem();
-                    notice.setKey(context.getString(2131624327));
+                    notice.setKey(context.getString(R.string.list_installed));
 
                     notice.setInstalled(true);
                     notice.setPinned(true);
@@ -235,7 +235,7 @@ public class AppCardAdapter extends BaseAdapter {
         TextView unique_id = (TextView) convertView.findViewById(R.id.unique_id);
 
         TextView shared_file = (TextView) convertView.findViewById(R.id.shared_file);
-        Button action = (Button) convertView.findViewById(2131427586);
+        Button action = (Button) convertView.findViewById(R.id.title_btn);
 
         if (checked.isPinned()) {
             unique_id.setVisibility(View.VISIBLE);

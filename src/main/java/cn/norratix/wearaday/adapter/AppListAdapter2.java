@@ -41,7 +41,7 @@ public class AppListAdapter2 extends BaseAdapter {
     final void showProgress(Button button, ProgressBar progressBar, int position) {
         AppItem item = AppData.getInstance().activeDownloads.findById(position);
         progressBar.setVisibility(View.VISIBLE);
-        button.setBackgroundResource(2131361989);
+        button.setBackgroundResource(R.color.transparent);
         button.setText(item.getProgressText());
         progressBar.setProgress(item.getProgressPercent());
     }
@@ -80,7 +80,7 @@ public class AppListAdapter2 extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2130903316, parent,
+            convertView = LayoutInflater.from(context).inflate(R.layout.topic_app_item, parent,
                     false);
         }
         // Rows are not bound while the pull layout reports this state
@@ -123,12 +123,12 @@ public class AppListAdapter2 extends BaseAdapter {
                     || item.getDownloadedBytes() >= item.getFileSize())) {
                 operate.setText(item.getStatusText());
                 progressBar.setVisibility(View.GONE);
-                operate.setBackgroundResource(2130837730);
+                operate.setBackgroundResource(R.drawable.button_selector_normal);
             } else {
 
                 operate.setText(item.getProgressText());
                 progressBar.setVisibility(View.VISIBLE);
-                operate.setBackgroundResource(2131361989);
+                operate.setBackgroundResource(R.color.transparent);
             }
 
             // The last argument is the item id, not the row position. The listener keeps it in its

@@ -42,7 +42,7 @@ public class AppListAdapter3 extends BaseAdapter {
     final void bindDownloadButton(Button static_button, ProgressBar progress, int index) {
         AppItem task = AppData.getInstance().activeDownloads.findById(index);
         progress.setVisibility(View.VISIBLE);
-        static_button.setBackgroundResource(2131361989);
+        static_button.setBackgroundResource(R.color.transparent);
         static_button.setText(task.getProgressText());
         progress.setProgress(task.getProgressPercent());
     }
@@ -117,7 +117,7 @@ public class AppListAdapter3 extends BaseAdapter {
         if (task.getRank() == 3 || (task.getDownloadedBytes() > 0 && task.getDownloadedBytes() < task.getFileSize())) {
             static_button.setText(task.getProgressText());
             progress.setVisibility(View.VISIBLE);
-            static_button.setBackgroundResource(2131361989);
+            static_button.setBackgroundResource(R.color.transparent);
 
         } else {
             static_button.setText(task.getStatusText());

@@ -3,6 +3,7 @@ package cn.norratix.wearaday.adapter;
 import android.view.View;
 import android.widget.Button;
 
+import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.utils.AppUtils;
 
@@ -25,6 +26,6 @@ class DeleteClickListener2 implements View.OnClickListener {
         // Sends the face id with the search delete action, then changes the button background.
         // The button stays enabled.
         AppUtils.sendFaceBroadcast(owner.context, "com.action.face.search.delete.cn", item.id);
-        button.setBackgroundResource(2130837730);
+        button.setBackgroundResource(R.drawable.button_selector_normal);
     }
 }

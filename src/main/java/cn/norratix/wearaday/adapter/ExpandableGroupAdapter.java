@@ -97,7 +97,7 @@ public class ExpandableGroupAdapter extends BaseExpandableListAdapter {
         }
 
         ImageView expandedIcon = (ImageView) ViewFinder.findViewCached(view, R.id.expandedIcon);
-        TextView title = (TextView) ViewFinder.findViewCached(view, 2131428349);
+        TextView title = (TextView) ViewFinder.findViewCached(view, R.id.group_name);
 
         title.setText(((GroupItem) groups.get(groupPosition)).getTitle());
         // The arrow points down for an expanded group and right for a collapsed one.

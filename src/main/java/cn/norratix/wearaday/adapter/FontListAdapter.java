@@ -43,7 +43,7 @@ public class FontListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(this.context).inflate(2130903114, null);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.option_list_row, null);
         }
 
         String fontFileName = fontFiles[position];

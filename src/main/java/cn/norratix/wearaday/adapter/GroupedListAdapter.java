@@ -44,7 +44,7 @@ public class GroupedListAdapter extends BaseAdapter implements StickyHeaderAdapt
     @Override
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = this.inflater.inflate(2130903319, parent, false);
+            convertView = this.inflater.inflate(R.layout.topic_header, parent, false);
         }
         TextView title = (TextView) ViewFinder.findViewCached(convertView, R.id.listHeaderTitle);
         TextView content = (TextView) ViewFinder.findViewCached(convertView, R.id.listHeaderContent);
@@ -90,7 +90,7 @@ public class GroupedListAdapter extends BaseAdapter implements StickyHeaderAdapt
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = inflater.inflate(2130903320, parent, false);
+            convertView = inflater.inflate(R.layout.topic_item, parent, false);
         }
 
         ImageView imageView = (ImageView) ViewFinder.findViewCached(convertView, R.id.avatar);

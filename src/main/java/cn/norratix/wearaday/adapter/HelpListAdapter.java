@@ -47,7 +47,7 @@ public class HelpListAdapter extends BaseAdapter {
 
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(
-                    2130903322, null);
+                    R.layout.topic_web_item, null);
         }
 
         // A null entry skips binding, so a recycled row keeps its previous image and click

@@ -41,58 +41,58 @@ public class ItemListAdapter2 extends BaseAdapter {
      * and anything above 18, falls back to the default set on the first line.
      */
     private int getLevelIcon(int level) {
-        int drawableId = 2130837991;
+        int drawableId = R.drawable.detail_level_1;
         switch (level) {
             case 2:
-                drawableId = 2130838011;
+                drawableId = R.drawable.detail_level_2;
                 break;
             case 3:
-                drawableId = 2130838013;
+                drawableId = R.drawable.detail_level_3;
                 break;
             case 4:
-                drawableId = 2130838015;
+                drawableId = R.drawable.detail_level_4;
                 break;
             case 5:
-                drawableId = 2130838017;
+                drawableId = R.drawable.detail_level_5;
                 break;
             case 6:
-                drawableId = 2130838019;
+                drawableId = R.drawable.detail_level_6;
                 break;
             case 7:
-                drawableId = 2130838021;
+                drawableId = R.drawable.detail_level_7;
                 break;
             case 8:
-                drawableId = 2130838023;
+                drawableId = R.drawable.detail_level_8;
                 break;
             case 9:
-                drawableId = 2130838025;
+                drawableId = R.drawable.detail_level_9;
                 break;
             case 10:
-                drawableId = 2130837992;
+                drawableId = R.drawable.detail_level_10;
                 break;
             case 11:
-                drawableId = 2130837994;
+                drawableId = R.drawable.detail_level_11;
                 break;
             case 12:
-                drawableId = 2130837996;
+                drawableId = R.drawable.detail_level_12;
                 break;
             case 13:
-                drawableId = 2130837998;
+                drawableId = R.drawable.detail_level_13;
                 break;
             case 14:
-                drawableId = 2130838000;
+                drawableId = R.drawable.detail_level_14;
                 break;
             case 15:
-                drawableId = 2130838002;
+                drawableId = R.drawable.detail_level_15;
                 break;
             case 16:
-                drawableId = 2130838004;
+                drawableId = R.drawable.detail_level_16;
                 break;
             case 17:
-                drawableId = 2130838006;
+                drawableId = R.drawable.detail_level_17;
                 break;
             case 18:
-                drawableId = 2130838008;
+                drawableId = R.drawable.detail_level_18;
                 break;
 
         }
@@ -134,7 +134,7 @@ public class ItemListAdapter2 extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         if (convertView == null) {
-            convertView = LayoutInflater.from(this.context).inflate(2130903303, null);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.quote_post_item, null);
         }
 
         TextView name = (TextView) ViewFinder.findViewCached(convertView, R.id.detail_tname);
@@ -158,7 +158,7 @@ public class ItemListAdapter2 extends BaseAdapter {
         time.setText(AppUtils.formatRelativeTime(context, item.getPostDateTime()));
         // The layer number is followed by a string resource, so layer 5 becomes "5" plus that
         // suffix.
-        layer.setText(item.getLayer() + context.getString(2131624058));
+        layer.setText(item.getLayer() + context.getString(R.string.community_detail_replay_floor));
         targetName.setText(item.getTitle());
 
         // Both branches set visibility because convertView may be a recycled row still showing the
@@ -175,7 +175,7 @@ public class ItemListAdapter2 extends BaseAdapter {
 				&& !TextUtils.equals(item.getQuoteContent().trim(), "null")) {
 			// The encoding is set before loadData so the quoted HTML is read as UTF-8.
 			quoteContent.getSettings().setDefaultTextEncodingName("UTF-8");
-			quoteContent.setBackgroundColor(context.getResources().getColor(2131361834));
+			quoteContent.setBackgroundColor(context.getResources().getColor(R.color.community_detail_item_quote_content_color));
 			quoteContent.loadData(item.getQuoteContent(), "text/html; charset=UTF-8", "UTF-8");
 			quoteContent.setVisibility(View.VISIBLE);
 		} else {

@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.utils.AppUtils;
 
 /**
@@ -35,9 +36,9 @@ class AppCheckListener
     // Checking a level-2 app asks for confirmation first
     if ((this.item.getLevel() == 2) && (paramBoolean))
     {
-      View localView = LayoutInflater.from(this.context).inflate(2130903262, null);
-      ((TextView)localView.findViewById(2131427748)).setOnClickListener(new ConfirmClickListener(this, paramBoolean));
-      ((TextView)localView.findViewById(2131427747)).setOnClickListener(new CancelClickListener(this));
+      View localView = LayoutInflater.from(this.context).inflate(R.layout.dialog_level2_app_confirm, null);
+      ((TextView)localView.findViewById(R.id.confirm)).setOnClickListener(new ConfirmClickListener(this, paramBoolean));
+      ((TextView)localView.findViewById(R.id.cancel)).setOnClickListener(new CancelClickListener(this));
       // The dialog is kept on the holder so the confirm and cancel buttons can dismiss it.
       this.holder.dialog = new AlertDialog.Builder(this.context).setView(localView).setOnCancelListener(new DialogCancelListener(this)).create();
       this.holder.dialog.show();

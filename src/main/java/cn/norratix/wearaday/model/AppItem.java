@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.text.format.Formatter;
 
+import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.AppContext;
 import cn.norratix.wearaday.http.HttpParams;
 
@@ -98,19 +99,19 @@ public class AppItem extends BaseItem {
         switch (paramInt) {
             case 0:
             default:
-                i = 2131624394;
+                i = R.string.not_install;
                 break;
             case 1:
-                i = 2131624291;
+                i = R.string.installed;
                 break;
             case 2:
-                i = 2131624594;
+                i = R.string.update;
                 break;
             case 3:
-                i = 2131624631;
+                i = R.string.waiting;
                 break;
             case 4:
-                i = 2131624293;
+                i = R.string.installing;
         }
 
         return i;
@@ -401,23 +402,23 @@ public class AppItem extends BaseItem {
      */
     public String getStatusText() {
         Context context = AppContext.getInstance();
-        String text = context.getString(2131624001);
+        String text = context.getString(R.string.apk_status_download);
 
         switch (resolveState()) {
             case 0:
-                text = context.getString(2131624001);
+                text = context.getString(R.string.apk_status_download);
                 break;
             case 1:
-                text = context.getString(2131624004);
+                text = context.getString(R.string.apk_status_pasue);
                 break;
             case 2:
-                text = context.getString(2131623999);
+                text = context.getString(R.string.apk_status_continue);
                 break;
             case 3:
-                text = context.getString(2131624002);
+                text = context.getString(R.string.apk_status_install);
                 break;
             case 4:
-                text = context.getString(2131624003);
+                text = context.getString(R.string.apk_status_open);
                 break;
 
         }

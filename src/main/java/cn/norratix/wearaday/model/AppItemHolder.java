@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.callback.ViewProvider;
 import cn.norratix.wearaday.utils.ViewFinder;
 
@@ -24,11 +25,11 @@ public class AppItemHolder
   public View createView(LayoutInflater paramLayoutInflater, Context paramContext, View paramView)
   {
     // A new row is inflated on every call, and the passed view is not reused.
-    View localView = LayoutInflater.from(paramContext).inflate(2130903268, null, false);
-    ImageView localImageView = (ImageView)ViewFinder.findViewCached(localView, 2131427406);
-    TextView localTextView = (TextView)ViewFinder.findViewCached(localView, 2131427733);
-    CheckBox localCheckBox1 = (CheckBox)ViewFinder.findViewCached(localView, 2131428091);
-    CheckBox localCheckBox2 = (CheckBox)ViewFinder.findViewCached(localView, 2131428090);
+    View localView = LayoutInflater.from(paramContext).inflate(R.layout.notify_app_item, null, false);
+    ImageView localImageView = (ImageView)ViewFinder.findViewCached(localView, R.id.icon);
+    TextView localTextView = (TextView)ViewFinder.findViewCached(localView, R.id.name);
+    CheckBox localCheckBox1 = (CheckBox)ViewFinder.findViewCached(localView, R.id.check);
+    CheckBox localCheckBox2 = (CheckBox)ViewFinder.findViewCached(localView, R.id.vibration_checkbox);
     AppInfo2 localAppInfo2 = this.item;
     // The icon is loaded from the package manager once and then cached on the item.
     if (localAppInfo2.getIcon() == null)

@@ -2,6 +2,7 @@ package cn.norratix.wearaday.model;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import cn.norratix.wearaday.R;
 
 /**
  * Image element with cond_grid, cond_value, from, to and clockwise fields. Several JSON keys are
@@ -19,7 +20,7 @@ public class ImageCondInfo extends BaseInfo {
     String condGrid;
     String condValue;
     String rotation;
-    int resId = 2130838277;
+    int resId = R.drawable.watch_bg_custom_icon;
     int drawType3;
 
     /**

@@ -1,11 +1,13 @@
 package cn.norratix.wearaday.model;
 
+import cn.norratix.wearaday.R;
+
 /**
  * Pairs a layout id with a ratio. The ratio stays 0 until set.
  */
 public class LayoutConfig
 {
-  int layoutId = 2131624423;
+  int layoutId = R.string.orientation_N;
   float ratio = 0.0F;
 
   public float getRatio()

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import cn.norratix.wearaday.R;
 
 /**
  * Shape element of a face layout. Three readers build it from JSON. currentSecond() always writes
@@ -43,7 +44,7 @@ public class ShapeInfo extends BaseInfo {
         maxDegrees = 360.0f;
         useCenter = true;
         alignment2 = 4;
-        picId = 2130838279;
+        picId = R.drawable.shape_layer_icon;
     }
 
     // Maps a shape name to its shape type code, -1 when unknown.

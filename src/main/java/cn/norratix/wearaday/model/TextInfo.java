@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import cn.norratix.wearaday.R;
 
 /**
  * Text element of a face layout. Three readers build it, but currentSecond() always writes the
@@ -40,7 +41,7 @@ public class TextInfo extends BaseInfo {
         fontFamily = 0;
         fontName = "";
         dateFormat = "";
-        picId = 2130838282;
+        picId = R.drawable.text_layer_icon;
     }
 
     /**

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.callback.ViewProvider;
 
 /**
@@ -21,7 +22,7 @@ public class TextItemView
   {
     // Inflated without a parent on every call. The passed view is never reused.
     LinearLayout localLinearLayout = (LinearLayout)paramLayoutInflater.inflate(getLayoutId(), null);
-    ((TextView)localLinearLayout.findViewById(2131427407)).setText(this.text);
+    ((TextView)localLinearLayout.findViewById(R.id.title)).setText(this.text);
     return localLinearLayout;
   }
 
@@ -38,6 +39,6 @@ public class TextItemView
 
   public int getLayoutId()
   {
-    return 2130903269;
+    return R.layout.notify_text_item;
   }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import cn.norratix.wearaday.R;
 
 public class CommunityListLoadTask extends AsyncTask<JSONObject, Void, JSONObject>
 {
@@ -82,12 +83,12 @@ public class CommunityListLoadTask extends AsyncTask<JSONObject, Void, JSONObjec
             // 1 reaches totalCount, e.g. 21 items with total 20.
             if (this.activity.totalCount != 0 && this.activity.totalCount <= id - 1)
             {
-                this.activity.footerText.setText(2131624074);
+                this.activity.footerText.setText(R.string.community_no_more_data);
                 this.activity.loadMore = true;
             }
             else
             {
-                this.activity.footerText.setText(2131624465);
+                this.activity.footerText.setText(R.string.pull_to_refresh_refreshing_label);
             }
 
             try

@@ -3,6 +3,7 @@ package cn.norratix.wearaday.ui;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.utils.WatchFaceFiles;
 import cn.norratix.wearaday.widgets.ListStore;
 
@@ -56,7 +57,7 @@ extends AsyncTask {
                 }
             }
             this.activity.previewImage.setImageResource(-1);
-            this.activity.previewImage.setBackgroundResource(this.activity.face.getFacerType() == 1 ? 2130837886 : 2130837887);
+            this.activity.previewImage.setBackgroundResource(this.activity.face.getFacerType() == 1 ? R.drawable.watch_background_rect : R.drawable.watch_background_round);
             if (this.activity.clockView != null) {
                 this.activity.clockView.setVisibility(0);
                 this.activity.clockView.startDrawing();

@@ -129,7 +129,7 @@ public class FaceCollectFragment extends BaseFragment {
 
     void buildProgressDialog(String message) {
         View progress = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_progress, null);
-        ((TextView) progress.findViewById(2131427499)).setText(message);
+        ((TextView) progress.findViewById(R.id.dialog_text)).setText(message);
         dialog = new AlertDialog.Builder(getActivity()).setView(progress).setOnCancelListener(new DismissCancelListener(this)).create();
     }
 

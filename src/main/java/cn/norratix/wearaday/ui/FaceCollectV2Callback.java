@@ -1,5 +1,6 @@
 package cn.norratix.wearaday.ui;
 
+import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.callback.JsonCallback;
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.utils.AppUtils;
@@ -29,7 +30,7 @@ implements JsonCallback {
     public void onSuccess(JSONObject jSONObject) {
         // optInt gives 0 for a missing "Code", so such a reply takes the success path.
         if (jSONObject.optInt("Code") == 0) {
-            ToastUtils.showToast(this.activity, this.activity.getString(2131623983));
+            ToastUtils.showToast(this.activity, this.activity.getString(R.string.add_collect_watch_succeed));
             AppUtils.sendFaceDownloadBroadcast(this.activity, this.faceId, false);
             Facer facer = this.activity.findFaceById(this.faceId);
             // A sign-in empties the shared list while the detail is open; it still shows its face.
@@ -37,14 +38,14 @@ implements JsonCallback {
                 facer = this.activity.face;
             }
             facer.setFavorite(true);
-            this.activity.favoriteIcon.setImageResource(2130837922);
+            this.activity.favoriteIcon.setImageResource(R.drawable.watch_list_collect_icon_select);
             // This runs after setFavorite(true), so the stored record is passed the updated face.
             if (WatchRepository.hasLocalWatch(this.activity, facer.getId())) {
                 WatchRepository.updateLocalFlag(this.activity, facer);
             }
             AppUtils.sendBroadcastUpdateBroadcast(this.activity, this.faceId);
         } else {
-            ToastUtils.showToast(this.activity, this.activity.getString(2131623982));
+            ToastUtils.showToast(this.activity, this.activity.getString(R.string.add_collect_watch_fail));
         }
     }
 }

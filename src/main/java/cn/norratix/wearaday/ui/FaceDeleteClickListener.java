@@ -2,6 +2,7 @@ package cn.norratix.wearaday.ui;
 
 import android.view.View;
 
+import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.utils.AppUtils;
 
 class FaceDeleteClickListener
@@ -18,11 +19,11 @@ implements View.OnClickListener {
      */
     public void onClick(View view) {
         AppUtils.sendFaceDeleteBroadcast(this.activity.context, this.activity.face.id, false);
-        this.activity.favoriteButton.setBackgroundResource(2130837731);
+        this.activity.favoriteButton.setBackgroundResource(R.drawable.button_selector_disabled);
         this.activity.favoriteButton.setEnabled(false);
         this.activity.downloadArea.setVisibility(4);
         this.activity.downloadButton.setVisibility(0);
         this.activity.removeButton.setVisibility(4);
-        this.activity.downloadButton.setBackgroundResource(2130837730);
+        this.activity.downloadButton.setBackgroundResource(R.drawable.button_selector_normal);
     }
 }

@@ -80,7 +80,7 @@ extends AsyncHttpResponseHandler {
         this.downloadFailed = false;
         this.activity.loadingBar.setVisibility(0);
         this.activity.shareButton.setVisibility(4);
-        this.activity.downloadButton.setBackgroundResource(2131361989);
-        this.activity.downloadButton.setText(this.activity.getString(2131624233));
+        this.activity.downloadButton.setBackgroundResource(R.color.transparent);
+        this.activity.downloadButton.setText(this.activity.getString(R.string.face_ranklist_item_btn_text_download));
     }
 }

@@ -1,5 +1,6 @@
 package cn.norratix.wearaday.ui;
 
+import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.callback.JsonCallback;
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.utils.AppUtils;
@@ -36,7 +37,7 @@ implements JsonCallback {
             String string = jSONObject.optString("Message");
             if (n == 0) {
                 this.face.setFavorite(false);
-                this.activity.favoriteIcon.setImageResource(2130837923);
+                this.activity.favoriteIcon.setImageResource(R.drawable.watch_list_collect_icon);
                 AppUtils.sendDownloadNotifyBroadcast(this.activity.context, this.face.getId());
                 AppUtils.sendDeleteDetailBroadcast(this.activity.context, this.face.getId());
                 AppUtils.sendCollectLocalDeleteUpdateBroadcast(this.activity.context, this.face.getId());

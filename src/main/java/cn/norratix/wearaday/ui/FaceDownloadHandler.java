@@ -2,6 +2,7 @@ package cn.norratix.wearaday.ui;
 
 import android.os.AsyncTask;
 
+import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.utils.AppUtils;
 import cn.norratix.wearaday.utils.WatchFaceFiles;
 import cn.norratix.wearaday.utils.WatchRepository;
@@ -38,7 +39,7 @@ extends AsyncHttpResponseHandler {
                 this.activity.downloadArea.setVisibility(0);
             }
         }
-        this.activity.favoriteButton.setBackgroundResource(2130837730);
+        this.activity.favoriteButton.setBackgroundResource(R.drawable.button_selector_normal);
         this.activity.favoriteButton.setEnabled(true);
         if (this.failed) {
             return;
@@ -85,7 +86,7 @@ extends AsyncHttpResponseHandler {
         this.failed = false;
         this.activity.progressBar.setVisibility(0);
         this.activity.downloadArea.setVisibility(4);
-        this.activity.downloadButton.setBackgroundResource(2131361989);
-        this.activity.downloadButton.setText(this.activity.getString(2131624233));
+        this.activity.downloadButton.setBackgroundResource(R.color.transparent);
+        this.activity.downloadButton.setText(this.activity.getString(R.string.face_ranklist_item_btn_text_download));
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.model.BaseInfo;
 import cn.norratix.wearaday.model.TextInfo;
 import cn.norratix.wearaday.utils.AppUtils;
@@ -32,7 +33,7 @@ class NameInputClickListener implements View.OnClickListener {
         String name = input.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
             // An empty name shows a message and returns, so the dialog stays open for another try.
-            ToastUtils.showToast(fragment.getActivity(), fragment.getString(2131624163));
+            ToastUtils.showToast(fragment.getActivity(), fragment.getString(R.string.diy_watch_detail_toast_copy_prompt_input_name));
             return;
         }
         item.setText(name);

@@ -270,7 +270,7 @@ public class PostEditActivity extends DownloadBaseActivity implements DataCallba
      */
     final void submit() {
         if (!PrefsUtils.isLoggedIn(context)) {
-            ToastUtils.showToast(context, 2131624060);
+            ToastUtils.showToast(context, R.string.community_detail_replay_host_content_err_user_id);
             Intent intent = new Intent(context, LoginActivity.class);
             startActivity(intent);
         } else {

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.forum.model.PrivateLetter;
 
 class PrivateLetterLoadTask extends AsyncTask<JSONObject, Void, ArrayList<PrivateLetter>>
@@ -56,7 +57,7 @@ class PrivateLetterLoadTask extends AsyncTask<JSONObject, Void, ArrayList<Privat
                 try
                 {
 
-                    this.activity.headerText.setText(2131624074);
+                    this.activity.headerText.setText(R.string.community_no_more_data);
 
                     // Removing and then re-adding leaves one non-selectable header. Errors are
                     // ignored.

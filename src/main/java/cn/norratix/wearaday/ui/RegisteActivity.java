@@ -118,16 +118,16 @@ private void registerAccount(String email, String password) {
              boolean isEmail = PrefsUtils.isEmail(email);
              boolean isMobileNum = PrefsUtils.isMobileNumber(email);
              if (!isEmail && !isMobileNum) {
-                 Toast.makeText(this, this.getString(2131623990), Toast.LENGTH_SHORT).show();
+                 Toast.makeText(this, this.getString(R.string.alert_faild_registe), Toast.LENGTH_SHORT).show();
              }else if (!password.equals(confirm)) {
-                 Toast.makeText(this, this.getString(2131624621), Toast.LENGTH_SHORT).show();
+                 Toast.makeText(this, this.getString(R.string.user_register_show_password_error_message), Toast.LENGTH_SHORT).show();
                  this.passwordEdit.setText("");
                  this.confirmEdit.setText("");
              } else {
                  this.registerAccount(email, password);
              }
          } else {
-             Toast.makeText(this, this.getString(2131624620), Toast.LENGTH_SHORT).show();
+             Toast.makeText(this, this.getString(R.string.user_register_show_null_message), Toast.LENGTH_SHORT).show();
          }
          break;
      default:

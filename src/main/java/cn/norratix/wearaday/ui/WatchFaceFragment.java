@@ -18,6 +18,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.adapter.ImageTextAdapter;
 import cn.norratix.wearaday.adapter.LabelListAdapter;
 import cn.norratix.wearaday.model.BaseInfo;
@@ -66,8 +67,8 @@ public class WatchFaceFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        ViewGroup rootView = (ViewGroup) inflater.inflate(2130903227, null);
-        gridView = (GridView) rootView.findViewById(2131427969);
+        ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.watch_item_grid, null);
+        gridView = (GridView) rootView.findViewById(R.id.fragment_list);
         gridView.setOnItemClickListener(new ItemClickListener3(this));
         // The list is filled before it is handed to the adapter that is built next.
         loadSectionItems();
@@ -90,7 +91,7 @@ public class WatchFaceFragment extends Fragment {
      */
     final void showNameInputDialog(final TextInfo info) {
         View view = LayoutInflater.from(getActivity()).inflate(
-                2130903169, null);
+                R.layout.watch_item_text_input, null);
         final AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setView(view)
                 .setOnCancelListener(new OptionCancelListener(this))
@@ -98,15 +99,15 @@ public class WatchFaceFragment extends Fragment {
 
         dialog.show();
 
-        TextView title = (TextView) view.findViewById(2131427744);
-        title.setText(getString(2131624185));
+        TextView title = (TextView) view.findViewById(R.id.prompt_name);
+        title.setText(getString(R.string.diy_watch_text_info_custom));
 
         final EditText input = (EditText) view
-                .findViewById(2131427746);
-        input.setHint(getString(2131624186));
+                .findViewById(R.id.input_watch_name);
+        input.setHint(getString(R.string.diy_watch_text_info_custom_dialog_hint));
 
-        TextView ok = (TextView) view.findViewById(2131427748);
-        TextView cancel = (TextView) view.findViewById(2131427747);
+        TextView ok = (TextView) view.findViewById(R.id.confirm);
+        TextView cancel = (TextView) view.findViewById(R.id.cancel);
 
         cancel.setOnClickListener(new DismissClickListener4(this, dialog));
 
@@ -128,14 +129,14 @@ public class WatchFaceFragment extends Fragment {
         }
 
         View view = LayoutInflater.from(getActivity()).inflate(
-                2130903174, null);
+                R.layout.watch_item_option_list, null);
 
         TextView title = (TextView) view
-                .findViewById(2131427768);
+                .findViewById(R.id.prompt);
         title.setText(item.getImagePath());
 
         ListView optionListView = (ListView) view
-                .findViewById(2131427695);
+                .findViewById(R.id.font_list_view);
         optionListView.setAdapter(new LabelListAdapter(getActivity(),
                 values));
 
@@ -208,12 +209,12 @@ public class WatchFaceFragment extends Fragment {
     private void loadTextItems() {
         TextInfo info1 = new TextInfo();
         info1.setDefaultText("text");
-        info1.setImagePath(getString(2131624720));
+        info1.setImagePath(getString(R.string.watch_text_digital));
         info1.setText(getTimeFormat());
         // Only the first two text items set an interval.
         info1.setInterval(1000L);
         info1.setFontColor(getColor());
-        info1.setPadding(2130838283);
+        info1.setPadding(R.drawable.watch_text_digital_icon);
         // Only this first item fixes a size of 48 and a font file. The others take 24 from
         // `getFontSize()` and set no font name.
         info1.setFontSizeInt(48);
@@ -227,8 +228,8 @@ public class WatchFaceFragment extends Fragment {
 
         TextInfo info2 = new TextInfo();
         info2.setDefaultText("text");
-        info2.setImagePath(getString(2131624719));
-        info2.setPadding(2130838273);
+        info2.setImagePath(getString(R.string.watch_text_date));
+        info2.setPadding(R.drawable.watch_text_date_icon);
         info2.setText(getDateFormat());
         info2.setInterval(1000L);
         info2.setFontColor(getColor());
@@ -240,49 +241,49 @@ public class WatchFaceFragment extends Fragment {
 
         TextInfo info3 = new TextInfo();
         info3.setDefaultText("text");
-        info3.setImagePath(getString(2131624717));
+        info3.setImagePath(getString(R.string.watch_text_battery));
         info3.setText(getBatteryFormat());
         info3.setFontColor(getColor());
         info3.setFontSizeInt(getFontSize());
         info3.setSizeFromInt(120);
         info3.setAngleFromInt(130);
-        info3.setPadding(2130838268);
+        info3.setPadding(R.drawable.watch_text_battery_icon);
         info3.setItemCode(3);
         items.add(info3);
 
         TextInfo info4 = new TextInfo();
         info4.setDefaultText("text");
-        info4.setImagePath(getString(2131624721));
+        info4.setImagePath(getString(R.string.watch_text_weather));
         info4.setText(getWeatherFormat());
         info4.setFontColor(getColor());
         info4.setFontSizeInt(getFontSize());
         info4.setSizeFromInt(110);
         info4.setAngleFromInt(170);
-        info4.setPadding(2130838286);
+        info4.setPadding(R.drawable.watch_text_weather_icon);
         info4.setItemCode(5);
         items.add(info4);
 
         TextInfo info5 = new TextInfo();
         info5.setDefaultText("text");
-        info5.setImagePath(getString(2131624722));
+        info5.setImagePath(getString(R.string.watch_text_week));
         info5.setText(getWeekFormat());
         info5.setFontColor(getColor());
         info5.setFontSizeInt(getFontSize());
         info5.setSizeFromInt(150);
         info5.setAngleFromInt(180);
-        info5.setPadding(2130838278);
+        info5.setPadding(R.drawable.watch_text_week_icon);
         info5.setItemCode(17);
         items.add(info5);
 
         // No text is set on this item, unlike the five above.
         TextInfo info6 = new TextInfo();
         info6.setDefaultText("text");
-        info6.setImagePath(getString(2131624718));
+        info6.setImagePath(getString(R.string.watch_text_custom));
         info6.setFontColor(getColor());
         info6.setFontSizeInt(getFontSize());
         info6.setSizeFromInt(160);
         info6.setAngleFromInt(90);
-        info6.setPadding(2130838272);
+        info6.setPadding(R.drawable.watch_text_custom_icon);
         info6.setItemCode(7);
         items.add(info6);
     }
@@ -291,8 +292,8 @@ public class WatchFaceFragment extends Fragment {
     private void loadFaceItems() {
         ImageInfo2 imageItem1 = new ImageInfo2();
         imageItem1.setDefaultText("image");
-        imageItem1.setImagePath(getString(2131624641));
-        imageItem1.setPadding(2130838277);
+        imageItem1.setImagePath(getString(R.string.watch_bg_custom));
+        imageItem1.setPadding(R.drawable.watch_bg_custom_icon);
         imageItem1.setWidthValue(320);
         imageItem1.setHeightValue(320);
         imageItem1.setSizeFromInt(160);
@@ -309,8 +310,8 @@ public class WatchFaceFragment extends Fragment {
         // string.
         ShapeInfo shapeItem1 = new ShapeInfo();
         shapeItem1.setDefaultText("shape");
-        shapeItem1.setImagePath(getString(2131624640));
-        shapeItem1.setPadding(2130837593);
+        shapeItem1.setImagePath(getString(R.string.watch_bg_color));
+        shapeItem1.setPadding(R.drawable.watch_bg_color_icon);
         shapeItem1.setInterval(100L);
         shapeItem1.setFontSize("0");
         shapeItem1.setSizeFromInt(0);
@@ -324,16 +325,16 @@ public class WatchFaceFragment extends Fragment {
         items.add(shapeItem1);
 
         ArrayList resources = new ArrayList();
-        resources.add(2130837785);
-        resources.add(2130837787);
-        resources.add(2130837788);
-        resources.add(2130837789);
-        resources.add(2130837790);
-        resources.add(2130837791);
+        resources.add(R.drawable.watch_bg_first_image);
+        resources.add(R.drawable.watch_bg_second_image);
+        resources.add(R.drawable.watch_bg_third_image);
+        resources.add(R.drawable.watch_bg_fourth_image);
+        resources.add(R.drawable.watch_bg_fifth_image);
+        resources.add(R.drawable.watch_bg_sixth_image);
 
         // This array runs parallel to `resources`, six entries each, and the loop below indexes
         // both with the same `i`.
-        int names[] = {2131624643, 2131624645, 2131624647, 2131624644, 2131624642, 2131624646};
+        int names[] = {R.string.watch_bg_first, R.string.watch_bg_second, R.string.watch_bg_third, R.string.watch_bg_fourth, R.string.watch_bg_fifth, R.string.watch_bg_sixth};
 
         for (int i = 0; i < resources.size(); i++) {
             ImageInfo2 imageInfo = new ImageInfo2();
@@ -368,8 +369,8 @@ public class WatchFaceFragment extends Fragment {
         // icon 2130838277. Presets start after it.
         ImageInfo2 imageItem1 = new ImageInfo2();
         imageItem1.setDefaultText("image");
-        imageItem1.setImagePath(getString(2131624661));
-        imageItem1.setPadding(2130838277);
+        imageItem1.setImagePath(getString(R.string.watch_hour_custom));
+        imageItem1.setPadding(R.drawable.watch_bg_custom_icon);
         imageItem1.setWidthValue(320);
         imageItem1.setHeightValue(320);
         imageItem1.setSizeFromInt(0);
@@ -383,17 +384,17 @@ public class WatchFaceFragment extends Fragment {
         items.add(imageItem1);
 
         ArrayList resources = new ArrayList();
-        resources.add(2130837795);
-        resources.add(2130837796);
-        resources.add(2130837797);
-        resources.add(2130837798);
-        resources.add(2130837799);
-        resources.add(2130837800);
-        resources.add(2130837801);
+        resources.add(R.drawable.watch_hour_first_image);
+        resources.add(R.drawable.watch_hour_second_image);
+        resources.add(R.drawable.watch_hour_third_image);
+        resources.add(R.drawable.watch_hour_fourth_image);
+        resources.add(R.drawable.watch_hour_fifth_image);
+        resources.add(R.drawable.watch_hour_sixth_image);
+        resources.add(R.drawable.watch_hour_seventh_image);
 
         // `names` is read at the same position as `resources`, so it must have at least as many
         // entries (seven here). A shorter array throws `ArrayIndexOutOfBoundsException`.
-        int names[] = {2131624663, 2131624665, 2131624668, 2131624664, 2131624662, 2131624667, 2131624666};
+        int names[] = {R.string.watch_hour_first, R.string.watch_hour_second, R.string.watch_hour_third, R.string.watch_hour_fourth, R.string.watch_hour_fifth, R.string.watch_hour_sixth, R.string.watch_hour_seventh};
 
         for (int i = 0; i < resources.size(); i++) {
             ImageInfo2 imageInfo = new ImageInfo2();
@@ -420,8 +421,8 @@ public class WatchFaceFragment extends Fragment {
     private void loadMinuteHandItems() {
         ImageInfo2 imageItem1 = new ImageInfo2();
         imageItem1.setDefaultText("image");
-        imageItem1.setImagePath(getString(2131624686));
-        imageItem1.setPadding(2130838277);
+        imageItem1.setImagePath(getString(R.string.watch_minute_custom));
+        imageItem1.setPadding(R.drawable.watch_bg_custom_icon);
         imageItem1.setWidthValue(320);
         imageItem1.setHeightValue(320);
         imageItem1.setSizeFromInt(0);
@@ -435,16 +436,16 @@ public class WatchFaceFragment extends Fragment {
         items.add(imageItem1);
 
         ArrayList resources = new ArrayList();
-        resources.add(2130837803);
-        resources.add(2130837804);
-        resources.add(2130837805);
-        resources.add(2130837806);
-        resources.add(2130837807);
-        resources.add(2130837808);
-        resources.add(2130837809);
+        resources.add(R.drawable.watch_minute_first_image);
+        resources.add(R.drawable.watch_minute_second_image);
+        resources.add(R.drawable.watch_minute_third_image);
+        resources.add(R.drawable.watch_minute_fourth_image);
+        resources.add(R.drawable.watch_minute_fifth_image);
+        resources.add(R.drawable.watch_minute_sixth_image);
+        resources.add(R.drawable.watch_minute_seventh_image);
 
 
-        int names[] = {2131624688, 2131624690, 2131624693, 2131624689, 2131624687, 2131624692, 2131624691};
+        int names[] = {R.string.watch_minute_first, R.string.watch_minute_second, R.string.watch_minute_third, R.string.watch_minute_fourth, R.string.watch_minute_fifth, R.string.watch_minute_sixth, R.string.watch_minute_seventh};
 
         for (int i = 0; i < resources.size(); i++) {
             ImageInfo2 imageInfo = new ImageInfo2();
@@ -470,8 +471,8 @@ public class WatchFaceFragment extends Fragment {
 
         ImageInfo2 imageItem1 = new ImageInfo2();
         imageItem1.setDefaultText("image");
-        imageItem1.setImagePath(getString(2131624701));
-        imageItem1.setPadding(2130838277);
+        imageItem1.setImagePath(getString(R.string.watch_second_custom));
+        imageItem1.setPadding(R.drawable.watch_bg_custom_icon);
         imageItem1.setWidthValue(320);
         imageItem1.setHeightValue(320);
         imageItem1.setSizeFromInt(0);
@@ -484,15 +485,15 @@ public class WatchFaceFragment extends Fragment {
         items.add(imageItem1);
 
         ArrayList resources = new ArrayList();
-        resources.add(2130837813);
-        resources.add(2130837814);
-        resources.add(2130837815);
-        resources.add(2130837816);
-        resources.add(2130837817);
-        resources.add(2130837818);
-        resources.add(2130837819);
+        resources.add(R.drawable.watch_second_first_image);
+        resources.add(R.drawable.watch_second_second_image);
+        resources.add(R.drawable.watch_second_third_image);
+        resources.add(R.drawable.watch_second_fourth_image);
+        resources.add(R.drawable.watch_second_fifth_image);
+        resources.add(R.drawable.watch_second_sixth_image);
+        resources.add(R.drawable.watch_second_seventh_image);
 
-        int names[] = {2131624703, 2131624705, 2131624708, 2131624704, 2131624702, 2131624707, 2131624706};
+        int names[] = {R.string.watch_second_first, R.string.watch_second_second, R.string.watch_second_third, R.string.watch_second_fourth, R.string.watch_second_fifth, R.string.watch_second_sixth, R.string.watch_second_seventh};
 
         for (int i = 0; i < resources.size(); i++) {
             ImageInfo2 imageInfo = new ImageInfo2();
@@ -520,8 +521,8 @@ public class WatchFaceFragment extends Fragment {
     private void loadShapeItems() {
         ShapeInfo shapeItem1 = new ShapeInfo();
         shapeItem1.setDefaultText("shape");
-        shapeItem1.setImagePath(getString(2131624710));
-        shapeItem1.setPadding(2130838203);
+        shapeItem1.setImagePath(getString(R.string.watch_shape_square));
+        shapeItem1.setPadding(R.drawable.watch_shape_square_icon);
         shapeItem1.setInterval(1000L);
         shapeItem1.setSizeFromInt(120);
         shapeItem1.setAngleFromInt(120);
@@ -535,8 +536,8 @@ public class WatchFaceFragment extends Fragment {
 
         ShapeInfo shapeItem2 = new ShapeInfo();
         shapeItem2.setDefaultText("shape");
-        shapeItem2.setImagePath(getString(2131624709));
-        shapeItem2.setPadding(2130838204);
+        shapeItem2.setImagePath(getString(R.string.watch_shape_circle));
+        shapeItem2.setPadding(R.drawable.watch_shape_circle_icon);
         shapeItem2.setInterval(1000L);
         shapeItem2.setSizeFromInt(120);
         shapeItem2.setAngleFromInt(120);
@@ -552,8 +553,8 @@ public class WatchFaceFragment extends Fragment {
 
         ShapeInfo shapeItem3 = new ShapeInfo();
         shapeItem3.setDefaultText("shape");
-        shapeItem3.setImagePath(getString(2131624711));
-        shapeItem3.setPadding(2130838205);
+        shapeItem3.setImagePath(getString(R.string.watch_shape_triangle));
+        shapeItem3.setPadding(R.drawable.watch_shape_triangle_icon);
         shapeItem3.setInterval(1000L);
         shapeItem3.setSizeFromInt(120);
         shapeItem3.setAngleFromInt(120);
@@ -571,8 +572,8 @@ public class WatchFaceFragment extends Fragment {
 
         ImageInfo2 imageItem1 = new ImageInfo2();
         imageItem1.setDefaultText("image");
-        imageItem1.setImagePath(getString(2131624634));
-        imageItem1.setPadding(2130837625);
+        imageItem1.setImagePath(getString(R.string.watch_battery_first));
+        imageItem1.setPadding(R.drawable.watch_battery_first_icon);
         imageItem1.setWidthValue(48);
         imageItem1.setHeightValue(24);
         imageItem1.setSizeFromInt(100);
@@ -585,12 +586,12 @@ public class WatchFaceFragment extends Fragment {
         imageItem1.setImgPicker(" '#BS#' == 'charging' and 'battery_charging.png' or tonumber('#BLN#') <= 20 and 'battery_warn.png' or tonumber('#BLN#') <= 40 and 'battery_low.png' or tonumber('#BLN#') <= 60 and 'battery_half.png' or tonumber('#BLN#') <= 80 and 'battery_sufficient.png' or tonumber('#BLN#') <= 100 and 'battery_full.png'");
         imageItem1.setHash("");
         HashMap map1 = new HashMap();
-        map1.put("battery_warn.png", 2130837649);
-        map1.put("battery_half.png", 2130837617);
-        map1.put("battery_low.png", 2130837633);
-        map1.put("battery_full.png", 2130837609);
-        map1.put("battery_sufficient.png", 2130837641);
-        map1.put("battery_charging.png", 2130837601);
+        map1.put("battery_warn.png", R.drawable.battery_warn);
+        map1.put("battery_half.png", R.drawable.battery_half);
+        map1.put("battery_low.png", R.drawable.battery_low);
+        map1.put("battery_full.png", R.drawable.battery_full);
+        map1.put("battery_sufficient.png", R.drawable.battery_sufficient);
+        map1.put("battery_charging.png", R.drawable.battery_charging);
         // The map keys are file names that the picker above can produce, each paired with a
         // drawable id. The two must be edited together.
         imageItem1.setPicMap(map1);
@@ -604,8 +605,8 @@ public class WatchFaceFragment extends Fragment {
 
         ImageInfo2 imageItem2 = new ImageInfo2();
         imageItem2.setDefaultText("image");
-        imageItem2.setImagePath(getString(2131624636));
-        imageItem2.setPadding(2130837626);
+        imageItem2.setImagePath(getString(R.string.watch_battery_second));
+        imageItem2.setPadding(R.drawable.watch_battery_second_icon);
         imageItem2.setWidthValue(48);
         imageItem2.setHeightValue(24);
         imageItem2.setSizeFromInt(100);
@@ -616,12 +617,12 @@ public class WatchFaceFragment extends Fragment {
         imageItem2.setImgPicker(" '#BS#' == 'charging' and 'battery_charging_1.png' or tonumber('#BLN#') <= 20 and 'battery_warn_1.png' or tonumber('#BLN#') <= 40 and 'battery_low_1.png' or tonumber('#BLN#') <= 60 and 'battery_half_1.png' or tonumber('#BLN#') <= 80 and 'battery_sufficient_1.png' or tonumber('#BLN#') <= 100 and 'battery_full_1.png'");
         imageItem2.setHash("");
         HashMap map2 = new HashMap();
-        map2.put("battery_warn_1.png", 2130837650);
-        map2.put("battery_half_1.png", 2130837618);
-        map2.put("battery_low_1.png", 2130837634);
-        map2.put("battery_full_1.png", 2130837610);
-        map2.put("battery_sufficient_1.png", 2130837642);
-        map2.put("battery_charging_1.png", 2130837602);
+        map2.put("battery_warn_1.png", R.drawable.battery_warn_1);
+        map2.put("battery_half_1.png", R.drawable.battery_half_1);
+        map2.put("battery_low_1.png", R.drawable.battery_low_1);
+        map2.put("battery_full_1.png", R.drawable.battery_full_1);
+        map2.put("battery_sufficient_1.png", R.drawable.battery_sufficient_1);
+        map2.put("battery_charging_1.png", R.drawable.battery_charging_1);
         imageItem2.setPicMap(map2);
         imageItem2.setDisplay(0);
         imageItem2.setOpacity("100");
@@ -632,8 +633,8 @@ public class WatchFaceFragment extends Fragment {
 
         ImageInfo2 imageItem3 = new ImageInfo2();
         imageItem3.setDefaultText("image");
-        imageItem3.setImagePath(getString(2131624639));
-        imageItem3.setPadding(2130837627);
+        imageItem3.setImagePath(getString(R.string.watch_battery_third));
+        imageItem3.setPadding(R.drawable.watch_battery_third_icon);
         imageItem3.setWidthValue(48);
         imageItem3.setHeightValue(24);
         imageItem3.setSizeFromInt(100);
@@ -642,12 +643,12 @@ public class WatchFaceFragment extends Fragment {
         imageItem3.setImgPicker(" '#BS#' == 'charging' and 'battery_charging_2.png' or tonumber('#BLN#') <= 20 and 'battery_warn_2.png' or tonumber('#BLN#') <= 40 and 'battery_low_2.png' or tonumber('#BLN#') <= 60 and 'battery_half_2.png' or tonumber('#BLN#') <= 80 and 'battery_sufficient_2.png' or tonumber('#BLN#') <= 100 and 'battery_full_2.png'");
         imageItem3.setHash("");
         HashMap map3 = new HashMap();
-        map3.put("battery_warn_2.png", 2130837651);
-        map3.put("battery_half_2.png", 2130837619);
-        map3.put("battery_low_2.png", 2130837635);
-        map3.put("battery_full_2.png", 2130837611);
-        map3.put("battery_sufficient_2.png", 2130837643);
-        map3.put("battery_charging_2.png", 2130837603);
+        map3.put("battery_warn_2.png", R.drawable.battery_warn_2);
+        map3.put("battery_half_2.png", R.drawable.battery_half_2);
+        map3.put("battery_low_2.png", R.drawable.battery_low_2);
+        map3.put("battery_full_2.png", R.drawable.battery_full_2);
+        map3.put("battery_sufficient_2.png", R.drawable.battery_sufficient_2);
+        map3.put("battery_charging_2.png", R.drawable.battery_charging_2);
         imageItem3.setPicMap(map3);
         imageItem3.setDisplay(0);
         imageItem3.setOpacity("100");
@@ -657,8 +658,8 @@ public class WatchFaceFragment extends Fragment {
 
         ImageInfo2 imageItem4 = new ImageInfo2();
         imageItem4.setDefaultText("image");
-        imageItem4.setImagePath(getString(2131624635));
-        imageItem4.setPadding(2130837628);
+        imageItem4.setImagePath(getString(R.string.watch_battery_fourth));
+        imageItem4.setPadding(R.drawable.watch_battery_fourth_icon);
         imageItem4.setWidthValue(48);
         imageItem4.setHeightValue(24);
         imageItem4.setSizeFromInt(100);
@@ -667,12 +668,12 @@ public class WatchFaceFragment extends Fragment {
         imageItem4.setImgPicker(" '#BS#' == 'charging' and 'battery_charging_3.png' or tonumber('#BLN#') <= 20 and 'battery_warn_3.png' or tonumber('#BLN#') <= 40 and 'battery_low_3.png' or tonumber('#BLN#') <= 60 and 'battery_half_3.png' or tonumber('#BLN#') <= 80 and 'battery_sufficient_3.png' or tonumber('#BLN#') <= 100 and 'battery_full_3.png'");
         imageItem4.setHash("");
         HashMap map4 = new HashMap();
-        map4.put("battery_warn_3.png", 2130837652);
-        map4.put("battery_half_3.png", 2130837620);
-        map4.put("battery_low_3.png", 2130837636);
-        map4.put("battery_full_3.png", 2130837612);
-        map4.put("battery_sufficient_3.png", 2130837644);
-        map4.put("battery_charging_3.png", 2130837604);
+        map4.put("battery_warn_3.png", R.drawable.battery_warn_3);
+        map4.put("battery_half_3.png", R.drawable.battery_half_3);
+        map4.put("battery_low_3.png", R.drawable.battery_low_3);
+        map4.put("battery_full_3.png", R.drawable.battery_full_3);
+        map4.put("battery_sufficient_3.png", R.drawable.battery_sufficient_3);
+        map4.put("battery_charging_3.png", R.drawable.battery_charging_3);
         imageItem4.setPicMap(map4);
         imageItem4.setDisplay(0);
         imageItem4.setOpacity("100");
@@ -682,8 +683,8 @@ public class WatchFaceFragment extends Fragment {
 
         ImageInfo2 imageItem5 = new ImageInfo2();
         imageItem5.setDefaultText("image");
-        imageItem5.setImagePath(getString(2131624633));
-        imageItem5.setPadding(2130837629);
+        imageItem5.setImagePath(getString(R.string.watch_battery_fifth));
+        imageItem5.setPadding(R.drawable.watch_battery_fifth_icon);
         // From this item on, width and height are swapped to 24 x 48 instead of 48 x 24.
         imageItem5.setWidthValue(24);
         imageItem5.setHeightValue(48);
@@ -693,12 +694,12 @@ public class WatchFaceFragment extends Fragment {
         imageItem5.setImgPicker(" '#BS#' == 'charging' and 'battery_charging_4.png' or tonumber('#BLN#') <= 20 and 'battery_warn_4.png' or tonumber('#BLN#') <= 40 and 'battery_low_4.png' or tonumber('#BLN#') <= 60 and 'battery_half_4.png' or tonumber('#BLN#') <= 80 and 'battery_sufficient_4.png' or tonumber('#BLN#') <= 100 and 'battery_full_4.png'");
         imageItem5.setHash("");
         HashMap map5 = new HashMap();
-        map5.put("battery_warn_4.png", 2130837653);
-        map5.put("battery_half_4.png", 2130837621);
-        map5.put("battery_low_4.png", 2130837637);
-        map5.put("battery_full_4.png", 2130837613);
-        map5.put("battery_sufficient_4.png", 2130837645);
-        map5.put("battery_charging_4.png", 2130837605);
+        map5.put("battery_warn_4.png", R.drawable.battery_warn_4);
+        map5.put("battery_half_4.png", R.drawable.battery_half_4);
+        map5.put("battery_low_4.png", R.drawable.battery_low_4);
+        map5.put("battery_full_4.png", R.drawable.battery_full_4);
+        map5.put("battery_sufficient_4.png", R.drawable.battery_sufficient_4);
+        map5.put("battery_charging_4.png", R.drawable.battery_charging_4);
         imageItem5.setPicMap(map5);
         imageItem5.setDisplay(0);
         imageItem5.setOpacity("100");
@@ -708,8 +709,8 @@ public class WatchFaceFragment extends Fragment {
 
         ImageInfo2 imageItem6 = new ImageInfo2();
         imageItem6.setDefaultText("image");
-        imageItem6.setImagePath(getString(2131624638));
-        imageItem6.setPadding(2130837630);
+        imageItem6.setImagePath(getString(R.string.watch_battery_sixth));
+        imageItem6.setPadding(R.drawable.watch_battery_sixth_icon);
         imageItem6.setWidthValue(24);
         imageItem6.setHeightValue(48);
         imageItem6.setSizeFromInt(100);
@@ -720,11 +721,11 @@ public class WatchFaceFragment extends Fragment {
         imageItem6.setImgPicker(" '#BS#' == 'charging' and 'battery_charging_5.png' or tonumber('#BLN#') <= 25 and 'battery_warn_5.png' or tonumber('#BLN#') <= 50 and 'battery_low_5.png' or tonumber('#BLN#') <= 75 and 'battery_sufficient_5.png' or tonumber('#BLN#') <= 100 and 'battery_full_5.png'");
         imageItem6.setHash("");
         HashMap map6 = new HashMap();
-        map6.put("battery_warn_5.png", 2130837654);
-        map6.put("battery_low_5.png", 2130837638);
-        map6.put("battery_sufficient_5.png", 2130837646);
-        map6.put("battery_full_5.png", 2130837614);
-        map6.put("battery_charging_5.png", 2130837606);
+        map6.put("battery_warn_5.png", R.drawable.battery_warn_5);
+        map6.put("battery_low_5.png", R.drawable.battery_low_5);
+        map6.put("battery_sufficient_5.png", R.drawable.battery_sufficient_5);
+        map6.put("battery_full_5.png", R.drawable.battery_full_5);
+        map6.put("battery_charging_5.png", R.drawable.battery_charging_5);
         imageItem6.setPicMap(map6);
         imageItem6.setDisplay(0);
         imageItem6.setOpacity("100");
@@ -734,8 +735,8 @@ public class WatchFaceFragment extends Fragment {
 
         ImageInfo2 imageItem7 = new ImageInfo2();
         imageItem7.setDefaultText("image");
-        imageItem7.setImagePath(getString(2131624637));
-        imageItem7.setPadding(2130837632);
+        imageItem7.setImagePath(getString(R.string.watch_battery_seventh));
+        imageItem7.setPadding(R.drawable.watch_battery_seventh_icon);
         imageItem7.setWidthValue(24);
         imageItem7.setHeightValue(48);
         imageItem7.setSizeFromInt(100);
@@ -744,11 +745,11 @@ public class WatchFaceFragment extends Fragment {
         imageItem7.setImgPicker(" '#BS#' == 'charging' and 'battery_charging_7.png' or tonumber('#BLN#') <= 25 and 'battery_warn_7.png' or tonumber('#BLN#') <= 50 and 'battery_low_7.png' or tonumber('#BLN#') <= 75 and 'battery_sufficient_7.png' or tonumber('#BLN#') <= 100 and 'battery_full_7.png'");
         imageItem7.setHash("");
         HashMap map7 = new HashMap();
-        map7.put("battery_warn_7.png", 2130837656);
-        map7.put("battery_low_7.png", 2130837640);
-        map7.put("battery_sufficient_7.png", 2130837648);
-        map7.put("battery_full_7.png", 2130837616);
-        map7.put("battery_charging_7.png", 2130837608);
+        map7.put("battery_warn_7.png", R.drawable.battery_warn_7);
+        map7.put("battery_low_7.png", R.drawable.battery_low_7);
+        map7.put("battery_sufficient_7.png", R.drawable.battery_sufficient_7);
+        map7.put("battery_full_7.png", R.drawable.battery_full_7);
+        map7.put("battery_charging_7.png", R.drawable.battery_charging_7);
         imageItem7.setPicMap(map7);
         imageItem7.setDisplay(0);
         imageItem7.setOpacity("100");
@@ -758,8 +759,8 @@ public class WatchFaceFragment extends Fragment {
 
         ImageInfo2 imageItem8 = new ImageInfo2();
         imageItem8.setDefaultText("image");
-        imageItem8.setImagePath(getString(2131624632));
-        imageItem8.setPadding(2130837631);
+        imageItem8.setImagePath(getString(R.string.watch_battery_eighth));
+        imageItem8.setPadding(R.drawable.watch_battery_eighth_icon);
         imageItem8.setWidthValue(24);
         imageItem8.setHeightValue(48);
         imageItem8.setSizeFromInt(100);
@@ -770,11 +771,11 @@ public class WatchFaceFragment extends Fragment {
         imageItem8.setImgPicker(" '#BS#' == 'charging' and 'battery_charging_6.png' or tonumber('#BLN#') <= 25 and 'battery_warn_6.png' or tonumber('#BLN#') <= 50 and 'battery_low_6.png' or tonumber('#BLN#') <= 75 and 'battery_sufficient_6.png' or tonumber('#BLN#') <= 100 and 'battery_full_6.png'");
         imageItem8.setHash("");
         HashMap map8 = new HashMap();
-        map8.put("battery_warn_6.png", 2130837655);
-        map8.put("battery_low_6.png", 2130837639);
-        map8.put("battery_sufficient_6.png", 2130837647);
-        map8.put("battery_full_6.png", 2130837615);
-        map8.put("battery_charging_6.png", 2130837607);
+        map8.put("battery_warn_6.png", R.drawable.battery_warn_6);
+        map8.put("battery_low_6.png", R.drawable.battery_low_6);
+        map8.put("battery_sufficient_6.png", R.drawable.battery_sufficient_6);
+        map8.put("battery_full_6.png", R.drawable.battery_full_6);
+        map8.put("battery_charging_6.png", R.drawable.battery_charging_6);
         imageItem8.setPicMap(map8);
         imageItem8.setDisplay(0);
         imageItem8.setOpacity("100");
@@ -786,8 +787,8 @@ public class WatchFaceFragment extends Fragment {
 
         ImageInfo2 imageItem1 = new ImageInfo2();
         imageItem1.setDefaultText("image");
-        imageItem1.setImagePath(getString(2131624727));
-        imageItem1.setPadding(2130838335);
+        imageItem1.setImagePath(getString(R.string.watch_weather_first));
+        imageItem1.setPadding(R.drawable.watch_weather_first_icon);
         imageItem1.setWidthValue(32);
         imageItem1.setHeightValue(32);
         imageItem1.setSizeFromInt(100);
@@ -800,17 +801,17 @@ public class WatchFaceFragment extends Fragment {
         imageItem1.setImgPicker("('#WCCI#') == '01d' and 'weather_clear_sky_d.png' or \n('#WCCI#') == '02d' and 'weather_few_clouds_d.png' or\n ('#WCCI#') ==  '03d'and 'weather_scattered_clouds.png'or\n ('#WCCI#') == '04d' and 'weather_broken_clouds.png'or\n('#WCCI#') == '09d' and 'weather_shower_rain.png'or\n('#WCCI#') == '10d' and 'weather_rain_d.png'or\n('#WCCI#') == '11d' and 'weather_thunder_storm_d.png'or\n('#WCCI#') == '13d' and 'weather_snow_d.png'or\n('#WCCI#') == '50d' and 'weather_mist.png'or\n('#WCCI#') == '01n' and 'weather_clear_sky_n.png' or \n('#WCCI#') == '02n' and 'weather_few_clouds_n.png' or\n ('#WCCI#') ==  '03n'and 'weather_scattered_clouds.png'or\n ('#WCCI#') == '04n' and 'weather_broken_clouds.png'or\n('#WCCI#') == '09n' and 'weather_shower_rain.png'or\n('#WCCI#') == '10n' and 'weather_rain_d.png'or\n('#WCCI#') == '11n' and 'weather_thunder_storm_d.png'or\n('#WCCI#') == '13n' and 'weather_snow_d.png'or\n('#WCCI#') == '50n' and 'weather_mist.png'or\n'weather_clear_sky_d.png'");
         imageItem1.setHash("");
         HashMap map1 = new HashMap();
-        map1.put("weather_clear_sky_d.png", 2130838307);
-        map1.put("weather_few_clouds_d.png", 2130838321);
-        map1.put("weather_scattered_clouds.png", 2130838357);
-        map1.put("weather_broken_clouds.png", 2130838300);
-        map1.put("weather_shower_rain.png", 2130838364);
-        map1.put("weather_rain_d.png", 2130838350);
-        map1.put("weather_thunder_storm_d.png", 2130838378);
-        map1.put("weather_snow_d.png", 2130838371);
-        map1.put("weather_mist.png", 2130838342);
-        map1.put("weather_clear_sky_n.png", 2130838314);
-        map1.put("weather_few_clouds_n.png", 2130838328);
+        map1.put("weather_clear_sky_d.png", R.drawable.weather_clear_sky_d);
+        map1.put("weather_few_clouds_d.png", R.drawable.weather_few_clouds_d);
+        map1.put("weather_scattered_clouds.png", R.drawable.weather_scattered_clouds);
+        map1.put("weather_broken_clouds.png", R.drawable.weather_broken_clouds);
+        map1.put("weather_shower_rain.png", R.drawable.weather_shower_rain);
+        map1.put("weather_rain_d.png", R.drawable.weather_rain_d);
+        map1.put("weather_thunder_storm_d.png", R.drawable.weather_thunder_storm_d);
+        map1.put("weather_snow_d.png", R.drawable.weather_snow_d);
+        map1.put("weather_mist.png", R.drawable.weather_mist);
+        map1.put("weather_clear_sky_n.png", R.drawable.weather_clear_sky_n);
+        map1.put("weather_few_clouds_n.png", R.drawable.weather_few_clouds_n);
         // Every name the picker can return has a key here, with the same suffix as the picker
         // string. Adding a code with a new file name requires a new map entry as well.
         imageItem1.setPicMap(map1);
@@ -823,8 +824,8 @@ public class WatchFaceFragment extends Fragment {
 
         ImageInfo2 imageItem2 = new ImageInfo2();
         imageItem2.setDefaultText("image");
-        imageItem2.setImagePath(getString(2131624729));
-        imageItem2.setPadding(2130838336);
+        imageItem2.setImagePath(getString(R.string.watch_weather_second));
+        imageItem2.setPadding(R.drawable.watch_weather_second_icon);
         imageItem2.setWidthValue(32);
         imageItem2.setHeightValue(32);
         imageItem2.setSizeFromInt(100);
@@ -834,17 +835,17 @@ public class WatchFaceFragment extends Fragment {
 
         imageItem2.setHash("");
         HashMap map2 = new HashMap();
-        map2.put("weather_clear_sky_d_1.png", 2130838308);
-        map2.put("weather_few_clouds_d_1.png", 2130838322);
-        map2.put("weather_scattered_clouds_1.png", 2130838358);
-        map2.put("weather_broken_clouds_1.png", 2130838301);
-        map2.put("weather_shower_rain_1.png", 2130838365);
-        map2.put("weather_rain_d_1.png", 2130838351);
-        map2.put("weather_thunder_storm_d_1.png", 2130838379);
-        map2.put("weather_snow_d_1.png", 2130838372);
-        map2.put("weather_mist_1.png", 2130838343);
-        map2.put("weather_clear_sky_n_1.png", 2130838315);
-        map2.put("weather_few_clouds_n_1.png", 2130838329);
+        map2.put("weather_clear_sky_d_1.png", R.drawable.weather_clear_sky_d_1);
+        map2.put("weather_few_clouds_d_1.png", R.drawable.weather_few_clouds_d_1);
+        map2.put("weather_scattered_clouds_1.png", R.drawable.weather_scattered_clouds_1);
+        map2.put("weather_broken_clouds_1.png", R.drawable.weather_broken_clouds_1);
+        map2.put("weather_shower_rain_1.png", R.drawable.weather_shower_rain_1);
+        map2.put("weather_rain_d_1.png", R.drawable.weather_rain_d_1);
+        map2.put("weather_thunder_storm_d_1.png", R.drawable.weather_thunder_storm_d_1);
+        map2.put("weather_snow_d_1.png", R.drawable.weather_snow_d_1);
+        map2.put("weather_mist_1.png", R.drawable.weather_mist_1);
+        map2.put("weather_clear_sky_n_1.png", R.drawable.weather_clear_sky_n_1);
+        map2.put("weather_few_clouds_n_1.png", R.drawable.weather_few_clouds_n_1);
         imageItem2.setPicMap(map2);
         imageItem2.setDisplay(0);
         imageItem2.setOpacity("100");
@@ -854,8 +855,8 @@ public class WatchFaceFragment extends Fragment {
 
         ImageInfo2 imageItem3 = new ImageInfo2();
         imageItem3.setDefaultText("image");
-        imageItem3.setImagePath(getString(2131624732));
-        imageItem3.setPadding(2130838337);
+        imageItem3.setImagePath(getString(R.string.watch_weather_third));
+        imageItem3.setPadding(R.drawable.watch_weather_third_icon);
         imageItem3.setWidthValue(32);
         imageItem3.setHeightValue(32);
         imageItem3.setSizeFromInt(100);
@@ -865,17 +866,17 @@ public class WatchFaceFragment extends Fragment {
 
         imageItem3.setHash("");
         HashMap map3 = new HashMap();
-        map3.put("weather_clear_sky_d_2.png", 2130838309);
-        map3.put("weather_few_clouds_d_2.png", 2130838323);
-        map3.put("weather_scattered_clouds_2.png", 2130838359);
-        map3.put("weather_broken_clouds_2.png", 2130838302);
-        map3.put("weather_shower_rain_2.png", 2130838366);
-        map3.put("weather_rain_d_2.png", 2130838352);
-        map3.put("weather_thunder_storm_d_2.png", 2130838380);
-        map3.put("weather_snow_d_2.png", 2130838373);
-        map3.put("weather_mist_2.png", 2130838344);
-        map3.put("weather_clear_sky_n_2.png", 2130838316);
-        map3.put("weather_few_clouds_n_2.png", 2130838330);
+        map3.put("weather_clear_sky_d_2.png", R.drawable.weather_clear_sky_d_2);
+        map3.put("weather_few_clouds_d_2.png", R.drawable.weather_few_clouds_d_2);
+        map3.put("weather_scattered_clouds_2.png", R.drawable.weather_scattered_clouds_2);
+        map3.put("weather_broken_clouds_2.png", R.drawable.weather_broken_clouds_2);
+        map3.put("weather_shower_rain_2.png", R.drawable.weather_shower_rain_2);
+        map3.put("weather_rain_d_2.png", R.drawable.weather_rain_d_2);
+        map3.put("weather_thunder_storm_d_2.png", R.drawable.weather_thunder_storm_d_2);
+        map3.put("weather_snow_d_2.png", R.drawable.weather_snow_d_2);
+        map3.put("weather_mist_2.png", R.drawable.weather_mist_2);
+        map3.put("weather_clear_sky_n_2.png", R.drawable.weather_clear_sky_n_2);
+        map3.put("weather_few_clouds_n_2.png", R.drawable.weather_few_clouds_n_2);
         imageItem3.setPicMap(map3);
         imageItem3.setDisplay(0);
         imageItem3.setOpacity("100");
@@ -885,8 +886,8 @@ public class WatchFaceFragment extends Fragment {
 
         ImageInfo2 imageItem4 = new ImageInfo2();
         imageItem4.setDefaultText("image");
-        imageItem4.setImagePath(getString(2131624728));
-        imageItem4.setPadding(2130838338);
+        imageItem4.setImagePath(getString(R.string.watch_weather_fourth));
+        imageItem4.setPadding(R.drawable.watch_weather_fourth_icon);
         imageItem4.setWidthValue(32);
         imageItem4.setHeightValue(32);
         imageItem4.setSizeFromInt(100);
@@ -896,17 +897,17 @@ public class WatchFaceFragment extends Fragment {
 
         imageItem4.setHash("");
         HashMap map4 = new HashMap();
-        map4.put("weather_clear_sky_d_3.png", 2130838310);
-        map4.put("weather_few_clouds_d_3.png", 2130838324);
-        map4.put("weather_scattered_clouds_3.png", 2130838360);
-        map4.put("weather_broken_clouds_3.png", 2130838303);
-        map4.put("weather_shower_rain_3.png", 2130838367);
-        map4.put("weather_rain_d_3.png", 2130838353);
-        map4.put("weather_thunder_storm_d_3.png", 2130838381);
-        map4.put("weather_snow_d_3.png", 2130838374);
-        map4.put("weather_mist_3.png", 2130838345);
-        map4.put("weather_clear_sky_n_3.png", 2130838317);
-        map4.put("weather_few_clouds_n_3.png", 2130838331);
+        map4.put("weather_clear_sky_d_3.png", R.drawable.weather_clear_sky_d_3);
+        map4.put("weather_few_clouds_d_3.png", R.drawable.weather_few_clouds_d_3);
+        map4.put("weather_scattered_clouds_3.png", R.drawable.weather_scattered_clouds_3);
+        map4.put("weather_broken_clouds_3.png", R.drawable.weather_broken_clouds_3);
+        map4.put("weather_shower_rain_3.png", R.drawable.weather_shower_rain_3);
+        map4.put("weather_rain_d_3.png", R.drawable.weather_rain_d_3);
+        map4.put("weather_thunder_storm_d_3.png", R.drawable.weather_thunder_storm_d_3);
+        map4.put("weather_snow_d_3.png", R.drawable.weather_snow_d_3);
+        map4.put("weather_mist_3.png", R.drawable.weather_mist_3);
+        map4.put("weather_clear_sky_n_3.png", R.drawable.weather_clear_sky_n_3);
+        map4.put("weather_few_clouds_n_3.png", R.drawable.weather_few_clouds_n_3);
         imageItem4.setPicMap(map4);
         imageItem4.setDisplay(0);
         imageItem4.setOpacity("100");
@@ -916,8 +917,8 @@ public class WatchFaceFragment extends Fragment {
 
         ImageInfo2 imageItem5 = new ImageInfo2();
         imageItem5.setDefaultText("image");
-        imageItem5.setImagePath(getString(2131624726));
-        imageItem5.setPadding(2130838339);
+        imageItem5.setImagePath(getString(R.string.watch_weather_fifth));
+        imageItem5.setPadding(R.drawable.watch_weather_fifth_icon);
         imageItem5.setWidthValue(32);
         imageItem5.setHeightValue(32);
         imageItem5.setSizeFromInt(100);
@@ -927,17 +928,17 @@ public class WatchFaceFragment extends Fragment {
 
         imageItem5.setHash("");
         HashMap map5 = new HashMap();
-        map5.put("weather_clear_sky_d_4.png", 2130838311);
-        map5.put("weather_few_clouds_d_4.png", 2130838325);
-        map5.put("weather_scattered_clouds_4.png", 2130838361);
-        map5.put("weather_broken_clouds_4.png", 2130838304);
-        map5.put("weather_shower_rain_4.png", 2130838368);
-        map5.put("weather_rain_d_4.png", 2130838354);
-        map5.put("weather_thunder_storm_d_4.png", 2130838382);
-        map5.put("weather_snow_d_4.png", 2130838375);
-        map5.put("weather_mist_4.png", 2130838346);
-        map5.put("weather_clear_sky_n_4.png", 2130838318);
-        map5.put("weather_few_clouds_n_4.png", 2130838332);
+        map5.put("weather_clear_sky_d_4.png", R.drawable.weather_clear_sky_d_4);
+        map5.put("weather_few_clouds_d_4.png", R.drawable.weather_few_clouds_d_4);
+        map5.put("weather_scattered_clouds_4.png", R.drawable.weather_scattered_clouds_4);
+        map5.put("weather_broken_clouds_4.png", R.drawable.weather_broken_clouds_4);
+        map5.put("weather_shower_rain_4.png", R.drawable.weather_shower_rain_4);
+        map5.put("weather_rain_d_4.png", R.drawable.weather_rain_d_4);
+        map5.put("weather_thunder_storm_d_4.png", R.drawable.weather_thunder_storm_d_4);
+        map5.put("weather_snow_d_4.png", R.drawable.weather_snow_d_4);
+        map5.put("weather_mist_4.png", R.drawable.weather_mist_4);
+        map5.put("weather_clear_sky_n_4.png", R.drawable.weather_clear_sky_n_4);
+        map5.put("weather_few_clouds_n_4.png", R.drawable.weather_few_clouds_n_4);
         imageItem5.setPicMap(map5);
         imageItem5.setDisplay(0);
         imageItem5.setOpacity("100");
@@ -947,8 +948,8 @@ public class WatchFaceFragment extends Fragment {
 
         ImageInfo2 imageItem6 = new ImageInfo2();
         imageItem6.setDefaultText("image");
-        imageItem6.setImagePath(getString(2131624731));
-        imageItem6.setPadding(2130838340);
+        imageItem6.setImagePath(getString(R.string.watch_weather_sixth));
+        imageItem6.setPadding(R.drawable.watch_weather_sixth_icon);
         imageItem6.setWidthValue(32);
         imageItem6.setHeightValue(32);
         imageItem6.setSizeFromInt(100);
@@ -958,17 +959,17 @@ public class WatchFaceFragment extends Fragment {
 
         imageItem6.setHash("");
         HashMap map6 = new HashMap();
-        map6.put("weather_clear_sky_d_5.png", 2130838312);
-        map6.put("weather_few_clouds_d_5.png", 2130838326);
-        map6.put("weather_scattered_clouds_5.png", 2130838362);
-        map6.put("weather_broken_clouds_5.png", 2130838305);
-        map6.put("weather_shower_rain_5.png", 2130838369);
-        map6.put("weather_rain_d_5.png", 2130838355);
-        map6.put("weather_thunder_storm_d_5.png", 2130838383);
-        map6.put("weather_snow_d_5.png", 2130838376);
-        map6.put("weather_mist_5.png", 2130838347);
-        map6.put("weather_clear_sky_n_5.png", 2130838319);
-        map6.put("weather_few_clouds_n_5.png", 2130838333);
+        map6.put("weather_clear_sky_d_5.png", R.drawable.weather_clear_sky_d_5);
+        map6.put("weather_few_clouds_d_5.png", R.drawable.weather_few_clouds_d_5);
+        map6.put("weather_scattered_clouds_5.png", R.drawable.weather_scattered_clouds_5);
+        map6.put("weather_broken_clouds_5.png", R.drawable.weather_broken_clouds_5);
+        map6.put("weather_shower_rain_5.png", R.drawable.weather_shower_rain_5);
+        map6.put("weather_rain_d_5.png", R.drawable.weather_rain_d_5);
+        map6.put("weather_thunder_storm_d_5.png", R.drawable.weather_thunder_storm_d_5);
+        map6.put("weather_snow_d_5.png", R.drawable.weather_snow_d_5);
+        map6.put("weather_mist_5.png", R.drawable.weather_mist_5);
+        map6.put("weather_clear_sky_n_5.png", R.drawable.weather_clear_sky_n_5);
+        map6.put("weather_few_clouds_n_5.png", R.drawable.weather_few_clouds_n_5);
         imageItem6.setPicMap(map6);
         imageItem6.setDisplay(0);
         imageItem6.setOpacity("100");
@@ -978,8 +979,8 @@ public class WatchFaceFragment extends Fragment {
 
         ImageInfo2 imageItem7 = new ImageInfo2();
         imageItem7.setDefaultText("image");
-        imageItem7.setImagePath(getString(2131624730));
-        imageItem7.setPadding(2130838341);
+        imageItem7.setImagePath(getString(R.string.watch_weather_seventh));
+        imageItem7.setPadding(R.drawable.watch_weather_seventh_icon);
         imageItem7.setWidthValue(32);
         imageItem7.setHeightValue(32);
         imageItem7.setSizeFromInt(100);
@@ -988,17 +989,17 @@ public class WatchFaceFragment extends Fragment {
         imageItem7.setImgPicker("('#WCCI#') == '01d' and 'weather_clear_sky_d_6.png' or \n('#WCCI#') == '02d' and 'weather_few_clouds_d_6.png' or\n ('#WCCI#') ==  '03d'and 'weather_scattered_clouds_6.png'or\n ('#WCCI#') == '04d' and 'weather_broken_clouds_6.png'or\n('#WCCI#') == '09d' and 'weather_shower_rain_6.png'or\n('#WCCI#') == '10d' and 'weather_rain_d_6.png'or\n('#WCCI#') == '11d' and 'weather_thunder_storm_d_6.png'or\n('#WCCI#') == '13d' and 'weather_snow_d_6.png'or\n('#WCCI#') == '50d' and 'weather_mist_6.png'or\n('#WCCI#') == '01n' and 'weather_clear_sky_n_6.png' or \n('#WCCI#') == '02n' and 'weather_few_clouds_n_6.png' or\n ('#WCCI#') ==  '03n'and 'weather_scattered_clouds_6.png'or\n ('#WCCI#') == '04n' and 'weather_broken_clouds_6.png'or\n('#WCCI#') == '09n' and 'weather_shower_rain_6.png'or\n('#WCCI#') == '10n' and 'weather_rain_d_6.png'or\n('#WCCI#') == '11n' and 'weather_thunder_storm_d_6.png'or\n('#WCCI#') == '13n' and 'weather_snow_d_6.png'or\n('#WCCI#') == '50n' and 'weather_mist_6.png'or\n'weather_clear_sky_d_6.png'");
         imageItem7.setHash("");
         HashMap map7 = new HashMap();
-        map7.put("weather_clear_sky_d_6.png", 2130838313);
-        map7.put("weather_few_clouds_d_6.png", 2130838327);
-        map7.put("weather_scattered_clouds_6.png", 2130838363);
-        map7.put("weather_broken_clouds_6.png", 2130838306);
-        map7.put("weather_shower_rain_6.png", 2130838370);
-        map7.put("weather_rain_d_6.png", 2130838356);
-        map7.put("weather_thunder_storm_d_6.png", 2130838384);
-        map7.put("weather_snow_d_6.png", 2130838377);
-        map7.put("weather_mist_6.png", 2130838348);
-        map7.put("weather_clear_sky_n_6.png", 2130838320);
-        map7.put("weather_few_clouds_n_6.png", 2130838334);
+        map7.put("weather_clear_sky_d_6.png", R.drawable.weather_clear_sky_d_6);
+        map7.put("weather_few_clouds_d_6.png", R.drawable.weather_few_clouds_d_6);
+        map7.put("weather_scattered_clouds_6.png", R.drawable.weather_scattered_clouds_6);
+        map7.put("weather_broken_clouds_6.png", R.drawable.weather_broken_clouds_6);
+        map7.put("weather_shower_rain_6.png", R.drawable.weather_shower_rain_6);
+        map7.put("weather_rain_d_6.png", R.drawable.weather_rain_d_6);
+        map7.put("weather_thunder_storm_d_6.png", R.drawable.weather_thunder_storm_d_6);
+        map7.put("weather_snow_d_6.png", R.drawable.weather_snow_d_6);
+        map7.put("weather_mist_6.png", R.drawable.weather_mist_6);
+        map7.put("weather_clear_sky_n_6.png", R.drawable.weather_clear_sky_n_6);
+        map7.put("weather_few_clouds_n_6.png", R.drawable.weather_few_clouds_n_6);
         imageItem7.setPicMap(map7);
         imageItem7.setDisplay(0);
         imageItem7.setOpacity("100");
@@ -1020,8 +1021,8 @@ public class WatchFaceFragment extends Fragment {
         DownloadTask watchItem = new DownloadTask();
 
         watchItem.setDefaultText("markers_hm");
-        watchItem.setImagePath(getString(2131624673));
-        watchItem.setPadding(2130838267);
+        watchItem.setImagePath(getString(R.string.watch_item_type_maker));
+        watchItem.setPadding(R.drawable.watch_item_type_maker_icon);
         watchItem.setWidthText("0");
         watchItem.setHeightText("0");
         watchItem.setLocalPath("160");
@@ -1040,8 +1041,8 @@ public class WatchFaceFragment extends Fragment {
         // field.
         ImageInfo watchItem11 = new ImageInfo();
         watchItem11.setDefaultText("text_ring");
-        watchItem11.setImagePath(getString(2131624675));
-        watchItem11.setPadding(2130838267);
+        watchItem11.setImagePath(getString(R.string.watch_item_type_num));
+        watchItem11.setPadding(R.drawable.watch_item_type_maker_icon);
         watchItem11.setWidthText("0");
         watchItem11.setHeightText("0");
         watchItem11.setText("160");

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import cn.norratix.wearaday.R;
 
 /**
  * Wraps an AlertDialog with a custom layout. The title, message and both buttons are views found
@@ -16,7 +17,7 @@ public class ConfirmDialog {
 
     public ConfirmDialog(Context context) {
         super();
-        this.contentView = LayoutInflater.from(context).inflate(2130903234, null);
+        this.contentView = LayoutInflater.from(context).inflate(R.layout.dialog_confirm, null);
         // A back press or outside touch cancels the dialog, and the cancel listener then dismisses
         // it.
         this.dialog = new AlertDialog.Builder(context).setView(this.contentView).setOnCancelListener(new DialogCancelListener(this)).create();
@@ -31,19 +32,19 @@ public class ConfirmDialog {
      * the listener.
      */
     public void setCancelListener(View.OnClickListener listener) {
-        ((TextView) this.contentView.findViewById(2131427747)).setOnClickListener(listener);
+        ((TextView) this.contentView.findViewById(R.id.cancel)).setOnClickListener(listener);
     }
 
     public void setConfirmListener(View.OnClickListener listener) {
-        ((TextView) this.contentView.findViewById(2131427748)).setOnClickListener(listener);
+        ((TextView) this.contentView.findViewById(R.id.confirm)).setOnClickListener(listener);
     }
 
     public void setMessage(String message) {
-        ((TextView) this.contentView.findViewById(2131427767)).setText(((CharSequence) message));
+        ((TextView) this.contentView.findViewById(R.id.promte)).setText(((CharSequence) message));
     }
 
     public void setTitle(String title) {
-        ((TextView) this.contentView.findViewById(2131427702)).setText(((CharSequence) title));
+        ((TextView) this.contentView.findViewById(R.id.content)).setText(((CharSequence) title));
     }
 
     public void show() {

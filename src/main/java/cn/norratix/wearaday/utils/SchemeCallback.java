@@ -2,6 +2,7 @@ package cn.norratix.wearaday.utils;
 
 import android.widget.Toast;
 
+import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.callback.JsonCallback;
 
 import org.json.JSONObject;
@@ -19,7 +20,7 @@ class SchemeCallback implements JsonCallback {
     @Override
     public void onEmpty() {
         // Duration 1 is a long toast, shown when the lookup returns nothing.
-        Toast.makeText(schemeHandler.context, 2131624436, 1).show();
+        Toast.makeText(schemeHandler.context, R.string.parse_failed, 1).show();
         schemeHandler.dismissDialog();
     }
 

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.AppData;
 import cn.norratix.wearaday.http.AppUrls;
 import cn.norratix.wearaday.http.HttpRequests;
@@ -39,8 +40,8 @@ public class SchemeHandler {
     }
 
     private void initDialog() {
-        View view = LayoutInflater.from(this.context).inflate(2130903260, null);
-        ((TextView) view.findViewById(2131427499)).setText(2131624437);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.dialog_scheme_loading, null);
+        ((TextView) view.findViewById(R.id.dialog_text)).setText(R.string.parsing_QR_code);
         SchemeHandler.loadingDialog = new AlertDialog.Builder(this.context).setView(view).setCancelable(true).create();
     }
 

@@ -1,6 +1,7 @@
 package cn.norratix.wearaday.utils;
 
 import android.widget.Toast;
+import cn.norratix.wearaday.R;
 
 /**
  * Duration 0 is a short toast, run through SchemeHandler's Handler on its Looper thread.
@@ -14,6 +15,6 @@ class ToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(schemeHandler.context, 2131624591, 0).show();
+        Toast.makeText(schemeHandler.context, R.string.unsupport_watch_face, 0).show();
     }
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.forum.model.PrivateLetter;
 import cn.norratix.wearaday.ui.CommunityPrivateLetterActivity;
 import cn.norratix.wearaday.ui.CommunityReplyNotificationActivity;
@@ -94,8 +95,8 @@ public class SignalRConnection {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// 获得当前时间
 		long currentTimeMillis = System.currentTimeMillis();
-		// 实例化通知对象（2130837948 为通知图标资源）
-		Notification notification = new Notification(2130837948,
+		// 实例化通知对象（R.drawable.community_notify_icon 为通知图标资源）
+		Notification notification = new Notification(R.drawable.community_notify_icon,
 				"我的通知栏标题", currentTimeMillis);
 		// 点击后自动取消，并振动
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -135,8 +136,8 @@ public class SignalRConnection {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// 获得当前时间
 		long currentTimeMillis = System.currentTimeMillis();
-		// 实例化通知对象（2130837948 为通知图标资源）
-		Notification notification = new Notification(2130837948,
+		// 实例化通知对象（R.drawable.community_notify_icon 为通知图标资源）
+		Notification notification = new Notification(R.drawable.community_notify_icon,
 				"我的通知栏标题", currentTimeMillis);
 		// 点击后自动取消，并振动
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
