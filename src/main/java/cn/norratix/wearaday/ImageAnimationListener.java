@@ -2,6 +2,7 @@ package cn.norratix.wearaday;
 
 import android.view.animation.Animation;
 import android.widget.ImageView;
+import android.view.View;
 
 class ImageAnimationListener implements Animation.AnimationListener {
     final ImageView imageView;
@@ -17,7 +18,7 @@ class ImageAnimationListener implements Animation.AnimationListener {
         // At the end the icon is set to level 2 and hidden before callbacks are told; callbacks
         // must be non-null.
         this.imageView.setImageLevel(2);
-        this.imageView.setVisibility(8);
+        this.imageView.setVisibility(View.GONE);
         this.fragment.callbacks.onIconHidden();
     }
 

@@ -23,7 +23,7 @@ class SettingClickListener implements View.OnClickListener {
         if (AppUtils.getUpdateStatus(410) != 1) {
             // With no update pending the hint view is hidden; otherwise it stays and the screen
             // gets update=true.
-            this.hintView.setVisibility(8);
+            this.hintView.setVisibility(View.GONE);
             this.fragment.startActivity(new Intent(this.fragment.getActivity(), SettingActivity.class));
         } else {
             Intent intent = new Intent(this.fragment.getActivity(), SettingActivity.class);

@@ -31,20 +31,20 @@ class ToggleAnimationListener implements Animation.AnimationListener {
             // The first view decides: if it is gone (8) all four become visible, otherwise all
             // four are hidden.
             if (this.firstView.getVisibility() == 8) {
-                this.firstView.setVisibility(0);
-                this.secondView.setVisibility(0);
-                this.thirdView.setVisibility(0);
-                this.fourthView.setVisibility(0);
+                this.firstView.setVisibility(View.VISIBLE);
+                this.secondView.setVisibility(View.VISIBLE);
+                this.thirdView.setVisibility(View.VISIBLE);
+                this.fourthView.setVisibility(View.VISIBLE);
             } else {
-                this.firstView.setVisibility(8);
-                this.secondView.setVisibility(8);
-                this.thirdView.setVisibility(8);
-                this.fourthView.setVisibility(8);
+                this.firstView.setVisibility(View.GONE);
+                this.secondView.setVisibility(View.GONE);
+                this.thirdView.setVisibility(View.GONE);
+                this.fourthView.setVisibility(View.GONE);
             }
             // Before setup completes, the icon goes to level 2 and the hint is hidden.
             if (!this.fragment.needsRefresh) {
                 this.iconView.setImageLevel(2);
-                this.hintView.setVisibility(8);
+                this.hintView.setVisibility(View.GONE);
                 return;
             }
             // Each counter other than 2 queues its id. pendingIds is static and not cleared here,
@@ -64,7 +64,7 @@ class ToggleAnimationListener implements Animation.AnimationListener {
             // Nothing queued gives level 2 with the hint shown; anything queued gives level 1.
             if (NavigationDrawerFragment.pendingIds.size() == 0) {
                 this.iconView.setImageLevel(2);
-                this.hintView.setVisibility(0);
+                this.hintView.setVisibility(View.VISIBLE);
                 return;
             }
             this.iconView.setImageLevel(1);

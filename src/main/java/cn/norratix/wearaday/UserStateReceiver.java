@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.norratix.wearaday.utils.AppUtils;
 import cn.norratix.wearaday.utils.PrefsUtils;
@@ -31,8 +32,8 @@ class UserStateReceiver extends BroadcastReceiver {
 				if (this.fragment.nickname.length() <= 0) {
 					this.fragment.nicknameView.setText("");
 
-					this.fragment.avatarView.setVisibility(8);
-					this.fragment.loginView.setVisibility(0);
+					this.fragment.avatarView.setVisibility(View.GONE);
+					this.fragment.loginView.setVisibility(View.VISIBLE);
 					this.fragment.avatarLayout.setBackgroundResource(R.drawable.icon_default_head_bg);
 					this.fragment.avatarView.setImageResource(R.drawable.icon_pic_default_head);
 					this.fragment.badgeView.setText("");
@@ -45,8 +46,8 @@ class UserStateReceiver extends BroadcastReceiver {
 					this.fragment.nicknameView.setText(this.fragment.nickname);
 				}
 				this.fragment.avatarLayout.setBackgroundResource(R.drawable.icon_default_head_bg2);
-				this.fragment.avatarView.setVisibility(0);
-				this.fragment.loginView.setVisibility(8);
+				this.fragment.avatarView.setVisibility(View.VISIBLE);
+				this.fragment.loginView.setVisibility(View.GONE);
 				this.fragment.headPicUrl = PrefsUtils.getString(this.fragment.appContext, "headpic", "");
 				if (!TextUtils.isEmpty(this.fragment.headPicUrl)) {
 					AppContext.getInstance().getHelper().loadImage(this.fragment.headPicUrl, this.fragment.avatarView);

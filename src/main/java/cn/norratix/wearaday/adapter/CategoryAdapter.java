@@ -118,9 +118,9 @@ public class CategoryAdapter extends BaseAdapter {
             }
             if (selectedPosition == position) {
                 // 0 is VISIBLE and 4 is INVISIBLE, so unselected rows keep the check's space.
-                categoryviewholder.checkView.setVisibility(0);
+                categoryviewholder.checkView.setVisibility(View.VISIBLE);
             } else {
-                categoryviewholder.checkView.setVisibility(4);
+                categoryviewholder.checkView.setVisibility(View.INVISIBLE);
             }
         }
         return convertview;

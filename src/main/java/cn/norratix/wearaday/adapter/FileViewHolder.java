@@ -34,16 +34,16 @@ class FileViewHolder {
             if (adapter.multiSelect) {
                 // 0 is VISIBLE and 8 is GONE. The check icon shows only in multi-select, and the
                 // overlay only for selected items.
-                checkIcon.setVisibility(0);
+                checkIcon.setVisibility(View.VISIBLE);
                 if (adapter.selectedItems.contains(imageitem)) {
                     checkIcon.setImageResource(R.drawable.ic_selected);
-                    checkOverlay.setVisibility(0);
+                    checkOverlay.setVisibility(View.VISIBLE);
                 } else {
                     checkIcon.setImageResource(R.drawable.ic_unselected);
-                    checkOverlay.setVisibility(8);
+                    checkOverlay.setVisibility(View.GONE);
                 }
             } else {
-                checkIcon.setVisibility(8);
+                checkIcon.setVisibility(View.GONE);
             }
             File file = new File(imageitem.path);
             // No image loads until itemSize is positive, because resize needs a real size. Until

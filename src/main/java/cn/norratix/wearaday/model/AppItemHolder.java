@@ -41,9 +41,9 @@ public class AppItemHolder
     localCheckBox1.setOnCheckedChangeListener(new AppCheckListener(this, localAppInfo2, paramContext, localCheckBox1));
     // The second switch is only shown for level-2 apps
     if (localAppInfo2.getLevel() == 2)
-      localCheckBox2.setVisibility(0);
+      localCheckBox2.setVisibility(View.VISIBLE);
     else
-      localCheckBox2.setVisibility(8);
+      localCheckBox2.setVisibility(View.GONE);
     // The second checkbox mirrors the item's system flag.
     if (localAppInfo2.isSystem())
       localCheckBox2.setChecked(true);

@@ -257,7 +257,7 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
         switch (element.getShapeType()) {
             case 0:
                 name = "\u5706\u5f62";
-                sizeRow.setVisibility(8);
+                sizeRow.setVisibility(View.GONE);
                 break;
             case 1:
                 // Type 1 gets a separate label when its action type is 10; the corner row is
@@ -268,7 +268,7 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
                     name = "\u77e9\u5f62";
                 }
 
-                cornerRow.setVisibility(8);
+                cornerRow.setVisibility(View.GONE);
                 break;
             case 2:
                 name = "\u591a\u8fb9\u5f62";
@@ -278,7 +278,7 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
                 break;
             case 4:
                 name = "\u4e09\u89d2\u5f62";
-                sizeRow.setVisibility(8);
+                sizeRow.setVisibility(View.GONE);
                 break;
             case 5:
                 name = "\u5706\u5f62";

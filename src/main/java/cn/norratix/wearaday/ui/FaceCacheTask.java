@@ -2,6 +2,7 @@ package cn.norratix.wearaday.ui;
 
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.view.View;
 
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.utils.WatchFaceFiles;
@@ -59,7 +60,7 @@ extends AsyncTask {
             this.activity.previewImage.setImageResource(-1);
             this.activity.previewImage.setBackgroundResource(this.activity.face.getFacerType() == 1 ? R.drawable.watch_background_rect : R.drawable.watch_background_round);
             if (this.activity.clockView != null) {
-                this.activity.clockView.setVisibility(0);
+                this.activity.clockView.setVisibility(View.VISIBLE);
                 this.activity.clockView.startDrawing();
             }
             this.activity.taskIdle = true;

@@ -2,6 +2,7 @@ package cn.norratix.wearaday.ui;
 
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.view.View;
 
 import cn.norratix.wearaday.utils.WatchFaceFiles;
 import cn.norratix.wearaday.widgets.ListStore;
@@ -53,9 +54,9 @@ extends AsyncTask {
                     this.activity.clockView.setWatchData(listStore);
                 }
             }
-            this.activity.thumbView.setVisibility(4);
+            this.activity.thumbView.setVisibility(View.INVISIBLE);
             if (this.activity.clockView != null) {
-                this.activity.clockView.setVisibility(0);
+                this.activity.clockView.setVisibility(View.VISIBLE);
                 this.activity.clockView.startDrawing();
             }
             this.activity.taskIdle = true;

@@ -21,9 +21,9 @@ implements View.OnClickListener {
         AppUtils.sendFaceDeleteBroadcast(this.activity.context, this.activity.face.id, false);
         this.activity.favoriteButton.setBackgroundResource(R.drawable.button_selector_disabled);
         this.activity.favoriteButton.setEnabled(false);
-        this.activity.downloadArea.setVisibility(4);
-        this.activity.downloadButton.setVisibility(0);
-        this.activity.removeButton.setVisibility(4);
+        this.activity.downloadArea.setVisibility(View.INVISIBLE);
+        this.activity.downloadButton.setVisibility(View.VISIBLE);
+        this.activity.removeButton.setVisibility(View.INVISIBLE);
         this.activity.downloadButton.setBackgroundResource(R.drawable.button_selector_normal);
     }
 }

@@ -221,15 +221,15 @@ public class FaceDetailActivity extends BaseActivity implements GoogleApiClient.
         // download area shows instead. Without a file, favoriting is disabled and these
         // visibilities keep their layout defaults.
         if (WatchFaceFiles.hasFaceFile(face.getId())) {
-            downloadButton.setVisibility(4);
+            downloadButton.setVisibility(View.INVISIBLE);
             favoriteButton.setBackgroundResource(R.drawable.btn_collect_selector);
             favoriteButton.setEnabled(true);
             if (!WatchRepository.hasLocalWatch(this.context, face.getId())) {
-                removeButton.setVisibility(0);
-                downloadArea.setVisibility(4);
+                removeButton.setVisibility(View.VISIBLE);
+                downloadArea.setVisibility(View.INVISIBLE);
             } else {
-                removeButton.setVisibility(4);
-                downloadArea.setVisibility(0);
+                removeButton.setVisibility(View.INVISIBLE);
+                downloadArea.setVisibility(View.VISIBLE);
             }
         } else {
             favoriteButton.setBackgroundResource(R.drawable.btn_collect_disable);

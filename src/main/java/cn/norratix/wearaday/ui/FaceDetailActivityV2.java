@@ -352,7 +352,7 @@ public class FaceDetailActivityV2 extends BaseActivity {
         // Visibility 4 is View.INVISIBLE. Without a local file, these three buttons keep their
         // layout defaults.
         if (WatchFaceFiles.hasFaceFile(face.getId())) {
-            downloadButton.setVisibility(4);
+            downloadButton.setVisibility(View.INVISIBLE);
             if (!WatchRepository.hasLocalWatch(this.context, face.getId())) {
                 collectButton.setVisibility(View.VISIBLE);
                 shareButton.setVisibility(View.INVISIBLE);

@@ -1,6 +1,7 @@
 package cn.norratix.wearaday.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.utils.AppUtils;
@@ -28,19 +29,19 @@ extends AsyncHttpResponseHandler {
     @Override
     public void onFinish() {
         super.onFinish();
-        this.activity.loadingBar.setVisibility(4);
+        this.activity.loadingBar.setVisibility(View.INVISIBLE);
         if (this.downloadFailed) {
             this.activity.downloadButton.setBackgroundResource(R.drawable.ic_face_reset);
             this.activity.downloadButton.setText(R.string.faces_download);
-            this.activity.downloadButton.setVisibility(0);
+            this.activity.downloadButton.setVisibility(View.VISIBLE);
             return;
         }
-        this.activity.downloadButton.setVisibility(4);
+        this.activity.downloadButton.setVisibility(View.INVISIBLE);
         if (this.activity.face != null) {
             if (!WatchRepository.hasLocalWatch(this.activity.context, this.activity.face.getId())) {
-                this.activity.collectButton.setVisibility(0);
+                this.activity.collectButton.setVisibility(View.VISIBLE);
             } else {
-                this.activity.shareButton.setVisibility(0);
+                this.activity.shareButton.setVisibility(View.VISIBLE);
             }
         }
         AppUtils.sendDownloadNotifyBroadcast(this.activity.context, this.activity.faceId);
@@ -78,8 +79,8 @@ extends AsyncHttpResponseHandler {
     public void onStart() {
         super.onStart();
         this.downloadFailed = false;
-        this.activity.loadingBar.setVisibility(0);
-        this.activity.shareButton.setVisibility(4);
+        this.activity.loadingBar.setVisibility(View.VISIBLE);
+        this.activity.shareButton.setVisibility(View.INVISIBLE);
         this.activity.downloadButton.setBackgroundResource(R.color.transparent);
         this.activity.downloadButton.setText(this.activity.getString(R.string.face_ranklist_item_btn_text_download));
     }

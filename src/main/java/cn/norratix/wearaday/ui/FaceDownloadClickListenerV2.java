@@ -20,6 +20,6 @@ implements View.OnClickListener {
             WatchRepository.insertLocalWatch(this.activity.context, this.activity.face);
             AppUtils.sendCollectLocalDeleteUpdateBroadcast(this.activity.context, this.activity.face.getId());
         }
-        this.activity.shareButton.setVisibility(0);
+        this.activity.shareButton.setVisibility(View.VISIBLE);
     }
 }

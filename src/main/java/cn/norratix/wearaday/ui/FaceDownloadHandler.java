@@ -1,6 +1,7 @@
 package cn.norratix.wearaday.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.utils.AppUtils;
@@ -29,14 +30,14 @@ extends AsyncHttpResponseHandler {
     @Override
     public void onFinish() {
         super.onFinish();
-        this.activity.progressBar.setVisibility(4);
-        this.activity.downloadButton.setVisibility(4);
+        this.activity.progressBar.setVisibility(View.INVISIBLE);
+        this.activity.downloadButton.setVisibility(View.INVISIBLE);
         // With no face loaded, neither the add-local button nor the sync button is shown.
         if (this.activity.face != null) {
             if (!WatchRepository.hasLocalWatch(this.activity.context, this.activity.face.getId())) {
-                this.activity.removeButton.setVisibility(0);
+                this.activity.removeButton.setVisibility(View.VISIBLE);
             } else {
-                this.activity.downloadArea.setVisibility(0);
+                this.activity.downloadArea.setVisibility(View.VISIBLE);
             }
         }
         this.activity.favoriteButton.setBackgroundResource(R.drawable.button_selector_normal);
@@ -84,8 +85,8 @@ extends AsyncHttpResponseHandler {
     public void onStart() {
         super.onStart();
         this.failed = false;
-        this.activity.progressBar.setVisibility(0);
-        this.activity.downloadArea.setVisibility(4);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
+        this.activity.downloadArea.setVisibility(View.INVISIBLE);
         this.activity.downloadButton.setBackgroundResource(R.color.transparent);
         this.activity.downloadButton.setText(this.activity.getString(R.string.face_ranklist_item_btn_text_download));
     }

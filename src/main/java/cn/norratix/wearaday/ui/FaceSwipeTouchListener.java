@@ -29,7 +29,7 @@ implements View.OnTouchListener {
                 this.activity.touchDownY = motionEvent.getY();
                 if (this.activity.clockView != null && this.activity.clockView.isDrawing()) {
                     this.activity.clockView.stopDrawing();
-                    this.activity.thumbView.setVisibility(0);
+                    this.activity.thumbView.setVisibility(View.VISIBLE);
                 }
                 break;
             }
@@ -57,7 +57,7 @@ implements View.OnTouchListener {
                 if (this.activity.categoryItems.size() <= 0) {
                     if (this.activity.clockView != null && !this.activity.clockView.isDrawing()) {
                         this.activity.clockView.startDrawing();
-                        this.activity.thumbView.setVisibility(8);
+                        this.activity.thumbView.setVisibility(View.GONE);
                     }
                     return bl;
                 }
@@ -68,7 +68,7 @@ implements View.OnTouchListener {
                 AppUtils.saveWatchBrandPosition(this.activity, this.activity.selectedCategory);
                 if (this.activity.clockView != null && !this.activity.clockView.isDrawing()) {
                     this.activity.clockView.startDrawing();
-                    this.activity.thumbView.setVisibility(8);
+                    this.activity.thumbView.setVisibility(View.GONE);
                 }
                 break;
             }

@@ -23,13 +23,13 @@ implements View.OnTouchListener {
             case 0: {
                 if (this.activity.clockView == null || !this.activity.clockView.isDrawing()) break;
                 this.activity.clockView.stopDrawing();
-                this.activity.thumbView.setVisibility(0);
+                this.activity.thumbView.setVisibility(View.VISIBLE);
                 break;
             }
             case 1: {
                 if (this.activity.clockView == null || this.activity.clockView.isDrawing()) break;
                 this.activity.clockView.startDrawing();
-                this.activity.thumbView.setVisibility(4);
+                this.activity.thumbView.setVisibility(View.INVISIBLE);
                 break;
             }
         }

@@ -404,25 +404,25 @@ public class FacerListFragment extends BaseFragment implements
         buildTabs(AppData.getInstance().facerCache.getFacers());
         refreshTabs();
         this.firstPage = false;
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         this.loading = true;
         shouldRefresh = false;
     }
 
     public void reloadIfVisible() {
         if (hasTabs() || this.loading) {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
             return;
         }
         this.loading = true;
-        this.loadingView.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
         loadFacers();
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
     }
 
     public void showEmptyView() {
-        this.loadingView.setVisibility(8);
-        this.emptyView.setVisibility(0);
+        this.loadingView.setVisibility(View.GONE);
+        this.emptyView.setVisibility(View.VISIBLE);
     }
 
     @Override

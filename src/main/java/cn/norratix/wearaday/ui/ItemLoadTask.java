@@ -1,5 +1,6 @@
 package cn.norratix.wearaday.ui;
 
+import android.view.View;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -31,7 +32,7 @@ class ItemLoadTask extends android.os.AsyncTask {
 	protected void showItems(final java.util.ArrayList result) {
 		this.fragment.loading = false;
 		// 8 is View.GONE; the empty view is hidden even when nothing came back.
-		this.fragment.emptyView.setVisibility(8);
+		this.fragment.emptyView.setVisibility(View.GONE);
 
 		if ((result != null) && (result.size() != 0)) {
 			// page advances only on a non-empty result. Each time, a new adapter is set over the

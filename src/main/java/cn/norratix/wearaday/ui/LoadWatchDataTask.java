@@ -50,7 +50,7 @@ public class LoadWatchDataTask extends AsyncTask<String, Void, String> {
                 activity.analogClock.setWatchData(store);
             }
             // 0 is View.VISIBLE.
-            activity.analogClock.setVisibility(0);
+            activity.analogClock.setVisibility(View.VISIBLE);
             activity.analogClock.setInterval(activity.analogClock.computeMinInterval(store));
             activity.analogClock.startDrawing();
             activity.watchPreview.setVisibility(View.GONE);
