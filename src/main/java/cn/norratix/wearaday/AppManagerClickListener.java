@@ -18,7 +18,7 @@ class AppManagerClickListener implements View.OnClickListener {
         // Until onSetupComplete sets needsRefresh, a short toast is shown instead and the drawer
         // stays open.
         if (!this.fragment.needsRefresh) {
-            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.please_wait_load_data), 0).show();
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.please_wait_load_data), Toast.LENGTH_SHORT).show();
             return;
         }
         this.fragment.closeDrawer();

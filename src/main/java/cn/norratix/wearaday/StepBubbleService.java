@@ -303,7 +303,7 @@ public class StepBubbleService extends WearableListenerService {
         }
         WatchFiles.extractFace(faceId);
         if (!TextUtils.isEmpty(faceId)) {
-            SharedPreferences sp = getSharedPreferences("watch", 0);
+            SharedPreferences sp = getSharedPreferences("watch", Context.MODE_PRIVATE);
             SharedPreferences.Editor mEditor = sp.edit();
             mEditor.putString("id", faceId);
             mEditor.commit();

@@ -14,6 +14,6 @@ class ToastClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Callbacks are notified before the short toast; callbacks must be non-null here.
         this.fragment.callbacks.onNoticeClicked();
-        Toast.makeText(this.fragment.appContext, this.fragment.appContext.getString(R.string.battery_optimized_open), 0).show();
+        Toast.makeText(this.fragment.appContext, this.fragment.appContext.getString(R.string.battery_optimized_open), Toast.LENGTH_SHORT).show();
     }
 }

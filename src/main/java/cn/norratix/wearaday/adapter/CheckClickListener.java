@@ -36,7 +36,7 @@ class CheckClickListener implements View.OnClickListener {
           if(!app.getInstalled()){
             checkBox.setChecked(false);
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(owner.context, owner.context.getString(R.string.warning_max_pin), 0).show();
+            Toast.makeText(owner.context, owner.context.getString(R.string.warning_max_pin), Toast.LENGTH_SHORT).show();
             app.setInstalled(Boolean.valueOf(false));
           }
           else{

@@ -26,10 +26,10 @@ class AvatarUpdateHandler extends Handler {
             activity.avatarView.setImageURI(Crop.getOutput(intent));
             activity.progressDialog.dismiss();
             AppUtils.sendUploadPhotoBroadcast(activity.context);
-            Toast.makeText(activity, activity.getString(R.string.photo_upload_success), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.photo_upload_success), Toast.LENGTH_SHORT).show();
         } else {
             activity.progressDialog.dismissDelayed(1000);
-            Toast.makeText(activity, activity.getString(R.string.photo_upload_fail), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.photo_upload_fail), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -20,7 +20,7 @@ class SchemeCallback implements JsonCallback {
     @Override
     public void onEmpty() {
         // Duration 1 is a long toast, shown when the lookup returns nothing.
-        Toast.makeText(schemeHandler.context, R.string.parse_failed, 1).show();
+        Toast.makeText(schemeHandler.context, R.string.parse_failed, Toast.LENGTH_LONG).show();
         schemeHandler.dismissDialog();
     }
 

@@ -15,6 +15,6 @@ class ToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(schemeHandler.context, R.string.unsupport_watch_face, 0).show();
+        Toast.makeText(schemeHandler.context, R.string.unsupport_watch_face, Toast.LENGTH_SHORT).show();
     }
 }
