@@ -59,7 +59,7 @@ public class HomeFragment extends BaseFragment {
     private FragmentListAdapter pagerAdapter;
 
     int pageCount = 2;
-    int currentPage;
+    int scrollState;
     Timer timer;
     /**
      * Auto-scroll period in milliseconds (5000 = 5 s).

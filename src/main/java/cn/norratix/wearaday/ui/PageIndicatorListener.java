@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 
 /**
  * Forwards every pager callback to the indicator; onPageScrollStateChanged additionally records
- * the position in currentPage.
+ * the scroll state in scrollState.
  */
 class PageIndicatorListener implements ViewPager.OnPageChangeListener {
     PageIndicatorListener(HomeFragment fragment) {
@@ -13,8 +13,8 @@ class PageIndicatorListener implements ViewPager.OnPageChangeListener {
 
     final HomeFragment owner;
     @Override
-    public void onPageSelected(int state) {
-        owner.indicator.onPageSelected(state);
+    public void onPageSelected(int position) {
+        owner.indicator.onPageSelected(position);
 
     }
 
@@ -25,10 +25,10 @@ class PageIndicatorListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int position) {
-        owner.indicator.onPageScrollStateChanged(position);
+    public void onPageScrollStateChanged(int state) {
+        owner.indicator.onPageScrollStateChanged(state);
 
-        owner.currentPage = position;
+        owner.scrollState = state;
     }
 
 }
