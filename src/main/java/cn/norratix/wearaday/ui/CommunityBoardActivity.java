@@ -25,9 +25,9 @@ public class CommunityBoardActivity extends DownloadBaseActivity {
 	TextView titleView;
 	ImageView backButton;
 	View emptyView;
-	View retryView;
+	View searchButton;
 	
-	private void registerReceivers() {
+	private void requestBoards() {
 		 HttpRequests.requestJson(this, TopicUrls.forumListUrl(), new CommunityDataCallback(this));
 	}
 
@@ -35,18 +35,18 @@ public class CommunityBoardActivity extends DownloadBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.board_list);
-		retryView = findViewById(R.id.retry_view);
+		searchButton = findViewById(R.id.retry_view);
 		boardList = (ListView) findViewById(R.id.list);
 		titleView = (TextView) findViewById(R.id.title);
 		backButton = (ImageView) findViewById(R.id.settings_back);
 		emptyView = findViewById(R.id.empty_view);
-		retryView.setOnClickListener(new OpenSearchClickListener(this));
+		searchButton.setOnClickListener(new OpenSearchClickListener(this));
 		titleView.setText("社区");
 		backButton.setOnClickListener(new BoardCloseClickListener(this));
 		boardAdapter = new ForumListAdapter(this, boards);
 		boardList.setAdapter(boardAdapter);
 		// The request is sent last, so the adapter and views exist before any response can arrive.
-		registerReceivers();
+		requestBoards();
 	}
 
 	
