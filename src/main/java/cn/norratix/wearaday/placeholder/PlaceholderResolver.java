@@ -36,7 +36,6 @@ import java.util.TimeZone;
  * formatter.
  */
 public class PlaceholderResolver {
-    private static Date currentDate = new Date();
     private static Time time = new Time();
     /**
      * Shared by most resolvers below. Branches read it only after setTimeInMillis, because the

@@ -57,7 +57,6 @@ public class MusicSingleUploadTask extends AsyncTask<String, Integer, String> {
       // returned.
       if (activity.apiClient.isConnected()) {
         PutDataMapRequest dataMap = PutDataMapRequest.create("/music_cn");
-        String suffix = path.lastIndexOf(".") >= 0 ? path.substring(path.lastIndexOf(".")) : "";
         String temps[] = path.split("/");
         String fileName = temps[temps.length - 1];
         Logger.e("MusicListActivity send music fileName:" + fileName, "DEMOCORP");

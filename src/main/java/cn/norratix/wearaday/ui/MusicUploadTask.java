@@ -55,7 +55,6 @@ public class MusicUploadTask extends AsyncTask<String, Integer, String> {
           activity.currentName = musicObject.getName();
           path = musicObject.getIconPath();
           PutDataMapRequest dataMap = PutDataMapRequest.create("/music_cn");
-          String suffix = path.lastIndexOf(".") >= 0 ? path.substring(path.lastIndexOf(".")) : "";
           String temps[] = path.split("/");
           String fileName = temps[temps.length - 1];
           File originFile = new File(path);
