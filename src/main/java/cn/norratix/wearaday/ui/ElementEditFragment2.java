@@ -62,7 +62,7 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
     EditText radiusEdit;
     LongPressImageView strokeMinus;
     LongPressImageView strokePlus;
-    EditText countEdit;
+    EditText strokeEdit;
     TextView colorSwatch;
     TextView colorPreview;
     TextView xLabel;
@@ -110,8 +110,8 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
 
     /**
      * Field names and view ids differ. The x controls use the size ids, the y controls use the
-     * angle ids, opacityEdit is the count edit, and countEdit is the stroke edit. handleClick
-     * switches on the ids, so rename both together.
+     * angle ids, and opacityEdit uses the count id. handleClick switches on the ids, so rename
+     * both together.
      */
     private void bindViews(ViewGroup body) {
         shapeLabel = (TextView) body.findViewById(R.id.shapeTextView);
@@ -147,7 +147,7 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
 
         strokeMinus = (LongPressImageView) body.findViewById(R.id.stokeMinusImage);
         strokePlus = (LongPressImageView) body.findViewById(R.id.stokePlusImage);
-        countEdit = (EditText) body.findViewById(R.id.strokeEditText);
+        strokeEdit = (EditText) body.findViewById(R.id.strokeEditText);
 
         radiusMinus = (LongPressImageView) body.findViewById(R.id.radiusMinusImage);
         radiusPlus = (LongPressImageView) body.findViewById(R.id.radiusPlusImage);
@@ -305,7 +305,7 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
         colorHexText.setText(element.getColor());
         colorPreview.setBackgroundColor(Color.parseColor(element.getColor()));
 
-        countEdit.setText(String.valueOf(element.getStrokeSize()));
+        strokeEdit.setText(String.valueOf(element.getStrokeSize()));
         // Display 2 maps to watch_type_5 and 1 to watch_type_4; any other value falls back to
         // watch_type_3.
         typeView.setText(element.getDisplay() == 2 ? getString(R.string.watch_type_5) : (element.getDisplay() == 1 ? getString(R.string.watch_type_4) : getString(R.string.watch_type_3)));
@@ -438,9 +438,9 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
         int width = TextUtils.isEmpty(widthEdit.getText().toString()) ? 0 : (int) BaseInfo.parseDimension(widthEdit.getText().toString());
         int sizeValue = TextUtils.isEmpty(opacityEdit.getText().toString()) ? 0 : (int) BaseInfo.parseDimension(opacityEdit.getText().toString());
         int heightValue = TextUtils.isEmpty(heightEdit.getText().toString()) ? 0 : (int) BaseInfo.parseDimension(heightEdit.getText().toString());
-        // countEdit is read like the other fields: a decimal such as "2.5" is truncated toward
+        // strokeEdit is read like the other fields: a decimal such as "2.5" is truncated toward
         // zero, and text that is not a number reads as 0.
-        int itemCountVaue = TextUtils.isEmpty(countEdit.getText().toString()) ? 0 : (int) BaseInfo.parseDimension(countEdit.getText().toString());
+        int strokeValue = TextUtils.isEmpty(strokeEdit.getText().toString()) ? 0 : (int) BaseInfo.parseDimension(strokeEdit.getText().toString());
 
         if (TextUtils.isEmpty(angleEdit.getText().toString())) {
             angleValue = 0;
@@ -618,20 +618,20 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
                 break;
             // The stroke minimum is 1, not 0.
             case R.id.stokeMinusImage:
-                if (--itemCountVaue <= 1) {
-                    itemCountVaue = 1;
+                if (--strokeValue <= 1) {
+                    strokeValue = 1;
                 }
-                countEdit.setText(String.valueOf(itemCountVaue));
-                ((ShapeInfo) watchFace).setStrokeSize(itemCountVaue);
+                strokeEdit.setText(String.valueOf(strokeValue));
+                ((ShapeInfo) watchFace).setStrokeSize(strokeValue);
                 ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
                 ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 break;
             case R.id.stokePlusImage:
-                if (++itemCountVaue >= 100) {
-                    itemCountVaue = 100;
+                if (++strokeValue >= 100) {
+                    strokeValue = 100;
                 }
-                countEdit.setText(String.valueOf(itemCountVaue));
-                ((ShapeInfo) watchFace).setStrokeSize(itemCountVaue);
+                strokeEdit.setText(String.valueOf(strokeValue));
+                ((ShapeInfo) watchFace).setStrokeSize(strokeValue);
                 ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
                 ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 break;
