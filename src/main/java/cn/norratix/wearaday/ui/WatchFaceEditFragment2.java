@@ -445,9 +445,9 @@ public class WatchFaceEditFragment2 extends EditorBaseFragment implements
 		
 		// The angle and offset fields are read as numbers truncated to integers. Text that is
 		// not a number counts as 0, like an empty field.
-		int scaleValueStr = TextUtils.isEmpty(angleEdit.getText().toString()) ? 0
+		int angleValue = TextUtils.isEmpty(angleEdit.getText().toString()) ? 0
 				: (int) BaseInfo.parseDimension(angleEdit.getText().toString());
-		int offsetValueStr = TextUtils.isEmpty(offsetEdit.getText().toString()) ? 0
+		int offsetValue = TextUtils.isEmpty(offsetEdit.getText().toString()) ? 0
 				: (int) BaseInfo.parseDimension(offsetEdit.getText().toString());
 		switch (v.getId()) {
 		
@@ -635,49 +635,49 @@ public class WatchFaceEditFragment2 extends EditorBaseFragment implements
 					typeNames, typeText);
 			break;
 		case R.id.item_options_row_scale_minus2:
-			scaleValueStr--;
+			angleValue--;
 			// The angle and offset steppers both stay within 0..360.
-			if (scaleValueStr <= 0) {
-				scaleValueStr = 0;
+			if (angleValue <= 0) {
+				angleValue = 0;
 			}
-			angleEdit.setText(String.valueOf(scaleValueStr));
-			((ImageInfo2)watchFace).setFromRegion(scaleValueStr);
+			angleEdit.setText(String.valueOf(angleValue));
+			((ImageInfo2)watchFace).setFromRegion(angleValue);
 			((WatchFaceEditActivity) getActivity()).getAnalogClock()
 					.invalidate();
 			((WatchFaceEditActivity) getActivity()).getRectView()
 			.invalidate();
 			break;
 		case R.id.item_options_row_scale_plus2:
-			scaleValueStr++;
-			if (scaleValueStr >= 360) {
-				scaleValueStr = 360;
+			angleValue++;
+			if (angleValue >= 360) {
+				angleValue = 360;
 			}
-			angleEdit.setText(String.valueOf(scaleValueStr));
-			((ImageInfo2)watchFace).setFromRegion(scaleValueStr);
+			angleEdit.setText(String.valueOf(angleValue));
+			((ImageInfo2)watchFace).setFromRegion(angleValue);
 			((WatchFaceEditActivity) getActivity()).getAnalogClock()
 					.invalidate();
 			((WatchFaceEditActivity) getActivity()).getRectView()
 			.invalidate();
 			break;
 		case R.id.item_options_row_offset_minus2:
-			offsetValueStr--;
-			if (offsetValueStr <= 0) {
-				offsetValueStr = 0;
+			offsetValue--;
+			if (offsetValue <= 0) {
+				offsetValue = 0;
 			}
-			offsetEdit.setText(String.valueOf(offsetValueStr));
-			((ImageInfo2)watchFace).setToRegion(offsetValueStr);
+			offsetEdit.setText(String.valueOf(offsetValue));
+			((ImageInfo2)watchFace).setToRegion(offsetValue);
 			((WatchFaceEditActivity) getActivity()).getAnalogClock()
 					.invalidate();
 			((WatchFaceEditActivity) getActivity()).getRectView()
 			.invalidate();
 			break;
 		case R.id.item_options_row_offset_plus2:
-			offsetValueStr++;
-			if (offsetValueStr >= 360) {
-				offsetValueStr = 360;
+			offsetValue++;
+			if (offsetValue >= 360) {
+				offsetValue = 360;
 			}
-			offsetEdit.setText(String.valueOf(offsetValueStr));
-			((ImageInfo2)watchFace).setToRegion(offsetValueStr);
+			offsetEdit.setText(String.valueOf(offsetValue));
+			((ImageInfo2)watchFace).setToRegion(offsetValue);
 			((WatchFaceEditActivity) getActivity()).getAnalogClock()
 					.invalidate();
 			((WatchFaceEditActivity) getActivity()).getRectView()
