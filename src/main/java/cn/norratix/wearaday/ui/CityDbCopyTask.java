@@ -37,9 +37,7 @@ protected SQLiteDatabase copyDatabase(Void... params) {
 		// a failed copy still opens whatever database is present
 	}
 
-	CityDatabaseHelper help = new CityDatabaseHelper(activity, activity);
-	SQLiteDatabase database = help.getWritableDatabase();
-	return database;
+	return new CityDatabaseHelper(activity, activity).getWritableDatabase();
 }
 
 protected void onDatabaseReady(SQLiteDatabase result) {

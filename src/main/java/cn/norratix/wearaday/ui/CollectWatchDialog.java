@@ -165,8 +165,7 @@ public class CollectWatchDialog extends DownloadBaseActivity{
 			if(f.id == faceId)
 				return f;
 		}
-		Facer w = new Facer(faceId);
-		return w;
+		return new Facer(faceId);
 	}
 
 	void bindEditText(View view) {

@@ -865,9 +865,7 @@ public class CommunityDetailActivity extends android.support.v7.app.AppCompatAct
      */
     public String getPostUrl()
     {
-        String url;
-        url = TopicUrls.postReplyUrl();
-        return url;
+        return TopicUrls.postReplyUrl();
     }
     
     @Override

@@ -14,8 +14,7 @@ class FacerListLoadTask extends AsyncTask<JSONObject, Void, ArrayList> {
     }
     protected ArrayList loadInBackground(JSONObject... params) {
         JSONObject resultJson = params[0];
-        ArrayList facers = fragment.parseFacers(resultJson);
-        return facers;
+        return fragment.parseFacers(resultJson);
     }
 
     protected void showFacers(ArrayList facers) {
