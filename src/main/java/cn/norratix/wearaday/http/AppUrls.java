@@ -163,8 +163,7 @@ public class AppUrls {
     }
 
     public static String wdnaUrl(Context context,String imei){
-        String quest="http://api.vendor.example/v2/Wdna/get?code="+imei+HttpParams.getCommonParams(context);
-        return quest;
+        return "http://api.vendor.example/v2/Wdna/get?code="+imei+HttpParams.getCommonParams(context);
 
     }
 

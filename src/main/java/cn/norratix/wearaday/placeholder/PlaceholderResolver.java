@@ -332,8 +332,7 @@ public class PlaceholderResolver {
      * Every #H token shows the same fixed mask, whichever token it is.
      */
     public static String getHiddenValue(Context context, String placeholder) {
-        String value = "**";
-        return value;
+        return "**";
     }
 
     /**

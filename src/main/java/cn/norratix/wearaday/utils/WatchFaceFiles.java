@@ -566,8 +566,7 @@ public class WatchFaceFiles
     public static String getScreenOnTime(Context context)
     {
         SharedPreferences timePreference = context.getSharedPreferences("screen_on_time", Context.MODE_PRIVATE);
-        String screenTime = timePreference.getString("screenTime", "30");
-        return screenTime;
+        return timePreference.getString("screenTime", "30");
     }
 
     /**
@@ -741,8 +740,7 @@ public class WatchFaceFiles
 
     public static String getDataDir()
     {
-        String path = AppStorage.ensureDirectory("file/data/");
-        return path;
+        return AppStorage.ensureDirectory("file/data/");
     }
 
     /**

@@ -178,8 +178,7 @@ public class WatchRepository {
         }
         // The id is quoted into the selection, e.g. 7 gives "_id = '7'"; being an int it is always
         // numeric. Returns the number of rows deleted.
-        int count = context.getContentResolver().delete(Uri.parse("content://cn.norratix.wearaday.provider/local_watches"), "_id = '" + id + "'", null);
-        return count;
+        return context.getContentResolver().delete(Uri.parse("content://cn.norratix.wearaday.provider/local_watches"), "_id = '" + id + "'", null);
     }
 
     /**
@@ -190,8 +189,7 @@ public class WatchRepository {
         ContentValues values = new ContentValues();
         values.put("isLocal", bean.isFavorite());
         String[] idArgs = {String.valueOf(bean.getId())};
-        int number = context.getContentResolver().update(Uri.parse("content://cn.norratix.wearaday.provider/local_watches"), values, "_id = ?", idArgs);
-        return number;
+        return context.getContentResolver().update(Uri.parse("content://cn.norratix.wearaday.provider/local_watches"), values, "_id = ?", idArgs);
     }
 
 
@@ -291,8 +289,7 @@ public class WatchRepository {
             return 0;
         }
 
-        int count = context.getContentResolver().delete(Uri.parse("content://cn.norratix.wearaday.provider/diy_watch"), "_id = '" + id + "'", null);
-        return count;
+        return context.getContentResolver().delete(Uri.parse("content://cn.norratix.wearaday.provider/diy_watch"), "_id = '" + id + "'", null);
     }
 
     /**
@@ -307,7 +304,6 @@ public class WatchRepository {
         }
 
         // The name is bound as an argument rather than concatenated into the selection.
-        int count = context.getContentResolver().delete(Uri.parse("content://cn.norratix.wearaday.provider/diy_watch"), "name = ?", new String[]{String.valueOf((Object) name)});
-        return count;
+        return context.getContentResolver().delete(Uri.parse("content://cn.norratix.wearaday.provider/diy_watch"), "name = ?", new String[]{String.valueOf((Object) name)});
     }
 }

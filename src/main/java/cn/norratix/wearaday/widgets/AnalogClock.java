@@ -1377,8 +1377,7 @@ public class AnalogClock extends View {
                         //前三个符号相同，取问号之后的值
                         String head = tkr.substring(0, 3);
                         if (TextUtils.equals(head, tkr.substring(4, 7))) {
-                            String subText = tkr.substring(tkr.indexOf("?") + 1, tkr.length());
-                            return subText;
+                            return tkr.substring(tkr.indexOf("?") + 1, tkr.length());
                         }
                     }
                 }
@@ -1492,10 +1491,8 @@ public class AnalogClock extends View {
     public Typeface loadFontFile(String dir, String fontFileName) {
         if (!TextUtils.isEmpty(fontFileName)) {
             File f = new File(WatchFaceFiles.faceDirectory(dir) + fontFileName);
-            Typeface t;
             if (f.exists()) {
-                t = Typeface.createFromFile(WatchFaceFiles.faceDirectory(dir) + fontFileName);
-                return t;
+                return Typeface.createFromFile(WatchFaceFiles.faceDirectory(dir) + fontFileName);
             }
         }
 
