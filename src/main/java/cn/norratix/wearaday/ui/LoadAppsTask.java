@@ -11,7 +11,6 @@ import cn.norratix.wearaday.model.AppManageInfo;
 
 import com.orhanobut.logger.Logger;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -30,7 +29,6 @@ class LoadAppsTask extends  AsyncTask<Void, Integer, List> {
 	protected List loadInstalledApps(Void[] params)
     {
       
-      List localArrayList = new ArrayList();
       owner.loadingApps = true;
       PackageManager localPackageManager = this.context.getPackageManager();
    

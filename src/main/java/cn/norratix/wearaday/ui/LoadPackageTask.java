@@ -10,7 +10,6 @@ import cn.norratix.wearaday.model.AppManageInfo;
 
 import com.orhanobut.logger.Logger;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -30,7 +29,6 @@ class LoadPackageTask extends AsyncTask<Void, Integer, List> {
 	protected List loadPackage(Void[] params)
     {
 	  
-      List localArrayList = new ArrayList();
       owner.loadingApps = true;
 
        PackageManager localPackageManager = this.context.getPackageManager();

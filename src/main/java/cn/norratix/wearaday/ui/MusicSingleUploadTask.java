@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.google.android.gms.common.api.PendingResult;
-import com.google.android.gms.wearable.Asset;
 import com.google.android.gms.wearable.DataApi;
 import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.PutDataRequest;
@@ -87,7 +86,6 @@ public class MusicSingleUploadTask extends AsyncTask<String, Integer, String> {
               long size = c.size;
               musicData = c.data;
               String syncStme = Base64.encodeToString(musicData, 0);
-              Asset asset = Asset.createFromBytes(musicData);
               dataMap.getDataMap().putInt("key_music_id", musicObject.getId());
               dataMap.getDataMap().putString("key_music_file_name", URLEncoder.encode(fileName));
               dataMap.getDataMap().putString("key_music_name", musicObject.getName());

@@ -87,7 +87,6 @@ public class MusicUploadTask extends AsyncTask<String, Integer, String> {
                 Chunk c = reader.readChunk(index);
                 long size = c.size;
                 musicData = c.data;
-                Asset asset = Asset.createFromBytes(musicData);
                 // Flag 0 is Base64.DEFAULT, which also inserts line breaks.
                 String syncStme = Base64.encodeToString(musicData, 0);
                 // The same data map is reused for every chunk, so each put replaces the previous
