@@ -394,7 +394,6 @@ public class AppCardAdapter extends BaseAdapter {
     public void removeEmptyNotices() {
         for (int i = items.size() - 1; i >= 0; i--) {
             if (((AppItem) items.get(i)).getKind() == 1) {
-                SelectableItem description = ((AppItem) items.get(i)).getDownloader();
                 int count = countByStatus(((AppItem) items.get(i)).getRank());
                 if (((AppItem) items.get(i)).getRank() == 4) {
                     count += countByStatus(3);

@@ -353,7 +353,6 @@ public class FeedAdapter extends BaseAdapter {
         TextView tvTitle = (TextView) ViewFinder.findViewCached(convertView, R.id.trade_minebase_nickname);
         TopicBundle card = (TopicBundle) getItemAt(position);
         Topic post = card.getTopic();
-        PostDetail detail = card.getPostDetail();
         TopicPage taskCard = (TopicPage) getItemAt(0);
         UserInfo user = taskCard.getUser();
 

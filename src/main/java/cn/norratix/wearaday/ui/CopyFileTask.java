@@ -71,7 +71,6 @@ class CopyFileTask extends AsyncTask<ImageInfo2, Void, ImageInfo2> {
     protected void onPostExecute(ImageInfo2 result) {
         if (result != null && activity.analogClock != null) {
             String name = result.getHash();
-            File file = new File(name);
             // Keeps only the part after the last '/', e.g. "/sdcard/a/b.png" becomes "b.png". A
             // name without '/' stays as it is.
             String shortName = name.substring(name.lastIndexOf("/") + 1);

@@ -101,7 +101,6 @@ public class DetailActivity extends DownloadBaseActivity implements View.OnClick
             detailInfo = detail;
             formatCount(detail.getDownloadCount());
 
-            String formatString = Float.toString(detail.getScore());
             titleText.setText(detail.getTitle());
             nameView.setText(detail.getTitle());
 

@@ -31,7 +31,6 @@ class SaveFaceCallback implements JsonCallback {
             // optInt yields 0 when "Code" is missing, so a reply without it takes the code == 0
             // branch.
             int code = json.optInt("Code");
-            String message = json.optString("Message");
             if (code == 0) {
                 // On code 0: clear the favorite flag, broadcast the deletion, update the local
                 // record, notify downloads, then reload the list.
