@@ -133,9 +133,6 @@ public class SearchService extends Service implements GoogleApiClient.Connection
                 if(tmpNameForCheck.length() > 0){
                     String photo_id = cur.getString(idIndex);
                     String photoPath = cur.getString(photoPathIndex);
-                    String albumName = cur.getString(photoNameIndex);
-
-                    String albumId = cur.getString(albumIdIndex);
 
                     Logger.e(photo_id + "------NAME----" + cur.getString(picnameIndex), "EXAMPLECO");
                     wearSyncHelper.sendModifyCommand(apiClient, photoPath);

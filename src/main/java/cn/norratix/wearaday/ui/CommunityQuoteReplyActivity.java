@@ -544,7 +544,6 @@ public class CommunityQuoteReplyActivity extends BaseActivity implements View.On
         // the store directory, then compresses that file.
         Bitmap bitmap = null;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            DateFormat dateFormat = new DateFormat();
             String fileName = DateFormat.format("yyyyMMdd_hhmmss",
                     Calendar.getInstance(Locale.CHINA))
                     + ".jpg";

@@ -410,14 +410,12 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
         ArrayList appList = new ArrayList();
         if (cursor != null && cursor.moveToFirst()) {
-            int count = 0;
             do {
                 AppInfo appInfo = new AppInfo();
 
                 appInfo.setId(cursor.getInt(cursor.getColumnIndex("musicid")));
                 appInfo.setName(cursor.getString(cursor.getColumnIndex("title")));
                 appList.add(appInfo);
-                count += 1;
             } while (cursor.moveToNext());
             cursor.close();
         }else{

@@ -212,11 +212,8 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
    */
   private void deleteSelectedLayer()
   {
-    List<BaseInfo> items;
-    
     if (watchData != null)
     {
-      items = watchData.getItems();
       if (layerLayout.getChildCount() > 0)
       {
     	  if(selectedIndex>=layerLayout.getChildCount()-1)

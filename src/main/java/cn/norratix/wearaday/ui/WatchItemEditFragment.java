@@ -192,7 +192,6 @@ public class WatchItemEditFragment extends EditorBaseFragment implements View.On
 		// taps on the color row open the picker instead of reaching handleClick.
 		View colorRow=root.findViewById(R.id.area5);
 		final TextView colorPreview = (TextView) root.findViewById(R.id.textView3);
-		TextView colorName = (TextView) root.findViewById(R.id.colorName);
 		
 		colorRow.setOnClickListener(new ColorClickListener2(this, colorPreview));
 		
@@ -682,7 +681,6 @@ public class WatchItemEditFragment extends EditorBaseFragment implements View.On
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 			case 102:
-				Activity activity = getActivity();
 				if (resultCode == Activity.RESULT_OK && data != null) {
 						String flag = data.getStringExtra("flag");
 						String msg = data.getStringExtra("result");
