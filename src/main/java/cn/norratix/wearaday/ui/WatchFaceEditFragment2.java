@@ -268,7 +268,6 @@ public class WatchFaceEditFragment2 extends EditorBaseFragment implements
 				.findViewById(R.id.item_options_height_minus2);
 		heightPlus = (LongPressImageView) rootView
 				.findViewById(R.id.item_options_height_plus2);
-		rowHeight = (View) rootView.findViewById(R.id.item_options_row_height2);
 		heightEdit = (EditText) rootView
 				.findViewById(R.id.item_options_height_edittext2);
 		opacityMinus = (LongPressImageView) rootView
