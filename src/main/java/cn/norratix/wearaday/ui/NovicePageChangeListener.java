@@ -12,7 +12,7 @@ class NovicePageChangeListener implements android.support.v4.view.ViewPager.OnPa
   }
 
   @Override
-  public void onPageSelected(int state) {
+  public void onPageSelected(int position) {
 
   }
 
@@ -22,7 +22,7 @@ class NovicePageChangeListener implements android.support.v4.view.ViewPager.OnPa
   }
 
   @Override
-  public void onPageScrollStateChanged(int position) {
+  public void onPageScrollStateChanged(int state) {
 
   }
 }
