@@ -22,15 +22,15 @@ class AlignmentSelectListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int id, long position) {
-        outer.alignmentText.setText(options[id]);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        outer.alignmentText.setText(options[position]);
         // The match is by displayed label. A label equal to none of the three still updates the
         // text but leaves the stored alignment unchanged.
-        if (options[id].equals(outer.getString(R.string.right))) {
+        if (options[position].equals(outer.getString(R.string.right))) {
             ((DownloadTask) outer.watchFace).setSize(2);
-        } else if (options[id].equals(outer.getString(R.string.center))) {
+        } else if (options[position].equals(outer.getString(R.string.center))) {
             ((DownloadTask) outer.watchFace).setSize(0);
-        } else if (options[id].equals(outer.getString(R.string.left))) {
+        } else if (options[position].equals(outer.getString(R.string.left))) {
             ((DownloadTask) outer.watchFace).setSize(1);
         }
         ((WatchFaceEditActivity) outer.getActivity()).getRectView().invalidate();
