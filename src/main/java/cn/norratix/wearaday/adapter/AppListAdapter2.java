@@ -35,11 +35,11 @@ public class AppListAdapter2 extends BaseAdapter {
     }
 
     /**
-     * The position argument is passed on to activeDownloads.getTask. DownloadClickListener2 calls
+     * The appId argument is passed on to activeDownloads.findById. DownloadClickListener2 calls
      * this with the item id it was given.
      */
-    final void showProgress(Button button, ProgressBar progressBar, int position) {
-        AppItem item = AppData.getInstance().activeDownloads.findById(position);
+    final void showProgress(Button button, ProgressBar progressBar, int appId) {
+        AppItem item = AppData.getInstance().activeDownloads.findById(appId);
         progressBar.setVisibility(View.VISIBLE);
         button.setBackgroundResource(R.color.transparent);
         button.setText(item.getProgressText());
@@ -132,7 +132,7 @@ public class AppListAdapter2 extends BaseAdapter {
             }
 
             // The last argument is the item id, not the row position. The listener keeps it in its
-            // field named position.
+            // field appId.
             operate.setOnClickListener(new DownloadClickListener2(this, item, operate, progressBar, itemId));
 
             // Listeners are replaced on every bind, so a recycled view never acts on its previous

@@ -16,18 +16,18 @@ class DownloadClickListener2 implements View.OnClickListener {
     final Button button;
     final ProgressBar bar;
     /**
-     * Holds the item id from AppListAdapter2, despite its name. It is used for showProgress,
-     * getApkPath and launchAppIfReady.
+     * The item id from AppListAdapter2. It is used for showProgress, getApkPath and
+     * launchAppIfReady.
      */
-    final int position;
+    final int appId;
     final AppListAdapter2 owner;
 
-    DownloadClickListener2(AppListAdapter2 owner, AppItem item, Button btn, ProgressBar bar, int position) {
+    DownloadClickListener2(AppListAdapter2 owner, AppItem item, Button btn, ProgressBar bar, int appId) {
         this.owner = owner;
         this.item = item;
         this.button = btn;
         this.bar = bar;
-        this.position = position;
+        this.appId = appId;
     }
 
     @Override
@@ -43,7 +43,7 @@ class DownloadClickListener2 implements View.OnClickListener {
                 // completedDownloads before progress is drawn.
                 this.item.setChannel("newApp");
                 AppData.getInstance().completedDownloads.add(this.item);
-                this.owner.showProgress(this.button, this.bar, this.position);
+                this.owner.showProgress(this.button, this.bar, this.appId);
                 break;
             case 1:
                 ApiClient.pauseDownload(owner.context, this.item.getId());
@@ -52,14 +52,14 @@ class DownloadClickListener2 implements View.OnClickListener {
                 ApiClient.resumeDownload(owner.context, this.item.getId());
                 break;
             case 3:
-                apkFile = AppUtils.getApkPath(this.position);
+                apkFile = AppUtils.getApkPath(this.appId);
                 // Installs only when the APK file exists. Otherwise the click is ignored.
                 if (new File(apkFile).exists()) {
                     AppUtils.installApk(owner.context, apkFile);
                 }
                 break;
             case 4:
-                AppUtils.launchAppIfReady(owner.context, this.position);
+                AppUtils.launchAppIfReady(owner.context, this.appId);
                 break;
             default:
                 break;
