@@ -39,8 +39,8 @@ public class AppListAdapter3 extends BaseAdapter {
      * Switches the button and bar to the in-progress look, using the entry that
      * activeDownloads.findById returns for the task id.
      */
-    final void bindDownloadButton(Button static_button, ProgressBar progress, int index) {
-        AppItem task = AppData.getInstance().activeDownloads.findById(index);
+    final void bindDownloadButton(Button static_button, ProgressBar progress, int appId) {
+        AppItem task = AppData.getInstance().activeDownloads.findById(appId);
         progress.setVisibility(View.VISIBLE);
         static_button.setBackgroundResource(R.color.transparent);
         static_button.setText(task.getProgressText());

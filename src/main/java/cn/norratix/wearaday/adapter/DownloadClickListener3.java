@@ -22,17 +22,17 @@ class DownloadClickListener3 implements View.OnClickListener {
     final Button button;
     final ProgressBar progress;
     /**
-     * Holds the value the adapter passes, which is the task id. It is handed on to
-     * bindDownloadButton, getApkPath and launchAppIfReady.
+     * The task id the adapter passes. It is handed on to bindDownloadButton, getApkPath and
+     * launchAppIfReady.
      */
-    final int position;
+    final int appId;
 
-    DownloadClickListener3(AppListAdapter3 adapter, AppItem task, Button button, ProgressBar progress, int position) {
+    DownloadClickListener3(AppListAdapter3 adapter, AppItem task, Button button, ProgressBar progress, int appId) {
         this.adapter = adapter;
         this.task = task;
         this.button = button;
         this.progress = progress;
-        this.position = position;
+        this.appId = appId;
     }
 
 
@@ -46,11 +46,11 @@ class DownloadClickListener3 implements View.OnClickListener {
                 // Adds the task to completedDownloads, then redraws the button in the in-progress
                 // look.
                 AppData.getInstance().completedDownloads.add(task);
-                adapter.bindDownloadButton(button, progress, position);
+                adapter.bindDownloadButton(button, progress, appId);
                 break;
             }
             case 3: {
-                String key = AppUtils.getApkPath(position);
+                String key = AppUtils.getApkPath(appId);
                 File apkFile = new File(key);
                 // The installer runs only if the APK file exists. Otherwise the click does
                 // nothing.
@@ -68,7 +68,7 @@ class DownloadClickListener3 implements View.OnClickListener {
                 break;
             }
             case 4: {
-                AppUtils.launchAppIfReady(adapter.context, position);
+                AppUtils.launchAppIfReady(adapter.context, appId);
                 break;
             }
         }
