@@ -11,13 +11,14 @@ class NotificationDismissClickListener implements View.OnClickListener {
   }
 
   /**
-   * Closes the popup menu if one is showing, then applies the changes.
+   * Closes the popup menu if one is showing, then confirms the access dialog,
+   * which opens the notification listener settings.
    */
   @Override
   public void onClick(View v) {
     if (activity.popupMenu != null) {
       activity.popupMenu.dismiss();
     }
-    activity.applyChanges();
+    activity.confirmEnableDialog();
   }
 }

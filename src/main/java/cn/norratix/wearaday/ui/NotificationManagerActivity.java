@@ -87,10 +87,10 @@ public class NotificationManagerActivity extends BaseActivity {
         	Resources sys = Resources.getSystem();
         	int hourNumberPickerId = sys.getIdentifier("hour", "id", "android");
         	int minuteNumberPickerId = sys.getIdentifier("minute", "id", "android");
-        	int dividerText = sys.getIdentifier("divider", "id", "android");
+        	int dividerId = sys.getIdentifier("divider", "id", "android");
         	NumberPicker hPicker = (NumberPicker) timePicker.findViewById(hourNumberPickerId); 
         	NumberPicker minutePicker = (NumberPicker) timePicker.findViewById(minuteNumberPickerId);
-        	TextView divider = (TextView)timePicker.findViewById(dividerText);
+        	TextView divider = (TextView)timePicker.findViewById(dividerId);
         	
         	tintNumberPicker(hPicker);
         	tintNumberPicker(minutePicker);
@@ -152,7 +152,7 @@ public class NotificationManagerActivity extends BaseActivity {
     /**
      * The access dialog's confirm: it closes and the listener settings open.
      */
-    final void applyChanges() {
+    final void confirmEnableDialog() {
         if (enableDialog != null) {
             enableDialog.dismiss();
         }
@@ -191,16 +191,16 @@ public class NotificationManagerActivity extends BaseActivity {
      */
     private void showEnableDialog() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.layout_recorded_dialog, null);
-        TextView cancelBtn = (TextView) contentView.findViewById(R.id.confirm);
+        TextView confirmButton = (TextView) contentView.findViewById(R.id.confirm);
         TextView summary = (TextView) contentView.findViewById(R.id.summary);
         summary.setText(getString(R.string.noitice_read_perm));
         TextView runTv = (TextView) contentView.findViewById(R.id.message);
         runTv.setText(getString(R.string.run_notice));
 
-        cancelBtn.setOnClickListener(new NotificationDismissClickListener(this));
+        confirmButton.setOnClickListener(new NotificationDismissClickListener(this));
 
-        TextView settingBtn = (TextView) contentView.findViewById(R.id.cancel);
-        settingBtn.setOnClickListener(new NotificationFinishClickListener(this));
+        TextView cancelButton = (TextView) contentView.findViewById(R.id.cancel);
+        cancelButton.setOnClickListener(new NotificationFinishClickListener(this));
 
         enableDialog = new AlertDialog.Builder(context).setView(contentView).setOnCancelListener(
                 new NotificationCancelListener(this)).create();
