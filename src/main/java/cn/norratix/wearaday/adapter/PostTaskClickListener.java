@@ -12,16 +12,16 @@ import cn.norratix.wearaday.model.UserInfo;
 class PostTaskClickListener implements View.OnClickListener {
     final FeedAdapter adapter;
     final Topic post;
-    final UserInfo task;
+    final UserInfo user;
 
-    PostTaskClickListener(FeedAdapter feedadapter, Topic post, UserInfo usertask) {
+    PostTaskClickListener(FeedAdapter feedadapter, Topic post, UserInfo user) {
         adapter = feedadapter;
         this.post = post;
-        task = usertask;
+        this.user = user;
     }
 
     @Override
     public void onClick(View view) {
-        adapter.openDetail(post.getKey(), task.getUserId(), post.getTid(), post.getPosterId(), adapter.title);
+        adapter.openDetail(post.getKey(), user.getUserId(), post.getTid(), post.getPosterId(), adapter.title);
     }
 }
