@@ -9,9 +9,9 @@ import org.json.JSONObject;
 @Deprecated
 public class DigitInfo extends ImageInfo2 {
    /**
-    * Holds the "lead_zero" flag, despite its name.
+    * Holds the "lead_zero" flag.
     */
-   boolean lowPowerFlag = true;
+   boolean leadZero = true;
 
    public static DigitInfo fromJson2(JSONObject jsonObject) {
       DigitInfo info = new DigitInfo();
@@ -84,7 +84,7 @@ public class DigitInfo extends ImageInfo2 {
    }
 
    public void setLeadZero(boolean leadZero) {
-      this.lowPowerFlag = leadZero;
+      this.leadZero = leadZero;
    }
 
    @Override
@@ -93,6 +93,6 @@ public class DigitInfo extends ImageInfo2 {
    }
 
    public boolean isLeadZero() {
-      return this.lowPowerFlag;
+      return this.leadZero;
    }
 }
