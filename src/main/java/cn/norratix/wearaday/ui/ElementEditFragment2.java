@@ -44,8 +44,8 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
     LongPressImageView heightMinus;
     EditText widthEdit;
     EditText heightEdit;
-    LongPressImageView countMinus;
-    LongPressImageView countPlus;
+    LongPressImageView opacityMinus;
+    LongPressImageView opacityPlus;
     EditText opacityEdit;
     CheckBox linkSizeCheck;
     EditText styleEdit;
@@ -110,8 +110,8 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
 
     /**
      * Field names and view ids differ. The x controls use the size ids, the y controls use the
-     * angle ids, and opacityEdit uses the count id. handleClick switches on the ids, so rename
-     * both together.
+     * angle ids, and the opacity controls (opacityMinus, opacityPlus, opacityEdit) use the count
+     * ids. handleClick switches on the ids, so rename both together.
      */
     private void bindViews(ViewGroup body) {
         shapeLabel = (TextView) body.findViewById(R.id.shapeTextView);
@@ -133,8 +133,8 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
         heightRow = body.findViewById(R.id.heightRow);
         heightEdit = (EditText) body.findViewById(R.id.heightEdit);
 
-        countMinus = (LongPressImageView) body.findViewById(R.id.countMinusImage);
-        countPlus = (LongPressImageView) body.findViewById(R.id.countPlusImage);
+        opacityMinus = (LongPressImageView) body.findViewById(R.id.countMinusImage);
+        opacityPlus = (LongPressImageView) body.findViewById(R.id.countPlusImage);
         opacityEdit = (EditText) body.findViewById(R.id.countEdit);
 
         styleEdit = (EditText) body.findViewById(R.id.styleEdit);
@@ -223,10 +223,10 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
         heightMinus.setLongPressListener(this, 50L);
         heightPlus.setOnClickListener(this);
         heightPlus.setLongPressListener(this, 50L);
-        countMinus.setOnClickListener(this);
-        countMinus.setLongPressListener(this, 50L);
-        countPlus.setOnClickListener(this);
-        countPlus.setLongPressListener(this, 50L);
+        opacityMinus.setOnClickListener(this);
+        opacityMinus.setLongPressListener(this, 50L);
+        opacityPlus.setOnClickListener(this);
+        opacityPlus.setLongPressListener(this, 50L);
 
         angleMinus.setOnClickListener(this);
         angleMinus.setLongPressListener(this, 50L);
@@ -436,7 +436,7 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
         int x = TextUtils.isEmpty(xEdit.getText().toString()) ? 0 : (int) BaseInfo.parseDimension(xEdit.getText().toString());
         int y = TextUtils.isEmpty(yEdit.getText().toString()) ? 0 : (int) BaseInfo.parseDimension(yEdit.getText().toString());
         int width = TextUtils.isEmpty(widthEdit.getText().toString()) ? 0 : (int) BaseInfo.parseDimension(widthEdit.getText().toString());
-        int sizeValue = TextUtils.isEmpty(opacityEdit.getText().toString()) ? 0 : (int) BaseInfo.parseDimension(opacityEdit.getText().toString());
+        int opacityValue = TextUtils.isEmpty(opacityEdit.getText().toString()) ? 0 : (int) BaseInfo.parseDimension(opacityEdit.getText().toString());
         int heightValue = TextUtils.isEmpty(heightEdit.getText().toString()) ? 0 : (int) BaseInfo.parseDimension(heightEdit.getText().toString());
         // strokeEdit is read like the other fields: a decimal such as "2.5" is truncated toward
         // zero, and text that is not a number reads as 0.
@@ -590,20 +590,20 @@ public class ElementEditFragment2 extends EditorBaseFragment implements View.OnC
             // The opacity stepper writes its value as a string through setSizeExpr, the same
             // setter the "opacity" tag result uses.
             case R.id.countMinusImage:
-                if (--sizeValue <= 0) {
-                    sizeValue = 0;
+                if (--opacityValue <= 0) {
+                    opacityValue = 0;
                 }
-                opacityEdit.setText(String.valueOf(sizeValue));
-                ((ShapeInfo) watchFace).setSizeExpr(String.valueOf(sizeValue));
+                opacityEdit.setText(String.valueOf(opacityValue));
+                ((ShapeInfo) watchFace).setSizeExpr(String.valueOf(opacityValue));
                 ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
                 ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 break;
             case R.id.countPlusImage:
-                if (++sizeValue >= 100) {
-                    sizeValue = 100;
+                if (++opacityValue >= 100) {
+                    opacityValue = 100;
                 }
-                opacityEdit.setText(String.valueOf(sizeValue));
-                ((ShapeInfo) watchFace).setSizeExpr(String.valueOf(sizeValue));
+                opacityEdit.setText(String.valueOf(opacityValue));
+                ((ShapeInfo) watchFace).setSizeExpr(String.valueOf(opacityValue));
                 ((WatchFaceEditActivity) getActivity()).getAnalogClock().invalidate();
                 ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 break;
