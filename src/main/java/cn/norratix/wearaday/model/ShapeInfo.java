@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import cn.norratix.wearaday.R;
 
 /**
- * Shape element of a face layout. Three readers build it from JSON. currentSecond() always writes
+ * Shape element of a face layout. Three readers build it from JSON. toJson() always writes
  * the key layout that fromJson() reads, whichever reader built the object. Width, height and
  * radius are kept as strings and turned into pixels by parseSize.
  */
@@ -63,7 +63,7 @@ public class ShapeInfo extends BaseInfo {
 
     /**
      * Copies field by field through the setters. The expression values are paired the same way
-     * fromJson() and currentSecond() pair them: getSizeExpr() goes into setSizeExprAlias() and
+     * fromJson() and toJson() pair them: getSizeExpr() goes into setSizeExprAlias() and
      * getRawTextSize() into setSizeExpr().
      */
     public static ShapeInfo copy(ShapeInfo shapeInfo) {
@@ -99,7 +99,7 @@ public class ShapeInfo extends BaseInfo {
     }
 
     /**
-     * currentSecond() writes each key back from the getter that matches the setter used here, so a
+     * toJson() writes each key back from the getter that matches the setter used here, so a
      * key renamed in one place must be renamed in the other. A missing "low_power" reads as false.
      */
     public static ShapeInfo fromJson(JSONObject json) {
@@ -262,7 +262,7 @@ public class ShapeInfo extends BaseInfo {
     }
 
     /**
-     * An empty or null color reads as opaque white, so currentSecond() never writes an empty
+     * An empty or null color reads as opaque white, so toJson() never writes an empty
      * color.
      */
     public String getColor() {
@@ -379,7 +379,7 @@ public class ShapeInfo extends BaseInfo {
      * Returns null when any put fails. org.json rejects NaN or infinite doubles, so a NaN start or
      * max degree gives null.
      */
-    public JSONObject currentSecond() {
+    public JSONObject toJson() {
         JSONObject finalObj = null;
         try {
             finalObj = new JSONObject();

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import cn.norratix.wearaday.R;
 
 /**
- * Text element of a face layout. Three readers build it, but currentSecond() always writes the
+ * Text element of a face layout. Three readers build it, but toJson() always writes the
  * fromJson() layout, so text size goes out as "size" and the font name as "font_hash" whatever the
  * source.
  */
@@ -46,7 +46,7 @@ public class TextInfo extends BaseInfo {
 
     /**
      * Copies through the setters, pairing the expression getters with setters the same way
-     * fromJson() and currentSecond() do. Includes the image path, which currentSecond() does not
+     * fromJson() and toJson() do. Includes the image path, which toJson() does not
      * write.
      */
     public static TextInfo copy(TextInfo textInfo) {
@@ -124,7 +124,7 @@ public class TextInfo extends BaseInfo {
         textInfo.setAlignment(json.optInt("id", 0));
         textInfo.setSize(json.optInt("alignment", 0));
         String text = json.optString("text", "");
-        // Text containing "-" gets one trailing space, e.g. "a-b" becomes "a-b ". currentSecond()
+        // Text containing "-" gets one trailing space, e.g. "a-b" becomes "a-b ". toJson()
         // writes it back with that space.
         if (text.contains("-"))
             text = json.optString("text", "") + " ";
@@ -290,7 +290,7 @@ public class TextInfo extends BaseInfo {
     }
 
     /**
-     * getSize() and setSize() use the inherited size field, which currentSecond() writes as
+     * getSize() and setSize() use the inherited size field, which toJson() writes as
      * "alignment".
      */
     @Override
@@ -358,7 +358,7 @@ public class TextInfo extends BaseInfo {
      * Returns null if any put fails. Extra text and image path are not written, so they do not
      * survive a round trip through fromJson().
      */
-    public JSONObject currentSecond() {
+    public JSONObject toJson() {
         JSONObject finalObj = null;
         try {
             finalObj = new JSONObject();

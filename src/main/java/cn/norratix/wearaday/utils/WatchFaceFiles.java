@@ -485,13 +485,13 @@ public class WatchFaceFiles
             else if (defaultText.equals("text"))
             {
                 TextInfo textInfo = (TextInfo) info;
-                jsonObj = textInfo.currentSecond();
+                jsonObj = textInfo.toJson();
 
             }
             else if (defaultText.equals("shape"))
             {
                 ShapeInfo shapeInfo = (ShapeInfo) info;
-                jsonObj = shapeInfo.currentSecond();
+                jsonObj = shapeInfo.toJson();
 
             }
             else if (defaultText.equals("digit"))
