@@ -189,7 +189,7 @@ public class FeedAdapter extends BaseAdapter {
         oa.start();
         progressBar.setProgress(user.getCurrentLevelCredits());
         // Not yet signed in: shows the gray sign-in prompt and the keep_time icon. Signed in:
-        // shows the acquired_time icon and sic_in_str followed by currentSecond().
+        // shows the acquired_time icon and sic_in_str followed by getSignDays().
         if (!card.isSigInState()) {
             ivTitleIcon.setImageResource(R.drawable.keep_time);
             tvTitle.setTextColor(context.getResources().getColor(R.color.config_color_gray_9));
@@ -198,8 +198,8 @@ public class FeedAdapter extends BaseAdapter {
             ivTitleIcon.setImageResource(R.drawable.acquired_time);
             tvTitle.setTextColor(context.getResources().getColor(R.color.config_color_gray_1));
             tvTitle.setText(new StringBuilder().append(context.getString(R.string.sic_in_str)).append("")
-                    .append(user.currentSecond())
-                    .append(user.currentSecond() > 1 ? context.getString(R.string.min) : context.getString(R.string.min)).toString());
+                    .append(user.getSignDays())
+                    .append(user.getSignDays() > 1 ? context.getString(R.string.min) : context.getString(R.string.min)).toString());
         }
 
         // The listener captures this row's views so the sign-in result updates the row that was

@@ -184,7 +184,7 @@ public class UserInfo extends BaseInfo {
         this.idcard = idcard;
     }
 
-    public int currentSecond() {
+    public int getSignDays() {
         return signDays;
     }
 
