@@ -144,7 +144,7 @@ public class DownloadTask extends BaseInfo
   /**
    * Returns the status text, which is "0" until setStatusText is called.
    */
-  public String currentSecond()
+  public String getStatusText()
   {
     return (this.statusText);
   }

@@ -62,13 +62,13 @@ public class ElementEditFragment extends EditorBaseFragment implements
 
     /**
      * Copies the task's stored values into the inputs. Radius comes from getLocalPath, rotation
-     * from currentSecond, and option one and two from getVersionName and getPackageName.
+     * from getStatusText, and option one and two from getVersionName and getPackageName.
      */
     private void populateFields(DownloadTask watchItem) {
         xInput.setText(watchItem.getSizeExpr());
         yInput.setText(watchItem.getAngleExpr());
         radiusInput.setText(watchItem.getLocalPath());
-        rotationInput.setText(watchItem.currentSecond());
+        rotationInput.setText(watchItem.getStatusText());
         opacityInput.setText(watchItem.getOpacity());
         optionOneText.setText(watchItem.getVersionName());
         optionTwoText.setText(watchItem.getPackageName());
