@@ -248,7 +248,7 @@ public class FaceDetailActivityV2 extends BaseActivity {
     /**
      * Registers the download broadcast receiver.
      */
-    private void registerNetworkReceiver() {
+    private void registerDownloadReceiver() {
         collectReceiver = new FaceDetailV2Receiver(this);
         IntentFilter filter = new IntentFilter();
         // Same action as FaceDetailActivity's receiver, so both screens react to the same download
@@ -468,7 +468,7 @@ public class FaceDetailActivityV2 extends BaseActivity {
         setupToolbar();
         startFaceTask();
         // Unregistered in onDestroy only when this registration has run.
-        registerNetworkReceiver();
+        registerDownloadReceiver();
     }
 
     @Override

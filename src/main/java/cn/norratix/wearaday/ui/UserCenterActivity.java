@@ -54,10 +54,10 @@ public class UserCenterActivity extends AppDownloadActivity implements
 	private TextView nicknameView;
 
 	/**
-	 * Despite the name, this listens for location-change and photo-upload actions. onDestroy
-	 * unregisters it.
+	 * Registers the UserCenterReceiver for the location-change and photo-upload actions.
+	 * onDestroy unregisters it.
 	 */
-	private void registerConnectivityReceiver() {
+	private void registerUserCenterReceiver() {
 		photoReceiver = new UserCenterReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.action.location.change");
@@ -281,7 +281,7 @@ public class UserCenterActivity extends AppDownloadActivity implements
 		initTabStrip(); // fragment tab 样式设置
 		initViewPager(); // fragment 设置
 		initPages(); // fragment tab 页面初始化
-		registerConnectivityReceiver(); // 注册位置信息更新广播接收器
+		registerUserCenterReceiver(); // 注册位置信息更新广播接收器
 	}
 
 	@Override
