@@ -16,7 +16,7 @@ public class AboutUsActivity extends BaseActivity {
     /**
      * Sets the toolbar title, the title colour and the back icon. Nothing else is set up here.
      */
-    private void registerNetworkReceiver() {
+    private void initToolbar() {
         Toolbar tb = (Toolbar) findViewById(R.id.toolbar);
         setToolbar(tb);
         tb.setTitle(getString(R.string.title_about_us));
@@ -52,7 +52,7 @@ public class AboutUsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_us_activity);
-        registerNetworkReceiver();
+        initToolbar();
         setupClickListeners();
     }
 

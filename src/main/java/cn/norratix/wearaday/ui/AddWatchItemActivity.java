@@ -13,7 +13,7 @@ public class AddWatchItemActivity extends AppDownloadActivity implements View.On
      * Adds the type fragment into main_load_container. The null check stops a repeated call from
      * adding a second copy.
      */
-    public void registerConnectivityReceiver() {
+    public void showTypeFragment() {
         View v = findViewById(R.id.main_load_container);
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -46,7 +46,7 @@ public class AddWatchItemActivity extends AppDownloadActivity implements View.On
         setContentView(R.layout.big_load_activity);
         findViewById(R.id.back).setOnClickListener(this);
 
-        registerConnectivityReceiver();
+        showTypeFragment();
         // The enter transition reuses the exit animations, so the screen slides in the same
         // direction it leaves.
         AddWatchItemActivity.this.overridePendingTransition(

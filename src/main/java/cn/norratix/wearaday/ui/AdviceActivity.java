@@ -65,7 +65,7 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
         alert.show();
     }
 
-    private void registerNetworkReceiver() {
+    private void initToolbar() {
         Toolbar tb = (Toolbar) findViewById(R.id.toolbar);
         setToolbar(tb);
         tb.setTitle(getString(R.string.about_feedback_header));
@@ -181,7 +181,7 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ly_activity);
-        registerNetworkReceiver();
+        initToolbar();
         bindViews();
         pendingItems = new ArrayList<Long>();
 

@@ -52,7 +52,7 @@ public class AppManagerActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState); 
 		setContentView(R.layout.app_manager); 
         // Must run after setContentView, because it looks up the toolbar in the inflated layout.
-        registerNetworkReceiver();
+        initToolbar();
         tabStrip = (PagerSlidingTabStrip)findViewById(R.id.tabs);
         initTabStrip();
         initViewPager();
@@ -61,7 +61,7 @@ public class AppManagerActivity extends BaseActivity implements View.OnClickList
         registerStatusReceiver();
 	}
 
-	private void registerNetworkReceiver() {
+	private void initToolbar() {
 		 Toolbar mToolbar = (Toolbar) findViewById(R.id.my_toolbar);
 	        setSupportActionBar(mToolbar);
 	        mToolbar.setTitle(getString(R.string.manager_app));

@@ -235,7 +235,7 @@ public final class CaptureActivity extends BaseActivity implements
 		hasSurface = false;
 	}
 
-	public ViewfinderView registerNetworkReceiver() {
+	public ViewfinderView getViewfinderView() {
 		return viewfinderView;
 	}
 

@@ -40,13 +40,13 @@ public class ChooseLocationActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.location_list_fragment);
-		registerNetworkReceiver();
+		initToolbar();
 		initViews();
 		initHotCities();
 		initDatabase();
 	}
 
-	private void registerNetworkReceiver() {
+	private void initToolbar() {
 		 Toolbar mToolbar = (Toolbar) findViewById(R.id.my_toolbar);
 	        setSupportActionBar(mToolbar);
 	        mToolbar.setTitle(getString(R.string.loc_city));

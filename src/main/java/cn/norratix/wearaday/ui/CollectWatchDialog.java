@@ -50,13 +50,13 @@ public class CollectWatchDialog extends DownloadBaseActivity{
 		// Precondition: a numeric userid is already stored. Integer.valueOf throws
 		// NumberFormatException for any other text, including the empty default.
 		userId = Integer.valueOf(userIdStr);
-		registerReceivers();
+		readFaceId();
 		initViews();
 		loadCategories();
 		registerCategoryReceiver();
 	}
 	
-	private void registerReceivers() {
+	private void readFaceId() {
 		// faceId is 0 when the extra is absent.
 		faceId = getIntent().getIntExtra("faceId", 0);
 	}

@@ -303,7 +303,7 @@ public class CommunityQuoteReplyActivity extends BaseActivity implements View.On
         // This activity is passed as the DataCallback, so taps on an emoji arrive in onLoaded.
         gridView.setAdapter(new ImageGridAdapter(this, emojiItems, this));
         emojiPages.add(gridView);
-        // Needs emojiPagerAdapter and pageIndicator, both set in registerNetworkReceiver, which
+        // Needs emojiPagerAdapter and pageIndicator, both set in bindViews, which
         // onCreate runs first.
         emojiPagerAdapter.notifyDataSetChanged();
         pageIndicator.setViewPager(emojiPager);
@@ -460,10 +460,10 @@ public class CommunityQuoteReplyActivity extends BaseActivity implements View.On
     private static int REQUEST_GET_CONTENT = 0x004;
 
     /**
-     * Despite its name, this binds views and listeners. It must run after readIntentExtras, since
-     * floorTitle is built from floorNum (e.g. 5 gives "5楼").
+     * Binds views and listeners. It must run after readIntentExtras, since floorTitle is built
+     * from floorNum (e.g. 5 gives "5楼").
      */
-    public void registerNetworkReceiver() {
+    public void bindViews() {
         pullRefreshGrid = (PullToRefreshGridView) findViewById(R.id.quote_reply_grid_view);
         emojiButton = (ImageView) findViewById(R.id.quote_reply_emoji);
         contentInput = (EditText) findViewById(R.id.quote_reply_content_edit);
@@ -691,7 +691,7 @@ public class CommunityQuoteReplyActivity extends BaseActivity implements View.On
         // panel and quoted post use them, and the dialog must exist before any submit.
         setContentView(R.layout.quote_reply_layout);
         readIntentExtras();
-        registerNetworkReceiver();
+        bindViews();
         initToolbar();
         createSendingDialog();
         // Shown when the server refuses the reply until the user has a nickname (code 99).

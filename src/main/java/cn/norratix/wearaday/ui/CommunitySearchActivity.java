@@ -139,7 +139,7 @@ public class CommunitySearchActivity extends BaseActivity {
      * Only refreshes the list. The null check covers calls made before initViews has created the
      * adapter.
      */
-    public void registerNetworkReceiver(){
+    public void refreshResults(){
         if(adapter!=null)
             adapter.notifyDataSetChanged();
     }

@@ -22,7 +22,7 @@ public class DownloadManagerActivity extends DownloadBaseActivity {
     private ArrayList tasks = new ArrayList<>();
     Handler refreshHandler = null;
 
-    private void registerReceivers() {
+    private void initList() {
         listView = (ListView) findViewById(R.id.download_manager_list);
         // This is a copy. Items added to completedDownloads later are not in tasks unless the list
         // is refreshed.
@@ -57,7 +57,7 @@ public class DownloadManagerActivity extends DownloadBaseActivity {
         getActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
         getActionBar().setDisplayHomeAsUpEnabled(true);
         getActionBar().setDisplayShowHomeEnabled(false);
-        registerReceivers();
+        initList();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class EditUserInfoActivity extends DownloadBaseActivity {
     /**
      * Must run before initViews, which shows title and content.
      */
-    private void registerReceivers() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         type = intent.getIntExtra("type", 0);
         title = intent.getStringExtra("title");
@@ -107,7 +107,7 @@ public class EditUserInfoActivity extends DownloadBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_info);
-        registerReceivers();
+        readIntentExtras();
         initViews();
     }
 }

@@ -143,7 +143,7 @@ public class FaceDetailActivity extends BaseActivity implements GoogleApiClient.
     /**
      * Registers the toolbar with the action bar.
      */
-    private void registerNetworkReceiver() {
+    private void initToolbar() {
         // Must run after readIntentExtras, since displayTitle is only set there. When the face has
         // to be fetched from the server first, displayTitle is still null here.
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -363,7 +363,7 @@ public class FaceDetailActivity extends BaseActivity implements GoogleApiClient.
         // startFaceTask returns at once while face is still null.
         setContentView(R.layout.activity_face_detail);
         readIntentExtras();
-        registerNetworkReceiver();
+        initToolbar();
         started = true;
         startFaceTask();
         registerDownloadReceiver();

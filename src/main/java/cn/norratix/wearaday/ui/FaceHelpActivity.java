@@ -223,7 +223,7 @@ public class FaceHelpActivity extends DownloadBaseActivity implements View.OnCli
         }
     }
 
-    private void registerReceivers() {
+    private void bindViews() {
         backButton = (ImageView) findViewById(R.id.iv_back);
         titleInput = (EditText) findViewById(R.id.et_help_title);
         contentInput = (EditText) findViewById(R.id.et_help_content);
@@ -545,7 +545,7 @@ public class FaceHelpActivity extends DownloadBaseActivity implements View.OnCli
         setContentView(R.layout.activity_post_help);
         // This must run before initFaceGrid, which uses pagerAdapter, indicator and viewPager set
         // up here.
-        registerReceivers();
+        bindViews();
         initFaceGrid();
         buildDeviceInfo();
         infoText.setText(getString(R.string.device_brand) + ":"

@@ -172,7 +172,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
      * hidden and the empty view starts visible. emptyContainer must already be bound, because it
      * is dereferenced here.
      */
-    private void registerNetworkReceiver() {
+    private void initViews() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(getString(R.string.sync_music_tracks));
@@ -460,7 +460,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Order matters: setContentView comes before any findViewById, and emptyContainer is bound
-     * before registerNetworkReceiver uses it. The receiver registered here is unregistered in
+     * before initViews uses it. The receiver registered here is unregistered in
      * onDestroy.
      */
     @Override
@@ -475,7 +475,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
         popupIcons = new int[]{R.mipmap.uninstall, R.mipmap.select};
         sourceList = AppData.getInstance().sourceList;
 
-        registerNetworkReceiver();
+        initViews();
         createSyncDialog();
         createProgressDialog();
         syncReceiver = new MusicSyncReceiver(this);

@@ -107,7 +107,7 @@ public class NotificationManagerActivity extends BaseActivity {
      * package. The third-party header is added only when there are system apps. listView must
      * already be bound by initViews.
      */
-    private void registerNetworkReceiver() {
+    private void buildAppList() {
     	adapter = new BaseItemAdapter(NotificationManagerActivity.this);
     	ArrayList dataList1 = new ArrayList();
     	for (int i=0; i<AppData.getInstance().appInfoList.size(); i++) {
@@ -275,9 +275,9 @@ public class NotificationManagerActivity extends BaseActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_drawer);
-        // initViews must run first, because registerNetworkReceiver sets the adapter on listView.
+        // initViews must run first, because buildAppList sets the adapter on listView.
         initViews();
-        registerNetworkReceiver();
+        buildAppList();
     }
 
     @Override

@@ -319,7 +319,7 @@ public class NoviceActicity extends DownloadBaseActivity implements
      * Inflates the pager pages and wires their buttons. It uses findViewById, so it must run after
      * setContentView.
      */
-    public void registerReceivers() {
+    public void initPages() {
         this.connectedView = this.findViewById(R.id.nw_downloads_wear_connected);
         connectedView.setVisibility(View.GONE);
         boolean connected = getIntent().getBooleanExtra("isConnected", false);
@@ -449,7 +449,7 @@ public class NoviceActicity extends DownloadBaseActivity implements
         setContentView(R.layout.activity_novice);
         // The views are built before the install receiver is registered, because its callbacks
         // update them.
-        registerReceivers();
+        initPages();
         registerInstallReceiver();
         LocalVpnService.addStatusListener(this);
 

@@ -73,10 +73,10 @@ private void registerAccount(String email, String password) {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register); //////注册3个输入框+确认按钮
-        registerReceivers();
+        bindViews();
     }
 
-    private void registerReceivers() {
+    private void bindViews() {
         this.submitButton = (Button) this.findViewById(R.id.submit);
         this.submitButton.setOnClickListener(this);
         this.emailEdit = (EditText) this.findViewById(R.id.email);

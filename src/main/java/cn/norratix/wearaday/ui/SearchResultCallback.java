@@ -25,7 +25,7 @@ class SearchResultCallback implements JsonCallback {
     @Override
     public void onSuccess(JSONObject json) {
         activity.parseResults(json);
-        activity.registerNetworkReceiver();
+        activity.refreshResults();
         activity.loadingView.setVisibility(View.GONE);
     }
 }

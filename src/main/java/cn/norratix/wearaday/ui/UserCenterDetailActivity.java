@@ -139,7 +139,7 @@ public class UserCenterDetailActivity extends DownloadBaseActivity implements
 	/**
 	 * Binds every view and listener; it must run before loadUserInfo, which shows loadingView.
 	 */
-	public void registerReceivers() {
+	public void bindViews() {
 		maleRadio = (RadioButton) findViewById(R.id.male);
 		femaleRadio = (RadioButton) findViewById(R.id.female);
 		secretRadio = (RadioButton) findViewById(R.id.secret);
@@ -248,7 +248,7 @@ public class UserCenterDetailActivity extends DownloadBaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_info_edit);
 		// Views must be bound first, since loadUserInfo uses loadingView.
-		registerReceivers();
+		bindViews();
 		loadUserInfo();
 	}
 }
