@@ -84,10 +84,10 @@ public class CategoryFacers
     Map groups = new HashMap();
 
     for (int i = 0; i < categories.size(); ++i) {
-      groups.put(((WatchFaceInfo)categories.get(i)).getId(), new ArrayList());
+      groups.put(categories.get(i).getId(), new ArrayList());
     }
     for (int i = 0; i < facers.size(); ++i) {
-      Facer facer = (Facer)facers.get(i);
+      Facer facer = facers.get(i);
       List arr = (List)groups.get(facer.getFavoriteCategoryId());
       if (arr != null)
         arr.add(facer);

@@ -104,7 +104,7 @@ class PackageScanTask extends AsyncTask<Void, Void, Void> {
 		// Matched by package name, and only the first installed match is flagged. A listed package
 		// is marked blocked whatever its row's block column holds.
 		for (int i = 0; i < localLen; i++) {
-			AppInfo2 app = (AppInfo2) appBlockList.get(i);
+			AppInfo2 app = appBlockList.get(i);
 			for (int j = 0; j < installedLen; j++) {
 				AppInfo2 fullApp = (AppInfo2) AppData.getInstance().appInfoList.get(j);
 				if (app.getPackageName().equals(fullApp.getPackageName())) {
@@ -140,7 +140,7 @@ class PackageScanTask extends AsyncTask<Void, Void, Void> {
 		localLen = appLocalList.size();
 		// Same matching for vibration: any listed package is set to true.
 		for (int i = 0; i < localLen; i++) {
-			AppInfo2 app = (AppInfo2) appLocalList.get(i);
+			AppInfo2 app = appLocalList.get(i);
 			for (int j = 0; j < installedLen; j++) {
 				AppInfo2 fullApp = (AppInfo2) AppData.getInstance().appInfoList.get(j);
 				if (app.getPackageName().equals(fullApp.getPackageName())) {

@@ -68,14 +68,14 @@ public class AppCardAdapter extends BaseAdapter {
         TextView author = (TextView) ViewFinder.findViewCached(view, R.id.author);
         TextView progress_text = (TextView) ViewFinder.findViewCached(view, R.id.progress_text);
         ProgressBar progress = (ProgressBar) ViewFinder.findViewCached(view, R.id.download_progress);
-        View progress_layout = (View) ViewFinder.findViewCached(view, R.id.progress_layout);
+        View progress_layout = ViewFinder.findViewCached(view, R.id.progress_layout);
         ImageButton action = (ImageButton) ViewFinder.findViewCached(view, R.id.action);
         TextView version = (TextView) ViewFinder.findViewCached(view, R.id.app_version);
         TextView package_size = (TextView) ViewFinder.findViewCached(view, R.id.package_size);
 
         TextView summary = (TextView) ViewFinder.findViewCached(view, R.id.summary);
-        View action_t = (View) ViewFinder.findViewCached(view, R.id.action_t);
-        View control = (View) ViewFinder.findViewCached(view, R.id.control);
+        View action_t = ViewFinder.findViewCached(view, R.id.action_t);
+        View control = ViewFinder.findViewCached(view, R.id.control);
 
         // Listeners are rebuilt on every bind so a reused view points at the current task.
         view.setOnClickListener(new CardClickListener(this, task));

@@ -104,7 +104,7 @@ public class FileListAdapter extends BaseAdapter {
     public void setItems(List list) {
         selectedItems.clear();
         if (list != null && list.size() > 0) {
-            items = (List) list;
+            items = list;
         } else {
             items.clear();
         }

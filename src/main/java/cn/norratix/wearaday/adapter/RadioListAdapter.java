@@ -63,7 +63,7 @@ public class RadioListAdapter extends BaseAdapter {
 		// A position not seen before is recorded as false, so every bound row has an entry.
 		boolean isSelected = false;
 		if (selections.get(String.valueOf(arg0)) != null
-				&& ((Boolean) selections.get(String.valueOf(arg0)))
+				&& selections.get(String.valueOf(arg0))
 						.booleanValue()) {
 			isSelected = true;
 		} else {

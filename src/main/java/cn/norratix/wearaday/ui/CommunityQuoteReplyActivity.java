@@ -246,11 +246,11 @@ public class CommunityQuoteReplyActivity extends BaseActivity implements View.On
         // this method's changes.
         os.setOnClickListener(new QuoteReplyImageRemoveListener(this, addView, file, v));
 
-        int imgWidth = (int) getResources().getDimensionPixelSize(R.dimen.space_140);
-        int imgHeight = (int) getResources().getDimensionPixelSize(R.dimen.space_120);
+        int imgWidth = getResources().getDimensionPixelSize(R.dimen.space_140);
+        int imgHeight = getResources().getDimensionPixelSize(R.dimen.space_120);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imgWidth, imgHeight);
-        params.leftMargin = (int) getResources().getDimensionPixelSize(R.dimen.space_10);
-        params.rightMargin = (int) getResources().getDimensionPixelSize(R.dimen.space_10);
+        params.leftMargin = getResources().getDimensionPixelSize(R.dimen.space_10);
+        params.rightMargin = getResources().getDimensionPixelSize(R.dimen.space_10);
         v.setLayoutParams(params);
         addView.setLayoutParams(params);
 

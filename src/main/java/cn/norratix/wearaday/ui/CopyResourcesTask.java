@@ -50,7 +50,7 @@ class CopyResourcesTask extends AsyncTask<BaseInfo, Void, BaseInfo> {
                 }
                 // The PNG is written under the clash-free name, while the lookup uses the original
                 // map key.
-                FileUtils2.saveResourceAsPng(fragment.getActivity(), ((Integer) picMap.get(key)).intValue(), newPath);
+                FileUtils2.saveResourceAsPng(fragment.getActivity(), picMap.get(key).intValue(), newPath);
             }
         } else if (item.getPadding() != 0) {
             String newPath = WatchFaceFiles.faceDirectory("default") + item.getHash();
@@ -76,7 +76,7 @@ class CopyResourcesTask extends AsyncTask<BaseInfo, Void, BaseInfo> {
         if (result != null) {
             // The application context is used here because the fragment may be detached by the
             // time the task ends.
-            AppUtils.sendWatchItemAdded(AppContext.getInstance(), (BaseInfo) result);
+            AppUtils.sendWatchItemAdded(AppContext.getInstance(), result);
             // getActivity() returns null once the fragment is detached, and finish is skipped in
             // that case.
             if (fragment.getActivity() != null) {

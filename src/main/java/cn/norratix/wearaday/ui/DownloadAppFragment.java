@@ -66,7 +66,7 @@ import java.util.UUID;
 				Boolean isAdded = true;
 				for (int i = 0; i < AppData.getInstance().manageList.size(); i++) {
 					Logger.e((new StringBuilder("DownloadAppFragment remove app name appManageList:")).append(packageName).toString(), "NORRATIX");
-					if (!packageName.equals(((cn.norratix.wearaday.model.AppManageInfo)AppData.getInstance().manageList.get(i)).getPackageName())) continue; 
+					if (!packageName.equals(AppData.getInstance().manageList.get(i).getPackageName())) continue; 
 					isAdded = false;
 					break;
 				}
@@ -82,8 +82,8 @@ import java.util.UUID;
 			    {
 			      String uuid = UUID.randomUUID().toString();
 			      PutDataMapRequest localPutDataMapRequest = PutDataMapRequest.create(path);
-			      ((PutDataMapRequest)localPutDataMapRequest).getDataMap().putString(key, value);
-			      ((PutDataMapRequest)localPutDataMapRequest).getDataMap().putString("uuid", uuid);
+			      localPutDataMapRequest.getDataMap().putString(key, value);
+			      localPutDataMapRequest.getDataMap().putString("uuid", uuid);
 			      PutDataRequest localPutDataRequest = localPutDataMapRequest.asPutDataRequest();
 			      PendingResult localPendingResult = Wearable.DataApi.putDataItem(wearApiClient, localPutDataRequest);
 			      localPendingResult.setResultCallback(new DataPutKeyCallback(this));
@@ -119,7 +119,7 @@ import java.util.UUID;
 			void removeManagedApp(String paramString) {
 				Logger.e("DownloadAppFragment remove app name:"+paramString, "NORRATIX");
 				for (int i=0; i<AppData.getInstance().manageList.size(); i++) {
-					if (paramString.equals(((cn.norratix.wearaday.model.AppManageInfo)AppData.getInstance().manageList.get(i)).getPackageName())) {
+					if (paramString.equals(AppData.getInstance().manageList.get(i).getPackageName())) {
 						
 						Logger.e("DownloadAppFragment remove app name appManageList:"+manageList.size(), "NORRATIX");
 						manageList.remove(i);
@@ -152,7 +152,7 @@ import java.util.UUID;
 				if (wearApiClient.isConnected()) {
 				      String uuid = UUID.randomUUID().toString();
 				      PutDataMapRequest localPutDataMapRequest = PutDataMapRequest.create(paramString);
-				      ((PutDataMapRequest)localPutDataMapRequest).getDataMap().putString("uuid", uuid);
+				      localPutDataMapRequest.getDataMap().putString("uuid", uuid);
 				      PutDataRequest localPutDataRequest = localPutDataMapRequest.asPutDataRequest();
 				      PendingResult localPendingResult = Wearable.DataApi.putDataItem(wearApiClient, localPutDataRequest);
 				      localPendingResult.setResultCallback(new DataPutCallback(this));
@@ -330,7 +330,7 @@ import java.util.UUID;
 			              { this.installedAdapter.getItems().add(localAppItem);
 			              }
 			            else {
-			              AppItem localAppItem2 = (AppItem)this.installedAdapter.findTaskById(localAppItem.getId());
+			              AppItem localAppItem2 = this.installedAdapter.findTaskById(localAppItem.getId());
 			              localAppItem2.setInfoRef(localAppInfo2);
 			              localAppItem2.setRank(1);
 			            }
@@ -341,7 +341,7 @@ import java.util.UUID;
 			                this.downloadAdapter.getItems().add(localAppItem);
 			            }
 			          else {
-			            AppItem localAppItem1 = (AppItem)this.downloadAdapter.findTaskById(localAppItem.getId());
+			            AppItem localAppItem1 = this.downloadAdapter.findTaskById(localAppItem.getId());
 			            localAppItem1.setInfoRef(localAppInfo2);
 			            localAppItem1.setRank(1);
 			         }   this.downloadAdapter.sortItems();

@@ -338,10 +338,10 @@ public class FaceDetailActivityV2 extends BaseActivity {
         coverView = (ImageView) findViewById(R.id.topic_dro);
         favoriteIcon = (ImageView) findViewById(R.id.collect_image);
         thumbView = (ImageView) findViewById(R.id.watch_preview);
-        touchArea = (View) findViewById(R.id.rl_name);
+        touchArea = findViewById(R.id.rl_name);
         bannerView = (ImageView) findViewById(R.id.blurReason);
         scrollView = (CustomScrollView) findViewById(R.id.img_collect);
-        View contentView = (View) findViewById(R.id.form_layout);
+        View contentView = findViewById(R.id.form_layout);
         backgroundView = (ImageView) findViewById(R.id.watch_blur_big);
         // Fills visibleRect with the content view's visible bounds as of this call.
         contentView.getGlobalVisibleRect(visibleRect);

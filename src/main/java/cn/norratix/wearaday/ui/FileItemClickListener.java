@@ -20,7 +20,7 @@ class FileItemClickListener implements android.widget.AdapterView.OnItemClickLis
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String selectedFileString = ((FileItem) activity.items.get(position)).getLabel();
+        String selectedFileString = activity.items.get(position).getLabel();
         File sel = new File(activity.currentDir.getAbsolutePath(), selectedFileString);
         if (!TextUtils.isEmpty(selectedFileString)) {
             if (selectedFileString.equals(activity.getString(R.string.parent_dir))) {

@@ -108,7 +108,7 @@ public void onConnectionFailed(ConnectionResult result) {
 @Override
 public View onCreateView(LayoutInflater inflater, ViewGroup container,
 		Bundle savedInstanceState) {
-	View v = (View) inflater.inflate(R.layout.grid_list_fragment, null);
+	View v = inflater.inflate(R.layout.grid_list_fragment, null);
 	initViews(v);
 	return v;
 }

@@ -96,7 +96,7 @@ public class ItemListFragment extends BaseFragment {
 
 		rootView = inflater.inflate(R.layout.fragment_list_item, null);
 		listView = (ListView) rootView.findViewById(R.id.list);
-		emptyView = (View) rootView.findViewById(R.id.text_no_data);
+		emptyView = rootView.findViewById(R.id.text_no_data);
 
 		// page starts at 1, so this first request asks for page 1.
 		this.requestUrl = AppUrls.recommendAppsUrl(getActivity(), page);

@@ -133,7 +133,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
         if (musicItems == null || TextUtils.isEmpty(key)) return null;
         int count = musicItems.size();
         for (int i = 0; i < count; i++) {
-            AppInfo appInfo = (AppInfo) musicItems.get(i);
+            AppInfo appInfo = musicItems.get(i);
             if (TextUtils.equals(appInfo.getIconPath(), key)) {
                 return appInfo;
             }
@@ -312,9 +312,9 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
                 boolean isDeleted = true;
 
                 for (int removeIdx = 0; removeIdx < musicItems.size(); removeIdx++) {
-                    AppInfo item = (AppInfo) musicItems.get(removeIdx);
+                    AppInfo item = musicItems.get(removeIdx);
                     if (item.getId() == ((AppInfo)appList.get(index)).getId()) {
-                        ((AppInfo) musicItems.get(removeIdx)).setUpdatable(true);
+                        musicItems.get(removeIdx).setUpdatable(true);
                         isDeleted = false;
                     }
                 }
@@ -393,7 +393,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
 
         checkedItems.clear();
         for (int k = 0; k < count2; k++) {
-            AppInfo appInfo = (AppInfo) musicItems.get(k);
+            AppInfo appInfo = musicItems.get(k);
             if (appInfo.getInstalled()) {
                 checkedItems.add(appInfo);
             }

@@ -96,7 +96,7 @@ public class TopicWebListActivity extends BaseActivity {
 					items.add(item); // 加到列表尾部
 			}
 		}
-		return (ArrayList) items;
+		return items;
 	}
 
 	@Override

@@ -143,7 +143,7 @@ public class UserCenterDetailActivity extends DownloadBaseActivity implements
 		maleRadio = (RadioButton) findViewById(R.id.male);
 		femaleRadio = (RadioButton) findViewById(R.id.female);
 		secretRadio = (RadioButton) findViewById(R.id.secret);
-		loadingView = (View) findViewById(R.id.loading);
+		loadingView = findViewById(R.id.loading);
 		backButton = (ImageButton) findViewById(R.id.back); // 返回按钮
 		avatarView = (CircleImageView) findViewById(R.id.avatar); // 头像
 		avatarEditButton = (ImageView) findViewById(R.id.avatar_edit);

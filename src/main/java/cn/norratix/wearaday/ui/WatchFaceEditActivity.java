@@ -221,7 +221,7 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
     	  // Clamp first so the index stays inside the list. For example, with 3 chips and
     	  // selectedIndex 5 it becomes 2.
     	  int index = selectedIndex;
-        BaseInfo info = ((EditorBaseFragment)layerFragments.get(index)).getWatchFace();
+        BaseInfo info = layerFragments.get(index).getWatchFace();
         // Clear the active flag before the item leaves watchData, so the drawing views are not
         // left pointing at a removed active layer.
         info.setLowPower(false);  // make this layer inactive
@@ -627,7 +627,7 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
     View view = getLayoutInflater().inflate(R.layout.layer_item, null);
     // Each chip needs its own id so the drag layout can tell the chips apart. View.generateViewId
     // requires API 17.
-    view.setId((int)View.generateViewId());
+    view.setId(View.generateViewId());
     ImageView layerView = (ImageView)view.findViewById(R.id.layer_image);
     // A nonzero padding value is used directly as the drawable resource for the chip. Zero means
     // the icon is picked from the layer's own data.
@@ -704,15 +704,15 @@ public class WatchFaceEditActivity extends BaseActivity implements View.OnClickL
       if (!view.equals(layerLayout.getChildAt(i)))
       {
         layerLayout.getChildAt(i).findViewById(R.id.layer_image).setSelected(false);  // make it inactive
-        ((EditorBaseFragment)layerFragments.get(i)).getWatchFace().setLowPower(false);  // make it inactive also
+        layerFragments.get(i).getWatchFace().setLowPower(false);  // make it inactive also
       }
       else  // get the last active fragment
       {
-    	  BaseInfo lastItem = ((EditorBaseFragment)layerFragments.get(i)).getWatchFace();
+    	  BaseInfo lastItem = layerFragments.get(i).getWatchFace();
     	  lastItem.setLowPower(true);
     	  rectView.setSelectorItem(lastItem);
           
-	      rectView.setFragment((EditorBaseFragment)layerFragments.get(i));	      
+	      rectView.setFragment(layerFragments.get(i));	      
 	      selectedIndex = i;
       }
     }    

@@ -284,26 +284,26 @@ public class WatchFaceEditFragment2 extends EditorBaseFragment implements
 		typeValue = (TextView) rootView
 				.findViewById(R.id.item_options_type_value2);
 
-		rowName = (View) rootView.findViewById(R.id.item_options_row_name2);
-		rowX = (View) rootView.findViewById(R.id.item_options_row_x2);
-		rowY = (View) rootView.findViewById(R.id.item_options_row_y2);
-		rowWidth = (View) rootView.findViewById(R.id.item_options_row_width2);
-		rowHeight = (View) rootView.findViewById(R.id.item_options_row_height2);
-		linkRow = (View) rootView.findViewById(R.id.item_options_link2);
-		rowDuration = (View) rootView
+		rowName = rootView.findViewById(R.id.item_options_row_name2);
+		rowX = rootView.findViewById(R.id.item_options_row_x2);
+		rowY = rootView.findViewById(R.id.item_options_row_y2);
+		rowWidth = rootView.findViewById(R.id.item_options_row_width2);
+		rowHeight = rootView.findViewById(R.id.item_options_row_height2);
+		linkRow = rootView.findViewById(R.id.item_options_link2);
+		rowDuration = rootView
 				.findViewById(R.id.item_options_row_duration2);
-		rowType = (View) rootView.findViewById(R.id.item_options_row_type2);
-		rowOpacity = (View) rootView
+		rowType = rootView.findViewById(R.id.item_options_row_type2);
+		rowOpacity = rootView
 				.findViewById(R.id.item_options_row_opacity2);
 		linkCheckBox = (CheckBox) rootView
 				.findViewById(R.id.item_options_link_checkbox2);
-		rowAlign = (View) rootView
+		rowAlign = rootView
 				.findViewById(R.id.item_options_row_align2);
 		alignText = (TextView) rootView
 				.findViewById(R.id.item_options_row_align_text2);
 		alignCheckBox = (CheckBox) rootView
 				.findViewById(R.id.item_options_row_align_checkbox2);
-		rowScale = (View) rootView
+		rowScale = rootView
 				.findViewById(R.id.item_options_row_scale2);
 		angleMinus = (LongPressImageView) rootView
 				.findViewById(R.id.item_options_row_scale_minus2);
@@ -317,7 +317,7 @@ public class WatchFaceEditFragment2 extends EditorBaseFragment implements
 				.findViewById(R.id.item_options_row_offset_plus2);
 		offsetEdit = (EditText) rootView
 				.findViewById(R.id.item_options_row_offset_edittext2);
-		rowOffset = (View) rootView
+		rowOffset = rootView
 				.findViewById(R.id.item_options_row_offset2);
 
 		

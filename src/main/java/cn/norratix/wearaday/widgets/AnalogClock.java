@@ -1478,7 +1478,7 @@ public class AnalogClock extends View {
             int count = items.size();
             BaseInfo iteminfo;
             for (int i = 0; i < count; i++) {
-                iteminfo = (BaseInfo) items.get(i);
+                iteminfo = items.get(i);
                 // Keeps the smallest item interval, never above 1000 ms. Items at 500 and 2000
                 // give 500, and no items give 1000. A 0 from any item makes tick re-post with no
                 // delay.
