@@ -273,7 +273,7 @@ class AccountDomain implements Domain {
                 if (found == null) {
                     continue;
                 }
-                JSONObject facer = (JSONObject) found.clone();
+                JSONObject facer = found.clone();
                 facer.put("favoritecategoryid", categoryId);
                 list.add(facer);
             }

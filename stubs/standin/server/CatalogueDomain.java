@@ -225,7 +225,7 @@ class CatalogueDomain implements Domain {
         }
         JSONArray pictures = new JSONArray();
         for (int i = 0; i < app.getJSONArray("pictures").size(); i++) {
-            JSONObject picture = (JSONObject) app.getJSONArray("pictures").getJSONObject(i).clone();
+            JSONObject picture = app.getJSONArray("pictures").getJSONObject(i).clone();
             picture.put("applicationid", app.getIntValue("id"));
             pictures.add(picture);
         }

@@ -178,7 +178,7 @@ class ForumDomain implements Domain {
     private static List<JSONObject> copies(List<JSONObject> list) {
         List<JSONObject> copies = new ArrayList<JSONObject>();
         for (JSONObject o : list) {
-            copies.add((JSONObject) o.clone());
+            copies.add(o.clone());
         }
         return copies;
     }
