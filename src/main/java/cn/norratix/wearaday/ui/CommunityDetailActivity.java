@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
@@ -13,7 +12,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -148,33 +146,6 @@ public class CommunityDetailActivity extends android.support.v7.app.AppCompatAct
         Bitmap bitmap = BitmapFactory.decodeFile(image, options);
         
         return bitmap;
-    }
-    
-    /**
-     * Pre-4.4 gallery path. data must carry a content URI that MediaStore can resolve, because the
-     * cursor is read without checking for rows.
-     */
-    public static String getPathFromIntent(Context context, Intent data)
-    {
-        Uri uri = data.getData();
-        if (uri != null)
-        {
-            String path = uri.toString();
-            path = path.substring(10, path.length());
-            // Results from this gallery's provider give back null instead of a path, and the
-            // caller receives that null.
-            if (path.startsWith("com.sec.android.gallery3d"))
-            {
-                return null;
-            }
-        }
-        String[] filePathColumn = new String[] {MediaStore.Images.Media.DATA};
-        Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        String filePath = cursor.getString(columnIndex);
-        cursor.close();
-        return filePath;
     }
     
     /**
@@ -753,7 +724,7 @@ public class CommunityDetailActivity extends android.support.v7.app.AppCompatAct
         // Only JPEG documents are offered by the picker.
         intent.setType("image/jpeg");
         // API 19 is Android 4.4. From there on, ACTION_OPEN_DOCUMENT returns document URIs that
-        // ImagePathUtil resolves. Older versions go through getPathFromIntent.
+        // ImagePathUtil resolves. Older versions go through ImagePathUtil.getGalleryPath.
         if (android.os.Build.VERSION.SDK_INT >= 19)
         {
             intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
@@ -880,7 +851,7 @@ public class CommunityDetailActivity extends android.support.v7.app.AppCompatAct
         if ((requestCode == REQUEST_GALLERY || requestCode == REQUEST_GET_CONTENT) && resultCode == RESULT_OK && data != null)
         {
             imagePanel.setVisibility(View.GONE);
-            String sourcePath = getPathFromIntent(this, data);
+            String sourcePath = ImagePathUtil.getGalleryPath(this, data);
             if (sourcePath == null)
             {
                 return;

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -189,35 +188,6 @@ public class CommunityQuoteReplyActivity extends BaseActivity implements View.On
         return BitmapFactory.decodeFile(path, options);
     }
 
-
-    public static String getPathFromUri(Context context, Intent data) {
-        Uri uri = data.getData();
-        String res = null;
-        if (uri != null) {
-            String temp = uri.toString();
-            String str = temp.substring("content://".length(), temp.length());
-            if (str.startsWith("com.sec.android.gallery3d")) {
-                //三星相册的uri直接返回null
-                return res;
-            }
-        }
-        // Other URIs are resolved through the media store's DATA column to a file path.
-        String[] proj = {MediaStore.Images.Media.DATA};
-
-        if (uri == null) {
-            return res;
-        }
-        Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
-        if (cursor == null) {
-            return res;
-        }
-        if (cursor.moveToFirst()) {
-            int column_index = cursor.getColumnIndex(proj[0]);
-            res = cursor.getString(column_index);
-        }
-        cursor.close();
-        return res;
-    }
 
     /**
      * Files queued for upload, in the order picked; uploadImages names them img0, img1, ... by
@@ -595,7 +565,7 @@ public class CommunityQuoteReplyActivity extends BaseActivity implements View.On
 
         if ((requestCode == REQUEST_PICK_IMAGE || requestCode == REQUEST_GET_CONTENT) && resultCode == RESULT_OK && data != null) {
             imageHint.setVisibility(View.GONE);
-            String filePath = getPathFromUri(this, data);
+            String filePath = ImagePathUtil.getGalleryPath(this, data);
             if (filePath != null) {
                 File file = ImageCompressor.compressImageFile(Uri.fromFile(new File(filePath)));
                 BitmapFactory.Options options = new BitmapFactory.Options();

@@ -2,7 +2,6 @@ package cn.norratix.wearaday.ui;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -143,39 +142,6 @@ public class FaceHelpActivity extends DownloadBaseActivity implements View.OnCli
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
         return BitmapFactory.decodeFile(imgPath, options);
-    }
-
-    public static String getImagePath(Context context,Intent data){
-        String imagePath = null;
-        Uri selectImage = data.getData();
-        if (selectImage != null) {
-            String uriStr = selectImage.toString();
-            String path = uriStr.substring(10, uriStr.length());
-            // Samsung gallery URIs are not resolved here
-            if (path.startsWith("com.sec.android.gallery3d")) {
-                return null;
-            }
-        }
-        // Only the first row of the query is read; the DATA column is expected to hold a file
-        // path.
-        String[] filePathColumn = {MediaStore.Images.Media.DATA};
-        //从系统表中查询指定Uri对应的照片
-        if (selectImage == null) {
-            return null;
-        }
-        Cursor cursor = context.getContentResolver().query(selectImage, filePathColumn, null, null, null);
-        if (cursor == null) {
-            return null;
-        }
-        String path = null;
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        if (cursor.moveToFirst() && columnIndex >= 0) {
-            //获取照片路径
-            path = cursor.getString(columnIndex);
-        }
-        cursor.close();
-        imagePath = path;
-        return imagePath;
     }
 
     /**
@@ -376,7 +342,8 @@ public class FaceHelpActivity extends DownloadBaseActivity implements View.OnCli
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/jpeg");
         // The request code chosen here decides the resolver in onActivityResult. OPEN_DOCUMENT
-        // results go through ImagePathUtil, and GET_CONTENT results go through getImagePath.
+        // results go through ImagePathUtil.getPath, and GET_CONTENT results through its
+        // getGalleryPath.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
             startActivityForResult(intent, REQUEST_OPEN_DOCUMENT);
@@ -451,12 +418,12 @@ public class FaceHelpActivity extends DownloadBaseActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // REQUEST_PICK and REQUEST_GET_CONTENT share the getImagePath resolver. A null path, such
+        // REQUEST_PICK and REQUEST_GET_CONTENT share the ImagePathUtil.getGalleryPath resolver. A null path, such
         // as a Samsung gallery URI, is ignored without notice.
         if ((requestCode == REQUEST_PICK
                 || requestCode == REQUEST_GET_CONTENT)
                 && resultCode == RESULT_OK && data != null) {
-            String imagePath =getImagePath(this,data);
+            String imagePath =ImagePathUtil.getGalleryPath(this,data);
             if (imagePath != null) {
                 File imageFile = ImageCompressor
                         .compressImageFile(Uri.fromFile(new File(imagePath)));

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -13,7 +12,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -131,37 +129,6 @@ public class PostEditActivity extends DownloadBaseActivity implements DataCallba
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
         return BitmapFactory.decodeFile(pathName, options);
-    }
-
-    /**
-     * 从URI 获取图片全路径
-     */
-    public static String getPathFromUri(Context context, Intent intent) {
-        String picturePath = null;
-        Uri selectedImage = intent.getData();
-        if (selectedImage != null) {
-            String url = selectedImage.toString();
-            if (url.substring(10, url.length()).startsWith("com.sec.android.gallery3d")) {
-                return picturePath;
-            }
-        }
-        if (selectedImage == null) {
-            return picturePath;
-        }
-        String[] filePathColumn = {MediaStore.Images.Media.DATA};
-        Cursor cursor = context.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-        if (cursor == null) {
-            return picturePath;
-        }
-        try {
-            if (cursor.moveToFirst()) {
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                picturePath = cursor.getString(columnIndex);
-            }
-        } finally {
-            cursor.close();
-        }
-        return picturePath;
     }
 
     /**
@@ -489,7 +456,7 @@ public class PostEditActivity extends DownloadBaseActivity implements DataCallba
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if ((requestCode == REQUEST_PICK_PHOTO || requestCode == REQUEST_GET_CONTENT) && resultCode == Activity.RESULT_OK && data != null) {
-            String picutePath = getPathFromUri(this, data);
+            String picutePath = ImagePathUtil.getGalleryPath(this, data);
             if (picutePath == null) {
                 return;
             }

@@ -3,6 +3,7 @@ package cn.norratix.wearaday.utils;
 import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
@@ -55,6 +56,19 @@ public class ImagePathUtil {
             return getDataColumn(context, uri, null, null);
         }
         return null;
+    }
+
+    /**
+     * A gallery pick's file path from the media store's DATA column, for the screens that pick
+     * pictures for a post, a reply, a comment or help feedback. null for a result without a URI,
+     * for the Samsung gallery's URIs, which give no path, and when the query finds no row.
+     */
+    public static String getGalleryPath(Context context, Intent data) {
+        Uri uri = data.getData();
+        if (uri == null || uri.toString().substring("content://".length()).startsWith("com.sec.android.gallery3d")) {
+            return null;
+        }
+        return getDataColumn(context, uri, null, null);
     }
 
     /**
