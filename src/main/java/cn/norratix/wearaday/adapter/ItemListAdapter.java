@@ -69,6 +69,17 @@ public class ItemListAdapter extends BaseAdapter {
     }
 
     /**
+     * The downloading look of a row: progress shown, the button relabelled and the delete button
+     * set to GONE.
+     */
+    final void showDownloading(ProgressBar progressBar, Button actionButton, Button deleteButton) {
+        progressBar.setVisibility(View.VISIBLE);
+        actionButton.setBackgroundResource(R.color.face_progress_model);
+        actionButton.setText(context.getString(R.string.face_downloading));
+        deleteButton.setVisibility(View.GONE);
+    }
+
+    /**
      * Does nothing unless both titles are non-empty, so an entry missing either name opens no
      * detail screen.
      */
@@ -162,11 +173,8 @@ public class ItemListAdapter extends BaseAdapter {
             // so reset always ends up enabled here.
             actionReset.setEnabled(true);
         } else {
-            progressBar.setVisibility(View.VISIBLE);
             actionDownload.setVisibility(View.VISIBLE);
-            actionDownload.setBackgroundResource(R.color.face_progress_model);
-            actionDownload.setText(context.getString(R.string.face_downloading));
-            actionChooseFace.setVisibility(View.GONE);
+            showDownloading(progressBar, actionDownload, actionChooseFace);
         }
         return convertView;
     }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.utils.AppUtils;
 
@@ -24,17 +23,13 @@ class StartDownloadClickListener implements View.OnClickListener {
     }
 
     /**
-     * Requests the zip by broadcast, then switches the row to its downloading look at once.
-     * Progress is reset to 0 and shown, the button is relabelled, and the delete button is set to
-     * GONE.
+     * Requests the zip by broadcast, then switches the row to its downloading look at once, with
+     * progress reset to 0.
      */
     @Override
     public void onClick(View view) {
         AppUtils.sendFaceDownloadZipBroadcast(adapter.context, entry.getId());
         progressBar.setProgress(0);
-        progressBar.setVisibility(View.VISIBLE);
-        actionButton.setBackgroundResource(R.color.face_progress_model);
-        actionButton.setText(adapter.context.getString(R.string.face_downloading));
-        deleteButton.setVisibility(View.GONE);
+        adapter.showDownloading(progressBar, actionButton, deleteButton);
     }
 }
