@@ -12,6 +12,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
 
+import cn.norratix.wearaday.utils.AppUtils;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,8 @@ public class NotificationMonitorTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // No quiet hours, so the default night window (22:00 to 07:00) cancels nothing at any hour.
+        AppUtils.saveDisturbTime(0, 0, 0, 0);
         monitor = Robolectric.buildService(NotificationMonitor.class).create().get();
         shadow = shadowOf(monitor);
     }
