@@ -103,13 +103,20 @@ public class DownloadAdapter extends BaseAdapter {
 
 		view.setOnClickListener(new DownloadItemClickListener(this, item));
 
-		// Button states are rewritten only for items not yet downloaded. For downloaded items a
-		// recycled row keeps the states the previous item left.
+		// Button states are rewritten for items not being downloaded; an item being downloaded gets
+		// the look CancelClickListener gives it, so a recycled row never keeps its previous item's.
 		if (!item.isDownloaded()) {
 			updateDownloadButtons(item, btnFetch, btnSync, progressBar,btnDelete);
+			btnCancel.setVisibility(View.INVISIBLE);
 			// This overrides the disabled state set in updateDownloadButtons, so delete ends up
 			// enabled for every item not yet downloaded.
 			btnDelete.setEnabled(true);
+		} else {
+			progressBar.setVisibility(View.VISIBLE);
+			btnFetch.setVisibility(View.INVISIBLE);
+			btnCancel.setVisibility(View.VISIBLE);
+			btnSync.setVisibility(View.INVISIBLE);
+			btnFetch.setEnabled(false);
 		}
 		return view;
 	}

@@ -104,11 +104,18 @@ public class FaceListAdapter2 extends BaseAdapter {
 
 		convertView.setOnClickListener(new FaceDetailListener(this, face));
 
-		// Button states are recomputed only for faces not marked downloaded; for the others they
-		// are left as set.
+		// Button states are recomputed for faces not being downloaded; a face being downloaded gets
+		// the look FaceDownloadListener gives it, so a recycled row never keeps its previous face's.
 		if (!face.isDownloaded()) {
 			updateButtons(face, down, share, progressBar, like);
+			down2.setVisibility(View.INVISIBLE);
 			like.setEnabled(true);
+		} else {
+			progressBar.setVisibility(View.VISIBLE);
+			down.setVisibility(View.INVISIBLE);
+			down2.setVisibility(View.VISIBLE);
+			share.setVisibility(View.INVISIBLE);
+			down.setEnabled(false);
 		}
 		return convertView;
 	}

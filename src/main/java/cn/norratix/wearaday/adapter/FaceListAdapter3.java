@@ -48,6 +48,7 @@ public class FaceListAdapter3 extends BaseAdapter {
 		} else {
 			firstButton.setVisibility(View.VISIBLE);
 			firstButton.setBackgroundResource(R.drawable.cancel_dowload_ico);
+			firstButton.setText(R.string.faces_download);
 			secondButton.setVisibility(View.INVISIBLE);
 			progressBar.setVisibility(View.INVISIBLE);
 			cancelButton.setBackgroundResource(R.drawable.cancel_download_gray);
@@ -156,12 +157,20 @@ public class FaceListAdapter3 extends BaseAdapter {
 		faceDownloadProgress.setProgress(faceItem.getConsumptionCount());
 
 		paramView.setOnClickListener(new FaceDetailClickListener(this, faceItem));
-		// Button states are recomputed only for faces not yet downloaded.
+		// Button states are recomputed for faces not being downloaded; a face being downloaded gets
+		// the look FaceDownloadClickListener gives it, so a recycled row never keeps its previous
+		// face's.
 		if (!faceItem.isDownloaded()) {
 			updateButtons(faceItem.getId(), downloadButton, applyFaceButton,
 					faceDownloadProgress, cancelButton);
 			// Cancel ends enabled here even when updateButtons disabled it.
 			cancelButton.setEnabled(true);
+		} else {
+			faceDownloadProgress.setVisibility(View.VISIBLE);
+			downloadButton.setVisibility(View.VISIBLE);
+			downloadButton.setBackgroundResource(R.color.gray);
+			downloadButton.setText(context.getString(R.string.downloading));
+			applyFaceButton.setVisibility(View.GONE);
 		}
 		return paramView;
 	}

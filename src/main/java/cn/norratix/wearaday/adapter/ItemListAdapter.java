@@ -55,6 +55,7 @@ public class ItemListAdapter extends BaseAdapter {
         if (!WatchFaceFiles.hasFaceFile(faceId)) {
             first.setVisibility(View.VISIBLE);
             first.setBackgroundResource(R.drawable.ic_face_reset);
+            first.setText(R.string.faces_download);
             start.setVisibility(View.INVISIBLE);
             progress.setVisibility(View.INVISIBLE);
             reset.setBackgroundResource(R.drawable.ic_face_no_reset);

@@ -208,10 +208,18 @@ public class MixedListAdapter extends BaseAdapter {
 
 		convertView.setOnClickListener(new ActionClickListener2(this, face));
 
-		// Button states are recomputed only for faces not marked downloaded.
+		// Button states are recomputed for faces not being downloaded; a face being downloaded gets
+		// the look DownloadStartListener gives it, so a recycled row never keeps its previous face's.
 		if (!face.isDownloaded()) {
 			updateButtons(face, down, share, progressBar, like);
+			down2.setVisibility(View.INVISIBLE);
 			like.setEnabled(true);
+		} else {
+			progressBar.setVisibility(View.VISIBLE);
+			down.setVisibility(View.INVISIBLE);
+			down2.setVisibility(View.VISIBLE);
+			share.setVisibility(View.INVISIBLE);
+			down.setEnabled(false);
 		}
 		return convertView;
 	}

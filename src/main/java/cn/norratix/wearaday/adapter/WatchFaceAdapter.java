@@ -223,9 +223,19 @@ public class WatchFaceAdapter extends BaseAdapter {
 		more.setOnClickListener(new ItemPreviewClickListener(this, more, item));
 		convertView.setOnClickListener(new ItemOpenClickListener(this, item));
 
-		// Button visibility is recomputed only for items not yet downloaded.
+		// Button visibility is recomputed for items not being downloaded; an item being downloaded
+		// gets the look ItemProgressClickListener gives it, so a recycled row never keeps its
+		// previous item's.
 		if (!item.isDownloaded()) {
 			updateActionButtons(item, open, shut, progressDownload);
+			open.setBackgroundResource(R.drawable.ic_face_reset);
+			open.setText(R.string.faces_download);
+		} else {
+			progressDownload.setVisibility(View.VISIBLE);
+			open.setVisibility(View.VISIBLE);
+			open.setBackgroundResource(R.drawable.bg_button_open_working);
+			open.setText(context.getString(R.string.working));
+			shut.setVisibility(View.INVISIBLE);
 		}
 		return convertView;
 	}

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -169,7 +170,14 @@ public class FacerListFragmentTest {
         assertEquals(3, face.getId());
         store.viewPager.setCurrentItem(2);
         waitUntil(() -> digital.adapter != null);
-        digital.adapter.getView(0, null, digital.gridView).findViewById(R.id.btnDownload).performClick();
+        View row = digital.adapter.getView(0, null, digital.gridView);
+        // A row bound again after its face's download loses the downloading label.
+        digital.adapter.getEntry(0).setDownloaded(true);
+        digital.adapter.getView(0, row, digital.gridView);
+        digital.adapter.getEntry(0).setDownloaded(false);
+        digital.adapter.getView(0, row, digital.gridView);
+        assertEquals(store.getString(R.string.faces_download), ((TextView) row.findViewById(R.id.btnDownload)).getText().toString());
+        row.findViewById(R.id.btnDownload).performClick();
         waitUntil(() -> WatchFaceFiles.hasFaceFile(3) && WatchRepository.hasLocalWatch(store.getActivity(), 3));
         assertTrue(WatchFaceFiles.hasFaceFile(3));
     }

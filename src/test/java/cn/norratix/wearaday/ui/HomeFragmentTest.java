@@ -67,4 +67,21 @@ public class HomeFragmentTest {
         waitUntil(() -> WatchFaceFiles.hasFaceFile(face.getId()));
         assertTrue(WatchFaceFiles.hasFaceFile(face.getId()));
     }
+
+    @Test
+    public void aRowBoundAgainWhileItsFaceDownloadsShowsTheDownload() {
+        MainActivity main = startMain();
+        GridView grid = fragment(main, HomeFragment.class).getView().findViewById(R.id.face_m_grid);
+        waitUntil(() -> grid.getAdapter().getCount() > 0);
+        Facer face = (Facer) AppData.getInstance().hotFacerList.get(0);
+        View row = grid.getAdapter().getView(0, null, grid);
+        // The download's handler marks the face while its zip comes in; each tick binds the row.
+        face.setDownloaded(true);
+        grid.getAdapter().getView(0, row, grid);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btnCancel).getVisibility());
+        face.setDownloaded(false);
+        grid.getAdapter().getView(0, row, grid);
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.btnCancel).getVisibility());
+    }
 }

@@ -13,6 +13,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 
 import org.junit.After;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.TestSupport;
 import cn.norratix.wearaday.model.Facer;
+import cn.norratix.wearaday.utils.WatchFaceFiles;
 import cn.norratix.wearaday.utils.WatchRepository;
 
 /** The watch manager centre (drawer): my downloaded faces, my favourites, my DIY faces. */
@@ -48,6 +51,17 @@ public class MyFacesTest {
         waitUntil(() -> everyday.gridAdapter != null);
         int before = everyday.getSession().getFacers().size();
         Facer face = everyday.getSession().getFacers().get(0);
+        // A row bound again while its face downloads shows the download, and loses it after.
+        WatchFaceFiles.deleteFace(face.getId());
+        Facer shown = everyday.gridAdapter.getFace(0);
+        View row = everyday.gridAdapter.getView(0, null, everyday.refreshGrid);
+        shown.setDownloaded(true);
+        everyday.gridAdapter.getView(0, row, everyday.refreshGrid);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.facerItemProgressBar).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.facerItemApply).getVisibility());
+        shown.setDownloaded(false);
+        everyday.gridAdapter.getView(0, row, everyday.refreshGrid);
+        assertEquals(everyday.getString(R.string.faces_download), ((TextView) row.findViewById(R.id.facerItemDownload)).getText().toString());
 
         everyday.gridAdapter.getView(0, null, everyday.refreshGrid).findViewById(R.id.facerFavorite).performClick();
         clickInLatestDialog(R.id.tv_wait);
@@ -87,6 +101,16 @@ public class MyFacesTest {
                 new Intent(app, WatchManagerCenterActivity.class).putExtra("CustomWatch", "1"));
         MyFacerFragment diy = fragment(centre, MyFacerFragment.class);
         waitUntil(() -> diy.adapter != null && indexOf(diy.facers, 7001) >= 0);
+        // A row bound again while the face downloads shows the download, and loses it after.
+        Facer listed = (Facer) diy.facers.get(indexOf(diy.facers, 7001));
+        View row = diy.adapter.getView(indexOf(diy.facers, 7001), null, diy.gridView);
+        listed.setDownloaded(true);
+        diy.adapter.getView(indexOf(diy.facers, 7001), row, diy.gridView);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.pp_download).getVisibility());
+        assertEquals(diy.getString(R.string.working), ((TextView) row.findViewById(R.id.btn_open)).getText().toString());
+        listed.setDownloaded(false);
+        diy.adapter.getView(indexOf(diy.facers, 7001), row, diy.gridView);
+        assertEquals(diy.getString(R.string.faces_download), ((TextView) row.findViewById(R.id.btn_open)).getText().toString());
 
         diy.adapter.getView(indexOf(diy.facers, 7001), null, diy.gridView).findViewById(R.id.btn_predownload).performClick();
         clickInLatestDialog(R.id.btn_sure);

@@ -57,7 +57,16 @@ public class SearchActivityTest {
         Facer purple = (Facer) list.getAdapter().getItem(4);
         assertEquals(4, purple.getId());
         WatchFaceFiles.deleteFace(4);
-        list.getAdapter().getView(4, null, list).findViewById(R.id.btn_face_down).performClick();
+        View row = list.getAdapter().getView(4, null, list);
+        // A row bound again while its face downloads shows the download, and loses it after.
+        purple.setDownloaded(true);
+        list.getAdapter().getView(4, row, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.pb_face_down).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_face_down2).getVisibility());
+        purple.setDownloaded(false);
+        list.getAdapter().getView(4, row, list);
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.btn_face_down2).getVisibility());
+        row.findViewById(R.id.btn_face_down).performClick();
         waitUntil(() -> WatchFaceFiles.hasFaceFile(4));
     }
 }

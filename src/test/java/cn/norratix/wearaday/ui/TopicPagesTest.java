@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
@@ -84,6 +85,16 @@ public class TopicPagesTest {
         waitUntil(() -> topic.items.size() == 2);
         assertEquals(4, ((Facer) topic.items.get(1)).getId());
         assertEquals(2, topic.adapter.getCount());
+        // A row bound again while its face downloads shows the download, and loses it after.
+        Facer face = (Facer) topic.items.get(0);
+        View row = topic.adapter.getView(0, null, null);
+        face.setDownloaded(true);
+        topic.adapter.getView(0, row, null);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.pb_face_down).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_face_down2).getVisibility());
+        face.setDownloaded(false);
+        topic.adapter.getView(0, row, null);
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.btn_face_down2).getVisibility());
     }
 
     @Test
