@@ -35,15 +35,17 @@ class CommentFetchTask extends AsyncTask {
 
     protected void showComments(ArrayList data) {
         super.onPostExecute(data);
-        // Views update and loading clears only when rows came back; a null or empty result leaves
-        // them as they are.
+        // Loading clears on every outcome; the list and the empty view update only when rows came
+        // back.
+        fragment.loadingView.setVisibility(View.GONE);
+        fragment.loading = false;
         if (data != null && data.size() > 0) {
-            fragment.loadingView.setVisibility(View.GONE);
             fragment.emptyView.setVisibility(View.GONE);
+            fragment.comments.clear();
+            fragment.comments.addAll(data);
             if (fragment.adapter != null) {
                 fragment.adapter.notifyDataSetChanged();
             }
-            fragment.loading = false;
         }
     }
 }

@@ -18,11 +18,12 @@ class CommentListCallback implements JsonCallback {
     }
 
     /**
-     * An empty response is ignored.
+     * An empty response ends the loading, so the list can ask again.
      */
     @Override
     public void onEmpty() {
-
+        fragment.loading = false;
+        fragment.hideLoading();
     }
 
     @Override

@@ -49,8 +49,10 @@ public class CommentListFragment extends BaseFragment {
      * 解析评论数据
      */
     ArrayList parseComments(JSONObject result) {
-        // Called from CommentFetchTask.doInBackground, so this runs off the main thread. This
-        // endpoint uses lowercase code and data keys.
+        // Called from CommentFetchTask.doInBackground, so this runs off the main thread and fills
+        // a copy; CommentFetchTask puts it in the shown list. This endpoint uses lowercase code
+        // and data keys.
+        ArrayList parsed = new ArrayList(comments);
         if (result != null && result.optInt("code") == 0) {
             JSONObject data = result.optJSONObject("data");
             if (data != null) {
@@ -63,8 +65,8 @@ public class CommentListFragment extends BaseFragment {
                         pl = PrivateLetter.fromJson(array.optJSONObject(i));
                         // Rows already present, as judged by PrivateLetter.equals, are skipped, so
                         // reloading a page adds no duplicates.
-                        if (!comments.contains(pl)) {
-                            comments.add(pl);
+                        if (!parsed.contains(pl)) {
+                            parsed.add(pl);
                         }
                     }
                 } else {
@@ -77,9 +79,9 @@ public class CommentListFragment extends BaseFragment {
                     }
                 }
                 // 排序按时间数据
-                sortComments(comments);
-                // The shared list is returned, already sorted newest first.
-                return comments;
+                sortComments(parsed);
+                // The copy is returned, already sorted newest first.
+                return parsed;
             }
         }
         return null;

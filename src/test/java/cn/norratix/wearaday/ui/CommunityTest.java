@@ -261,6 +261,24 @@ public class CommunityTest {
     }
 
     @Test
+    public void anEmptyOrUnreachableInboxStopsLoadingSoItCanAskAgain() throws Exception {
+        signIn(3, "Chen");
+        CommunityReplyNotificationActivity centre = start(CommunityReplyNotificationActivity.class);
+        CommentListFragment letters = fragment(centre, CommentListFragment.class);
+        waitUntil(() -> letters.emptyView.getVisibility() == View.VISIBLE && !letters.loading);
+        String server = System.getProperty("wearaday.server");
+        // Nothing listens on port 1, so the next request gets no reply.
+        System.setProperty("wearaday.server", "http://127.0.0.1:1");
+        try {
+            letters.loadIfNeeded();
+            assertTrue(letters.loading);
+            waitUntil(() -> !letters.loading && letters.loadingView.getVisibility() == View.GONE);
+        } finally {
+            System.setProperty("wearaday.server", server);
+        }
+    }
+
+    @Test
     public void aReplyNoticePushedToTheUserIsNotifiedAndListed() throws Exception {
         Application app = signIn(2, "Bo");
         startPush();
