@@ -79,10 +79,12 @@ public class TopicWebListActivity extends BaseActivity {
 	}
 
 	/**
-	 * Only a response with code 0 is parsed. Items are appended to the shared list, and entries
-	 * already equal to one in it are skipped. The same list is returned, not a copy.
+	 * Only a response with code 0 is parsed. Items are appended to a copy of the shown list, and
+	 * entries already equal to one in it are skipped; TopicWebListLoadTask puts the copy in the
+	 * shown list on the main thread.
 	 */
 	private ArrayList parseItems(final JSONObject root) {
+		ArrayList parsed = new ArrayList(items);
 		if (root != null && root.optInt("code") == 0) {
 			final JSONObject data = root.optJSONObject("data");
 			// A missing "pagesize" keeps the current value, so the default of 5 holds until the
@@ -92,11 +94,11 @@ public class TopicWebListActivity extends BaseActivity {
 			for (int i = 0; i < list.length(); i++) {
 				final JSONObject json = list.optJSONObject(i);
 				final SpecialTopic item = SpecialTopic.fromJson(json); // 从JSON加载
-				if (!items.contains(item))
-					items.add(item); // 加到列表尾部
+				if (!parsed.contains(item))
+					parsed.add(item); // 加到列表尾部
 			}
 		}
-		return items;
+		return parsed;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package cn.norratix.wearaday.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import org.json.JSONObject;
 
@@ -15,9 +16,10 @@ class TopicWebListLoadCallback implements JsonCallback {
 
 	@Override
 	public void onEmpty() {
-		// An empty response clears loading only; the pull indicator and loading view stay as they
-		// were.
+		// An empty response ends the loading, as a failed page does in TopicWebListLoadTask.
 		activity.loading = false;
+		activity.loadingView.setVisibility(View.GONE);
+		activity.gridView.onRefreshComplete();
 	}
 
 	@Override

@@ -30,6 +30,8 @@ class TopicWebListLoadTask extends AsyncTask<JSONObject, Void, ArrayList> {
 		activity.gridView.onRefreshComplete();
 		if (topics != null && topics.size() != 0) {
 			activity.page++;
+			activity.items.clear();
+			activity.items.addAll(topics);
 			TopicWebListActivity.gridAdapter.notifyDataSetChanged();
 
 			// Even after a non-empty page, a total still below one page size ends paging.
