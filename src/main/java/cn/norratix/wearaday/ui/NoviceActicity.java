@@ -468,6 +468,7 @@ public class NoviceActicity extends DownloadBaseActivity implements
         super.onDestroy();
         // Cleared first so that no wear app launch is triggered once teardown has begun.
         isActive = false;
+        LocalVpnService.removeStatusListener(this);
         if (this.appReceiver != null) {
             this.context.unregisterReceiver(this.appReceiver);
         }

@@ -63,6 +63,12 @@ public class LocalVpnService extends VpnService implements Runnable {
         }
     }
 
+    public static void removeStatusListener(StatusListener listener) {
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
+    }
+
     private static void notifyListeners(final String log, final String status, final Boolean isRunning) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
