@@ -1,7 +1,10 @@
 package cn.norratix.wearaday.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
+import android.widget.Toast;
 
+import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.callback.JsonCallback;
 
 import org.json.JSONObject;
@@ -22,8 +25,13 @@ class RegisterSuccessCallback implements JsonCallback{
         }
     }
 
+    /**
+     * No reply to the login: the progress goes, and the failure is shown as UserInfoLoadTask
+     * shows a refused login.
+     */
     @Override
     public void onEmpty() {
-
+        activity.progressView.setVisibility(View.GONE);
+        Toast.makeText(activity, activity.getString(R.string.login_failed), Toast.LENGTH_SHORT).show();
     }
 }

@@ -95,6 +95,19 @@ public class AccountTest {
         reg.submitButton.performClick();
         assertEquals(reg.getString(R.string.user_register_show_password_error_message), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, reg.progressView.getVisibility());
+
+        // Registered, but the login that follows gets no reply: the progress goes, the failure shows.
+        reg.progressView.setVisibility(View.VISIBLE);
+        String server = System.getProperty("wearaday.server");
+        // Nothing listens on port 1.
+        System.setProperty("wearaday.server", "http://127.0.0.1:1");
+        try {
+            reg.loginAccount("fay@example.com", "one");
+            waitUntil(() -> reg.progressView.getVisibility() == View.GONE);
+        } finally {
+            System.setProperty("wearaday.server", server);
+        }
+        assertEquals(reg.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
