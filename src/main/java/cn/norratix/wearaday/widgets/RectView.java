@@ -214,8 +214,8 @@ public class RectView extends View implements Observer {
                         }
                         if (imageInfo.getSize() != 4 && imageInfo.getSize() != 1 && imageInfo.getSize() != 3
                                 && imageInfo.getSize() == 0) {
-                            // Sizes 0 and 4 shift the rectangle back by half its size, so x and y
-                            // act as the top-left corner rather than the centre.
+                            // Size 0 shifts the rectangle back by half its size, so x and y act as
+                            // the top-left corner rather than the centre, as drawPlainImage draws it.
                             rectLeft += imageInfo.getWidthValue() * scale / 2;
                             rectTop += imageInfo.getHeightValue() * scale / 2;
                         }
