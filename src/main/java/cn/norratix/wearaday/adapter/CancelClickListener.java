@@ -29,10 +29,6 @@ class CancelClickListener implements View.OnClickListener {
 		AppUtils.sendFaceDownloadZipBroadcast(owner.context, item.id);
 
 		progressBar.setProgress(0);
-		progressBar.setVisibility(View.VISIBLE);
-		btnFetch.setVisibility(View.INVISIBLE);
-		btnCancel.setVisibility(View.VISIBLE);
-		btnSync.setVisibility(View.INVISIBLE);
-		btnFetch.setEnabled(false);
+		owner.showDownloading(progressBar, btnFetch, btnCancel, btnSync);
 	}
 }

@@ -112,13 +112,22 @@ public class DownloadAdapter extends BaseAdapter {
 			// enabled for every item not yet downloaded.
 			btnDelete.setEnabled(true);
 		} else {
-			progressBar.setVisibility(View.VISIBLE);
-			btnFetch.setVisibility(View.INVISIBLE);
-			btnCancel.setVisibility(View.VISIBLE);
-			btnSync.setVisibility(View.INVISIBLE);
-			btnFetch.setEnabled(false);
+			showDownloading(progressBar, btnFetch, btnCancel, btnSync);
 		}
 		return view;
+	}
+
+	/**
+	 * The downloading look of a row: progress shown, cancel in place of fetch, which is also
+	 * disabled, and sync hidden.
+	 */
+	final void showDownloading(ProgressBar progressBar, Button btnFetch, Button btnCancel,
+			Button btnSync) {
+		progressBar.setVisibility(View.VISIBLE);
+		btnFetch.setVisibility(View.INVISIBLE);
+		btnCancel.setVisibility(View.VISIBLE);
+		btnSync.setVisibility(View.INVISIBLE);
+		btnFetch.setEnabled(false);
 	}
 
 	private void updateDownloadButtons(Facer item, Button btnFetch,

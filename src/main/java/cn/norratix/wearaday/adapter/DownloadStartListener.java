@@ -36,11 +36,6 @@ class DownloadStartListener implements View.OnClickListener {
     public void onClick(View v) {
         AppUtils.sendFaceBroadcast(owner.context, "com.action.face.search.download.zip.cn", item.id);
         progressBar.setProgress(0);
-        progressBar.setVisibility(View.VISIBLE);
-        downloadButton.setVisibility(View.INVISIBLE);
-        stopButton.setVisibility(View.VISIBLE);
-        openButton.setVisibility(View.INVISIBLE);
-        // Also disabled, so the button stays inert even if it is made visible again.
-        downloadButton.setEnabled(false);
+        owner.showDownloading(progressBar, downloadButton, stopButton, openButton);
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.utils.AppUtils;
 
@@ -32,11 +31,6 @@ class FaceDownloadClickListener implements View.OnClickListener {
 		// Progress is reset to 0 before the bar is shown, so an earlier value is not displayed.
 		progressBar
 				.setProgress(0);
-		progressBar.setVisibility(View.VISIBLE);
-		button.setBackgroundResource(R.color.gray);
-		button.setText(adapter.context.getString(R.string.downloading));
-		// GONE also removes the apply button's layout space.
-		otherButton
-				.setVisibility(View.GONE);
+		adapter.showDownloading(progressBar, button, otherButton);
 	}
 }

@@ -34,11 +34,7 @@ class FaceDownloadListener implements View.OnClickListener {
 	public void onClick(View v) {
 		AppUtils.sendFaceDownloadZipBroadcast(adapter.context, face.id);
 		progressBar.setProgress(0);
-		progressBar.setVisibility(View.VISIBLE);
-		down.setVisibility(View.INVISIBLE);
-		down2.setVisibility(View.VISIBLE);
-		share.setVisibility(View.INVISIBLE);
-		down.setEnabled(false);
+		adapter.showDownloading(progressBar, down, down2, share);
 	}
 
 }

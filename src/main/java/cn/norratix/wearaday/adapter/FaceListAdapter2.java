@@ -111,13 +111,21 @@ public class FaceListAdapter2 extends BaseAdapter {
 			down2.setVisibility(View.INVISIBLE);
 			like.setEnabled(true);
 		} else {
-			progressBar.setVisibility(View.VISIBLE);
-			down.setVisibility(View.INVISIBLE);
-			down2.setVisibility(View.VISIBLE);
-			share.setVisibility(View.INVISIBLE);
-			down.setEnabled(false);
+			showDownloading(progressBar, down, down2, share);
 		}
 		return convertView;
+	}
+
+	/**
+	 * The downloading look of a row: progress shown, down2 in place of down, which is also
+	 * disabled, and share hidden.
+	 */
+	final void showDownloading(ProgressBar progressBar, Button down, Button down2, Button share) {
+		progressBar.setVisibility(View.VISIBLE);
+		down.setVisibility(View.INVISIBLE);
+		down2.setVisibility(View.VISIBLE);
+		share.setVisibility(View.INVISIBLE);
+		down.setEnabled(false);
 	}
 
 	/**

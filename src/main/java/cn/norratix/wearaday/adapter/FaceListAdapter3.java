@@ -166,12 +166,20 @@ public class FaceListAdapter3 extends BaseAdapter {
 			// Cancel ends enabled here even when updateButtons disabled it.
 			cancelButton.setEnabled(true);
 		} else {
-			faceDownloadProgress.setVisibility(View.VISIBLE);
 			downloadButton.setVisibility(View.VISIBLE);
-			downloadButton.setBackgroundResource(R.color.gray);
-			downloadButton.setText(context.getString(R.string.downloading));
-			applyFaceButton.setVisibility(View.GONE);
+			showDownloading(faceDownloadProgress, downloadButton, applyFaceButton);
 		}
 		return paramView;
+	}
+
+	/**
+	 * The downloading look of a row: progress shown, the button greyed and relabelled, and the
+	 * apply button set to GONE, which also removes its layout space.
+	 */
+	final void showDownloading(ProgressBar progressBar, Button button, Button otherButton) {
+		progressBar.setVisibility(View.VISIBLE);
+		button.setBackgroundResource(R.color.gray);
+		button.setText(context.getString(R.string.downloading));
+		otherButton.setVisibility(View.GONE);
 	}
 }

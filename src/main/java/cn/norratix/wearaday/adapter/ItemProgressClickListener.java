@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import cn.norratix.wearaday.R;
 import cn.norratix.wearaday.model.Facer;
 import cn.norratix.wearaday.utils.AppUtils;
 
@@ -36,10 +35,7 @@ class ItemProgressClickListener implements View.OnClickListener {
 			// The bar is reset before it is shown, so a reused bar does not briefly display an
 			// earlier value.
 			progressBar.setProgress(0);
-			progressBar.setVisibility(View.VISIBLE);
-			button1.setBackgroundResource(R.drawable.bg_button_open_working);
-			button1.setText(adapter.context.getString(R.string.working));
-			button2.setVisibility(View.INVISIBLE);
+			adapter.showWorking(progressBar, button1, button2);
 		}
 	}
 }

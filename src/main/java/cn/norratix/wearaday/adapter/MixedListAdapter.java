@@ -215,13 +215,23 @@ public class MixedListAdapter extends BaseAdapter {
 			down2.setVisibility(View.INVISIBLE);
 			like.setEnabled(true);
 		} else {
-			progressBar.setVisibility(View.VISIBLE);
-			down.setVisibility(View.INVISIBLE);
-			down2.setVisibility(View.VISIBLE);
-			share.setVisibility(View.INVISIBLE);
-			down.setEnabled(false);
+			showDownloading(progressBar, down, down2, share);
 		}
 		return convertView;
+	}
+
+	/**
+	 * The downloading look of a row: progress shown, the stop button in place of the download
+	 * button, and the open button hidden. The download button is also disabled, so it stays inert
+	 * even if it is made visible again.
+	 */
+	final void showDownloading(ProgressBar progressBar, Button downloadButton, Button stopButton,
+			Button openButton) {
+		progressBar.setVisibility(View.VISIBLE);
+		downloadButton.setVisibility(View.INVISIBLE);
+		stopButton.setVisibility(View.VISIBLE);
+		openButton.setVisibility(View.INVISIBLE);
+		downloadButton.setEnabled(false);
 	}
 
 	public View getSectionView(int position, View convertView, ViewGroup parent) {

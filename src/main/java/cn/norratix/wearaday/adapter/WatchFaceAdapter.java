@@ -231,13 +231,21 @@ public class WatchFaceAdapter extends BaseAdapter {
 			open.setBackgroundResource(R.drawable.ic_face_reset);
 			open.setText(R.string.faces_download);
 		} else {
-			progressDownload.setVisibility(View.VISIBLE);
 			open.setVisibility(View.VISIBLE);
-			open.setBackgroundResource(R.drawable.bg_button_open_working);
-			open.setText(context.getString(R.string.working));
-			shut.setVisibility(View.INVISIBLE);
+			showWorking(progressDownload, open, shut);
 		}
 		return convertView;
+	}
+
+	/**
+	 * The working look of a row: progress shown, the first button relabelled and the second
+	 * hidden.
+	 */
+	final void showWorking(ProgressBar progressBar, Button button1, Button button2) {
+		progressBar.setVisibility(View.VISIBLE);
+		button1.setBackgroundResource(R.drawable.bg_button_open_working);
+		button1.setText(context.getString(R.string.working));
+		button2.setVisibility(View.INVISIBLE);
 	}
 
 }
